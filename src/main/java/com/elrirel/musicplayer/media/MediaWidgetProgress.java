@@ -1,0 +1,51 @@
+package com.elrirel.musicplayer.media;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import unnamed.AppSettings;
+import unnamed.SettingsStore;
+import unnamed.WidgetUpdateTask;
+import unnamed.WidgetUpdater;
+
+public class MediaWidgetProgress extends AppWidgetProvider {
+
+    @Override
+    public final void onUpdate(
+            Context context,
+            AppWidgetManager appWidgetManager,
+            int[] appWidgetIds
+    ) {
+        super.onUpdate(context, appWidgetManager, appWidgetIds);
+        // Hands the manager and these ids to the shared updater, then runs task 2 on its own
+        // thread. shutdown lets the queued task finish before the thread ends.
+        WidgetUpdater updater = WidgetUpdater.getInstance(context);
+        updater.appWidgetManager = appWidgetManager;
+        updater.progressWidgetIds = appWidgetIds;
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new WidgetUpdateTask(updater, 2));
+        executor.shutdown();
+        // The task already holds updater, so clearing the static field does not affect this run.
+        WidgetUpdater.instance = null;
+    }
+
+    @Override
+    public final void onEnabled(Context context) {
+        super.onEnabled(context);
+        // The in-memory flag and the stored "widget_progress" preference are set together so they
+        // stay in agreement.
+        AppSettings.getInstance(context).progressWidgetEnabled = true;
+        SettingsStore.getInstance(context).putBoolean("widget_progress", true);
+    }
+
+    @Override
+    public final void onDisabled(Context context) {
+        super.onDisabled(context);
+        AppSettings.getInstance(context).progressWidgetEnabled = false;
+        SettingsStore.getInstance(context).putBoolean("widget_progress", false);
+    }
+}

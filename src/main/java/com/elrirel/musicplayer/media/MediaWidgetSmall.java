@@ -1,0 +1,67 @@
+package com.elrirel.musicplayer.media;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import unnamed.AppSettings;
+import unnamed.SettingsStore;
+import unnamed.WidgetUpdateTask;
+import unnamed.WidgetUpdater;
+
+public class MediaWidgetSmall extends AppWidgetProvider {
+
+    @Override
+    public final void onUpdate(
+            Context context,
+            AppWidgetManager appWidgetManager,
+            int[] appWidgetIds
+    ) {
+        super.onUpdate(context, appWidgetManager, appWidgetIds);
+        // Hands the manager and these ids to the shared updater, then runs task 1 on its own
+        // thread. shutdown lets the queued task finish before the thread ends.
+        WidgetUpdater updater = WidgetUpdater.getInstance(context);
+        updater.appWidgetManager = appWidgetManager;
+        updater.smallWidgetIds = appWidgetIds;
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new WidgetUpdateTask(updater, 1));
+        executor.shutdown();
+        // The task already holds updater, so clearing the static field does not affect this run.
+        WidgetUpdater.instance = null;
+    }
+
+    @Override
+    public final void onEnabled(Context context) {
+        super.onEnabled(context);
+        // The in-memory flag and the stored "widget_small" preference are set together so they
+        // stay in agreement.
+        AppSettings.getInstance(context).smallWidgetEnabled = true;
+        SettingsStore.getInstance(context).putBoolean("widget_small", true);
+    }
+
+    @Override
+    public final void onDisabled(Context context) {
+        super.onDisabled(context);
+        AppSettings.getInstance(context).smallWidgetEnabled = false;
+        SettingsStore.getInstance(context).putBoolean("widget_small", false);
+    }
+
+    @Override
+    public final void onAppWidgetOptionsChanged(
+            Context context,
+            AppWidgetManager appWidgetManager,
+            int appWidgetId,
+            Bundle newOptions
+    ) {
+        super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
+        // A resize re-runs onUpdate for just this widget. smallWidgetIds then holds only this one
+        // id.
+        int[] appWidgetIds = new int[1];
+        appWidgetIds[0] = appWidgetId;
+        onUpdate(context, appWidgetManager, appWidgetIds);
+    }
+}

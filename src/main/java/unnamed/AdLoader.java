@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.net.Uri;
+
+/**
+ * Every method takes a continuation object as its last argument and returns an Object.
+ */
+public interface AdLoader {
+    Object loadAdBySession(ads_mobile_sdk.s41 session, String key, ads_mobile_sdk.l6 continuation);
+
+    Object loadAdFromUri(Uri uri, ads_mobile_sdk.s41 session, ads_mobile_sdk.u41 continuation);
+
+    Object loadAdByRequest(String key, AdRequestData request, ads_mobile_sdk.x31 continuation);
+
+    Object loadAdByRequestConfig(String key, AdRequestConfig config, Continuation2 continuation);
+}

@@ -1,0 +1,156 @@
+package unnamed;
+
+import android.os.CountDownTimer;
+
+import com.elrirel.musicplayer.activity.HomeActivity;
+import com.elrirel.musicplayer.activity.PlayListPlayActivity;
+import com.elrirel.musicplayer.activity.ReviewPlaylistsActivity;
+import com.elrirel.musicplayer.activity.ReviewSongsActivity;
+import com.elrirel.musicplayer.activity.SettingsActivity;
+import com.elrirel.musicplayer.activity.SplashActivity;
+import com.elrirel.musicplayer.activity.ThemeActivity;
+import com.elrirel.musicplayer.activity.ThemePlayerActivity;
+import com.elrirel.musicplayer.service.PlaybackService;
+
+/**
+ * One back-press callback serves several screens. kind picks the branch and target is cast to that
+ * branch's screen type, so the two must match or the cast throws.
+ */
+public final class BackPressHandler extends BackPressCallback {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Starts disabled, unlike the other constructor, and always uses kind 0.
+     */
+    public BackPressHandler(androidx.fragment.app.c host) {
+        super(false);
+        this.kind = 0;
+        this.target = host;
+    }
+
+    /**
+     * Starts enabled. Kinds 1 to 7 pick a screen; any other value falls to the default branch.
+     */
+    public BackPressHandler(BaseActivity activity, int kind) {
+        super(true);
+        this.kind = kind;
+        this.target = activity;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                androidx.fragment.app.c activity = (androidx.fragment.app.c) target;
+                activity.y(true);
+                if (activity.h.isEnabled()) {
+                    activity.P();
+                    return;
+                } else {
+                    activity.g.c();
+                    return;
+                }
+            case 1:
+                HomeActivity homeActivity = (HomeActivity) target;
+                int i2 = HomeActivity.DEFAULT_TAB;
+                // Each step consumes the press and returns. The order is search, then menu, then
+                // leaving the screen.
+                if (homeActivity.searchView.isShowing()) {
+                    homeActivity.closeSearch();
+                    return;
+                }
+                // Posts a stop-playback action when the setting doesn't keep playback on exit.
+                // This doesn't return, so the menu and exit steps below still run in the same
+                // press.
+                if (!AppSettings.get(homeActivity).keepPlayingOnExit && PlaybackService.isRunning) {
+                    PlaybackQueue queue = PlaybackQueue.get(homeActivity);
+                    if (PlaybackService.isRunning) {
+                        queue.post(new QueueAction(queue, 1));
+                    }
+                }
+                if (homeActivity.menuView != null) {
+                    homeActivity.closeMenu(13);
+                    return;
+                } else {
+                    // Remembers the current tab for the next launch. The callback is disabled
+                    // before re-dispatching so the press isn't caught here again.
+                    SettingsStore.get(homeActivity).putInt(homeActivity.pager.getCurrentItem(), "position_view_pager");
+                    homeActivity.backHandler.setEnabled(false);
+                    homeActivity.getBackDispatcher().dispatchBack();
+                    return;
+                }
+            case 2:
+                ((PlayListPlayActivity) target).finish();
+                return;
+            case 3:
+                ReviewPlaylistsActivity reviewPlaylistsActivity = (ReviewPlaylistsActivity) target;
+                int i3 = ReviewPlaylistsActivity.DEFAULT_VALUE;
+                if (reviewPlaylistsActivity.searchView.isShowing()) {
+                    reviewPlaylistsActivity.closeSearch();
+                    return;
+                }
+                if (reviewPlaylistsActivity.menuView != null) {
+                    reviewPlaylistsActivity.closeMenu(13);
+                    return;
+                } else {
+                    reviewPlaylistsActivity.finish();
+                    return;
+                }
+            case 4:
+                ReviewSongsActivity reviewSongsActivity = (ReviewSongsActivity) target;
+                int i4 = ReviewSongsActivity.DEFAULT_VALUE;
+                if (reviewSongsActivity.searchView.isShowing()) {
+                    reviewSongsActivity.closeSearch();
+                    return;
+                }
+                if (reviewSongsActivity.menuView != null) {
+                    reviewSongsActivity.closeMenu(13);
+                    return;
+                } else {
+                    reviewSongsActivity.finish();
+                    return;
+                }
+            case 5:
+                SettingsActivity settingsActivity = (SettingsActivity) target;
+                int i5 = SettingsActivity.DEFAULT_RESULT_CODE;
+                // Hands the screen's own result code back to the caller instead of a fixed value.
+                settingsActivity.setResult(settingsActivity.resultCode);
+                settingsActivity.finish();
+                return;
+            case 6:
+                SplashActivity splashActivity = (SplashActivity) target;
+                // The timer is cancelled and cleared before finishing so it can't fire after the
+                // press has closed the screen.
+                splashActivity.finished = true;
+                CountDownTimer countDownTimer = splashActivity.timer;
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                    splashActivity.timer = null;
+                }
+                splashActivity.finish();
+                return;
+            case 7:
+                ThemeActivity themeActivity = (ThemeActivity) target;
+                int i6 = ThemeActivity.defaultResultCode;
+                themeActivity.setResult(themeActivity.resultCode);
+                themeActivity.finish();
+                return;
+            // Covers every kind not matched above, not only 8.
+            default:
+                ThemePlayerActivity themePlayerActivity = (ThemePlayerActivity) target;
+                int i7 = ThemePlayerActivity.defaultSelection;
+                // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED, so the caller sees OK only
+                // when the theme changed.
+                if (themePlayerActivity.currentTheme != themePlayerActivity.savedTheme) {
+                    themePlayerActivity.setResult(-1);
+                } else {
+                    themePlayerActivity.setResult(0);
+                }
+                themePlayerActivity.finish();
+                return;
+        }
+    }
+}

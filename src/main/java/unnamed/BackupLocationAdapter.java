@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.format.DateFormat;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elrirel.musicplayer.view.RadioButtonView;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import np.NPFog;
+
+/**
+ * Shows backup locations as radio rows. The literal "Auto backup" item is treated specially. items
+ * must be set before the adapter is queried.
+ */
+public final class BackupLocationAdapter extends RecyclerAdapterBase {
+    public final Context context;
+    public final ItemEventListener listener;
+    public ArrayList<String> items;
+    public String selectedItem;
+
+    public BackupLocationAdapter(Context context, ItemEventListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public final int itemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void bindViewHolder(BaseViewHolder holder, int position) {
+        String string;
+        BackupLocationHolder backupHolder = (BackupLocationHolder) holder;
+        RadioButtonView radioButton = backupHolder.radioButton;
+        String item = this.items.get(position);
+        boolean isAutoBackup = "Auto backup".equals(item);
+        Context context = this.context;
+        if (isAutoBackup) {
+            string = context.getString(NPFog.d(2127868632));
+        } else {
+            string = context.getString(NPFog.d(2127868829)) + " " + item;
+        }
+        if (isAutoBackup) {
+            // Appends the last auto-backup date, in the device's date format, only when a stored
+            // time above 0 exists.
+            long lastBackupTime = SettingsStore.get(context).getLong("last_auto_backup_time");
+            String label = lastBackupTime > 0L
+                    ? StringUtils2.builderOf(string, " ").append(DateFormat.getDateFormat(context).format(new Date(lastBackupTime))).toString()
+                    : string;
+            radioButton.setTextColor(ThemeColors.getAccentColor(context));
+            radioButton.setText(label);
+        } else if (position == 0) {
+            radioButton.setTextColor(ThemeColors.getTextColor(context));
+            radioButton.setText(styleLabel(string));
+        } else if (position == 1 && this.items.get(0).equals("Auto backup")) {
+            radioButton.setTextColor(ThemeColors.getTextColor(context));
+            radioButton.setText(styleLabel(string));
+        } else {
+            radioButton.setTextColor(ThemeColors.getTextColor(context));
+            radioButton.setText(string);
+        }
+        // A null selectedItem leaves every row unchecked.
+        radioButton.setChecked(item.equals(this.selectedItem));
+    }
+
+    public final SpannableString styleLabel(String text) {
+        Context context = this.context;
+        String prefix = "(" + context.getResources().getString(NPFog.d(2127868754)) + ")";
+        SpannableString spannableString = new SpannableString(StringUtils.concat3(prefix, " ", text));
+        // Only the bracketed prefix is coloured. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+        spannableString.setSpan(new ForegroundColorSpan(ThemeColors.getAccentColor(context)), 0, prefix.length(), 33);
+        return spannableString;
+    }
+
+    @Override
+    public final BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(NPFog.d(2127540924), parent, false);
+        BackupLocationHolder backupHolder = new BackupLocationHolder(inflate);
+        // Every holder reports to the same listener passed to the adapter.
+        backupHolder.listener = this.listener;
+        return backupHolder;
+    }
+}

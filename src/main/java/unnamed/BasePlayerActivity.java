@@ -1,0 +1,605 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageSwitcher;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.elrirel.musicplayer.R;
+import com.elrirel.musicplayer.activity.ControlCassetteActivity;
+import com.elrirel.musicplayer.activity.ControlClassicActivity;
+import com.elrirel.musicplayer.activity.ControlDefaultActivity;
+import com.elrirel.musicplayer.activity.ControlOvalActivity;
+import com.elrirel.musicplayer.activity.ControlRotateActivity;
+import com.elrirel.musicplayer.activity.ControlSwipeActivity;
+import com.elrirel.musicplayer.activity.ControlVinylActivity;
+import com.elrirel.musicplayer.activity.ControlWaveActivity;
+import com.elrirel.musicplayer.activity.EqualizerActivity;
+import com.elrirel.musicplayer.activity.LyricActivity;
+import com.elrirel.musicplayer.data.Song;
+import com.elrirel.musicplayer.service.PlaybackService;
+import com.elrirel.musicplayer.view.ABSeekBarView;
+import com.elrirel.musicplayer.view.ButtonCassette;
+import com.elrirel.musicplayer.view.ButtonClassicView;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import np.NPFog;
+
+/**
+ * Base for the player screens. It keeps the UI in step with SongRepository and compares a stored
+ * playlist version to decide when the queue must be reloaded.
+ */
+public abstract class BasePlayerActivity extends AppConfig {
+
+    public boolean animationDisabled = false;
+
+    public int themeAlpha = 90;
+
+    /**
+     * -1 means no song seen yet. Resetting either id to -1 makes the next loadArtworkIfChanged
+     * treat the current song as new.
+     */
+    public long lastSongId = -1;
+    /**
+     * Compared with repo.playlistVersion in isTrackChanged. reloadQueue records it before
+     * rebuilding, so the check turns false during the reload.
+     */
+    public long lastPlaylistVersion;
+    public long lastLoadedSongId = -1;
+    /**
+     * True only while reloadQueue runs, so syncPagerPosition does nothing while the pager is being
+     * repopulated.
+     */
+    public boolean refreshing;
+    /**
+     * While set, only the first flag in loadArtworkIfChanged is suppressed. lastSongId still
+     * advances, so the same song is not seen as new once the block is lifted.
+     */
+    public boolean loadingBlocked = false;
+
+    public Song currentSong;
+
+    public boolean speedButtonShown = false;
+    public boolean abButtonShown = false;
+
+    public ABSeekBarView abSeekBar;
+
+    public ExecutorService worker;
+    public boolean progressTicking;
+    public boolean started;
+    public boolean paused;
+    public boolean playAnimating;
+    public boolean seeking;
+
+    public View playIndicatorView;
+
+    public abstract void setBlurredBackground(BitmapDrawable i);
+
+    public void onQueueLoaded(ArrayList<Song> i) {}
+
+    public void onAbModeChanged(boolean i) {
+    }
+
+    /**
+     * A null seek bar means the layout has none, and A/B state is then not shown anywhere.
+     */
+    public void updateAbRange() {
+        if (abSeekBar == null) return;
+        SongRepository repo = SongRepository.getInstance(this);
+        boolean mode = repo.abMode;
+        abSeekBar.setStartA(repo.abStart);
+        abSeekBar.setEndB(repo.abEnd);
+        abSeekBar.setModeAB(mode);
+    }
+
+    public void onPlayerReady() {}
+
+    public void updateProgress(long i) {
+        if (abSeekBar != null) abSeekBar.setProgress(i);
+    }
+
+    public void updateSeekBarRange() {
+        if (abSeekBar == null) return;
+        SongRepository repo = SongRepository.getInstance(this);
+        abSeekBar.setMax(repo.currentSong().duration);
+        // The A/B bounds are reapplied only in A/B mode. Otherwise the bar keeps whatever bounds
+        // it had.
+        if (repo.abMode) {
+            abSeekBar.setStartA(repo.abStart);
+            abSeekBar.setEndB(repo.abEnd);
+        }
+    }
+
+    public final void initSeekBar() {
+        abSeekBar = findViewById(NPFog.d(2127343735));
+        if (abSeekBar != null) abSeekBar.setOnChangedListener(new PlayerListener(12, this));
+    }
+
+
+    public final ScrollState scrollState = new ScrollState();
+
+    {
+        // no page selection is pending until one is scheduled
+        scrollState.state = -1;
+    }
+
+    public ViewPager2 songPager;
+    public final PagerSyncRunnable pageSelectTask = new PagerSyncRunnable(this, 1);
+    public final CallbackDispatcher pageChangeCallback = new CallbackDispatcher(1, this);
+
+    public final void attachPager(ViewPager2 pager) {
+        songPager = pager;
+        ((ArrayList) pager.c.b).add(pageChangeCallback);
+    }
+
+    /**
+     * Skipped when the screen is not started, during a reload, while a page selection is pending
+     * (state >= 0), after a playlist change (reloadQueue will scroll itself), or while the pager
+     * is not idle.
+     */
+    public final void syncPagerPosition(boolean smooth) {
+        if (!started || refreshing || songPager == null) return;
+        if (scrollState.state >= 0) return;
+        if (isTrackChanged() || songPager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) return;
+        scrollToCurrentPage(smooth);
+    }
+
+    public final void scrollToCurrentPage(boolean smooth) {
+        if (songPager == null || songPager.getAdapter() == null) return;
+        int index = SongRepository.getInstance(this).currentIndex();
+        // An index of -1 or one past the end leaves the pager where it is.
+        if (index < 0 || index >= songPager.getAdapter().a()) return;
+        if (index != songPager.getCurrentItem()) songPager.d(index, smooth);
+    }
+
+    /**
+     * Mode 1 shows the disabled icon and mode 2 the repeat-one icon. Mode 0 and any other value
+     * show the repeat icon. The toast appears only when show is true.
+     */
+    public final void updateRepeatIcon(ImageView view, int i, boolean show) {
+        String label;
+        switch (i) {
+            case 1:
+                label = getString(NPFog.d(2127868835));
+                view.setImageResource(R.drawable.ic_ct_disable_repeat);
+                break;
+            case 2:
+                label = getString(NPFog.d(2127868804));
+                view.setImageResource(R.drawable.ic_ct_repeat_one);
+                break;
+            default:
+                label = getString(NPFog.d(2127868805));
+                view.setImageResource(R.drawable.ic_ct_repeat);
+        }
+        if (show) Toast.makeText(this, label, Toast.LENGTH_SHORT).show();
+    }
+
+    public final void updateShuffleIcon(ImageView view, boolean isShuffle, boolean show) {
+        if (isShuffle) {
+            if (show)
+                Toast.makeText(BasePlayerActivity.this, getString(NPFog.d(2127868792)), Toast.LENGTH_SHORT).show();
+            view.setImageResource(R.drawable.ic_shuffle);
+        } else {
+            if (show)
+                Toast.makeText(BasePlayerActivity.this, getString(NPFog.d(2127868492)), Toast.LENGTH_SHORT).show();
+            view.setImageResource(R.drawable.ic_in_order);
+        }
+    }
+
+    public void playAnimation(View view) {
+        view.startAnimation(AnimationUtils.loadAnimation(BasePlayerActivity.this, R.anim.anim_favorite));
+    }
+
+    public final void toggleShuffle(ImageView imageView) {
+        SongRepository repo = SongRepository.getInstance(this);
+        boolean isShuffle = !repo.shuffle;
+        repo.setShuffle(isShuffle);
+        updateShuffleIcon(imageView, isShuffle, true);
+    }
+
+    public final void cycleRepeatMode(ImageView imageView) {
+        SongRepository repo = SongRepository.getInstance(this);
+        // Cycles 0 → 1 → 2 → 0. The new mode is stored under "repeat" and posted only while the
+        // service is running.
+        int nextMode = repo.repeatMode + 1;
+        if (nextMode >= 3) nextMode = 0;
+        repo.repeatMode = nextMode;
+        Preferences.getInstance(repo.context).putInt(nextMode, "repeat");
+        updateRepeatIcon(imageView, nextMode, true);
+        PlaybackQueue queue = PlaybackQueue.getInstance(this);
+        if (PlaybackService.isRunning) queue.post(new ValueCommand(nextMode, 5, queue));
+    }
+
+    public final void applyPrimaryTint(ImageView view, boolean z) {
+        if (z) view.setColorFilter(ThemeColors.getActiveColor(this));
+        else view.setColorFilter(ThemeColors.getInactiveColor(this));
+    }
+
+    /**
+     * Each option pairs an icon and a label with an action code handled by the listener. The
+     * "volume" entry has no icon (0). The A/B icon reflects whether A/B mode is currently on.
+     */
+    public final void showSongMenu(Song song) {
+        SwitchedTask listener = new SwitchedTask(3, this, song);
+        ArrayList<MenuOption> list = new ArrayList<MenuOption>();
+        int icAb = SongRepository.getInstance(this).abMode ? R.drawable.ic_disable_ab : R.drawable.ic_ab_playback;
+        list.add(new MenuOption(0, "volume", 27));
+        list.add(new MenuOption(R.drawable.ic_player_theme, getString(NPFog.d(2127868830)), 19));
+        list.add(new MenuOption(R.drawable.ic_equalizer, getString(NPFog.d(2127868552)), 15));
+        list.add(new MenuOption(R.drawable.ic_timer, getString(NPFog.d(2127868771)), 17));
+        list.add(new MenuOption(R.drawable.ic_share, getString(NPFog.d(2127868797)), 2));
+        list.add(new MenuOption(R.drawable.ic_edit_tag, getString(NPFog.d(2127868554)), 7));
+        list.add(new MenuOption(R.drawable.ic_ringtone, getString(NPFog.d(2127868799)), 8));
+        list.add(new MenuOption(icAb, getString(NPFog.d(2127868663)), 28));
+        list.add(new MenuOption(R.drawable.ic_speed, getString(NPFog.d(2127868817)), 26));
+        list.add(new MenuOption(R.drawable.ic_hidden, getString(NPFog.d(2127868480)), 24));
+        list.add(new MenuOption(R.drawable.ic_delete, getString(NPFog.d(2127868841)), 6));
+        FrameBuffer frame = new FrameBuffer();
+        frame.startTime = song.id;
+        frame.name = song.title;
+        frame.reason = song.artist;
+        frame.addFrames(list);
+        frame.header = listener;
+        new PlayerHelper(this, frame, 1).show();
+    }
+
+    /**
+     * A fresh pool is made per call. shutdown right after execute lets the task finish and then
+     * lets the thread end, so no pool is kept.
+     */
+    public final void runSongTaskAsync(Song song, boolean z) {
+        ExecutorService executor = Executors.newCachedThreadPool();
+        executor.execute(new LoadSongsTask(4, this, song, z));
+        executor.shutdown();
+    }
+
+    public final void updateSpeedButton() {
+        // Shown only when the speed is not exactly 1.0f. speedButtonShown makes sure the listener
+        // is attached once per show, not on every refresh.
+        if (SongRepository.getInstance(this).playbackSpeed != 1.0f) {
+            if (!speedButtonShown) {
+                speedButtonShown = true;
+                View view = findViewById(NPFog.d(2127344212));
+                if (view != null) {
+                    view.setVisibility(View.VISIBLE);
+                    if (view instanceof ButtonCassette b) {
+                        b.setOnListener(new PlayerCallbacks(this, 0));
+                    } else if (view instanceof ButtonClassicView b1) {
+                        b1.setOnListener(new PlayerCallbacks(this, 1));
+                    } else view.setOnClickListener(new PlayerClickListener(this, 0));
+                }
+            }
+        } else {
+            hideSpeedButton();
+        }
+    }
+
+    public final void updateAbButton() {
+        if (SongRepository.getInstance(this).abMode) {
+            if (!abButtonShown) {
+                abButtonShown = true;
+                View view = findViewById(NPFog.d(2127344240));
+                if (view != null) {
+                    view.setVisibility(View.VISIBLE);
+                    if (view instanceof ButtonCassette b) {
+                        b.setOnListener(new PlayerCallbacks(this, 2));
+                    } else if (view instanceof ButtonClassicView b1) {
+                        b1.setOnListener(new PlayerCallbacks(this, 3));
+                    } else view.setOnClickListener(new PlayerClickListener(this, 1));
+                }
+            }
+        } else {
+            hideAbButton();
+        }
+    }
+
+    /**
+     * Acts only if the button was shown. Hiding it also switches A/B mode off in the repository,
+     * saves that, and notifies the service if it is running.
+     */
+    public final void hideAbButton() {
+        if (abButtonShown) {
+            abButtonShown = false;
+            View view = findViewById(NPFog.d(2127344240));
+            if (view != null) {
+                view.clearAnimation();
+                view.setVisibility(View.GONE);
+            }
+            SongRepository repo = SongRepository.getInstance(this);
+            repo.abMode = false;
+            repo.abSongId = -1L;
+            repo.save();
+            updateAbRange();
+            PlaybackQueue pq = PlaybackQueue.getInstance(this);
+            if (PlaybackService.isRunning) pq.post(new QueueCommand(pq, 13));
+        }
+    }
+
+    public final void hideSpeedButton() {
+        if (speedButtonShown) {
+            speedButtonShown = false;
+            View view = findViewById(NPFog.d(2127344212));
+            if (view != null) {
+                view.clearAnimation();
+                view.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public final void setPlaybackSpeed(float speed) {
+        SongRepository repo = SongRepository.getInstance(this);
+        if (repo.playing) {
+            // The position reached so far and the current time are stored before playbackSpeed
+            // changes, so the stored anchor belongs to the old speed.
+            long now = System.currentTimeMillis();
+            long pos = repo.currentPosition();
+            repo.lastUpdateTime = now;
+            repo.lastPosition = pos;
+        }
+        repo.playbackSpeed = speed;
+        ((SharedPreferences) Preferences.getInstance(this).preferences).edit().putFloat("playback_speed", speed).apply();
+        PlaybackQueue queue = PlaybackQueue.getInstance(this);
+        if (PlaybackService.isRunning) queue.post(new SpeedCommand(queue, speed));
+    }
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public boolean paused2;
+
+    public final boolean isTrackChanged() {
+        return lastPlaylistVersion != SongRepository.getInstance(this).playlistVersion;
+    }
+
+    /**
+     * The pending page selection is cancelled first, so it cannot scroll the pager into the old
+     * queue.
+     */
+    public final void reloadQueue() {
+        SongRepository repo = SongRepository.getInstance(this);
+        scrollState.state = -1;
+        mainHandler.removeCallbacks(pageSelectTask);
+        lastPlaylistVersion = repo.playlistVersion;
+        ArrayList<Song> queue = repo.queue();
+        refreshing = true;
+        // try/finally clears refreshing even if onQueueLoaded throws. Otherwise syncPagerPosition
+        // would stay disabled.
+        try {
+            onQueueLoaded(queue);
+            scrollToCurrentPage(false);
+            if (songPager != null) songPager.b();
+        } finally {
+            refreshing = false;
+        }
+    }
+
+    public final void setupSwitcher(ImageSwitcher switcher) {
+        switcher.setFactory(new SwitcherViewFactory(this));
+        switcher.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_switch_in));
+        switcher.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_switch_out));
+    }
+
+    public final void openEqualizer() {
+        startActivity(new Intent(this, EqualizerActivity.class));
+    }
+
+    public final void openLyrics() {
+        startActivity(new Intent(this, LyricActivity.class));
+    }
+
+    /**
+     * theme_control 1–7 picks a control layout, and any other value opens the default one.
+     * FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start it. CLEAR_TOP removes activities
+     * above an existing instance.
+     */
+    public static void openControlActivity(Context context) {
+        Class<?> activityClass;
+        switch (Preferences.getInstance(context).getInt("theme_control")) {
+            case 1:
+                activityClass = ControlSwipeActivity.class;
+                break;
+            case 2:
+                activityClass = ControlOvalActivity.class;
+                break;
+            case 3:
+                activityClass = ControlRotateActivity.class;
+                break;
+            case 4:
+                activityClass = ControlWaveActivity.class;
+                break;
+            case 5:
+                activityClass = ControlClassicActivity.class;
+                break;
+            case 6:
+                activityClass = ControlCassetteActivity.class;
+                break;
+            case 7:
+                activityClass = ControlVinylActivity.class;
+                break;
+            default:
+                activityClass = ControlDefaultActivity.class;
+        }
+        Intent intent = new Intent(context, activityClass);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Requires currentSong to be non-null. The two flags are worked out separately, so
+     * loadingBlocked stops only the first one.
+     */
+    public final void loadArtworkIfChanged() {
+        if (isFinishing() || isDestroyed()) return;
+        long songId = currentSong.id;
+        final boolean spectrumChanged = !loadingBlocked && lastSongId != songId;
+        lastSongId = songId;
+        final boolean artChanged = lastLoadedSongId != songId;
+        lastLoadedSongId = songId;
+        if (spectrumChanged || artChanged) {
+            // onStop shuts down and clears worker, so it is rebuilt here on first use after a
+            // restart.
+            if (worker == null || worker.isTerminated() || worker.isShutdown())
+                worker = Executors.newSingleThreadExecutor();
+            worker.execute(new ArtworkLoadTask(this, spectrumChanged, artChanged, 0));
+        }
+    }
+
+    public final void refreshPageFragment(long id) {
+        // page fragments are found by their "f" + id tag
+        d51 fragment = c0().C("f" + id);
+        if (fragment instanceof PageFragment) ((PageFragment) fragment).refresh();
+    }
+
+    /**
+     * An empty queue closes the screen, and nothing below runs.
+     */
+    public final void refreshPlaybackUi() {
+        SongRepository repo = SongRepository.getInstance(this);
+        if (repo.queueSize() == 0) {
+            finish();
+            return;
+        } else currentSong = repo.currentSong();
+        if (repo.playing) {
+            // The one-second ticker is not started while seeking, and it is stopped as soon as
+            // playback is not playing.
+            if (!seeking && !progressTicking) {
+                progressTicking = true;
+                mainHandler.postDelayed(progressTicker, 1000);
+            }
+        } else if (progressTicking) {
+            progressTicking = false;
+            mainHandler.removeCallbacks(progressTicker);
+        }
+        if (isTrackChanged()) reloadQueue();
+        updateSeekBarRange();
+        updateProgress(SongRepository.getInstance(this).currentPosition());
+        loadArtworkIfChanged();
+        boolean isPlaying = repo.playing;
+        if (!animationDisabled) {
+            View view = playIndicatorView;
+            if (view == null) {
+                view = findViewById(NPFog.d(2127344170));
+                playIndicatorView = view;
+            }
+            if (view != null) {
+                if (isPlaying) {
+                    // playAnimating marks that the pause fade has been started. Each fade
+                    // therefore runs once per play/pause change, not on every refresh.
+                    if (playAnimating) {
+                        playAnimating = false;
+                        Animation anim = AnimationUtils.loadAnimation(this, R.anim.anim_alpha_play);
+                        playIndicatorView.startAnimation(anim);
+                    }
+                } else if (!playAnimating) {
+                    playAnimating = true;
+                    view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_alpha_pause));
+                }
+            }
+        }
+    }
+
+    public final ProgressTickRunnable progressTicker = new ProgressTickRunnable(7, this);
+
+    @Override
+    public void onCreate(Bundle s) {
+        super.onCreate(s);
+        Window window = getWindow();
+        Preferences pref = Preferences.getInstance(this);
+        int theme = pref.getInt("theme");
+        // Themes 2 and up use alpha 170 and the rest use 90. Only themes 3 and up request dark
+        // system bars.
+        if (theme >= 3) themeAlpha = 170;
+        else if (theme == 2) themeAlpha = 170;
+        boolean isDark = theme >= 3;
+        View decorView = window.getDecorView();
+        DecorViewWrapper wrapper = new DecorViewWrapper(decorView);
+        // The insets controller is chosen by SDK level: 35 and up, 30 and up, or the legacy one.
+        if (Build.VERSION.SDK_INT >= 35) {
+            new WindowInsetsControllerApi35(window, wrapper).x(isDark);
+        } else if (Build.VERSION.SDK_INT >= 30) {
+            new WindowInsetsControllerApi30(window, wrapper).x(isDark);
+        } else new WindowInsetsControllerLegacy(window, wrapper).x(isDark);
+        currentSong = SongRepository.getInstance(this).currentSong();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Drops the pending task and the pager callback so neither keeps a reference to the
+        // destroyed activity.
+        mainHandler.removeCallbacks(pageSelectTask);
+        if (songPager != null) ((ArrayList) songPager.c.b).remove(pageChangeCallback);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStart() {
+        // Set before the refresh calls below, because syncPagerPosition returns early while
+        // started is false.
+        started = true;
+        super.onStart();
+        updateAbRange();
+        refreshPlaybackUi();
+        updateSpeedButton();
+        updateAbButton();
+        if (isTrackChanged()) reloadQueue();
+    }
+
+    @Override
+    public void onStop() {
+        started = false;
+        // Clears any pending selection so a later start does not resume a stale scroll.
+        scrollState.state = -1;
+        mainHandler.removeCallbacks(pageSelectTask);
+        super.onStop();
+        if (progressTicking) {
+            progressTicking = false;
+            mainHandler.removeCallbacks(progressTicker);
+        }
+        // Shutting the worker lets a running load finish while no new ones are accepted. Nulling
+        // it forces a new one after restart.
+        if (worker != null) {
+            worker.shutdown();
+            worker = null;
+        }
+    }
+
+
+    public final v4 intentLauncher = (v4) Z(new PlayerCallbacks(this, 4), new p4(3));
+
+    public final v4 galleryLauncher = (v4) Z(new Logger3(28), new p4(4));
+
+    @Override
+    public final void onServiceEvent(int i) {
+        // Events 4 and 23 reset lastSongId and reload the queue. Event 1 only refreshes. Event 15
+        // forces an artwork reload for the same song. Other codes are ignored.
+        switch (i) {
+            case 4:
+            case 23:
+                lastSongId = -1;
+                reloadQueue();
+                refreshPlaybackUi();
+                break;
+            case 1:
+                refreshPlaybackUi();
+                break;
+            case 15:
+                lastLoadedSongId = -1;
+                loadArtworkIfChanged();
+                break;
+        }
+    }
+}

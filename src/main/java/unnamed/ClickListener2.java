@@ -1,0 +1,210 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.elrirel.musicplayer.R;
+import com.elrirel.musicplayer.activity.ReviewSongsActivity;
+import com.elrirel.musicplayer.activity.SettingsActivity;
+import com.elrirel.musicplayer.service.PlaybackService;
+
+import java.util.concurrent.Executor;
+
+import np.NPFog;
+
+/**
+ * Each kind handles one settings row. Kinds 0 to 11 are listed; any other value opens the
+ * preference dialog in mode 0.
+ */
+public final class ClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final SettingsActivity activity;
+
+    public ClickListener2(SettingsActivity settingsActivity, int kind) {
+        this.kind = kind;
+        this.activity = settingsActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.kind) {
+            case 0:
+                final SettingsActivity settingsActivity = activity;
+                Preferences instance = Preferences.get(settingsActivity);
+                // An unset "head_phone" reads as true, so the first click turns it off.
+                boolean headPhoneEnabled = !((SharedPreferences) instance.prefs).getBoolean("head_phone", true);
+                instance.putBoolean("head_phone", headPhoneEnabled);
+                settingsActivity.updateHeadPhoneSwitch(headPhoneEnabled);
+                final PlaybackQueue playbackQueue = PlaybackQueue.obtain(settingsActivity);
+                // The queue task is sent only while the playback service is running. Otherwise the
+                // saved value is the only change.
+                if (PlaybackService.isRunning) {
+                    playbackQueue.execute(new PlaybackQueueTask(playbackQueue, 14));
+                    return;
+                }
+                return;
+            case 1:
+                SettingsActivity settingsActivity2 = activity;
+                ThemeDialogBuilder themeDialogBuilder = new ThemeDialogBuilder(settingsActivity2);
+                themeDialogBuilder.listener = new SettingsDialogListener(settingsActivity2);
+                themeDialogBuilder.show();
+                return;
+            case 2:
+                SettingsActivity settingsActivity3 = activity;
+                // Only toggles the activity field; nothing is written to preferences here.
+                settingsActivity3.autoHideShortSongs = !settingsActivity3.autoHideShortSongs;
+                settingsActivity3.updateAutoHideViews();
+                return;
+            case 3:
+                SettingsActivity settingsActivity4 = activity;
+                Preferences instance2 = Preferences.get(settingsActivity4);
+                boolean fadeInEnabled = !instance2.getBoolean("fade_in_on_new_song");
+                instance2.putBoolean("fade_in_on_new_song", fadeInEnabled);
+                settingsActivity4.updateFadeInSwitch(fadeInEnabled);
+                return;
+            case 4:
+                SettingsActivity settingsActivity5 = activity;
+                // The current value is captured before the dialog is shown.
+                settingsActivity5.settingsChanged = Preferences.get(settingsActivity5).getBoolean("style_seekbar_thumb");
+                Dialog preferenceDialog = new PreferenceDialog(settingsActivity5, R.style.Theme_Dialog, 2);
+                preferenceDialog.setOnCancelListener(new DialogCancelListener(1, settingsActivity5));
+                preferenceDialog.show();
+                return;
+            case 5:
+                SettingsActivity settingsActivity6 = activity;
+                Preferences instance3 = Preferences.get(settingsActivity6);
+                // "auto_play_connect" also reads as true when unset.
+                boolean autoPlayEnabled = !((SharedPreferences) instance3.prefs).getBoolean("auto_play_connect", true);
+                instance3.putBoolean("auto_play_connect", autoPlayEnabled);
+                settingsActivity6.updateAutoPlaySwitch(autoPlayEnabled);
+                return;
+            case 6:
+                SettingsActivity settingsActivity7 = activity;
+                ReviewSongsActivity.launch(settingsActivity7, 12, 0, settingsActivity7.getString(NPFog.d(2127868482)), "hidden_folder");
+                return;
+            case 7:
+                final SettingsActivity settingsActivity8 = activity;
+                // -1 equals Activity.RESULT_OK, so the caller gets a success result once the
+                // library and image cache are cleared.
+                settingsActivity8.resultCode = -1;
+                MediaLibrary.of(settingsActivity8).clear();
+                ImageCache.shared.cache.evictAll();
+                Toast.makeText(settingsActivity8, settingsActivity8.getString(NPFog.d(2127868595)), Toast.LENGTH_SHORT).show();
+                return;
+            case 8:
+                Context context = activity;
+                // startActivity throws when no app handles the intent. The error is logged and its
+                // text is shown in a toast instead of crashing.
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("https://www.vendor.example/privacy-policy"));
+                    context.startActivity(intent);
+                } catch (Exception e) {
+                    Logger2.log(e);
+                    // Duration 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(context, e.toString(), 0).show();
+                    return;
+                }
+                return;
+            case 9:
+                try {
+                    Uri parse = Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID");
+                    Context context2 = activity;
+                    context2.startActivity(new Intent(Intent.ACTION_VIEW, parse));
+                    return;
+                } catch (Exception e2) {
+                    Logger2.log(e2);
+                    Toast.makeText(activity, e2.toString(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            case 10:
+                LicenseManager licenseManager = LicenseManager.getInstance(activity);
+                // A finishing or destroyed activity gets no form and no callback.
+                if (!(activity.isFinishing() || activity.isDestroyed())) {
+                    LicenseCallback licenseCallback = new LicenseCallback(licenseManager, activity);
+                    ConsentController consentController = (ConsentController) ((ValueHolder) ServiceLocator.of(activity).controllerHolder).getValue();
+                    consentController.getClass();
+                    MainThread.init();
+                    final LicenseInfo licenseInfo = (LicenseInfo) ((ValueHolder) ServiceLocator.of(activity).licenseHolder).getValue();
+                    // Result codes posted: 0 with no license info, 2 when the status is 2, 3 when
+                    // no form is loaded, and 1 when there is neither a form reference nor status
+                    // 2.
+                    if (licenseInfo == null) {
+                        MainThread.handler.post(new ResultRunnable(licenseCallback, 0));
+                        return;
+                    } else if (licenseInfo.consentStore.formReference.get() != null || licenseInfo.getStatus() == 2) {
+                        if (licenseInfo.getStatus() == 2) {
+                            MainThread.handler.post(new ResultRunnable(licenseCallback, 2));
+                            return;
+                        }
+                        ConsentForm form = (ConsentForm) consentController.consentForm.get();
+                        if (form == null) {
+                            MainThread.handler.post(new ResultRunnable(licenseCallback, 3));
+                            return;
+                        }
+                        form.show(activity, licenseCallback);
+                        // After the form is shown, the controller's follow-up task runs on the
+                        // controller's executor.
+                        consentController.executor.execute(new TaggedTaskRunner(14, consentController));
+                        return;
+                    } else {
+                        // Result 1 is posted before any retry, so the callback does not wait on
+                        // the request.
+                        MainThread.handler.post(new ResultRunnable(licenseCallback, 1));
+                        if (licenseInfo.isConsentInfoUpdateCalled()) {
+                            boolean retryInProgress;
+                            synchronized (licenseInfo.lock) {
+                                retryInProgress = licenseInfo.retryInProgress;
+                            }
+                            // A retry starts only when a consent info update has already been
+                            // called and no retry is running. The flag is set before the request
+                            // is queued.
+                            if (!retryInProgress) {
+                                synchronized (licenseInfo.lock) {
+                                    licenseInfo.retryInProgress = true;
+                                }
+
+                                ServiceLocator locator = licenseInfo.locator;
+                                RequestTask requestTask = new RequestTask(locator, activity, licenseInfo.holder, new ConsentRequest(licenseInfo), new Preferences(29, licenseInfo), 3, false);
+                                ((Executor) locator.executor).execute(requestTask);
+                                return;
+                            }
+                        }
+                        boolean consentInfoUpdateCalled = licenseInfo.isConsentInfoUpdateCalled();
+                        boolean retryInProgress;
+                        synchronized (licenseInfo.lock) {
+                            retryInProgress = licenseInfo.retryInProgress;
+                        }
+                        // Reached when either condition blocks the retry. Both values are read
+                        // again for the log line.
+                        Log.w("UserMessagingPlatform", "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + consentInfoUpdateCalled + ", retryRequestIsInProgress=" + retryInProgress);
+                        return;
+                    }
+                }
+                return;
+            case 11:
+                Context dialogContext = activity;
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(dialogContext);
+                alertDialogBuilder.title = dialogContext.getString(NPFog.d(2127868860));
+                alertDialogBuilder.message = dialogContext.getString(NPFog.d(2127868784));
+                alertDialogBuilder.positiveText = dialogContext.getString(NPFog.d(2127868603));
+                alertDialogBuilder.negativeText = dialogContext.getString(NPFog.d(2127868796));
+                alertDialogBuilder.iconResId = R.drawable.ic_d_music_issue;
+                alertDialogBuilder.callback = new DelegatingAdapter(12, dialogContext);
+                alertDialogBuilder.build().show();
+                return;
+            default:
+                SettingsActivity settingsActivity9 = activity;
+                PreferenceDialog preferenceDialog2 = new PreferenceDialog(settingsActivity9, R.style.Theme_Dialog, 0);
+                preferenceDialog2.listener = new SettingsDialogListener(settingsActivity9);
+                preferenceDialog2.show();
+                return;
+        }
+    }
+}

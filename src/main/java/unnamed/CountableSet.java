@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.AbstractSet;
+import java.util.Set;
+
+public abstract class CountableSet extends AbstractSet implements Set, SizedCollection {
+
+	public CountableSet() {
+	}
+
+	@Override
+	public final int size() {
+		return computeSize();
+	}
+	public abstract int computeSize();
+
+	public CountableSet(int i) {
+	}
+}

@@ -1,0 +1,243 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.elrirel.musicplayer.activity.ReviewSongsActivity;
+import com.elrirel.musicplayer.data.Folder;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import np.NPFog;
+
+public class FolderListFragment extends SongListFragment implements RecyclerViewActions {
+	public MediaListAdapter adapter;
+
+	@Override
+	public final void v(Bundle bundle) {
+		super.v(bundle);
+		adapter = new MediaListAdapter(f(), this, this);
+	}
+
+	@Override
+	public final View x(LayoutInflater inflater, ViewGroup viewGroup) {
+		emptyImage = null;
+		return inflater.inflate(NPFog.d(2127540869), viewGroup, false);
+	}
+
+	@Override
+	public final void H(View view) {
+		recyclerView = (RecyclerView) view.findViewById(NPFog.d(2127343788));
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+		recyclerView.setLayoutManager(linearLayoutManager);
+		recyclerView.setHasFixedSize(true);
+		recyclerView.setNestedScrollingEnabled(true);
+		recyclerView.setAdapter(adapter);
+		swipeRefresh = (SwipeRefreshLayout) view.findViewById(NPFog.d(2127343691));
+		swipeRefresh.setOnRefreshListener(new IndexedListener(27, this));
+		// Items outlive the view; only an empty list triggers a load, otherwise the existing list
+		// is redrawn.
+		if (((SelectionModel) adapter.viewModel).items.isEmpty()) {
+			// The spinner shows only when the saved pager position is 4.
+			loadFolders(f(), SettingsStore.getInstance(f()).getInt("position_view_pager") != 4 ? false : true);
+			return;
+		}
+		refreshRevision();
+		// A non-null selected map means selection mode is on.
+		if (((SelectionModel) adapter.viewModel).selected != null) updateCounts();
+	}
+
+	@Override
+	public final void onStartDrag(BaseViewHolder baseViewHolder) {}
+
+	@Override
+	public final void D() {
+		C = true;
+		// Clearing the search reloads through setSearchQuery, so there is no second load here.
+		if (hasActiveSearch()) {
+			setSearchQuery(null);
+			return;
+		}
+		// Reload only when refreshRevision returns true.
+		if (refreshRevision()) loadFolders(f(), false);
+	}
+
+	@Override
+	public final void onPositionChanged(int i) {
+		Context context = f();
+		if (context != null) {
+			// 2 reloads with the spinner, 4 without it.
+			if (i == 2) loadFolders(context, true);
+			else if (i == 4) loadFolders(context, false);
+			else if (i == 19) {
+				PlaylistTask playlistTask = new PlaylistTask(context);
+				playlistTask.setSelection(((SelectionModel) adapter.viewModel).selected);
+				playlistTask.shuffle();
+				hideMenu();
+			} else {
+				switch (i) {
+					case 6:
+						SelectionModel selection = (SelectionModel) adapter.viewModel;
+						// Select all creates the map on demand; keys are paths, so selecting a
+						// folder again overwrites its entry.
+						if (selection.selected == null) selection.selected = new LinkedHashMap();
+						for (Folder folder : ((SelectionModel) adapter.viewModel).items) {
+							((SelectionModel) adapter.viewModel).selected.put(folder.path, folder);
+						}
+						adapter.d();
+						updateCounts();
+						return;
+					case 7:
+						SelectionModel selection2 = (SelectionModel) adapter.viewModel;
+						LinkedHashMap map = selection2.selected;
+						// The map is emptied but kept, so selection mode stays on with zero
+						// selected.
+						if (map != null) map.clear();
+						adapter.d();
+						updateCounts();
+						return;
+					case 8:
+						PlaylistTask playlistTask2 = new PlaylistTask(context);
+						playlistTask2.setSelection(((SelectionModel) adapter.viewModel).selected);
+						playlistTask2.play();
+						hideMenu();
+						return;
+					case 9:
+						PlaylistTask playlistTask3 = new PlaylistTask(context);
+						playlistTask3.setSelection(((SelectionModel) adapter.viewModel).selected);
+						playlistTask3.playNext();
+						hideMenu();
+						return;
+					case 10:
+						PlaylistTask playlistTask4 = new PlaylistTask(context);
+						playlistTask4.setSelection(((SelectionModel) adapter.viewModel).selected);
+						playlistTask4.addToQueue();
+						hideMenu();
+						return;
+					default:
+						switch (i) {
+							case 12:
+								BlacklistStore blacklistStore = new BlacklistStore(context, 25);
+								blacklistStore.addFolders(((SelectionModel) adapter.viewModel).selected);
+								blacklistStore.save();
+								hideMenu();
+								return;
+							case 13:
+								hideMenu();
+								return;
+							case 14:
+								AdapterHolder.handleSelection(context, ((SelectionModel) adapter.viewModel).selected);
+								hideMenu();
+								return;
+							default:
+								return;
+						}
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void setSearchQuery(String str) {
+		searchQuery = str;
+		// Before v() builds the adapter, the query is only stored.
+		if (adapter == null) return;
+		loadFolders(f(), false);
+	}
+
+	@Override
+	public final void hideMenu() {
+		MediaListAdapter mediaListAdapter = adapter;
+		((SelectionModel) mediaListAdapter.viewModel).selected = null;
+		mediaListAdapter.d();
+		super.hideMenu();
+	}
+
+	@Override
+	public final void onFolderAction(int i, int i2) {
+		Folder folder = (Folder) ((SelectionModel) adapter.viewModel).items.get(i2);
+		int s = CollectionUtils2.ordinal(i);
+		if (s == 0) {
+			MediaListAdapter mediaListAdapter = adapter;
+			// In selection mode a tap toggles the folder; otherwise it opens ReviewSongsActivity
+			// for it.
+			if (((SelectionModel) mediaListAdapter.viewModel).selected != null) {
+				mediaListAdapter.toggleFolderSelection(folder);
+				mediaListAdapter.e(i2);
+				updateCounts();
+				return;
+			}
+			ReviewSongsActivity.launch(f(), 12L, 0L, folder.id, folder.path);
+		} else if (s == 1) {
+			adapter.toggleFolderSelection(folder);
+			adapter.d();
+			updateCounts();
+		} else if (s == 2) {
+			Context context = f();
+			if (context != null) {
+				Folder folder2 = (Folder) ((SelectionModel) adapter.viewModel).items.get(i2);
+				String str = folder2.path;
+				// The hidden_folder entry passes 14 instead of 4 to showOptions.
+				long j = "hidden_folder".equals(str) ? 14L : 4L;
+				PlayerHelper.showOptions(context, folder2.id, str, j, 0L, new MenuActionHandler(i2, 0, this, context, folder2));
+			}
+		}
+	}
+
+	public final void loadFolders(Context context, boolean refresh) {
+		// Without audio permission nothing loads and the spinner is left unchanged.
+		if (!MediaUtils.hasAudioPermission(context)) return;
+		refreshRevision();
+		ArrayList arrayList = SongRepository.getCached(Folder.class);
+		// A cached list is shown at once, without animation, and no background load starts.
+		if (arrayList != null) {
+			showFolders(arrayList, false);
+			return;
+		}
+		if (refresh) setRefreshing(true);
+		ExecutorService newCachedThreadPool = Executors.newCachedThreadPool();
+		newCachedThreadPool.execute(new LoadSongsTask(6, this, context, refresh));
+		// shutdown lets the submitted task finish and then frees the pool's threads.
+		newCachedThreadPool.shutdown();
+	}
+
+	public final void updateCounts() {
+		SelectionModel viewModel = (SelectionModel) adapter.viewModel;
+		// Expects selected to be non-null.
+		showMenu(6, viewModel.selected.size(), viewModel.items.size());
+	}
+
+	public final void showFolders(ArrayList folders, boolean shouldAnimate) {
+		MediaListAdapter mediaListAdapter = adapter;
+		((SelectionModel) mediaListAdapter.viewModel).items = folders;
+		if (recyclerView == null) return;
+		if (shouldAnimate) {
+			Context context = f();
+			// Without a context the adapter isn't notified, but the empty state and spinner still
+			// update.
+			if (context != null) {
+				LayoutAnimationController loadLayoutAnimation = AnimationUtils.loadLayoutAnimation(context, com.elrirel.musicplayer.R.anim.layout_animation);
+				recyclerView.setLayoutAnimation(loadLayoutAnimation);
+				mediaListAdapter.d();
+				recyclerView.scheduleLayoutAnimation();
+			}
+		} else {
+			mediaListAdapter.d();
+		}
+		updateEmptyState(folders);
+		setRefreshing(false);
+		if (((SelectionModel) adapter.viewModel).selected != null) updateCounts();
+	}
+}

@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.elrirel.musicplayer.R;
+import com.elrirel.musicplayer.data.Folder;
+import com.elrirel.musicplayer.data.Song;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+
+import np.NPFog;
+
+public final class FolderLoader implements OpenHelperFactory {
+    public final Context context;
+
+    public FolderLoader(Context context) {
+        this.context = context;
+    }
+    
+    public ArrayList loadFolders(final String query) {
+        HashMap map = new HashMap();
+
+        Context context = this.context;
+        Folder folder = new Folder(context.getString(R.string.hidden_folder), 0, "hidden_folder", false);
+
+        String[] projection = {"_data", ""};
+        boolean noQuery = TextUtils.isEmpty(query);
+        String lowerCase = !noQuery ? query.toLowerCase() : "";
+
+        Uri contentUri = Build.VERSION.SDK_INT >= 29 ? MediaStore.Audio.Media.getContentUri("external") : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        CursorRowMapper cursorRowMapper = new CursorRowMapper(29);
+
+        Cursor cursor = MediaSongRepository.queryAllVolumes(this.context, contentUri, cursorRowMapper, projection, null, null, "title ASC");
+
+        String separator = "/";
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                HiddenSongsStore store = HiddenSongsStore.getInstance(context);
+                int dataIndex = cursor.getColumnIndex("_data");
+                int idIndex = cursor.getColumnIndex("");
+                String path = Environment.getExternalStorageDirectory().getPath();
+
+                do {
+                    String data = cursor.getString(dataIndex);
+                    long id = cursor.getLong(idIndex);
+                    if (data != null) {
+                        int fileSeparatorIndex = data.lastIndexOf(separator);
+                        if (fileSeparatorIndex > 0) {
+                            String folderPath = data.substring(0, fileSeparatorIndex);
+                            int folderSeparatorIndex = folderPath.lastIndexOf(separator);
+                            if (folderSeparatorIndex > 0) {
+                                String folderName = folderPath.substring(folderSeparatorIndex + 1);
+
+                                if (!noQuery ? folderName.toLowerCase().contains(lowerCase) : true) {
+                                    if (!store.isExcluded(id)) {
+                                        Folder folder2 = map.containsKey(folderPath) ? (Folder) map.get(folderPath) : null;
+                                        if (folder2 == null) {
+                                            folder2 = new Folder(folderName, 1, folderPath, !folderPath.startsWith(path));
+                                        } else {
+                                            folder2.songCount++;
+                                        }
+                                        map.put(folderPath, folder2);
+                                    } else if (store.isHidden(id)) {
+                                        folder.songCount++;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } while (cursor.moveToNext());
+            }
+            cursor.close();
+        }
+
+        ArrayList arrayList = new ArrayList(map.values());
+        arrayList.sort(Comparator.comparing(new KeyExtractor(2)));
+        if (noQuery) {
+            arrayList.add(0, folder);
+        }
+        return arrayList;
+    }
+
+    public void setAsRingtone(Song song) {
+        Context context = this.context;
+        if (Settings.System.canWrite(context)) {
+            new ThemeChooserDialog(context, song).show();
+            return;
+        }
+
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
+        
+        alertDialogBuilder.iconRes = R.drawable.ic_setting_premission;
+        alertDialogBuilder.title = context.getString(NPFog.d(2127868823));
+        alertDialogBuilder.content = context.getString(NPFog.d(2127868603));
+        alertDialogBuilder.positiveText = context.getString(NPFog.d(2127868487));
+        alertDialogBuilder.positiveListener = new ActionDispatcher(11, this);
+        alertDialogBuilder.build().show();
+    }
+
+    @Override
+    public DatabaseSupplier create(MediaLibraryScanner mediaLibraryScanner) {
+        String databaseName = (String) mediaLibraryScanner.handler;
+        DatabaseCallback databaseCallback = (DatabaseCallback) mediaLibraryScanner.tracks;
+        if (databaseCallback == null) {
+            Logger3.fail("Must set a callback to create the configuration.");
+            return null;
+        }
+        Context context = this.context;
+        if (context == null) {
+            Logger3.fail("Must set a non-null context to create the configuration.");
+            return null;
+        }
+        if (TextUtils.isEmpty(databaseName)) {
+            Logger3.fail("Must set a non-null database name to a configuration that uses the no backup directory.");
+            return null;
+        }
+        MediaLibraryScanner configuration = new MediaLibraryScanner(context, databaseName, databaseCallback, true);
+        return new DatabaseHolder((Context) configuration.context, (String) configuration.handler, (DatabaseCallback) configuration.tracks, configuration.enabled);
+    }
+}

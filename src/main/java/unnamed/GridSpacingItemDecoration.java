@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Locale;
+
+public final class GridSpacingItemDecoration extends js2 {
+   public final int spanCount;
+   public final int spacing;
+   public final boolean isRtl;
+
+   public GridSpacingItemDecoration(int spanCount, int spacing) {
+      this.spanCount = spanCount;
+      this.spacing = spacing;
+      this.isRtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
+   }
+
+   @Override
+   public final void f(Rect outRect, View view, RecyclerView parent, ws2 state) {
+      super.f(outRect, view, parent, state);
+      zs2 holder = RecyclerView.K(view);
+      int position;
+      if (holder != null) {
+         position = holder.b();
+      } else {
+         position = -1;
+      }
+
+      int column = position % this.spanCount;
+      if (this.isRtl) {
+         outRect.left = (column + 1) * (this.spacing / this.spanCount);
+         outRect.right = this.spacing - column * (this.spacing / this.spanCount);
+      } else {
+         outRect.left = this.spacing - column * (this.spacing / this.spanCount);
+         outRect.right = (column + 1) * (this.spacing / this.spanCount);
+      }
+
+      if (position < this.spanCount) {
+         outRect.top = this.spacing;
+      }
+
+      outRect.bottom = this.spacing;
+   }
+}

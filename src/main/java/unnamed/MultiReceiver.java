@@ -1,0 +1,168 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.view.KeyEvent;
+
+import com.elrirel.library.versionpro.ReviewPro;
+import com.elrirel.musicplayer.activity.ControlCassetteActivity;
+import com.elrirel.musicplayer.activity.ControlVinylActivity;
+import com.elrirel.musicplayer.activity.EqualizerActivity;
+import com.elrirel.musicplayer.view.ChangedVolumeView;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+import org.chromium.net.ProxyChangeListener;
+
+/**
+ * One receiver type for many registrations. kind picks the branch, and target must be the type
+ * that branch casts to, or onReceive throws ClassCastException.
+ */
+public final class MultiReceiver extends BroadcastReceiver {
+    public final int kind;
+    public final Object target;
+
+    public MultiReceiver(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        switch (this.kind) {
+            case 0:
+                Object obj = this.target;
+                BroadcastTarget broadcastTarget = (BroadcastTarget) obj;
+                // Hands the work to the target's executor instead of running it inside onReceive.
+                broadcastTarget.executor.execute(new SwitchRunnable(broadcastTarget, 2));
+                break;
+            case 1:
+                Object obj2 = this.target;
+                StateMonitor stateMonitor = (StateMonitor) obj2;
+                stateMonitor.refresh();
+                break;
+            case 2:
+                Object obj3 = this.target;
+                AudioCapabilitiesWatcher watcher = (AudioCapabilitiesWatcher) obj3;
+                // Skips the sticky broadcast replayed at registration, so only real changes update
+                // capabilities.
+                if (!isInitialStickyBroadcast()) {
+                    List routes = watcher.getRoutes();
+                    watcher.onCapabilitiesChanged(AudioCapabilityResolver.fromIntent(context, intent, watcher.audioAttributes, watcher.routedDevice, routes));
+                }
+                break;
+            case 3:
+                Object obj6 = this.target;
+                ReceiverRegistration receiverRegistration = (ReceiverRegistration) obj6;
+                // Null intents are ignored.
+                if (intent != null) {
+                    receiverRegistration.onReceive(intent);
+                }
+                break;
+            case 4:
+                Object obj7 = this.target;
+                ChangedVolumeView changedVolumeView = (ChangedVolumeView) obj7;
+                // No updates after the view is detached.
+                if (changedVolumeView.detached) {
+                    break;
+                } else if (intent != null && "android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
+                    Object obj8 = this.target;
+                    // Stream 3 is STREAM_MUSIC; the slider mirrors the system music volume.
+                    int streamVolume = ((ChangedVolumeView) obj8).audioManager.getStreamVolume(3);
+                    ((ChangedVolumeView) obj8).volumeSeekBar.setProgress(streamVolume);
+                    ((ChangedVolumeView) obj8).updatePercent();
+                    break;
+                }
+                break;
+            case 5:
+                Object obj9 = this.target;
+                ControlCassetteActivity controlCassetteActivity = (ControlCassetteActivity) obj9;
+                // Skips updates while the user drags the slider, so the broadcast doesn't pull it
+                // away from the finger.
+                if (controlCassetteActivity.volumeView.isTouching) {
+                    break;
+                } else if (intent != null && "android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
+                    int streamVolume2 = ((AudioManager) ((ControlCassetteActivity) this.target).getSystemService("audio")).getStreamVolume(3);
+                    ((ControlCassetteActivity) this.target).volumeView.setProgress(streamVolume2);
+                    break;
+                }
+                break;
+            case 6:
+                Object obj10 = this.target;
+                ControlVinylActivity controlVinylActivity = (ControlVinylActivity) obj10;
+                if (controlVinylActivity.volumeView.isTouching) {
+                    break;
+                } else if (intent != null && "android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
+                    int streamVolume3 = ((AudioManager) ((ControlVinylActivity) this.target).getSystemService("audio")).getStreamVolume(3);
+                    ((ControlVinylActivity) this.target).volumeView.setProgress(streamVolume3);
+                    break;
+                }
+                break;
+            case 7:
+                Object obj11 = this.target;
+                EqualizerActivity equalizerActivity = (EqualizerActivity) obj11;
+                if (equalizerActivity.systemVolumeView.isTouching) {
+                    break;
+                } else if (intent != null && "android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
+                    int streamVolume4 = ((AudioManager) ((EqualizerActivity) this.target).getSystemService("audio")).getStreamVolume(3);
+                    ((EqualizerActivity) this.target).systemVolumeView.setProgress(streamVolume4);
+                    break;
+                }
+                break;
+            case 8:
+                // Only media-button intents carrying a KeyEvent are forwarded to the session
+                // controller.
+                if (Objects.equals(intent.getAction(), "android.intent.action.MEDIA_BUTTON")) {
+                    KeyEvent keyEvent = MultiHandler.extractKeyEvent(intent);
+                    if (keyEvent != null) {
+                        Object obj13 = this.target;
+                        androidx.media3.session.legacy.a controller = (androidx.media3.session.legacy.a) ((ControllerHolder) ((SessionConnector) obj13).sessionCompat.controllerHolder).controller;
+                        controller.a.dispatchMediaButtonEvent(keyEvent);
+                        break;
+                    }
+                }
+                break;
+            case 9:
+                Object obj14 = this.target;
+                ((Executor) ((TaskQueue) obj14).executor).execute(new TaskRunnable2(11, this, context));
+                break;
+            case 10:
+                Object obj15 = this.target;
+                ReviewPro reviewPro = (ReviewPro) obj15;
+                if ("my.elrirel.library.REVIEW_PRO".equals(intent.getAction())) {
+                    ReviewPro reviewPro2 = (ReviewPro) this.target;
+                    // Unregisters before the callback, so the result is delivered at most once per
+                    // registration.
+                    ReviewPro.getContext(reviewPro2).unregisterReceiver(this);
+                    ReviewPro reviewPro3 = (ReviewPro) this.target;
+                    // A missing is_pro extra counts as false.
+                    ReviewPro.getOnResult(reviewPro3).onResult(intent.getBooleanExtra("is_pro", false));
+                    break;
+                }
+                break;
+            default:
+                // Covers kind 11, set by the ProxyChangeListener constructor, and any other
+                // unlisted kind.
+                int i = ProxyChangeState.flags;
+                if ("android.intent.action.PROXY_CHANGE".equals(intent.getAction())) {
+                    Object obj16 = this.target;
+                    ProxyChangeListener proxyChangeListener = (ProxyChangeListener) obj16;
+                    proxyChangeListener.updateProxyConfigFromConnectivityManager(intent);
+                    break;
+                }
+                break;
+        }
+    }
+
+    /**
+     * Registers for proxy changes through the default branch.
+     */
+    public MultiReceiver(ProxyChangeListener proxyChangeListener) {
+        this.kind = 11;
+        this.target = proxyChangeListener;
+    }
+}

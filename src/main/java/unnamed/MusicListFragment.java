@@ -1,0 +1,356 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+
+import androidx.activity.result.IntentSenderRequest;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.elrirel.musicplayer.R;
+import com.elrirel.musicplayer.activity.HomeActivity;
+import com.elrirel.musicplayer.data.Song;
+import com.elrirel.musicplayer.view.ButtonAction;
+import com.elrirel.musicplayer.view.FastScrollView;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import np.NPFog;
+
+/**
+ * Fragment hiển thị và quản lý danh sách nhạc cục bộ.
+ */
+public class MusicListFragment extends SongListFragment implements ItemEventListener {
+    /**
+     * Delay for the debounced reload; removing the queued task before posting means a burst of
+     * requests yields one reload 200 ms after the last one.
+     */
+    private static final int RELOAD_DELAY_MS = 200;
+
+    public float itemSpacing;
+    public SongListAdapter adapter;
+    public ButtonAction actionButton;
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final ReloadRunnable reloadTask = new ReloadRunnable(0, this);
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        this.emptyImage = null;
+        return inflater.inflate(NPFog.d(2127540873), container, false);
+    }
+
+    /**
+     * Order matters here. A pending search query is cleared first, and setSearchQuery reloads by
+     * itself, so returning avoids a second load. A revision change reloads at once without
+     * animation. Otherwise a debounced reload is scheduled.
+     */
+    @Override
+    public final void onResume() {
+        // Đánh dấu đã gọi lifecycle của Fragment
+        C = true;
+        if (hasSearchQuery()) {
+            setSearchQuery(null);
+            return;
+        }
+        if (refreshRevision()) {
+            loadSongs(f(), false);
+            return;
+        }
+        // Keeps at most one reload queued, so repeated resumes trigger a single reload.
+        handler.removeCallbacks(reloadTask);
+        handler.postDelayed(reloadTask, RELOAD_DELAY_MS);
+    }
+
+    @Override
+    public final void onViewCreated(View view) {
+        recyclerView = view.findViewById(NPFog.d(2127343788));
+        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+
+        actionButton = view.findViewById(NPFog.d(2127344271));
+
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(true);
+
+        adapter = new SongListAdapter(d(), this, this);
+        recyclerView.setAdapter(adapter);
+
+        final FastScrollView fastScrollView = view.findViewById(NPFog.d(2127344579));
+        fastScrollView.setRecyclerView(recyclerView);
+        swipeRefresh = view.findViewById(NPFog.d(2127343691));
+        // Pull-to-refresh always reloads with the refresh indicator shown.
+        swipeRefresh.setOnRefreshListener(() -> loadSongs(f(), true));
+        itemSpacing = i().getDimensionPixelSize(R.dimen.mg_5dp);
+
+        recyclerView.i(new FastScrollListener(3, this));
+
+        actionButton.setOnListener(new SettingsStore(12, this));
+
+        // A new view loads the list, animating only when the stored pager position is 0. A
+        // recreated view that still holds songs keeps them and only refreshes the revision and, in
+        // selection mode, the counts.
+        if (adapter.items.songs.isEmpty()) {
+            SettingsStore settings = SettingsStore.getInstance(f());
+            boolean shouldAnimate = settings.getInt("position_view_pager") == 0;
+            loadSongs(f(), shouldAnimate);
+        } else {
+            refreshRevision();
+            if (adapter.isSelectionMode()) {
+                refreshCounts();
+            }
+        }
+    }
+
+    @Override
+    public final void onItemSelected(BaseViewHolder item) {
+    }
+
+    /**
+     * Maps menu ids to actions; ids not listed are ignored. Id 1 is debounced like onResume. Ids 2
+     * and 5 reload with the indicator, and 4 reloads without it.
+     */
+    @Override
+    public final void onPositionChanged(int id) {
+        switch (id) {
+            case 1:
+                handler.removeCallbacks(reloadTask);
+                handler.postDelayed(reloadTask, RELOAD_DELAY_MS);
+                break;
+
+            case 2:
+                loadSongs(f(), true);
+                break;
+
+            case 4:
+                loadSongs(f(), false);
+                break;
+
+            case 5:
+                loadSongs(f(), true);
+                break;
+
+            // Marks every song, redraws all rows and updates the counts shown in the menu.
+            case 6:
+                adapter.selectAll();
+                adapter.d();
+                refreshCounts();
+                break;
+
+            case 7:
+                // The selection is null outside selection mode, so it is checked before clearing.
+                if (adapter.items.selected != null) {
+                    adapter.items.selected.clear();
+                }
+                adapter.d();
+                refreshCounts();
+                break;
+
+            // Play, play-next, queue and add-to-playlist act only in selection mode; the menu
+            // closes either way.
+            case 8:
+                if (adapter.isSelectionMode()) {
+                    PlaylistTask task=new PlaylistTask(d());
+                    task.setSongs(adapter.items.selected);
+                    task.play();
+                }
+                hideMenu();
+                break;
+
+            case 9:
+                if (adapter.isSelectionMode()) {
+                    PlaylistTask task=new PlaylistTask(d());
+                    task.setSongs(adapter.items.selected);
+                    task.playNext();
+                }
+                hideMenu();
+                break;
+            case 10:
+                if (adapter.isSelectionMode()) {
+                    PlaylistTask task=new PlaylistTask(d());
+                    task.setSongs(adapter.items.selected);
+                    task.addToQueue();
+                }
+                hideMenu();
+                break;
+
+            case 11:
+                if (adapter.isSelectionMode()) {
+                    ArrayList<Song> selectedSongs = new ArrayList<>(adapter.items.selected.values());
+                    // An empty selection exports nothing and only closes the menu.
+                    if (!selectedSongs.isEmpty()) {
+                        PlaylistAction exportHandler = new PlaylistAction(f(), selectedSongs);
+                        // Từ Android 11 (API 30) yêu cầu được gửi qua IntentSender
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                            HomeActivity activity = getHomeActivity();
+                            // When no activity is attached, the export is dropped.
+                            if (activity != null) {
+                                // Gửi yêu cầu qua launcher của activity
+                                IntentSenderRequest request = exportHandler.createRequest();
+                                // createRequest may return null, and then nothing is launched.
+                                if (request != null) {
+                                    activity.pickerLauncher.a(request, null);
+                                }
+                            }
+                        } else {
+                            // Dưới API 30 xử lý trực tiếp
+                            exportHandler.perform(h());
+                        }
+
+                    }
+                }
+
+                hideMenu();
+                break;
+            case 12:
+                // The selection must be read before hideMenu, because hideMenu sets it to null.
+                BlacklistStore blacklist = new BlacklistStore(f(), 25);
+                blacklist.addSongs(adapter.items.selected);
+                blacklist.save();
+
+                hideMenu();
+                break;
+            case 13:
+                hideMenu();
+                break;
+
+            case 14:
+                AdapterHolder.share(f(),adapter.items.selected);
+                hideMenu();
+                break;
+
+            case 19:
+                if (adapter.isSelectionMode()) {
+                    PlaylistTask task=new PlaylistTask(d());
+                    task.setSongs(adapter.items.selected);
+                    task.addToPlaylist();
+                }
+                hideMenu();
+                break;
+        }
+    }
+
+    @Override
+    public final void setSearchQuery(String query) {
+        this.searchQuery = query;
+        if (adapter == null) return;
+        loadSongs(f(), false);
+    }
+
+    @Override
+    public final void hideMenu() {
+        // Sets the selection to null, so any action that reads adapter.items.selected must run
+        // before this call.
+        super.hideMenu();
+        adapter.items.selected = null;
+        adapter.d();
+    }
+
+    @Override
+    public final void onItemClick(int actionType, int viewType) {
+        // viewType carries the row index here and must be within songs, otherwise get throws.
+        int songIndex = viewType;
+        ArrayList<Song> songList = adapter.items.songs;
+        Song selectedSong = songList.get(songIndex);
+
+        int actionCategory = CollectionUtils2.ordinalOf(actionType);
+        switch (actionCategory) {
+            case 0: // Nhấn vào mục
+                // In selection mode a tap toggles the song and redraws only that row. Otherwise
+                // playback starts at the tapped index over the whole list.
+                if (adapter.isSelectionMode()) {
+                    adapter.toggleSelection(selectedSong);
+                    adapter.e(songIndex);
+                    refreshCounts();
+                } else {
+                    AppSettings.playSongs(d(), songList, songIndex);
+                }
+                break;
+
+            case 1: // Đổi trạng thái chọn
+                adapter.toggleSelection(selectedSong);
+                adapter.d();
+                refreshCounts();
+                break;
+
+            case 2: // Mở menu của bài hát
+                Context context = f();
+                // The song menu opens only while the fragment has a context.
+                if (context != null) {
+                    SongMenu.show(context, false, selectedSong, 0L,
+                            new MenuActionHandler(songIndex, 4, this, context, selectedSong));
+                }
+                break;
+        }
+    }
+
+    /**
+     * Without audio permission nothing loads and the refresh indicator is left as it is. A cached
+     * list is shown at once without animation. Otherwise a background task loads the list, and the
+     * indicator shows only when animating.
+     */
+    public final void loadSongs(Context context, boolean shouldAnimate) {
+        if (!MediaUtils.hasAudioPermission(context)) {
+            return;
+        }
+
+        refreshRevision();
+        ArrayList<Song> songs = SongRepository.getCached(Song.class);
+        if (songs != null) {
+            showSongs(songs, false);
+            return;
+        }
+        if (shouldAnimate) setRefreshing(true);
+        // A new pool for each load; shutdown lets the submitted task finish and then releases its
+        // thread.
+        ExecutorService executor = Executors.newCachedThreadPool();
+        Runnable loadTask = new LoadSongsTask(13, this, context, shouldAnimate);
+        executor.execute(loadTask);
+        executor.shutdown();
+    }
+
+    public final void refreshCounts() {
+        // The selected count is 0 outside selection mode, where the selection is null.
+        int selectedRowsCount = adapter.isSelectionMode() ?
+                adapter.items.selected.size() : 0;
+        int rowsCount = adapter.items.songs.size();
+
+        int mode = 1;
+
+        showMenu(mode, selectedRowsCount, rowsCount);
+    }
+
+    /**
+     * The list is always stored, but redrawing, the empty state and stopping the indicator happen
+     * only while the view exists.
+     */
+    public final void showSongs(ArrayList<Song> arrayList, boolean animate) {
+        this.adapter.items.songs = arrayList;
+        if (recyclerView != null) {
+            if (animate) {
+                Context context = f();
+                // Without a context the animated path skips the redraw as well.
+                if (context != null) {
+                    LayoutAnimationController layoutAnimation = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation);
+                    recyclerView.setLayoutAnimation(layoutAnimation);
+                    this.adapter.d();
+                    recyclerView.scheduleLayoutAnimation();
+                }
+            } else {
+                adapter.d();
+            }
+            updateEmptyState(arrayList);
+            setRefreshing(false);
+            if (adapter.isSelectionMode()) {
+                refreshCounts();
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class NetworkMeteredController extends ConstraintController {
+    static {
+        LogTag.create("NetworkMeteredCtrlr");
+    }
+
+    public NetworkMeteredController(ConstraintTracker constraintTracker) {
+        super(constraintTracker);
+    }
+
+    @Override
+    public final boolean matchesWorkSpec(WorkSpec workSpec) {
+        // Applies only to work specs asking for network type 5.
+        return workSpec.constraints.networkType == 5;
+    }
+
+    @Override
+    public final boolean isValueConstrained(Object obj) {
+        NetworkState networkState = (NetworkState) obj;
+        // Constrained while offline or roaming; work may run only when connected and not roaming.
+        return !networkState.connected || !networkState.notRoaming;
+    }
+}

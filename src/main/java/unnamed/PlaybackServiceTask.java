@@ -1,0 +1,138 @@
+/*
+ * A Runnable that performs one PlaybackService action, chosen by taskType. The service and the
+ * type are fixed at construction, so each task always repeats the same action. Several cases act
+ * only while the service is active. Case 6 can reschedule the service's pauseTask, and the default
+ * case starts a fade-out timed to the end of the track.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.elrirel.musicplayer.activity.MyApplication;
+import com.elrirel.musicplayer.service.PlaybackService;
+
+public final class PlaybackServiceTask implements Runnable {
+    public final int taskType;
+    public final PlaybackService service;
+
+    public PlaybackServiceTask(PlaybackService playbackService, int taskType) {
+        this.taskType = taskType;
+        this.service = playbackService;
+    }
+
+    @Override
+    public final void run() {
+        int taskType = this.taskType;
+        PlaybackService playbackService = this.service;
+        switch (taskType) {
+            case 0: {
+                boolean active = PlaybackService.serviceActive;
+                // Shuts down whether or not the service is active, unlike cases 4 and 5.
+                playbackService.shutDown();
+                break;
+            }
+            case 1: {
+                boolean active = PlaybackService.serviceActive;
+                ServiceProvider provider = ServiceProvider.getInstance(playbackService);
+                PlayerQueue queue = PlayerQueue.getInstance((Context) provider.context);
+                // The artwork is loaded once and reused for the notification, the media session
+                // and the widgets, so all three show the same image.
+                Bitmap currentThumbnail = provider.loadArtwork(queue);
+                provider.updateNotification(queue, currentThumbnail);
+                provider.updateMediaSession(queue, currentThumbnail);
+                provider.updateWidgets(queue, currentThumbnail);
+                // This is the only difference from case 7: the shared provider is cleared
+                // afterwards, so the next getInstance call builds a new one.
+                ServiceProvider.sharedInstance = null;
+                break;
+            }
+            case 2: {
+                boolean active = PlaybackService.serviceActive;
+                MyApplication.initApp(playbackService);
+                break;
+            }
+            case 3: {
+                boolean active = PlaybackService.serviceActive;
+                if (playbackService.isActive) {
+                    AudioPlayer player = playbackService.player;
+                    if (player != null) {
+                        // The thread check runs before the request state is read.
+                        player.checkThread();
+                        int value = (Integer) player.requestState.getValue();
+                        // A value of 0 requests nothing; any other value is passed on to
+                        // requestArtwork.
+                        if (value != 0) {
+                            playbackService.requestArtwork(value);
+                        }
+                    }
+                }
+                break;
+            }
+            case 4: {
+                boolean active = PlaybackService.serviceActive;
+                if (playbackService.isActive) {
+                    // When "play_end_stop" is set, the service only records that it has reached
+                    // the end of the queue; otherwise it shuts down.
+                    if (SessionRequest.getInstance(playbackService).getBoolean("play_end_stop")) {
+                        playbackService.atQueueEnd = true;
+                    } else {
+                        playbackService.shutDown();
+                    }
+                }
+                break;
+            }
+            case 5: {
+                boolean active = PlaybackService.serviceActive;
+                // Unlike case 0, this shutdown happens only while the service is active.
+                if (playbackService.isActive) {
+                    playbackService.shutDown();
+                }
+                break;
+            }
+            case 6: {
+                boolean active = PlaybackService.serviceActive;
+                // Needs both the pause fade and the active state. If pauseTask is itself a type 6
+                // task, posting it after 1000 ms repeats the clamp every second until either flag
+                // turns false.
+                if (playbackService.pauseFadeActive && playbackService.isActive) {
+                    playbackService.clampPositionToRange();
+                    PlaybackServiceTask playbackServiceTask = playbackService.pauseTask;
+                    if (playbackServiceTask != null) {
+                        playbackService.mainHandler.postDelayed(playbackServiceTask, 1000L);
+                    }
+                }
+                break;
+            }
+            case 7: {
+                boolean active = PlaybackService.serviceActive;
+                ServiceProvider provider = ServiceProvider.getInstance(playbackService);
+                PlayerQueue queue = PlayerQueue.getInstance((Context) provider.context);
+                Bitmap currentThumbnail = provider.loadArtwork(queue);
+                provider.updateNotification(queue, currentThumbnail);
+                provider.updateMediaSession(queue, currentThumbnail);
+                provider.updateWidgets(queue, currentThumbnail);
+                break;
+            }
+            case 8: {
+                boolean active = PlaybackService.serviceActive;
+                playbackService.stepVolumeRamp();
+                break;
+            }
+            default: {
+                boolean active = PlaybackService.serviceActive;
+                // The fade-in task reference is cleared before the ramp starts.
+                playbackService.fadeInTask = null;
+                AudioPlayer player = playbackService.player;
+                if (player != null) {
+                    // This is the time left in the track. For example, a duration of 200000 and a
+                    // position of 180000 leave 20000, so the volume ramps to 0 by the current
+                    // wall-clock milliseconds plus 20000.
+                    long duration = player.getDuration() - playbackService.player.getCurrentPosition();
+                    playbackService.startVolumeRamp(0.0f, System.currentTimeMillis() + duration);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.elrirel.musicplayer.activity.SettingsActivity;
+
+/**
+ * action 0 cancels, 1 saves, 2 to 6 toggle tabs 0 to 4, and every other value toggles tab 5.
+ */
+public final class PreferenceDialogClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final bm0 dialog;
+
+    public PreferenceDialogClickListener(bm0 dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int ac = action;
+        bm0 dialog = this.dialog;
+
+        switch (ac) {
+            case 0:
+
+                dialog.dismiss();
+                return;
+            case 1: {
+
+                SharedPreferences mPreferences = (SharedPreferences) Preferences.K(dialog.getContext()).b;
+                SharedPreferences.Editor editor = mPreferences.edit();
+
+                // Each of the six flags in dialog.b is stored under a key built from its index and
+                // "tab_visibility_".
+                for (int i = 0; i < 6; i++) {
+                    editor.putBoolean(StringUtils.q(i, "tab_visibility_"), dialog.b[i]);
+                }
+
+                // apply() writes asynchronously, so the dialog closes without waiting for the disk
+                // write.
+                editor.apply();
+                dialog.dismiss();
+                u53 listener = dialog.a;
+                if (listener != null) {
+                    SettingsActivity activity = listener.a;
+                    int result = SettingsActivity.DEFAULT_RESULT_CODE;
+                    // -1 is Activity.RESULT_OK, telling the settings screen that something
+                    // changed.
+                    activity.resultCode = -1;
+                }
+                return;
+            }
+            case 2: {
+
+                boolean[] visibility = dialog.b;
+                boolean oldVal = visibility[0];
+
+                boolean newVal = !oldVal;
+                // Hiding a visible tab while dialog.a() is true runs dialog.b() instead, and the
+                // flag stays set. Showing a tab is always allowed.
+                if (oldVal && dialog.a()) {
+                    dialog.b();
+                } else {
+                    visibility[0] = newVal;
+                    // The row for this tab is updated to the new state.
+                    dialog.c.c(true, newVal);
+                }
+                return;
+            }
+            case 3: {
+
+                boolean[] visibility = dialog.b;
+                boolean oldVal = visibility[1];
+
+                boolean newVal = !oldVal;
+                if (oldVal && dialog.a()) {
+                    dialog.b();
+                } else {
+                    visibility[1] = newVal;
+                    dialog.d.c(true, newVal);
+                }
+                return;
+            }
+            case 4: {
+
+                boolean[] visibility = dialog.b;
+                boolean oldVal = visibility[2];
+
+                boolean newVal = !oldVal;
+                if (oldVal && dialog.a()) {
+                    dialog.b();
+                } else {
+                    visibility[2] = newVal;
+                    dialog.e.c(true, newVal);
+                }
+                return;
+            }
+            case 5: {
+
+                boolean[] visibility = dialog.b;
+                boolean oldVal = visibility[3];
+
+                boolean newVal = !oldVal;
+                if (oldVal && dialog.a()) {
+                    dialog.b();
+                } else {
+                    visibility[3] = newVal;
+                    dialog.f.c(true, newVal);
+                }
+                return;
+            }
+            case 6: {
+
+                boolean[] visibility = dialog.b;
+                boolean oldVal = visibility[4];
+
+                boolean newVal = !oldVal;
+                if (oldVal && dialog.a()) {
+                    dialog.b();
+                } else {
+                    visibility[4] = newVal;
+                    dialog.g.c(true, newVal);
+                }
+                return;
+            }
+            default: {
+
+                boolean[] visibility = dialog.b;
+                boolean oldVal = visibility[5];
+
+                boolean newVal = !oldVal;
+                if (oldVal && dialog.a()) {
+                    dialog.b();
+                } else {
+                    visibility[5] = newVal;
+                    dialog.h.c(true, newVal);
+                }
+                return;
+            }
+        }
+    }
+}

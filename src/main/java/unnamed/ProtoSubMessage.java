@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoSubMessage extends MessageBuilder {
+    public ProtoSubMessage(u25 message) {
+        super(message);
+    }
+}

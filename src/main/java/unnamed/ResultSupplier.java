@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ResultSupplier
+{
+    /**
+     * Produces a result on demand, with no input.
+     */
+    SuppliedResult supply();
+
+}

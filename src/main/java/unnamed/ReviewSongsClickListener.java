@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+
+import com.elrirel.musicplayer.activity.ReviewSongsActivity;
+
+/**
+ * Action 0 plays the selected songs with shuffle off. Any other value shuffles them with shuffle
+ * on. The setting is stored before the task starts.
+ */
+public final class ReviewSongsClickListener implements View.OnClickListener {
+    public final ReviewSongsActivity activity;
+    public final int action;
+
+    public ReviewSongsClickListener(ReviewSongsActivity reviewSongsActivity, int action) {
+        this.action = action;
+        this.activity = reviewSongsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int value_zero = ReviewSongsActivity.DEFAULT_VALUE;
+
+        switch (action) {
+            case 0:
+                AppSettings.getInstance(activity).setShuffle(false);
+                PlaylistTask task = new PlaylistTask(activity);
+                task.setSongIds(((SongListState) activity.adapter.state).selectedIds);
+                task.play();
+                return;
+
+            default:
+                AppSettings.getInstance(activity).setShuffle(true);
+                PlaylistTask task2 = new PlaylistTask(activity);
+                task2.setSongIds(((SongListState) activity.adapter.state).selectedIds);
+                task2.shuffle();
+                return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Answers per menu whether it can be selected, and receives changes.
+ */
+public interface SelectionListener {
+    boolean isSelectable(MenuBuilder menu);
+    void onSelectionChanged(MenuBuilder menu, boolean isSelectable);
+}

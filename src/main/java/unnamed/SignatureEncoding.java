@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The encoding format of a signature. */
+public  enum SignatureEncoding {
+  IEEE_P1363,
+  DER
+}

@@ -1,0 +1,212 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.activity.result.IntentSenderRequest;
+
+import com.elrirel.musicplayer.R;
+import com.elrirel.musicplayer.activity.EditTagActivity2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import np.NPFog;
+
+/**
+ * One listener serves several buttons. actionId picks the action, and any id outside 0 to 4 opens
+ * an album image search.
+ */
+public final class TagEditorClickListener implements View.OnClickListener
+{
+	public final int actionId;
+	public final EditTagActivity2 activity;
+
+	public TagEditorClickListener(EditTagActivity2 activity, int actionId)
+	{
+		this.actionId = actionId;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		int index = actionId;
+		final EditTagActivity2 activity = this.activity;
+
+		switch (index)
+		{
+			case 0:
+			{
+				int flags = EditTagActivity2.NO_FLAGS;
+				// Nothing happens while saving is disabled or when nothing has changed.
+				if (activity.saveEnabled)
+				{
+					if (activity.hasChanges())
+					{
+						String ext = EditTagActivity2.extractExtension(activity.getDisplayFileName());
+						// Extensions are matched exactly and case-sensitively against this list.
+						// Any other extension shows the unsupported-format message.
+						if ("mp3".equals(ext) || "flac".equals(ext) || "ogg".equals(ext) ||
+						"oga".equals(ext) || "mp4".equals(ext) || "m4a".equals(ext) ||
+						"m4p".equals(ext) || "m4b".equals(ext) || "wma".equals(ext) ||
+						"aif".equals(ext) || "aifc".equals(ext) || "aiff".equals(ext) ||
+						"dsf".equals(ext))
+						{
+							// Below API 30 the edit runs on a background thread behind a dialog.
+							// From API 30 a write request for the song's media URI is launched
+							// first, and a missing URI reports failure.
+							if (Build.VERSION.SDK_INT < 30)
+							{
+								TaskHandle handle = new TaskHandle(activity, R.style.Theme_Dialog);
+								activity.pendingTask = handle;
+								handle.show();
+								// A fresh pool is used for each save. shutdown lets the submitted
+								// task finish but accepts no further tasks.
+								ExecutorService executor = Executors.newCachedThreadPool();
+								executor.execute(new TagEditTask(activity, 0));
+								executor.shutdown();
+							}
+							else
+							{
+								Uri uri = MediaUtils.getAudioItemUri(activity, activity.song.id);
+								if (uri != null)
+								{
+									ArrayList uris = new ArrayList();
+									uris.add(uri);
+									PendingIntent intent = MediaStoreUtils.createWriteRequest(activity.getContentResolver(), (List) uris);
+									IntentSender intentSender = intent.getIntentSender();
+									IntentSenderRequest request = new IntentSenderRequest(intentSender, null, 0, 2);
+									activity.pickDocumentLauncher.a(request, null);
+								}
+								else
+								{
+									activity.postStatus(R.string.edit_failed, true);
+								}
+							}
+						}
+						else
+							{
+							activity.postStatus(R.string.edit_tag_format_not_supported, true);
+										return;
+						}
+					}
+				}
+				break;
+			}
+			case 1:
+			{
+				int flags = EditTagActivity2.NO_FLAGS;
+				// Any failure to start a browser, such as no app handling VIEW, is shown as a
+				// toast instead of propagating.
+				try
+				{
+					Uri uri = Uri.parse("http://google.com/search?q=" + activity.originalTitle + " " + activity.originalArtist + " Lyrics");
+					Intent intent = new Intent("android.intent.action.VIEW");
+					intent.setData(uri);
+					activity.startActivity(intent);
+				}
+				catch (Exception e)
+				{
+					Toast.makeText(activity, e.toString(), 0).show();
+				}
+				break;
+			}
+			case 2:
+			{
+				int flags = EditTagActivity2.NO_FLAGS;
+				// Only the first clip item is used, and only when it holds text. An empty
+				// clipboard leaves the lyrics unchanged.
+				ClipData lyrics = ((ClipboardManager) activity.getSystemService("clipboard")).getPrimaryClip();
+				if (lyrics != null)
+				{
+					ClipData.Item item = lyrics.getItemAt(0);
+					if (item != null)
+					{
+						CharSequence text = item.getText();
+						if (text != null)
+						{
+							activity.lyricsEdit.setText(text);
+						}
+					}
+				}
+				break;
+			}
+			case 3:
+			{
+				int flags = EditTagActivity2.NO_FLAGS;
+				try
+				{
+					Intent pickIntent = new Intent("android.intent.action.PICK");
+					pickIntent.setType("image/*");
+					int chooserTitle = NPFog.d(2127868798);
+					Intent chooserIntent = Intent.createChooser(pickIntent, activity.getString(chooserTitle));
+					boolean notQueried;
+					// From API 33 the query goes through the flags-object overload. Older releases
+					// use the int overload.
+					if (Build.VERSION.SDK_INT < 33)
+					{
+						notQueried = activity.getPackageManager().queryIntentActivities(
+						chooserIntent, 65536).isEmpty();
+					}
+					else
+					{
+						List list = IntentUtils.queryIntentActivities(activity.getPackageManager(),
+						chooserIntent, IntentUtils.resolveInfoFlags());
+						notQueried = list.isEmpty();
+					}
+					// Fall back to GET_CONTENT when no app handles PICK
+					if (notQueried)
+					{
+						pickIntent = new Intent("android.intent.action.GET_CONTENT");
+						pickIntent.setType("image/*");
+						chooserIntent = Intent.createChooser(pickIntent, activity.getString(chooserTitle));
+					}
+					activity.pickImageLauncher.a(chooserIntent, null);
+				}
+				catch (Exception e)
+				{
+					// Failures here are only logged, and the user gets no message.
+					Logger2.logError(e);
+					return;
+				}
+				break;
+			}
+			case 4:
+			{
+				int flags = EditTagActivity2.NO_FLAGS;
+				// Clears both the stored bytes and the shown cover, then refreshes the save
+				// button's state.
+				activity.artworkRemoved = true;
+				activity.artworkBytes = null;
+				activity.setCoverBitmap(null);
+				activity.updateSaveButton();
+				break;
+			}
+			default:
+			{
+				int flags = EditTagActivity2.NO_FLAGS;
+				try
+				{
+					Uri uri = Uri.parse("http://google.com/search?tbm=isch&q=" + activity.originalTitle + " " + activity.originalArtist + " Album");
+					Intent intent = new Intent("android.intent.action.VIEW");
+					intent.setData(uri);
+					activity.startActivity(intent);
+				}
+				catch (Exception e)
+				{
+					Toast.makeText(activity, e.toString(), 0).show();
+				}
+			}
+		}
+	}
+}

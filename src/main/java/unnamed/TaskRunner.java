@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A unit of work whose run() returns a PendingResult.
+ */
+public interface TaskRunner {
+
+    PendingResult run();
+}

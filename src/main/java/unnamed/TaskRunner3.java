@@ -1,0 +1,620 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.app.Dialog;
+import android.app.job.JobParameters;
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+import android.media.metrics.NetworkEvent;
+import android.media.metrics.PlaybackErrorEvent;
+import android.media.metrics.PlaybackMetrics;
+import android.media.metrics.TrackChangeEvent;
+import android.media.session.MediaController;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+
+import androidx.media3.session.legacy.MediaSessionCompat$Token;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.android.material.button.MaterialButton;
+import com.elrirel.musicplayer.R;
+import com.elrirel.musicplayer.activity.EditTagActivity2;
+import com.elrirel.musicplayer.activity.EqualizerActivity;
+import com.elrirel.musicplayer.activity.ReviewSongsActivity;
+import com.elrirel.musicplayer.data.Song;
+import com.elrirel.musicplayer.view.ItemAlbumView;
+import com.elrirel.musicplayer.view.LanguageView;
+import com.elrirel.musicplayer.view.LyricsView;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.regex.Pattern;
+
+import np.NPFog;
+
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+import org.jaudiotagger.tag.images.Artwork;
+
+/**
+ * Runs one of many small jobs chosen by taskId. The expected types of owner and payload are fixed
+ * by each case, and a mismatch throws ClassCastException when the job runs. Any taskId without its
+ * own case, including negative values, is treated as a playback-metrics report whose owner must be
+ * a MetricsReporter.
+ */
+public final class TaskRunner3 implements Runnable {
+    public final int taskId;
+    public final Object owner;
+    public final Object payload;
+
+    public TaskRunner3(int taskId, Object owner, Object task) {
+        this.taskId = taskId;
+        this.owner = owner;
+        this.payload = task;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (taskId) {
+            case 0:
+                Callable callable = (Callable) this.owner;
+                ResultListener4 callback = (ResultListener4) ((MultiHandler) this.payload).payload;
+                try {
+                    callback.set(callable.call());
+                    return;
+                } catch (Exception e) {
+                    callback.setException(e);
+                    return;
+                }
+            case 1:
+                FragmentHost host = (FragmentHost) this.owner;
+                String message = (String) this.payload;
+                // Without a context no dialog can be shown, so the host proceeds directly.
+                Context context2 = host.getContextOrNull();
+                if (context2 != null) {
+                    String message2 = StringUtils2.concat(message, "\n\n").append(context2.getString(NPFog.d(2127868484))).toString();
+                    Context host2 = host.getContextOrNull();
+                    AlertDialogBuilder builder2 = new AlertDialogBuilder(host2);
+                    builder2.iconRes = R.drawable.ic_read_audio;
+                    builder2.message = message2;
+                    builder2.cancelText = context2.getString(R.string.skip);
+                    builder2.confirmText = context2.getString(NPFog.d(2127868487));
+                    builder2.listener = new TypedHolder(19, host);
+                    Dialog dialog = builder2.build();
+                    // Not cancelable, so the user has to choose one of the two buttons.
+                    dialog.setCancelable(false);
+                    dialog.show();
+                    return;
+                }
+                host.proceed();
+                return;
+            case 2:
+                AdapterHolder holder = (AdapterHolder) this.owner;
+                Context context = (Context) this.payload;
+                if (holder.recyclerView != null) {
+                    PlaylistAdapter adapter = new PlaylistAdapter(context, holder.items, holder);
+                    holder.recyclerView.setAdapter(adapter);
+                    return;
+                }
+                return;
+            case 3:
+                BackupDialog dialog3 = (BackupDialog) this.owner;
+                String fileName = (String) this.payload;
+                // Creates the Backup directory if needed, then removes the named entry from it. A
+                // missing entry is a no-op.
+                File file = new File(dialog3.getContext().getFilesDir(), "Backup");
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                File file2 = new File(file, fileName);
+                if (file2.exists()) {
+                    if (file2.isDirectory()) {
+                        // File.delete cannot remove a non-empty directory, so its direct children
+                        // are deleted first.
+                        File[] listFiles = file2.listFiles();
+                        if (listFiles != null) {
+                            for (File file3 : listFiles) {
+                                file3.delete();
+                            }
+                        }
+                    }
+                    file2.delete();
+                    return;
+                }
+                return;
+            case 4:
+                BackupDialog dialog2 = (BackupDialog) this.owner;
+                ArrayList locations = (ArrayList) this.payload;
+                BackupLocationAdapter adapter2 = new BackupLocationAdapter(dialog2.getContext(), dialog2);
+                dialog2.adapter = adapter2;
+                adapter2.items = locations;
+                ((RecyclerView) dialog2.listView).setAdapter(adapter2);
+                dialog2.onListLoaded();
+                return;
+            case 5:
+                SongInfoDialog dialog4 = (SongInfoDialog) this.owner;
+                Bitmap bitmap = (Bitmap) this.payload;
+                // A null bitmap leaves the card colour and artwork unchanged.
+                if (bitmap != null) {
+                    int tint = MediaUtils.getAverageTintColor(dialog4.getContext(), bitmap, 0.6f);
+                    dialog4.cardView.setCardBackgroundColor(tint);
+                    dialog4.artworkView.setImage(bitmap);
+                    return;
+                }
+                return;
+            case 6:
+                EditTagActivity2 activity2 = (EditTagActivity2) this.owner;
+                ExecutorService executor = (ExecutorService) this.payload;
+                int i = EditTagActivity2.NO_FLAGS;
+                File[] listFiles2 = activity2.getBackupFile().listFiles();
+                if (listFiles2 != null && listFiles2.length != 0) {
+                    // Only the first entry is offered. File.listFiles gives no guaranteed order.
+                    File backup = listFiles2[0];
+                    if (!activity2.isFinishing() && !activity2.isDestroyed()) {
+                        activity2.runOnUiThread(new TaskRunner3(8, activity2, backup));
+                    }
+                }
+                // Read the tags from the file itself; fall back to the media store when that is not possible.
+                boolean tagsRead = false;
+                try {
+                    String path = activity2.getSongPath();
+                    activity2.initEditState();
+                    if (!TextUtils.isEmpty(path)) {
+                        File songFile = new File(path);
+                        // tagsRead becomes true only when the file has a tag. Any exception, or a
+                        // missing tag, sends the code to the media-store fallback.
+                        Tag tag = AudioFileIO.read(songFile).getTag();
+                        if (tag != null) {
+                            activity2.title = tag.getFirst(FieldKey.TITLE);
+                            activity2.artist = tag.getFirst(FieldKey.ARTIST);
+                            activity2.album = tag.getFirst(FieldKey.ALBUM);
+                            activity2.genre = tag.getFirst(FieldKey.GENRE);
+                            activity2.lyrics = tag.getFirst(FieldKey.LYRICS);
+                            activity2.year = tag.getFirst(FieldKey.YEAR);
+                            Artwork tagArtwork = tag.getFirstArtwork();
+                            if (tagArtwork != null) {
+                                activity2.artworkData = tagArtwork.getBinaryData();
+                            }
+                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                            try {
+                                retriever.setDataSource(songFile.getAbsolutePath());
+                                activity2.setDuration(retriever.extractMetadata(9));
+                            } catch (Exception e) {
+                                AppUtils.logError(e);
+                            } finally {
+                                // Release errors are swallowed here, so they cannot replace the
+                                // original exception or skip setting tagsRead.
+                                try {
+                                    retriever.release();
+                                } catch (Exception ignored) {
+                                }
+                            }
+                            tagsRead = true;
+                        }
+                    }
+                } catch (Exception e) {
+                    AppUtils.logError(e);
+                }
+                if (!tagsRead) {
+                    Uri uri = MediaUtils.getSongUri(activity2, activity2.song.id);
+                    if (uri != null) {
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                        try {
+                            retriever.setDataSource(activity2, uri);
+                            // The numeric keys are MediaMetadataRetriever METADATA_KEY_*
+                            // constants. Each read may return null.
+                            activity2.title = retriever.extractMetadata(7);
+                            activity2.artist = retriever.extractMetadata(2);
+                            activity2.album = retriever.extractMetadata(1);
+                            activity2.genre = retriever.extractMetadata(6);
+                            activity2.year = retriever.extractMetadata(8);
+                            activity2.setDuration(retriever.extractMetadata(9));
+                            activity2.artworkData = retriever.getEmbeddedPicture();
+                        } catch (Exception e) {
+                            AppUtils.logError(e);
+                        } finally {
+                            try {
+                                retriever.release();
+                            } catch (Exception ignored) {
+                            }
+                        }
+                    }
+                }
+                // Title and artist are never left empty. Album, genre and year may stay null.
+                if (TextUtils.isEmpty(activity2.title)) {
+                    activity2.title = "Unknown";
+                }
+                if (TextUtils.isEmpty(activity2.artist)) {
+                    activity2.artist = "Unknown";
+                }
+                // The activity can finish during slow file I/O, so it is checked again before any
+                // UI work is posted.
+                if (!activity2.isFinishing() && !activity2.isDestroyed()) {
+                    activity2.runOnUiThread(new TagEditTask(activity2, 1));
+                    Bitmap decoded = null;
+                    byte[] data = activity2.artworkData;
+                    if (data != null) {
+                        // decodeByteArray returns null for data it cannot decode, which leads to
+                        // the default cover below.
+                        decoded = BitmapFactory.decodeByteArray(data, 0, data.length);
+                    }
+                    Uri songsUri = MediaUtils.songsUri;
+                    int coverSize = activity2.getResources().getInteger(R.integer.bm_album);
+                    Bitmap coverBitmap;
+                    if (decoded == null) {
+                        coverBitmap = BitmapUtils.createDefaultCover(activity2, R.drawable.img_df_song, coverSize, activity2.song.id);
+                    } else {
+                        coverBitmap = BitmapUtils.scale(decoded, coverSize);
+                    }
+                    if (!activity2.isFinishing() && !activity2.isDestroyed()) {
+                        // The executor is shut down only while the activity is still alive.
+                        activity2.runOnUiThread(new TaskRunner3(7, activity2, coverBitmap));
+                        executor.shutdown();
+                    }
+                }
+                return;
+            case 7:
+                EditTagActivity2 activity3 = (EditTagActivity2) this.owner;
+                Bitmap artwork = (Bitmap) this.payload;
+                int i2 = EditTagActivity2.NO_FLAGS;
+                // A cover the user has already edited or picked is never overwritten by this
+                // late-loading artwork.
+                if (activity3.isFinishing() || activity3.isDestroyed() || activity3.coverEdited || activity3.newCover != null) {
+                    return;
+                }
+                activity3.setCoverBitmap(artwork);
+                return;
+            case 8:
+                Context context3 = (EditTagActivity2) this.owner;
+                File backupFile = (File) this.payload;
+                int i3 = EditTagActivity2.NO_FLAGS;
+                AlertDialogBuilder builder = new AlertDialogBuilder(context3);
+                builder.iconRes = R.drawable.ic_restore_file;
+                builder.message = context3.getString(NPFog.d(2127868803), backupFile.getName());
+                builder.cancelText = context3.getString(R.string.skip);
+                builder.confirmText = context3.getString(NPFog.d(2127868802));
+                builder.listener = new MediaLibrary(15, context3, backupFile, false);
+                Dialog dialog5 = builder.build();
+                // Not cancelable, so the prompt is closed only through one of its buttons.
+                dialog5.setCancelable(false);
+                dialog5.show();
+                return;
+            case 9:
+                TypedHolder2 holder2 = (TypedHolder2) this.owner;
+                ((Consumer) this.payload).accept((MediaEvent) holder2.value);
+                return;
+            case 10:
+                EqualizerActivity activity4 = (EqualizerActivity) this.owner;
+                HorizontalScrollView scrollView = (HorizontalScrollView) this.payload;
+                int i4 = EqualizerActivity.DEFAULT_MODE;
+                // Scrolls from the content's full width back to 0 over 3000 ms. The animator is
+                // kept on the activity.
+                ValueAnimator createOfInt = ValueAnimator.ofInt(new int[]{scrollView.getChildAt(0).getWidth(), 0});
+                activity4.animator = createOfInt;
+                createOfInt.setDuration(3000L);
+                activity4.animator.addUpdateListener(new ReelUpdateListener(6, scrollView));
+                activity4.animator.addListener(new AnimatorListener(activity4));
+                activity4.animator.start();
+                return;
+            case 11:
+                EqualizerController controller = (EqualizerController) this.owner;
+                Runnable runnable = (Runnable) this.payload;
+                // Work posted after the controller was shut down is dropped.
+                if (!controller.shutdown) {
+                    runnable.run();
+                    return;
+                }
+                return;
+            case 12:
+                PlayerController controller2 = (PlayerController) this.owner;
+                PlayerMessage message3 = (PlayerMessage) this.payload;
+                // Each message settles some of the pending operations, and the state is applied
+                // only once the count reaches zero. For example, with 2 pending and a message
+                // carrying 1, one is left and the message is ignored apart from recording its
+                // discontinuity.
+                controller2.pendingOperationAcks -= message3.operationAcks;
+                if (message3.positionDiscontinuity) {
+                    controller2.pendingDiscontinuityReason = message3.discontinuityReason;
+                    controller2.pendingDiscontinuity = true;
+                }
+                if (controller2.pendingOperationAcks == 0) {
+                    Clock timeline = ((PlayerState) message3.playbackState).timeline;
+                    int newWindowIndex = -1;
+                    // Going from a non-empty timeline to an empty one resets the masking window to
+                    // -1 and the masked position to 0.
+                    if (!controller2.playbackState.timeline.isEmpty() && timeline.isEmpty()) {
+                        controller2.maskingWindowIndex = -1;
+                        controller2.maskingPositionMs = 0;
+                    }
+                    if (!timeline.isEmpty()) {
+                        List timelines = Arrays.asList(((PlaylistTimeline) timeline).timelines);
+                        // Timelines are assigned to source holders by index, so the two lists must
+                        // have the same length.
+                        Checks.checkState(timelines.size() == controller2.sourceHolders.size());
+                        for (int i5 = 0; i5 < timelines.size(); i5++) {
+                            ((PlaylistItem) controller2.sourceHolders.get(i5)).timeline = (Clock) timelines.get(i5);
+                        }
+                    }
+                    boolean positionDiscontinuity = controller2.pendingDiscontinuity;
+                    // This is Long.MIN_VALUE + 1. It is passed on unchanged when no discontinuity
+                    // survives the checks below.
+                    long newContentPositionMs = -9223372036854775807L;
+                    if (positionDiscontinuity) {
+                        boolean bothEmpty = ((PlayerState) message3.playbackState).timeline.isEmpty() && controller2.playbackState.timeline.isEmpty();
+                        boolean samePeriod = ((PlayerState) message3.playbackState).periodId.matches(controller2.playbackState.periodId);
+                        boolean samePosition = ((PlayerState) message3.playbackState).requestedPositionUs == controller2.playbackState.positionUs;
+                        // A reported discontinuity is dropped when both timelines are empty, or
+                        // when the period matches and the requested position equals the current
+                        // one.
+                        positionDiscontinuity = !(bothEmpty || samePeriod && samePosition);
+                        if (positionDiscontinuity) {
+                            newWindowIndex = controller2.getCurrentWindowIndex();
+                            if (!timeline.isEmpty() && !((PlayerState) message3.playbackState).periodId.isAd()) {
+                                PlayerState playerState = (PlayerState) message3.playbackState;
+                                timeline.getPeriodByUid(playerState.periodId.uid, controller2.period);
+                                // Worked example: a requested position of 2,000,000 with a window
+                                // offset of 500,000 gives 2,500,000. Ad periods and empty
+                                // timelines skip the offset.
+                                newContentPositionMs = playerState.requestedPositionUs + controller2.period.windowOffsetUs;
+                            } else {
+                                newContentPositionMs = ((PlayerState) message3.playbackState).requestedPositionUs;
+                            }
+                        }
+                    }
+                    // Cleared before the state update, so the next batch of acknowledgements
+                    // starts fresh.
+                    controller2.pendingDiscontinuity = false;
+                    controller2.updatePlaybackState((PlayerState) message3.playbackState, 1, positionDiscontinuity, controller2.pendingDiscontinuityReason, newContentPositionMs, newWindowIndex, false);
+                    return;
+                }
+                return;
+            case 13:
+                ((Player) this.owner).applyConfig((PlaybackConfig) this.payload);
+                return;
+            case 14:
+                BlacklistStore store = (BlacklistStore) this.owner;
+                ArrayList list = (ArrayList) this.payload;
+                HiddenMediaDbHelper db2 = HiddenMediaDbHelper.getInstance((Context) store.context);
+                // The payload must be non-null, because only emptiness is checked. An empty list
+                // skips the database but still closes it and starts a rescan.
+                if (!list.isEmpty()) {
+                    // All deletes run in one transaction under the shared lock, so a failure rolls
+                    // back the whole batch.
+                    synchronized (HiddenMediaDbHelper.LOCK) {
+                        SQLiteDatabase writableDatabase = db2.getWritableDatabase();
+                        try {
+                            writableDatabase.beginTransaction();
+                            Iterator it = list.iterator();
+                            while (it.hasNext()) {
+                                Song song = (Song) it.next();
+                                writableDatabase.delete("hidden", "MEDIA_ID =?", new String[]{String.valueOf(song.id)});
+                                long j = song.id;
+                                Context dbContext = db2.context;
+                                String m = new MediaSongRepository(dbContext).getPath(j);
+                                // Entries are removed by media id and, when a path is known, also
+                                // by path.
+                                if (!TextUtils.isEmpty(m)) {
+                                    writableDatabase.delete("hidden", "PATH =?", new String[]{m});
+                                }
+                            }
+                            writableDatabase.setTransactionSuccessful();
+                        } finally {
+                            writableDatabase.endTransaction();
+                        }
+                    }
+                }
+                db2.close();
+                MediaLibraryScanner.getInstance((Context) store.context).startScan();
+                return;
+            case 15:
+                BlacklistStore store2 = (BlacklistStore) this.owner;
+                List list2 = (List) this.payload;
+                HiddenMediaDbHelper db3 = HiddenMediaDbHelper.getInstance((Context) store2.context);
+                // Each song is upserted with its current path inside one transaction. A null or
+                // empty list writes nothing, but a rescan still starts.
+                if (list2 != null && !list2.isEmpty()) {
+                    synchronized (HiddenMediaDbHelper.LOCK) {
+                        SQLiteDatabase writableDatabase2 = db3.getWritableDatabase();
+                        try {
+                            writableDatabase2.beginTransaction();
+                            Iterator it2 = list2.iterator();
+                            while (it2.hasNext()) {
+                                Song song2 = (Song) it2.next();
+                                long j2 = song2.id;
+                                Context dbContext2 = db3.context;
+                                HiddenMediaDbHelper.upsertEntry(writableDatabase2, song2.id, new MediaSongRepository(dbContext2).getPath(j2), 1, 0);
+                            }
+                            writableDatabase2.setTransactionSuccessful();
+                        } finally {
+                            writableDatabase2.endTransaction();
+                        }
+                    }
+                }
+                db3.close();
+                MediaLibraryScanner.getInstance((Context) store2.context).startScan();
+                return;
+            case 16:
+                ((MediaConsumer) this.owner).accept((MediaEvent) this.payload);
+                return;
+            case 17:
+                JSONDocumentLoader jSONDocumentLoader = (JSONDocumentLoader) this.owner;
+                AssetFileDescriptor result2 = (AssetFileDescriptor) this.payload;
+                DocumentReporter documentReporter = jSONDocumentLoader.reporter;
+                Completer completer = jSONDocumentLoader.completer;
+                // The completer is registered before the read, so every outcome below reaches it.
+                documentReporter.register(completer);
+                String text;
+                try {
+                    text = AppUtils.readText(result2, false);
+                } catch (IOException | UnsupportedOperationException e) {
+                    completer.fail(new ErrorResult("Retrieving result failed: " + e.getMessage()));
+                    return;
+                } catch (ReadException e2) {
+                    if (e2.getMessage() != null) {
+                        completer.fail(new MessageException(e2.getMessage()));
+                        return;
+                    } else {
+                        completer.fail(new MessageException());
+                        return;
+                    }
+                }
+                completer.complete(text);
+                return;
+            case 18:
+                ItemAlbumView albumView = (ItemAlbumView) this.owner;
+                List list3 = (ArrayList) this.payload;
+                int i6 = ItemAlbumView.DEFAULT_INDEX;
+                ArrayList itemAlbumView = albumView.items;
+                // An empty result keeps the current items and leaves the visibility unchanged.
+                if (!list3.isEmpty()) {
+                    itemAlbumView.clear();
+                    itemAlbumView.addAll(list3);
+                    AlbumAdapter albumAdapter = albumView.adapter;
+                    albumAdapter.items = itemAlbumView;
+                    albumAdapter.refresh();
+                    // 0 is View.VISIBLE.
+                    albumView.setVisibility(0);
+                    AlbumListener albumListener = albumView.listener;
+                    if (albumListener != null) {
+                        itemAlbumView.size();
+                        ReviewSongsActivity reviewSongsActivity = ((ReviewAlbumListener) albumListener).activity;
+                        int i7 = ReviewSongsActivity.DEFAULT_VALUE;
+                        reviewSongsActivity.onAlbumsLoaded();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 19:
+                ((Context) this.owner).unbindService((PlaybackServiceConnection) this.payload);
+                return;
+            case 20:
+                JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.owner;
+                JobParameters jobParameters = (JobParameters) this.payload;
+                int i8 = JobInfoSchedulerService.a;
+                // false tells the scheduler not to reschedule this job.
+                jobInfoSchedulerService.jobFinished(jobParameters, false);
+                return;
+            case 21:
+                LanguageView languageView = (LanguageView) this.owner;
+                ArrayList list4 = (ArrayList) this.payload;
+                int i9 = LanguageView.DEFAULT_INDEX;
+                languageView.loadLanguages(list4);
+                return;
+            case 22:
+                LyricsView lyricsView = (LyricsView) this.owner;
+                Song song3 = (Song) this.payload;
+                Pattern pattern = LyricsView.lyricTimePattern;
+                lyricsView.loadLyricsForSong(song3);
+                return;
+            case 23:
+                MaterialButton materialButton = (MaterialButton) this.owner;
+                Runnable runnable2 = (Runnable) this.payload;
+                int[] iArr = MaterialButton.O;
+                // The runnable runs first. requestLayout is called whether or not layout params
+                // were stored.
+                runnable2.run();
+                LinearLayout.LayoutParams layoutParams = materialButton.D;
+                if (layoutParams != null) {
+                    materialButton.setLayoutParams(layoutParams);
+                    materialButton.D = null;
+                    materialButton.A = -2.14748365E9f;
+                }
+                materialButton.requestLayout();
+                return;
+            case 24:
+                LegacyMediaController compat = (LegacyMediaController) this.owner;
+                MediaSessionCompat$Token sessionToken = (MediaSessionCompat$Token) this.payload;
+                CompatController controllerCompat = new CompatController(compat.context, sessionToken);
+                compat.controllerCompat = controllerCompat;
+                CallbackHandle callback2 = compat.callback;
+                Handler handler4 = compat.controller.applicationHandler;
+                // A second registration of the same callback only logs a warning and returns
+                // before any handler or framework registration.
+                if (!((Set) controllerCompat.callbacks).add(callback2)) {
+                    CoroutineScopeFactory.warn("MediaControllerCompat", "the callback has already been registered");
+                    return;
+                }
+                // Without an application handler, new Handler() binds to the looper of the thread
+                // running this job.
+                if (handler4 == null) {
+                    handler4 = new Handler();
+                }
+                callback2.setHandler(handler4);
+                androidx.media3.session.legacy.a backend = (androidx.media3.session.legacy.a) controllerCompat.impl;
+                MediaController mediaController = backend.a;
+                ControllerCallback firstCallback = callback2.frameworkCallback;
+                firstCallback.getClass();
+                // The framework callback is registered before the binder check, so it stays
+                // registered even if the binder call below fails.
+                mediaController.registerCallback(firstCallback, handler4);
+                synchronized (backend.b) {
+                    SessionBinder binder = backend.e.a();
+                    // With a binder, the adapter is recorded and registered, and message 13 is
+                    // posted to the callback. Without one, extraCallback is cleared and the
+                    // callback is stored in backend.c.
+                    if (binder != null) {
+                        ControllerCallbackAdapter added = new ControllerCallbackAdapter(callback2);
+                        backend.d.put(callback2, added);
+                        callback2.extraCallback = added;
+                        try {
+                            binder.registerCallbackListener(added);
+                            callback2.postToHandler(13, null);
+                        } catch (RemoteException | SecurityException e3) {
+                            CoroutineScopeFactory.error("MediaControllerCompat", "Dead object in registerCallback.", e3);
+                        }
+                    } else {
+                        callback2.extraCallback = null;
+                        backend.c.add(callback2);
+                    }
+                }
+                return;
+            case 25:
+                MediaSessionImpl session = (MediaSessionImpl) this.owner;
+                SessionListener sessionListener = (SessionListener) this.payload;
+                // A released session never reaches the listener.
+                if (session.released) {
+                    return;
+                }
+                sessionListener.onSession(session);
+                return;
+            case 26:
+                MetricsReporter metricsReporter = (MetricsReporter) this.owner;
+                TrackChangeEvent trackChangeEvent = (TrackChangeEvent) this.payload;
+                PlaybackMetricsHelper.reportTrackChangeEvent(metricsReporter.playbackSession, trackChangeEvent);
+                return;
+            case 27:
+                MetricsReporter metricsReporter2 = (MetricsReporter) this.owner;
+                NetworkEvent networkEvent = (NetworkEvent) this.payload;
+                PlaybackMetricsHelper.reportNetworkEvent(metricsReporter2.playbackSession, networkEvent);
+                return;
+            case 28:
+                MetricsReporter metricsReporter3 = (MetricsReporter) this.owner;
+                PlaybackErrorEvent playbackErrorEvent = (PlaybackErrorEvent) this.payload;
+                PlaybackMetricsHelper.reportPlaybackErrorEvent(metricsReporter3.playbackSession, playbackErrorEvent);
+                return;
+            default:
+                MetricsReporter metricsReporter4 = (MetricsReporter) this.owner;
+                PlaybackMetrics playbackMetrics = (PlaybackMetrics) this.payload;
+                PlaybackMetricsHelper.reportPlaybackMetrics(metricsReporter4.playbackSession, playbackMetrics);
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TextInputFilter {
+    boolean filter(CharSequence source, int start, int end, GlyphInfo dest);
+
+    Object getResult();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to TrackSource.
+ */
+public interface TrackBuilder extends TrackSource {
+
+}

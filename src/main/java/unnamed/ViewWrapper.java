@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ViewWrapper extends AbstractMessageBuilder {
+    public ViewWrapper(MessageDefaults defaults) {
+        super(defaults);
+    }
+}

@@ -53,7 +53,7 @@ public final class AppOpenAdManager {
 
         // Loading is skipped if the license check has not passed, a fresh ad is already held, or
         // "app_pro" is set.
-        if (!((LicenseStatus) LicenseManager.getInstance(context).status).isLicenseCheckPassed() || isAdAvailable() || Preferences.getInstance(context).getBoolean("app_pro")) return;
+        if (!((LicenseStatus) LicenseManager.getInstance(context).status).isLicenseCheckPassed() || isAdAvailable() || SettingsStore.getInstance(context).getBoolean("app_pro")) return;
 
         isLoadingAd = true;
 

@@ -111,7 +111,7 @@ public final class ArtworkLoadTask implements Runnable {
                     if (bitmap == null) {
                         // The artwork of the first song, in the saved sort order, stands for the artist.
                         String[] selectionArgs = {"" + itemId};
-                        PrefsHolder prefs = PrefsHolder.getInstance(context);
+                        SettingsStore prefs = SettingsStore.getInstance(context);
                         // Direction and mode come from saved preferences read under this mode's
                         // own key.
                         boolean descending = prefs.getSortDescending(11L);
@@ -174,7 +174,7 @@ public final class ArtworkLoadTask implements Runnable {
                 if (bitmap == null) {
                     // The artwork of the first member song, in the saved sort order, stands for the genre.
                     String[] projection = {"_id"};
-                    PrefsHolder prefs = PrefsHolder.getInstance(context);
+                    SettingsStore prefs = SettingsStore.getInstance(context);
                     // Same sort rules as the artist branch, read under the genre mode's preference
                     // key.
                     boolean descending = prefs.getSortDescending(13L);

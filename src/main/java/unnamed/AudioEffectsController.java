@@ -2,7 +2,7 @@
  * Keeps one set of audio-effect settings and applies them to a playback audio session. On API 28
  * and above it first tries a DynamicsProcessing effect; if that is unavailable it falls back to
  * Equalizer, BassBoost and Virtualizer, and it also drives a PresetReverb through
- * ReverbController. Settings are read from PrefsHolder at construction, and band levels are stored
+ * ReverbController. Settings are read from SettingsStore at construction, and band levels are stored
  * as a JSON array of presets whose entry 0 is always "current". Work that touches the effects runs
  * on one executor thread: each such method compares the calling thread with audioThread and, if
  * they differ, queues a task through runOnAudioThread. After release() nothing new is queued.
@@ -119,7 +119,7 @@ public final class AudioEffectsController {
       this.executor = Executors.newSingleThreadExecutor(new NamedThreadFactory(2, this));
       this.appContext = context.getApplicationContext();
       this.reverb = new ReverbController(session, this.executor);
-      PrefsHolder pref = PrefsHolder.get(context);
+      SettingsStore pref = SettingsStore.get(context);
       this.enabled = pref.getBoolean("enable_equalizer");
       int preset = pref.getInt("reverb_preset");
       // Any stored value outside 0..6 becomes 0, which applyReverbPreset treats as reverb off.
@@ -577,7 +577,7 @@ public final class AudioEffectsController {
       }
 
       String s = this.presets.toString();
-      ((SharedPreferences) PrefsHolder.get(this.appContext).prefs).edit().putString("json_dynamic_band_level", s).apply();
+      ((SharedPreferences) SettingsStore.get(this.appContext).prefs).edit().putString("json_dynamic_band_level", s).apply();
       this.pendingSave = false;
    }
 
@@ -820,7 +820,7 @@ public final class AudioEffectsController {
    public final void setBandCount(int count) {
       if (this.bandCount != count) {
          this.bandCount = count;
-         PrefsHolder.get(this.appContext).putInt(this.bandCount, "band_count");
+         SettingsStore.get(this.appContext).putInt(this.bandCount, "band_count");
          this.bandLevels = this.loadBandLevels(0, this.bandCount);
          this.centerFrequencies = getCenterFrequencies(this.bandCount);
       }

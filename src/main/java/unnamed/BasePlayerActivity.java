@@ -220,7 +220,7 @@ public abstract class BasePlayerActivity extends AppConfig {
         int nextMode = repo.repeatMode + 1;
         if (nextMode >= 3) nextMode = 0;
         repo.repeatMode = nextMode;
-        Preferences.getInstance(repo.context).putInt(nextMode, "repeat");
+        SettingsStore.getInstance(repo.context).putInt(nextMode, "repeat");
         updateRepeatIcon(imageView, nextMode, true);
         PlaybackQueue queue = PlaybackQueue.getInstance(this);
         if (PlaybackService.isRunning) queue.post(new ValueCommand(nextMode, 5, queue));
@@ -353,7 +353,7 @@ public abstract class BasePlayerActivity extends AppConfig {
             repo.lastPosition = pos;
         }
         repo.playbackSpeed = speed;
-        ((SharedPreferences) Preferences.getInstance(this).preferences).edit().putFloat("playback_speed", speed).apply();
+        ((SharedPreferences) SettingsStore.getInstance(this).preferences).edit().putFloat("playback_speed", speed).apply();
         PlaybackQueue queue = PlaybackQueue.getInstance(this);
         if (PlaybackService.isRunning) queue.post(new SpeedCommand(queue, speed));
     }
@@ -408,7 +408,7 @@ public abstract class BasePlayerActivity extends AppConfig {
      */
     public static void openControlActivity(Context context) {
         Class<?> activityClass;
-        switch (Preferences.getInstance(context).getInt("theme_control")) {
+        switch (SettingsStore.getInstance(context).getInt("theme_control")) {
             case 1:
                 activityClass = ControlSwipeActivity.class;
                 break;
@@ -518,7 +518,7 @@ public abstract class BasePlayerActivity extends AppConfig {
     public void onCreate(Bundle s) {
         super.onCreate(s);
         Window window = getWindow();
-        Preferences pref = Preferences.getInstance(this);
+        SettingsStore pref = SettingsStore.getInstance(this);
         int theme = pref.getInt("theme");
         // Themes 2 and up use alpha 170 and the rest use 90. Only themes 3 and up request dark
         // system bars.

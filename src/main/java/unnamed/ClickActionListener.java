@@ -69,7 +69,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                     String mode = "mode_playlist";
                     // "mode_playlist" is stored as false before the playlist screen is launched.
-                    Preferences.K(dialog.f()).W(mode, false);
+                    SettingsStore.getInstance(dialog.f()).putBoolean(mode, false);
 
                     Intent intent = new Intent(dialog.f(), PlayListPlayActivity.class);
                     context.startActivity(intent);

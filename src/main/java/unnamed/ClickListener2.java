@@ -36,7 +36,7 @@ public final class ClickListener2 implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 final SettingsActivity settingsActivity = activity;
-                Preferences instance = Preferences.get(settingsActivity);
+                SettingsStore instance = SettingsStore.get(settingsActivity);
                 // An unset "head_phone" reads as true, so the first click turns it off.
                 boolean headPhoneEnabled = !((SharedPreferences) instance.prefs).getBoolean("head_phone", true);
                 instance.putBoolean("head_phone", headPhoneEnabled);
@@ -63,7 +63,7 @@ public final class ClickListener2 implements View.OnClickListener {
                 return;
             case 3:
                 SettingsActivity settingsActivity4 = activity;
-                Preferences instance2 = Preferences.get(settingsActivity4);
+                SettingsStore instance2 = SettingsStore.get(settingsActivity4);
                 boolean fadeInEnabled = !instance2.getBoolean("fade_in_on_new_song");
                 instance2.putBoolean("fade_in_on_new_song", fadeInEnabled);
                 settingsActivity4.updateFadeInSwitch(fadeInEnabled);
@@ -71,14 +71,14 @@ public final class ClickListener2 implements View.OnClickListener {
             case 4:
                 SettingsActivity settingsActivity5 = activity;
                 // The current value is captured before the dialog is shown.
-                settingsActivity5.settingsChanged = Preferences.get(settingsActivity5).getBoolean("style_seekbar_thumb");
+                settingsActivity5.settingsChanged = SettingsStore.get(settingsActivity5).getBoolean("style_seekbar_thumb");
                 Dialog preferenceDialog = new PreferenceDialog(settingsActivity5, R.style.Theme_Dialog, 2);
                 preferenceDialog.setOnCancelListener(new DialogCancelListener(1, settingsActivity5));
                 preferenceDialog.show();
                 return;
             case 5:
                 SettingsActivity settingsActivity6 = activity;
-                Preferences instance3 = Preferences.get(settingsActivity6);
+                SettingsStore instance3 = SettingsStore.get(settingsActivity6);
                 // "auto_play_connect" also reads as true when unset.
                 boolean autoPlayEnabled = !((SharedPreferences) instance3.prefs).getBoolean("auto_play_connect", true);
                 instance3.putBoolean("auto_play_connect", autoPlayEnabled);

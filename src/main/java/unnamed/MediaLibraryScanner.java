@@ -384,7 +384,7 @@ public final class MediaLibraryScanner implements ExtractorSink {
             // Stored in seconds to match the media store DATE_ADDED and DATE_MODIFIED columns that
             // loadSongs compares against.
             long now = System.currentTimeMillis() / 1000L;
-            Preferences p = Preferences.getInstance((Context)context);
+            SettingsStore p = SettingsStore.getInstance((Context)context);
             int filesCount = p.getInt("count_all_songs");
             long lastMediaScanAdded = p.getLong("date_media_store");
 
@@ -469,7 +469,7 @@ public final class MediaLibraryScanner implements ExtractorSink {
         HashMap<Long, Song> lastSongs = (HashMap<Long, Song>) result.allSongs;
         Context context = (Context) this.context;
 
-        Preferences preferences = Preferences.getInstance(context);
+        SettingsStore preferences = SettingsStore.getInstance(context);
         boolean autoHideSongs = ((SharedPreferences) preferences.prefs).getBoolean("auto_hide_short_songs", true);
         // DURATION is in milliseconds, so the setting in seconds is scaled. For example, 30
         // seconds becomes 30000.

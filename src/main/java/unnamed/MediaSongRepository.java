@@ -178,7 +178,7 @@ public final class MediaSongRepository implements MusicProvider {
                             if (playlistId == 101L) {
                                 playlistSongs = new MediaSongRepository(context).getRecentSongs(null);
                             } else {
-                                Preferences preferences = Preferences.getInstance(context);
+                                SettingsStore preferences = SettingsStore.getInstance(context);
                                 boolean ascending = preferences.isSortReversed(playlistId);
                                 int sortType = preferences.getSortType(0, playlistId);
                                 String column;
@@ -321,7 +321,7 @@ public final class MediaSongRepository implements MusicProvider {
             str = null;
             selectionArgs = null;
         }
-        Preferences preferences = Preferences.getInstance(context1);
+        SettingsStore preferences = SettingsStore.getInstance(context1);
         int sortType = preferences.getSortType(1, 2L);
         String str1;
         if (sortType != 2) {
@@ -379,7 +379,7 @@ public final class MediaSongRepository implements MusicProvider {
             selectionArgs = new String[] { "" + (System.currentTimeMillis() / 1000L - 1209600L), StringHelper.concat("%", query, "%") };
             selection = "date_added >=? AND title LIKE ?";
         }
-        Preferences preferences = Preferences.getInstance(this.context);
+        SettingsStore preferences = SettingsStore.getInstance(this.context);
         boolean descending = preferences.isSortReversed(101L);
         int sortType = preferences.getSortType(1, 101L);
         String str;
@@ -416,7 +416,7 @@ public final class MediaSongRepository implements MusicProvider {
             selectionArgs = new String[] { "" + albumId, StringHelper.concat("%", query, "%") };
             selectionString = "album_id =? AND title LIKE ?";
         }
-        Preferences preferences = Preferences.getInstance(this.context);
+        SettingsStore preferences = SettingsStore.getInstance(this.context);
         boolean descending = preferences.isSortReversed(10L);
         int sortType = preferences.getSortType(1, 10L);
         String column;
@@ -451,7 +451,7 @@ public final class MediaSongRepository implements MusicProvider {
             selectionArgs = new String[] { "" + artistId, StringHelper.concat("%", query, "%") };
             selectionString = "artist_id =? AND title LIKE ?";
         }
-        Preferences preferences = Preferences.getInstance(this.context);
+        SettingsStore preferences = SettingsStore.getInstance(this.context);
         boolean descending = preferences.isSortReversed(11L);
         int sortType = preferences.getSortType(1, 11L);
         String column;
@@ -497,7 +497,7 @@ public final class MediaSongRepository implements MusicProvider {
             selectionArgs = new String[] { StringHelper.concat("%", query, "%") };
             selection = "title LIKE ?";
         }
-        Preferences preferences = Preferences.getInstance(this.context);
+        SettingsStore preferences = SettingsStore.getInstance(this.context);
         boolean descending = preferences.isSortReversed(12L);
         int sortType = preferences.getSortType(1, 12L);
         String str2;
@@ -535,7 +535,7 @@ public final class MediaSongRepository implements MusicProvider {
         }
         String selection = "title";
         String[] projection1 = new String[] { "_id", "title", "artist", "duration" };
-        Preferences preferences = Preferences.getInstance(this.context);
+        SettingsStore preferences = SettingsStore.getInstance(this.context);
         boolean descending = preferences.isSortReversed(13L);
         int sortType = preferences.getSortType(1, 13L);
         if (sortType != 2) {
@@ -571,7 +571,7 @@ public final class MediaSongRepository implements MusicProvider {
             selectionArgs = null;
             selection2 = null;
         }
-        Preferences preferences = Preferences.getInstance(this.context);
+        SettingsStore preferences = SettingsStore.getInstance(this.context);
         boolean descending = preferences.isSortReversed(0L);
         int sortType = preferences.getSortType(1, 0L);
         String selection;

@@ -74,7 +74,7 @@ public final class PlaybackServiceTask implements Runnable {
                 if (playbackService.isActive) {
                     // When "play_end_stop" is set, the service only records that it has reached
                     // the end of the queue; otherwise it shuts down.
-                    if (SessionRequest.getInstance(playbackService).getBoolean("play_end_stop")) {
+                    if (SettingsStore.getInstance(playbackService).getBoolean("play_end_stop")) {
                         playbackService.atQueueEnd = true;
                     } else {
                         playbackService.shutDown();

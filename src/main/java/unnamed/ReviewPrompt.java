@@ -64,7 +64,7 @@ public final class ReviewPrompt {
                     reviewState = new ReviewState();
                     ReviewState.instance = reviewState;
                 }
-                SharedPreferences sharedPreferences = (SharedPreferences) PrefsHolder.of(homeActivity).prefs;
+                SharedPreferences sharedPreferences = (SharedPreferences) SettingsStore.of(homeActivity).prefs;
                 // Nothing is scheduled when preferences are missing, a request is already in
                 // flight, or ReviewState is marked done.
                 if (sharedPreferences != null && !reviewState.requesting && !reviewState.done) {

@@ -70,7 +70,7 @@ public final class SplashStep implements Runnable {
             }
             // Runs on the pool thread, so every view change here is posted through runOnUiThread.
             case 2:
-                PrefsHolder holder = PrefsHolder.getInstance(activity);
+                SettingsStore holder = SettingsStore.getInstance(activity);
                 activity.adFailed = (holder).getBoolean("app_pro");
                 // A stored pro flag skips all consent and ad work: the title update is posted and
                 // showAds is turned off for later readers.
@@ -120,7 +120,7 @@ public final class SplashStep implements Runnable {
                     }
                 }
                 StartupRunner.start(activity);
-                PrefsHolder perfer = PrefsHolder.getInstance(activity);
+                SettingsStore perfer = SettingsStore.getInstance(activity);
                 int versionCode = perfer.getInt("app_version_code");
                 // One-time migration: it runs whenever the stored version code is not 10 and ends
                 // by writing 10, so later launches skip it.
@@ -131,7 +131,7 @@ public final class SplashStep implements Runnable {
                     // of the 19 catalog positions whose resource matches it, or 0 if none does.
                     // For example, an id equal to getBackgroundResource(7) is stored as
                     // index_background 7 and the old key is removed.
-                    int indexPath = ((SharedPreferences) PrefsHolder.getInstance(activity).prefs).getInt("background", R.drawable.bg_13);
+                    int indexPath = ((SharedPreferences) SettingsStore.getInstance(activity).prefs).getInt("background", R.drawable.bg_13);
                     int index;
                     if (indexPath != R.drawable.bg_13) {
                         if (indexPath == 0) {
@@ -169,7 +169,7 @@ public final class SplashStep implements Runnable {
                     editor.commit();
                 }
                 if (BackgroundCatalog.canReadMedia(activity)) {
-                    PrefsHolder pagerPrefs = PrefsHolder.getInstance(activity);
+                    SettingsStore pagerPrefs = SettingsStore.getInstance(activity);
                     // Keeps the pages 0 to 5 that pass IndexFilter, then the saved pager position
                     // indexes that filtered list. For example, if pages 0, 2 and 5 pass and the
                     // position is 2, page 5 is loaded through ThemeLoaderA; a position of 3 or

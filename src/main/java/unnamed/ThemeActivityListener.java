@@ -64,7 +64,7 @@ public final class ThemeActivityListener implements SongListener, ProStateListen
             ThemeActivity themeActivity = this.activity;
             // The flag is stored under "app_pro" before the in-memory state and the list are
             // changed.
-            SessionRequest.getInstance(themeActivity).putBoolean("app_pro", true);
+            SettingsStore.getInstance(themeActivity).putBoolean("app_pro", true);
             themeActivity.proLocked = false;
             ThemeAdapter adapter = themeActivity.themeAdapter;
             ArrayList items = adapter.items;

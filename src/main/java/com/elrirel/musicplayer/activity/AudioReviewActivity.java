@@ -59,7 +59,7 @@ import unnamed.ReviewTask;
 import unnamed.SourceBuilder;
 import unnamed.SourceFactory;
 import unnamed.StateFlag;
-import unnamed.ThemeUtils;
+import unnamed.ThemeColors;
 import unnamed.VideoSize;
 
 public class AudioReviewActivity extends BaseActivity
@@ -133,7 +133,7 @@ public class AudioReviewActivity extends BaseActivity
         waveView = findViewById(R.id.wave_music_view);
         ButtonText btnGallery = findViewById(R.id.button_open);
 
-        int colorAccent = ThemeUtils.getAccentColor(this);
+        int colorAccent = ThemeColors.getAccentColor(this);
         titleText.setTextColor(colorAccent);
         artistText.setTextColor(colorAccent);
         btnGallery.setTextColor(colorAccent);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import unnamed.CassetteListener;
 import unnamed.PageTransformerZoom;
 import unnamed.PlayerPagerAdapter;
-import unnamed.PrefsHolder;
+import unnamed.SettingsStore;
 import unnamed.ThemeLoaderC;
 import unnamed.NetworkCallback;
 import unnamed.PlaybackManager;
@@ -99,7 +99,7 @@ public class ControlCassetteActivity extends PlayerBaseActivity {
         playlistButton.setOnListener(new CassetteListener(this, 10));
         repeatButton.setOnListener(new CassetteListener(this, 11));
 
-        PrefsHolder preferenceManager = PrefsHolder.getInstance(this);
+        SettingsStore preferenceManager = SettingsStore.getInstance(this);
         // The repeat icon comes once from the saved "repeat" preference, while the shuffle icon is
         // refreshed from PlaybackManager on every onStart.
         int repeatMode = preferenceManager.getInt("repeat");

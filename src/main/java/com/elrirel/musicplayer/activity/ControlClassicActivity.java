@@ -26,7 +26,7 @@ import unnamed.PageTransformerZoom;
 import unnamed.PlayerBaseActivity;
 import unnamed.PlayerPagerAdapter;
 import unnamed.PlayerQueue;
-import unnamed.PrefsHolder;
+import unnamed.SettingsStore;
 
 public class ControlClassicActivity extends PlayerBaseActivity {
     public static final int DEFAULT_PAGE = 0;
@@ -113,7 +113,7 @@ public class ControlClassicActivity extends PlayerBaseActivity {
         ((ButtonClassicView) findViewById(R.id.button_add)).setOnListener(new ClassicClickListener(this, 9));
         ((ButtonClassicView) findViewById(R.id.button_playlist_play)).setOnListener(new ClassicClickListener(this, 10));
         repeatButton.setOnListener(new ClassicClickListener(this, 11));
-        updateRepeatButton(repeatButton.getImageView(), PrefsHolder.getInstance(this).getInt("repeat"), false);
+        updateRepeatButton(repeatButton.getImageView(), SettingsStore.getInstance(this).getInt("repeat"), false);
         shuffleButton.setOnListener(new ClassicClickListener(this, 1));
         ((ButtonClassicView) findViewById(R.id.button_other)).setOnListener(new ClassicClickListener(this, 2));
         lyricsButton.setOnListener(new ClassicClickListener(this, 3));

@@ -28,7 +28,7 @@ import unnamed.PageTransformerZoom;
 import unnamed.PlayerBaseActivity;
 import unnamed.PlayerPagerAdapter;
 import unnamed.PlayerQueue;
-import unnamed.ThemeUtils;
+import unnamed.ThemeColors;
 
 public class ControlDefaultActivity extends PlayerBaseActivity {
     public static final int DEFAULT_PAGE = 0;
@@ -111,13 +111,13 @@ public class ControlDefaultActivity extends PlayerBaseActivity {
         initSeekBar();
         // Only play/pause, next and previous get an oval ripple background tinted with the theme's
         // ripple color. The other buttons keep the backgrounds from the layout.
-        playPauseButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeUtils.getRippleColor(this)));
+        playPauseButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeColors.getRippleColor(this)));
         // These action codes belong to DefaultClickListener. The same button can carry a different
         // code on another control screen; for example, next is 7 here but 5 on the classic screen.
         playPauseButton.setOnClickListener(new DefaultClickListener(this, 0));
-        nextButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeUtils.getRippleColor(this)));
+        nextButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeColors.getRippleColor(this)));
         nextButton.setOnClickListener(new DefaultClickListener(this, 7));
-        prevButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeUtils.getRippleColor(this)));
+        prevButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeColors.getRippleColor(this)));
         prevButton.setOnClickListener(new DefaultClickListener(this, 8));
         findViewById(R.id.button_random).setOnClickListener(new DefaultClickListener(this, 9));
         findViewById(R.id.button_back).setOnClickListener(new DefaultClickListener(this, 10));

@@ -31,8 +31,8 @@ import unnamed.PageTransformerZoom;
 import unnamed.PlayerBaseActivity;
 import unnamed.PlayerPagerAdapter;
 import unnamed.PlayerQueue;
-import unnamed.PrefsHolder;
-import unnamed.ThemeUtils;
+import unnamed.SettingsStore;
+import unnamed.ThemeColors;
 import unnamed.f51;
 
 public class ControlOvalActivity extends PlayerBaseActivity {
@@ -67,13 +67,13 @@ public class ControlOvalActivity extends PlayerBaseActivity {
         // The inherited ovalStyle flag is set after the image switcher is initialized and before
         // any listeners are wired.
         ovalStyle = true;
-        playPauseButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeUtils.getRippleColor(this)));
+        playPauseButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeColors.getRippleColor(this)));
         // OvalClickListener reads these codes. Play/pause is 0, and the numbering matches the
         // default and rotate screens.
         playPauseButton.setOnClickListener(new OvalClickListener(this, 0));
-        nextButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeUtils.getRippleColor(this)));
+        nextButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeColors.getRippleColor(this)));
         nextButton.setOnClickListener(new OvalClickListener(this, 7));
-        prevButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeUtils.getRippleColor(this)));
+        prevButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeColors.getRippleColor(this)));
         prevButton.setOnClickListener(new OvalClickListener(this, 8));
         findViewById(R.id.button_random).setOnClickListener(new OvalClickListener(this, 9));
         findViewById(R.id.button_back).setOnClickListener(new OvalClickListener(this, 10));
@@ -83,7 +83,7 @@ public class ControlOvalActivity extends PlayerBaseActivity {
         repeatButton.setOnClickListener(new OvalClickListener(this, 2));
         // The first repeat icon comes from the persisted "repeat" preference, read once here.
         // Later changes go through the listener.
-        updateRepeatButton(repeatButton, PrefsHolder.getInstance(this).getInt("repeat"), false);
+        updateRepeatButton(repeatButton, SettingsStore.getInstance(this).getInt("repeat"), false);
         shuffleButton.setOnClickListener(new OvalClickListener(this, 3));
         findViewById(R.id.button_other).setOnClickListener(new OvalClickListener(this, 4));
         lyricsButton.setOnClickListener(new OvalClickListener(this, 5));

@@ -30,9 +30,9 @@ import unnamed.PageTransformerZoom;
 import unnamed.PlayerBaseActivity;
 import unnamed.PlayerPagerAdapter;
 import unnamed.PlayerQueue;
-import unnamed.PrefsHolder;
+import unnamed.SettingsStore;
 import unnamed.RotateClickListener;
-import unnamed.ThemeUtils;
+import unnamed.ThemeColors;
 
 public class ControlRotateActivity extends PlayerBaseActivity {
     public static final int DEFAULT_PAGE = 0;
@@ -71,13 +71,13 @@ public class ControlRotateActivity extends PlayerBaseActivity {
         initSeekBar();
         // The same tinted oval ripple is built separately for each transport button, so each view
         // gets its own drawable instance from the catalog call.
-        playPauseButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeUtils.getRippleColor(this)));
+        playPauseButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeColors.getRippleColor(this)));
         // The action codes are read by RotateClickListener and follow the same numbering as the
         // default and oval screens, with play/pause as 0 and next as 7.
         playPauseButton.setOnClickListener(new RotateClickListener(this, 0));
-        nextButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeUtils.getRippleColor(this)));
+        nextButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeColors.getRippleColor(this)));
         nextButton.setOnClickListener(new RotateClickListener(this, 7));
-        prevButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeUtils.getRippleColor(this)));
+        prevButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeColors.getRippleColor(this)));
         prevButton.setOnClickListener(new RotateClickListener(this, 8));
         findViewById(R.id.button_random).setOnClickListener(new RotateClickListener(this, 9));
         findViewById(R.id.button_back).setOnClickListener(new RotateClickListener(this, 10));
@@ -85,9 +85,9 @@ public class ControlRotateActivity extends PlayerBaseActivity {
         equalizerButton.setOnClickListener(new RotateClickListener(this, 12));
         findViewById(R.id.button_playlist_play).setOnClickListener(new RotateClickListener(this, 1));
         repeatButton.setOnClickListener(new RotateClickListener(this, 2));
-        // The repeat icon starts from the "repeat" int stored in PrefsHolder, not from
+        // The repeat icon starts from the "repeat" int stored in SettingsStore, not from
         // PlayerQueue.
-        updateRepeatButton(repeatButton, PrefsHolder.getInstance(this).getInt("repeat"), false);
+        updateRepeatButton(repeatButton, SettingsStore.getInstance(this).getInt("repeat"), false);
         shuffleButton.setOnClickListener(new RotateClickListener(this, 3));
         findViewById(R.id.button_other).setOnClickListener(new RotateClickListener(this, 4));
         lyricsButton.setOnClickListener(new RotateClickListener(this, 5));

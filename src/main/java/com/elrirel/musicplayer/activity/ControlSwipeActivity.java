@@ -21,8 +21,8 @@ import java.util.ArrayList;
 
 import unnamed.ControlClickListener;
 import unnamed.PlayerPagerAdapter;
-import unnamed.PrefsHolder;
-import unnamed.ThemeUtils;
+import unnamed.SettingsStore;
+import unnamed.ThemeColors;
 import unnamed.BackgroundCatalog;
 import unnamed.PlayerQueue;
 import unnamed.PlayerBaseActivity;
@@ -59,7 +59,7 @@ public class ControlSwipeActivity extends PlayerBaseActivity {
             seekBarView.setRatioYProgress(0.5f);
         }
         playPauseButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval,
-                ThemeUtils.getForegroundColor(this)));
+                ThemeColors.getForegroundColor(this)));
         // The second argument picks the action the shared listener runs; codes 0 to 9 are each
         // used once on this screen.
         playPauseButton.setOnClickListener(new ControlClickListener(this, 0));
@@ -72,7 +72,7 @@ public class ControlSwipeActivity extends PlayerBaseActivity {
         // Repeat
         repeatButton.setOnClickListener(new ControlClickListener(this, 5));
         // The repeat icon starts from the saved "repeat" preference, not from PlayerQueue.
-        updateRepeatButton(repeatButton, PrefsHolder.getInstance(this).getInt("repeat"), false);
+        updateRepeatButton(repeatButton, SettingsStore.getInstance(this).getInt("repeat"), false);
         shuffleButton.setOnClickListener(new ControlClickListener(this, 6));
         findViewById(R.id.button_other).setOnClickListener(new ControlClickListener(this, 7));
         lyricsButton.setOnClickListener(new ControlClickListener(this, 8));

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import unnamed.PlayerPagerAdapter;
 import unnamed.CassetteListener;
-import unnamed.PrefsHolder;
+import unnamed.SettingsStore;
 import unnamed.VolumeListener;
 import unnamed.ActionReceiver;
 import unnamed.PageTransformerSlide;
@@ -112,7 +112,7 @@ public class ControlVinylActivity extends PlayerBaseActivity {
         repeatButton.setOnListener(new CassetteListener(this, 10));
         // updateRepeatButton receives the cassette's inner image view rather than the cassette
         // itself.
-        updateRepeatButton(repeatButton.getImageView(), PrefsHolder.getInstance(this).getInt("repeat"), false);
+        updateRepeatButton(repeatButton.getImageView(), SettingsStore.getInstance(this).getInt("repeat"), false);
         shuffleButton.setOnListener(new CassetteListener(this, 1));
         ButtonCassette other = findViewById(R.id.button_other);
         other.setOnListener(new CassetteListener(this, 2));

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import unnamed.PageTransformerZoom;
 import unnamed.PlayerPagerAdapter;
 import unnamed.WaveClickListener;
-import unnamed.PrefsHolder;
-import unnamed.ThemeUtils;
+import unnamed.SettingsStore;
+import unnamed.ThemeColors;
 import unnamed.BackgroundCatalog;
 import unnamed.BasePageTransformer;
 import unnamed.PageTransformerSlide;
@@ -68,12 +68,12 @@ public class ControlWaveActivity extends PlayerBaseActivity {
         // The switcher must be set up here before setCoverDrawable can show images in it.
         setupCoverSwitcher(coverSwitcher);
         waveButton.setOnClickListener(new WaveClickListener(this, 0));
-        waveType = PrefsHolder.getInstance(this).getInt("type_wave");
+        waveType = SettingsStore.getInstance(this).getInt("type_wave");
         // The icon must be set after waveButton is bound, since setWaveIcon writes to it.
         setWaveIcon(waveType);
         initSeekBar();
         playPauseButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval,
-                ThemeUtils.getForegroundColor(this)));
+                ThemeColors.getForegroundColor(this)));
         // Codes 0 to 13 are each used once, so adding a button means choosing an unused code that
         // the listener handles.
         playPauseButton.setOnClickListener(new WaveClickListener(this, 9));

@@ -28,10 +28,10 @@ import java.util.concurrent.Executors;
 
 import unnamed.CropClickListener;
 import unnamed.LoadRunnable;
-import unnamed.PrefsHolder;
+import unnamed.SettingsStore;
 import unnamed.LoadTask;
 import unnamed.ActionBarCompat;
-import unnamed.ThemeUtils;
+import unnamed.ThemeColors;
 import unnamed.BackgroundCatalog;
 import unnamed.BaseActivity;
 
@@ -58,7 +58,7 @@ public class CropImageActivity extends BaseActivity {
         setToolbar(toolbar);
         ActionBarCompat actionBar = getActionBarCompat();
         if (actionBar != null) {
-            int color = ThemeUtils.getForegroundColor(this);
+            int color = ThemeColors.getForegroundColor(this);
             actionBar.setHomeAsUpEnabled(true);
             actionBar.setHomeEnabled(true);
             actionBar.setTitleText(getString(R.string.cut_image));
@@ -68,7 +68,7 @@ public class CropImageActivity extends BaseActivity {
             if (drawable != null) actionBar.setHomeIndicator(drawable);
         }
 
-        PrefsHolder pre = PrefsHolder.getInstance(this);
+        SettingsStore pre = SettingsStore.getInstance(this);
         int theme = pre.getBackgroundStyle();
         int color = pre.getInt("theme");
         // The content is themed from the stored background style and "theme" colour.

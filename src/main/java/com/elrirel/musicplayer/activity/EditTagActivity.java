@@ -30,7 +30,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.ActivitySetup;
-import unnamed.AppPreferences;
+import unnamed.SettingsStore;
 import unnamed.AppUtils;
 import unnamed.BarsController;
 import unnamed.BarsControllerApi30;
@@ -214,7 +214,7 @@ public class EditTagActivity extends AppCompatActivity {
         // Setup and the theme come before super.onCreate and setContentView so the inflated views
         // use the chosen theme.
         ActivitySetup.apply(this);
-        AppPreferences preferences = AppPreferences.getInstance(this);
+        SettingsStore preferences = SettingsStore.getInstance(this);
         setTheme(preferences.getThemeResId());
 
         super.onCreate(savedInstanceState);

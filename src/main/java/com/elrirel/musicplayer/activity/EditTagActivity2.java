@@ -54,7 +54,7 @@ import org.jaudiotagger.tag.vorbiscomment.util.Base64Coder;
 import unnamed.WindowInsetsControllerApi30;
 import unnamed.WindowInsetsControllerApi35;
 import unnamed.TagLogger;
-import unnamed.Preferences;
+import unnamed.SettingsStore;
 import unnamed.MediaSongRepository;
 import unnamed.Logger2;
 import unnamed.BaseActivity;
@@ -136,7 +136,7 @@ public class EditTagActivity2 extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         SystemBars.setup(this);
-        Preferences prefs = Preferences.getInstance(this);
+        SettingsStore prefs = SettingsStore.getInstance(this);
         setTheme(prefs.getThemeResId());
         super.onCreate(bundle);
         int layoutId = NPFog.d(2127540989); // 编辑标签页布局

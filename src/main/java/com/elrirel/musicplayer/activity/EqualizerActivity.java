@@ -52,14 +52,14 @@ import unnamed.ExecuteTask;
 import unnamed.ExecutorTask;
 import unnamed.NetworkCallback;
 import unnamed.PlaybackManager;
-import unnamed.PrefsHolder;
+import unnamed.SettingsStore;
 import unnamed.ReverbAdapter;
 import unnamed.ReverbController;
 import unnamed.ReverbSelectionListener;
 import unnamed.SingleRunGuard;
 import unnamed.StringDecryptor;
 import unnamed.ThemeLoaderC;
-import unnamed.ThemeUtils;
+import unnamed.ThemeColors;
 import unnamed.TitleBar;
 import unnamed.AppSettings;
 import unnamed.BackgroundCatalog;
@@ -176,14 +176,14 @@ public class EqualizerActivity extends BaseActivity {
 
         // The card tint is the theme text color with its alpha set to 30, so the cards follow the
         // theme's foreground color.
-        int bgColor = ColorHelper.withAlpha(ThemeUtils.getTextColor(this), 30);
+        int bgColor = ColorHelper.withAlpha(ThemeColors.getTextColor(this), 30);
         equalizerCard.setCardBackgroundColor(bgColor);
         bassCard.setCardBackgroundColor(bgColor);
 
         switchButton = findViewById(R.id.switch_on_off);
         equalizerView = findViewById(R.id.equalizer_view);
 
-        int textColor = ThemeUtils.getTextColor(this);
+        int textColor = ThemeColors.getTextColor(this);
         Toolbar toolbar = findViewById(R.id.tool_bar);
         setToolbar(toolbar);
         TitleBar actionBar = getTitleBar();
@@ -200,7 +200,7 @@ public class EqualizerActivity extends BaseActivity {
             }
         }
 
-        PrefsHolder prefs = PrefsHolder.getInstance(this);
+        SettingsStore prefs = SettingsStore.getInstance(this);
         int bgId = prefs.getBackgroundId();
         int currentTheme = prefs.getInt("theme");
         applyBackground(findViewById(R.id.content_layout), bgId, currentTheme);
@@ -226,7 +226,7 @@ public class EqualizerActivity extends BaseActivity {
                     getString(R.string.reverb_medium_hall), getString(R.string.reverb_large_hall),
                     getString(R.string.reverb_plate)
             };
-            int color = ThemeUtils.getTextColor(this);
+            int color = ThemeColors.getTextColor(this);
             ArrayAdapter<String> adapter = new ReverbAdapter(this, reverbNames, color);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -234,7 +234,7 @@ public class EqualizerActivity extends BaseActivity {
             // not recolor other users of the same resource.
             GradientDrawable dropDownBg = (GradientDrawable)
                     StringDecryptor.getDrawable(this, R.drawable.bg_radius_df).mutate();
-            dropDownBg.setColor(ThemeUtils.getBackgroundColor(this));
+            dropDownBg.setColor(ThemeColors.getBackgroundColor(this));
             reverbSpinner.setPopupBackgroundDrawable(dropDownBg);
 
             reverbSpinner.setAdapter(adapter);
@@ -381,7 +381,7 @@ public class EqualizerActivity extends BaseActivity {
     public final void setControlsEnabled(boolean enabled, boolean animate) {
         if (enabled) {
             switchButton.setImageResource(R.drawable.ic_ct_switch_on);
-            switchButton.setColorFilter(ThemeUtils.getAccentColor(this));
+            switchButton.setColorFilter(ThemeColors.getAccentColor(this));
             reverbSpinner.setEnabled(true);
             modeEqualizerView.setClickable(true);
             equalizerView.setClickable(true);
@@ -403,7 +403,7 @@ public class EqualizerActivity extends BaseActivity {
                 equalizerCard.setAlpha(1.0f);
             }
         } else {
-            switchButton.setColorFilter(ThemeUtils.getTextColor(this));
+            switchButton.setColorFilter(ThemeColors.getTextColor(this));
             switchButton.setImageResource(R.drawable.ic_ct_switch);
             reverbSpinner.setEnabled(false);
             modeEqualizerView.setClickable(false);

@@ -76,7 +76,7 @@ import unnamed.PageFragment;
 import unnamed.PagerDataObserver;
 import unnamed.PagerTabListener;
 import unnamed.PlaybackController;
-import unnamed.PrefsHolder;
+import unnamed.SettingsStore;
 import unnamed.ProviderErrors;
 import unnamed.RecyclerAdapter;
 import unnamed.RequestTracker;
@@ -153,7 +153,7 @@ public class HomeActivity extends BaseActivity {
         otherButton = findViewById(R.id.button_other);
         searchView = findViewById(R.id.search_view);
 
-        PrefsHolder prefs = PrefsHolder.getInstance(this);
+        SettingsStore prefs = SettingsStore.getInstance(this);
 
         int viewPagerPosition = 0;
         String query = null;
@@ -380,7 +380,7 @@ public class HomeActivity extends BaseActivity {
         // already be requested, the form callback is told it was dismissed with no error. If not,
         // a request timestamp is queued and a consent form is built from the form manager's spec
         // and then loaded.
-        if (PrefsHolder.getInstance(this).getBoolean("app_pro"))
+        if (SettingsStore.getInstance(this).getBoolean("app_pro"))
             showBatteryIssueDialog();
         else {
             var formCallback = new ConsentFormCallback(this);
@@ -441,7 +441,7 @@ public class HomeActivity extends BaseActivity {
     public final void showBatteryIssueDialog() {
         // Runs only while PlaybackService is not active.
         if (!PlaybackService.serviceActive) {
-            final var prefs = PrefsHolder.getInstance(this);
+            final var prefs = SettingsStore.getInstance(this);
             final var currentTime = prefs.getLong("time_check_service");
             final var startShowDialog = prefs.getBoolean("foreground_service_start_blocked");
             // Shows the dialog when the stored time is -1, or when the blocked flag is set and the

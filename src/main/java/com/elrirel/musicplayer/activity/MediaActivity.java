@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 
 import unnamed.ActionReceiver;
 import unnamed.ActivitySetup;
-import unnamed.AppPreferences;
+import unnamed.SettingsStore;
 import unnamed.AppUtils;
 import unnamed.BackgroundLoader;
 import unnamed.BarsController;
@@ -124,7 +124,7 @@ public class MediaActivity extends AppCompatActivity {
     }
 
     public final void openPlayer() {
-        AppPreferences preferences = AppPreferences.getInstance(this);
+        SettingsStore preferences = SettingsStore.getInstance(this);
         if (preferences.getBoolean("mode_playlist")) {
             PlaylistPlayFragment fragment = new PlaylistPlayFragment();
             fragment.show(X(), "PlaylistPlay_Fragment");
@@ -141,7 +141,7 @@ public class MediaActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         ActivitySetup.apply(this);
 
-        int theme = AppPreferences.getInstance(this).getThemeResId();
+        int theme = SettingsStore.getInstance(this).getThemeResId();
         setTheme(theme);
 
         super.onCreate(savedInstanceState);

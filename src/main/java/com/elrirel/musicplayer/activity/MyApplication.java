@@ -21,7 +21,7 @@ import unnamed.DelayedShowTask;
 import unnamed.ForegroundHandler;
 import unnamed.LifecycleHost;
 import unnamed.MediaObserver;
-import unnamed.PrefsHolder;
+import unnamed.SettingsStore;
 import unnamed.ProcessLifecycle;
 import unnamed.SessionState;
 
@@ -138,7 +138,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         // ready handler with any other activity type does nothing.
         if (!(activity instanceof SplashActivity) && !(activity instanceof ShortCutActivity)
                 && !(activity instanceof CropImageActivity)
-                && !PrefsHolder.getInstance(context).getBoolean("app_pro")
+                && !SettingsStore.getInstance(context).getBoolean("app_pro")
                 && !SessionState.getInstance(context).busy) {
             if (handler.isReady()) {
                 if (activity instanceof BaseActivity) {

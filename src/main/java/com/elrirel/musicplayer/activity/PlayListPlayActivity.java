@@ -39,10 +39,10 @@ import unnamed.ResultContract;
 import unnamed.InsetsListener;
 import unnamed.ViewCompatUtils;
 import unnamed.SessionListener;
-import unnamed.PrefsHolder;
+import unnamed.SettingsStore;
 import unnamed.PlaybackSession;
 import unnamed.ActionBarHelper;
-import unnamed.ThemeUtils;
+import unnamed.ThemeColors;
 import unnamed.AppSettings;
 import unnamed.BackgroundCatalog;
 import unnamed.PlaybackManager;
@@ -210,7 +210,7 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
 
             final Toolbar toolbar = findViewById(R.id.tool_bar);
             setToolbar(toolbar);
-            final int accentColor = ThemeUtils.accentColor(this);
+            final int accentColor = ThemeColors.accentColor(this);
             final ActionBarHelper actionBar = getActionBarHelper();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUp(true);
@@ -227,7 +227,7 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
                 this.fromWidget = intent.getBooleanExtra("key_widget", false);
             }
 
-            final PrefsHolder prefs = PrefsHolder.get(this);
+            final SettingsStore prefs = SettingsStore.get(this);
             final int currentBgColor = prefs.getBackgroundColor();
             int currentTheme = prefs.getInt("theme");
             // Background colour and theme come from saved preferences and are applied to the root
@@ -256,8 +256,8 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
             // Each button shares ClickListener and is told apart by its int id, 0 to 4.
             button_mini.setOnClickListener(new ClickListener(this, 0));
 
-            focusButton.setColorFilter(ThemeUtils.tintColor(this));
-            focusButton.setBackground(BackgroundCatalog.getRipple(this, R.drawable.bg_ripple_oval, ThemeUtils.accentColor(this)));
+            focusButton.setColorFilter(ThemeColors.tintColor(this));
+            focusButton.setBackground(BackgroundCatalog.getRipple(this, R.drawable.bg_ripple_oval, ThemeColors.accentColor(this)));
             focusButton.setOnClickListener(new ClickListener(this, 1));
 
             buttonCreatePlaylist.setOnClickListener(new ClickListener(this, 2));

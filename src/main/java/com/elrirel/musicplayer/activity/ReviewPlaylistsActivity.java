@@ -69,6 +69,7 @@ import unnamed.SelectionHandler;
 import unnamed.ResultContract;
 import unnamed.SongAdapter;
 import unnamed.PrefsHolder;
+import unnamed.SettingsStore;
 import unnamed.ItemActionListener;
 import unnamed.BundleConverter;
 import unnamed.PlaylistCleaner;
@@ -173,8 +174,8 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
         listContainer = findViewById(R.id.content_recycler_view);
         AppBarLayout appBarLayout = findViewById(R.id.appBar_layout);
         appBarLayout.addOnOffsetChangedListener(new OffsetListener(1));
-        PrefsHolder pre = PrefsHolder.getInstance(this);
-        boolean isAuto = pre.isAutoTheme();
+        SettingsStore pre = SettingsStore.getInstance(this);
+        int isAuto = pre.isAutoTheme();
         int theme = pre.getInt("theme");
         // The theme is applied before the remaining views are looked up and bound.
         applyTheme(content, isAuto, theme);

@@ -70,6 +70,7 @@ import unnamed.LifecycleDispatcher;
 import unnamed.PlaybackManager;
 import unnamed.PlaylistMenu;
 import unnamed.PrefsHolder;
+import unnamed.SettingsStore;
 import unnamed.ResultCallback;
 import unnamed.ResultContract;
 import unnamed.SearchCallback;
@@ -173,7 +174,7 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
 
         // Accent colour and the stored "theme" mode restyle the content layout before any data is
         // loaded.
-        PrefsHolder prefs = PrefsHolder.getInstance(this);
+        SettingsStore prefs = SettingsStore.getInstance(this);
         int accent = prefs.getAccentColor();
         int mode = prefs.getInt("theme");
         applyTheme(findViewById(R.id.content_layout), accent, mode);

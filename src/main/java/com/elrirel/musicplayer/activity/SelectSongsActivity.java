@@ -37,11 +37,11 @@ import unnamed.CheckChangeListener;
 import unnamed.ExecutorTask;
 import unnamed.FieldSelector;
 import unnamed.ItemEvent;
-import unnamed.PrefsHolder;
+import unnamed.SettingsStore;
 import unnamed.SaveClickListener;
 import unnamed.SelectionState;
 import unnamed.SongAdapter;
-import unnamed.ThemeUtils;
+import unnamed.ThemeColors;
 
 public class SelectSongsActivity extends BaseActivity implements ActionListener {
     public static final int DEFAULT_MODE = 0;
@@ -67,8 +67,8 @@ public class SelectSongsActivity extends BaseActivity implements ActionListener 
             this.title = getIntent().getStringExtra("key_title");
         }
 
-        // Text colour from ThemeUtils, applied to the toolbar title after the title is set.
-        final int titleColor = ThemeUtils.getTextColor(this);
+        // Text colour from ThemeColors, applied to the toolbar title after the title is set.
+        final int titleColor = ThemeColors.getTextColor(this);
 
         this.countText = (TextView) findViewById(R.id.text_number_song);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
@@ -86,7 +86,7 @@ public class SelectSongsActivity extends BaseActivity implements ActionListener 
             }
         }
 
-        PrefsHolder prefs = PrefsHolder.getInstance(this);
+        SettingsStore prefs = SettingsStore.getInstance(this);
         int accent = prefs.getAccentColor();
         int mode = prefs.getInt("theme");
         applyTheme(findViewById(R.id.content_layout), accent, mode);

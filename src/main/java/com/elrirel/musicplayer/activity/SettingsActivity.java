@@ -30,9 +30,10 @@ import unnamed.ReviewContext;
 import unnamed.RowClickListener;
 import unnamed.SeekChangeListener;
 import unnamed.SessionRequest;
+import unnamed.SettingsStore;
 import unnamed.StateObserver;
 import unnamed.ThemedActivity;
-import unnamed.ThemeUtils;
+import unnamed.ThemeColors;
 
 //class settings
 public class SettingsActivity extends ThemedActivity {
@@ -76,9 +77,9 @@ public class SettingsActivity extends ThemedActivity {
     public final void updateHeadPhoneSwitch(boolean on) {
         if (on) {
             switchHeadPhone.setImageResource(R.drawable.ic_ct_switch_on);
-            switchHeadPhone.setColorFilter(ThemeUtils.getAccentColor(this));
+            switchHeadPhone.setColorFilter(ThemeColors.getAccentColor(this));
         } else {
-            switchHeadPhone.setColorFilter(ThemeUtils.getTextColor(this));
+            switchHeadPhone.setColorFilter(ThemeColors.getTextColor(this));
             switchHeadPhone.setImageResource(R.drawable.ic_ct_switch);
         }
     }
@@ -86,9 +87,9 @@ public class SettingsActivity extends ThemedActivity {
     public final void updateAutoPlaySwitch(boolean on) {
         if (on) {
             switchAutoPlay.setImageResource(R.drawable.ic_ct_switch_on);
-            switchAutoPlay.setColorFilter(ThemeUtils.getAccentColor(this));
+            switchAutoPlay.setColorFilter(ThemeColors.getAccentColor(this));
         } else {
-            switchAutoPlay.setColorFilter(ThemeUtils.getTextColor(this));
+            switchAutoPlay.setColorFilter(ThemeColors.getTextColor(this));
             switchAutoPlay.setImageResource(R.drawable.ic_ct_switch);
         }
     }
@@ -100,9 +101,9 @@ public class SettingsActivity extends ThemedActivity {
     public final void updateFadeInSwitch(boolean on) {
         if (on) {
             switchFadeIn.setImageResource(R.drawable.ic_ct_switch_on);
-            switchFadeIn.setColorFilter(ThemeUtils.getAccentColor(this));
+            switchFadeIn.setColorFilter(ThemeColors.getAccentColor(this));
         } else {
-            switchFadeIn.setColorFilter(ThemeUtils.getTextColor(this));
+            switchFadeIn.setColorFilter(ThemeColors.getTextColor(this));
             switchFadeIn.setImageResource(R.drawable.ic_ct_switch);
         }
         findViewById(R.id.row_fade_in_duration).setVisibility(on ? View.VISIBLE : View.GONE);
@@ -116,7 +117,7 @@ public class SettingsActivity extends ThemedActivity {
         Toolbar toolBar = (Toolbar) findViewById(R.id.tool_bar);
         setActionBarToolbar(toolBar);
         // Text color reused for the toolbar title below.
-        int n = ThemeUtils.getTextColor(this);
+        int n = ThemeColors.getTextColor(this);
 
         ActionBarCompat actionBar = getActionBarCompat();
         if (actionBar != null) {
@@ -137,7 +138,7 @@ public class SettingsActivity extends ThemedActivity {
             resultCode = savedInstanceState.getInt("key_result_code", DEFAULT_RESULT_CODE);
         }
 
-        SessionRequest sessionRequest = SessionRequest.getInstance(this);
+        SettingsStore sessionRequest = SettingsStore.getInstance(this);
         SharedPreferences sharedPreferences = (SharedPreferences) sessionRequest.preferences;
         int primaryColor = sessionRequest.getPrimaryColor();
         int currentTheme = sessionRequest.getInt("theme");
@@ -171,7 +172,7 @@ public class SettingsActivity extends ThemedActivity {
         seekFadeInDuration.setShowTextPosition(false);
         seekFadeInDuration.setRatioHeightProgress(.2f);
         seekFadeInDuration.setRatioYProgress(.5f);
-        seekFadeInDuration.setStyleThumb(SessionRequest.getInstance(this).getBoolean("style_seekbar_thumb"));
+        seekFadeInDuration.setStyleThumb(SettingsStore.getInstance(this).getBoolean("style_seekbar_thumb"));
         // A maximum of 10 matches the upper bound above, so progress equals the duration in
         // seconds.
         seekFadeInDuration.setMax(10L);
@@ -203,7 +204,7 @@ public class SettingsActivity extends ThemedActivity {
         seekAutoHideDuration.setShowTextPosition(false);
         seekAutoHideDuration.setRatioHeightProgress(.2f);
         seekAutoHideDuration.setRatioYProgress(.5f);
-        seekAutoHideDuration.setStyleThumb(SessionRequest.getInstance(this).getBoolean("style_seekbar_thumb"));
+        seekAutoHideDuration.setStyleThumb(SettingsStore.getInstance(this).getBoolean("style_seekbar_thumb"));
         // The bar runs 0..50 and is offset by 10, so progress covers 10..60 seconds; 20 seconds
         // sits at progress 10.
         seekAutoHideDuration.setMax(50L);
@@ -275,7 +276,7 @@ public class SettingsActivity extends ThemedActivity {
         // A configuration change skips the write because onSaveInstanceState carries the pending
         // values to the new instance.
         if (initialized && !isChangingConfigurations()) {
-            SessionRequest sessionRequest = SessionRequest.getInstance(getApplicationContext());
+            SettingsStore sessionRequest = SettingsStore.getInstance(getApplicationContext());
             SharedPreferences sharedPreferences = (SharedPreferences) sessionRequest.preferences;
             // Both keys are written together, and the library refresh runs only when either value
             // differs from what is stored.
@@ -299,8 +300,8 @@ public class SettingsActivity extends ThemedActivity {
                 ? R.drawable.ic_ct_switch_on
                 : R.drawable.ic_ct_switch);
         switchAutoHideDuration.setColorFilter(autoHideShortSongs
-                ? ThemeUtils.getAccentColor(this)
-                : ThemeUtils.getTextColor(this));
+                ? ThemeColors.getAccentColor(this)
+                : ThemeColors.getTextColor(this));
         findViewById(R.id.row_auto_hide_duration).setVisibility(autoHideShortSongs
                 ? View.VISIBLE
                 : View.GONE);

@@ -70,6 +70,7 @@ import unnamed.LoadingDialog;
 import unnamed.Logger;
 import unnamed.MatchFlags;
 import unnamed.SessionRequest;
+import unnamed.SettingsStore;
 import unnamed.SongAdapter;
 import unnamed.SongItem;
 import unnamed.StartActivityContract;
@@ -78,7 +79,7 @@ import unnamed.ThemeClickListener;
 import unnamed.ThemeEvent;
 import unnamed.ThemeLoader;
 import unnamed.ThemeSelectionListener;
-import unnamed.ThemeUtils;
+import unnamed.ThemeColors;
 import unnamed.WindowInsetsHelper;
 
 public class ThemeActivity extends BaseActivity implements ThemeSelectionListener {
@@ -140,8 +141,8 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
         // Ad setup runs first, before the theme and layout are applied.
         AdsInitializer.initialize(this);
 
-        SessionRequest session = SessionRequest.get(this);
-        int mTheme = session.getThemeStyle();
+        SettingsStore session = SettingsStore.get(this);
+        int mTheme = session.getThemeResId();
         // The stored style must be set before super.onCreate and setContentView so that inflated
         // views resolve their theme attributes from it.
         setTheme(mTheme);
@@ -258,11 +259,11 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
     @Override
     public final void onPause() {
         super.onPause();
-        // This is the same ThemeUtils cache reset that applyTheme begins with, repeated whenever
+        // This is the same ThemeColors cache reset that applyTheme begins with, repeated whenever
         // the screen is paused.
-        ThemeUtils.cachedAccentColor = -1;
-        ThemeUtils.cachedBackgroundColor = -1;
-        ThemeUtils.cachedTextColor = -1;
+        ThemeColors.accentColorCache = -1;
+        ThemeColors.backgroundColorCache = -1;
+        ThemeColors.defaultColorCache = -1;
     }
 
     @Override
@@ -273,7 +274,7 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
         // "theme" is the key onCreate passes to session.getInt on the next start. apply() updates
         // the in-memory preferences at once and writes them to disk in the background.
         resultCode = RESULT_OK;
-        SessionRequest session = SessionRequest.get(this);
+        SettingsStore session = SettingsStore.get(this);
         SharedPreferences pref = (SharedPreferences) session.preferences;
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("theme", themeIndex);
@@ -282,9 +283,9 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
     }
 
     public final void applyTheme(int index){
-        ThemeUtils.cachedAccentColor = -1;
-        ThemeUtils.cachedBackgroundColor = -1;
-        ThemeUtils.cachedTextColor = -1;
+        ThemeColors.accentColorCache = -1;
+        ThemeColors.backgroundColorCache = -1;
+        ThemeColors.defaultColorCache = -1;
         themeIndex = index;
         // All five marks are cleared first, so exactly one swatch shows ic_color_select after the
         // switch.

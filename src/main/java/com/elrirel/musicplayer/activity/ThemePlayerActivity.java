@@ -24,9 +24,9 @@ import unnamed.AppBarController;
 import unnamed.BackCallback;
 import unnamed.BackgroundCatalog;
 import unnamed.PlayerBaseActivity;
-import unnamed.SessionRequest;
+import unnamed.SettingsStore;
 import unnamed.ThemePlayerClickListener;
-import unnamed.ThemeUtils;
+import unnamed.ThemeColors;
 
 public class ThemePlayerActivity extends PlayerBaseActivity {
     /**
@@ -59,7 +59,7 @@ public class ThemePlayerActivity extends PlayerBaseActivity {
 
         // Only the title takes the theme text color; the back icon comes from
         // BackgroundCatalog.getDrawable without a tint.
-        int textColor = ThemeUtils.getTextColor(this);
+        int textColor = ThemeColors.getTextColor(this);
         Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         AppBarController actionBar = getSupportActionBar();
@@ -76,7 +76,7 @@ public class ThemePlayerActivity extends PlayerBaseActivity {
             }
         }
 
-        SessionRequest session = SessionRequest.get(this);
+        SettingsStore session = SettingsStore.get(this);
         int backgroundIndex = session.getBackgroundIndex();
         int mTheme = session.getInt("theme");
         View contentLayout = findViewById(R.id.content_layout);
@@ -125,49 +125,49 @@ public class ThemePlayerActivity extends PlayerBaseActivity {
         switch (index){
             case 1:
                 selectSwipe.setImageResource(R.drawable.ic_select);
-                selectSwipe.setColorFilter(ThemeUtils.getAccentColor(this));
+                selectSwipe.setColorFilter(ThemeColors.getAccentColor(this));
                 selectSwipe.setBackgroundColor(getColor(R.color.bg_select));
                 break;
 
             case 2:
                 selectSeekOval.setImageResource(R.drawable.ic_select);
-                selectSeekOval.setColorFilter(ThemeUtils.getAccentColor(this));
+                selectSeekOval.setColorFilter(ThemeColors.getAccentColor(this));
                 selectSeekOval.setBackgroundColor(getColor(R.color.bg_select));
                 break;
 
             case 3:
                 selectRotate.setImageResource(R.drawable.ic_select);
-                selectRotate.setColorFilter(ThemeUtils.getAccentColor(this));
+                selectRotate.setColorFilter(ThemeColors.getAccentColor(this));
                 selectRotate.setBackgroundColor(getColor(R.color.bg_select));
                 break;
 
             case 4:
                 selectBalloon.setImageResource(R.drawable.ic_select);
-                selectBalloon.setColorFilter(ThemeUtils.getAccentColor(this));
+                selectBalloon.setColorFilter(ThemeColors.getAccentColor(this));
                 selectBalloon.setBackgroundColor(getColor(R.color.bg_select));
                 break;
 
             case 5:
                 selectClassic.setImageResource(R.drawable.ic_select);
-                selectClassic.setColorFilter(ThemeUtils.getAccentColor(this));
+                selectClassic.setColorFilter(ThemeColors.getAccentColor(this));
                 selectClassic.setBackgroundColor(getColor(R.color.bg_select));
                 break;
 
             case 6:
                 selectCassette.setImageResource(R.drawable.ic_select);
-                selectCassette.setColorFilter(ThemeUtils.getAccentColor(this));
+                selectCassette.setColorFilter(ThemeColors.getAccentColor(this));
                 selectCassette.setBackgroundColor(getColor(R.color.bg_select));
                 break;
 
             case 7:
                 selectVinyl.setImageResource(R.drawable.ic_select);
-                selectVinyl.setColorFilter(ThemeUtils.getAccentColor(this));
+                selectVinyl.setColorFilter(ThemeColors.getAccentColor(this));
                 selectVinyl.setBackgroundColor(getColor(R.color.bg_select));
                 break;
 
             default:
                 selectDefault.setImageResource(R.drawable.ic_select);
-                selectDefault.setColorFilter(ThemeUtils.getAccentColor(this));
+                selectDefault.setColorFilter(ThemeColors.getAccentColor(this));
                 selectDefault.setBackgroundColor(getColor(R.color.bg_select));
                 break;
         }

@@ -75,7 +75,7 @@ import unnamed.PlayerListener;
 import unnamed.PlayerQueue;
 import unnamed.PlaylistItem;
 import unnamed.PlaylistSaver;
-import unnamed.PrefsHolder;
+import unnamed.SettingsStore;
 import unnamed.ProgressTracker;
 import unnamed.QueueNotifier;
 import unnamed.RendererSetup;
@@ -203,7 +203,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
             // rather than logged as an error; every other exception is only logged.
             if (isForegroundStartBlocked(e)) {
                 foregroundBlockedTime = System.currentTimeMillis();
-                PrefsHolder.getInstance(this).putBoolean("foreground_service_start_blocked", true);
+                SettingsStore.getInstance(this).putBoolean("foreground_service_start_blocked", true);
                 return;
             }
             AppUtils.logError(e);
@@ -687,7 +687,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
     // Starts fading out before the end of the current song.
     public final void scheduleFadeOut() {
         cancelFadeOut();
-        if (active && player != null && PrefsHolder.getInstance(this).getBoolean("fade_in_on_new_song")
+        if (active && player != null && SettingsStore.getInstance(this).getBoolean("fade_in_on_new_song")
                 && player.getPlaybackState() == 3 && player.getPlayWhenReady()) {
             long duration = player.getDuration();
             long position = player.getCurrentPosition();
@@ -699,7 +699,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
                 // fade_in_duration_ms) with a default of 5000. Example: duration 200000 and
                 // position 50000 give a delay of 145000 ms; a negative result posts at once.
                 long delay = duration - position
-                        - Math.max(150L, ((SharedPreferences) PrefsHolder.getInstance(this).prefs)
+                        - Math.max(150L, ((SharedPreferences) SettingsStore.getInstance(this).prefs)
                                 .getLong("fade_in_duration_ms", 5000L));
                 PlaybackServiceTask task = fadeOutTask = new PlaybackServiceTask(this, 9);
                 handler.postDelayed(task, Math.max(0L, delay));
@@ -865,11 +865,11 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
         Checks.checkState(!playerBuilder.built);
         playerBuilder.built = true;
         (player = new AudioPlayer(playerBuilder))
-                .setVolume(PrefsHolder.getInstance(this).getBoolean("fade_in_on_new_song") ? 0.0F : 1.0F);
+                .setVolume(SettingsStore.getInstance(this).getBoolean("fade_in_on_new_song") ? 0.0F : 1.0F);
         AudioPlayer noisyPlayer = player;
         // The head_phone preference, default true, turns the player's noisy-output handling on or
         // off unless the player is already released.
-        boolean handleNoisy = ((SharedPreferences) PrefsHolder.getInstance(this).prefs).getBoolean("head_phone", true);
+        boolean handleNoisy = ((SharedPreferences) SettingsStore.getInstance(this).prefs).getBoolean("head_phone", true);
         noisyPlayer.verifyApplicationThread();
         if (!noisyPlayer.released) {
             noisyPlayer.noisyManager.setEnabled(handleNoisy);
@@ -1027,7 +1027,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
             // service keeps running in the background.
             if (isForegroundStartBlocked(e)) {
                 foregroundBlockedTime = System.currentTimeMillis();
-                PrefsHolder.getInstance(this).putBoolean("foreground_service_start_blocked", true);
+                SettingsStore.getInstance(this).putBoolean("foreground_service_start_blocked", true);
             } else {
                 AppUtils.logError(e);
             }
@@ -1066,7 +1066,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
 
     public final void applyFadeIn(PlayerQueue queue) {
         // With fade-in off, any ramp is stopped and the volume is put back to full.
-        if (!PrefsHolder.getInstance(this).getBoolean("fade_in_on_new_song")) {
+        if (!SettingsStore.getInstance(this).getBoolean("fade_in_on_new_song")) {
             cancelVolumeRamp();
             AudioPlayer audioPlayer = player;
             if (audioPlayer != null) {
@@ -1093,7 +1093,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
                     }
                 }
                 long currentTimeMillis = System.currentTimeMillis();
-                startVolumeRamp(1.0F, Math.max(150L, ((SharedPreferences) PrefsHolder.getInstance(this).prefs)
+                startVolumeRamp(1.0F, Math.max(150L, ((SharedPreferences) SettingsStore.getInstance(this).prefs)
                         .getLong("fade_in_duration_ms", 5000L)) + currentTimeMillis);
                 return;
             }
@@ -1135,7 +1135,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
             // replaced with -1, and the queue's check flag is cleared.
             if (!timeCheckDone) {
                 timeCheckDone = true;
-                PrefsHolder prefs = PrefsHolder.getInstance(queue.appContext);
+                SettingsStore prefs = SettingsStore.getInstance(queue.appContext);
                 long checkTime = prefs.getLong("time_check_service");
                 if (checkTime >= 0L && checkTime < System.currentTimeMillis()) {
                     prefs.putLong(-1L, "time_check_service");
@@ -1165,7 +1165,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
     public final void shutdown() {
         PlayerQueue queue = PlayerQueue.getInstance(this);
         // A stored -1 marks the time check as due again before the service is torn down.
-        if (PrefsHolder.getInstance(queue.appContext).getLong("time_check_service") == -1L) {
+        if (SettingsStore.getInstance(queue.appContext).getLong("time_check_service") == -1L) {
             queue.timeCheckRequired = true;
         }
         releaseAll();

@@ -20,7 +20,7 @@ import com.elrirel.musicplayer.R;
 
 import unnamed.BackgroundCatalog;
 import unnamed.StyleableAttrs;
-import unnamed.ThemeUtils;
+import unnamed.ThemeColors;
 
 public class ButtonText extends AppCompatTextView {
 
@@ -66,7 +66,7 @@ public class ButtonText extends AppCompatTextView {
         setGravity(Gravity.CENTER);
         // Calling the public setter here makes the initial background follow the same path as
         // later color changes.
-        setButtonBackgroundColor(ThemeUtils.getPrimaryColor(context));
+        setButtonBackgroundColor(ThemeColors.getPrimaryColor(context));
         setButtonText(text);
         setClickable(true);
         setFocusable(true);

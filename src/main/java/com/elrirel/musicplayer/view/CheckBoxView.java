@@ -19,7 +19,7 @@ import com.elrirel.musicplayer.R;
 import unnamed.CheckBoxClickListener;
 import unnamed.CheckedChangeListener;
 import unnamed.StyleableAttrs;
-import unnamed.ThemeUtils;
+import unnamed.ThemeColors;
 
 public class CheckBoxView extends LinearLayout {
     public static final int DEFAULT_VALUE = 0;
@@ -66,8 +66,8 @@ public class CheckBoxView extends LinearLayout {
         //=============================================================================
 
         // Set color
-        uncheckedColor = ThemeUtils.getPrimaryColor(context);
-        checkedColor = ThemeUtils.getSecondaryColor(context);
+        uncheckedColor = ThemeColors.getPrimaryColor(context);
+        checkedColor = ThemeColors.getSecondaryColor(context);
 
         // The label keeps the unchecked color in both states; only the icon tint changes.
         labelView.setTextColor(uncheckedColor);

@@ -62,13 +62,13 @@ import unnamed.OpenFileContract;
 import unnamed.ParsedLyrics;
 import unnamed.PickerLauncher;
 import unnamed.PlaybackManager;
-import unnamed.PrefsHolder;
+import unnamed.SettingsStore;
 import unnamed.ResultCallback;
 import unnamed.ResultRegistryOwner;
 import unnamed.SaveLyricsTask;
 import unnamed.TextJoiner;
 import unnamed.ThemeLoaderD;
-import unnamed.ThemeUtils;
+import unnamed.ThemeColors;
 import unnamed.ClickHandler;
 import unnamed.TouchHandler;
 
@@ -266,7 +266,7 @@ public class LyricsView extends ConstraintLayout {
         editLyricsButton = findViewById(R.id.button_edit_lyrics);
         // Auto-scroll defaults to on when the preference has never been saved; toggleAutoScroll
         // writes the same key.
-        autoScrollEnabled = ((SharedPreferences) PrefsHolder.getInstance(context).prefs)
+        autoScrollEnabled = ((SharedPreferences) SettingsStore.getInstance(context).prefs)
                 .getBoolean("auto_scroll_lyrics", true);
         updateButtonColors();
         // The auto-scroll and edit buttons may be absent from the layout, so they are null-checked
@@ -778,7 +778,7 @@ public class LyricsView extends ConstraintLayout {
         autoScrollEnabled = !autoScrollEnabled;
         userTouching = false;
         removeCallbacks(autoScrollRunnable);
-        PrefsHolder.getInstance(getContext()).putBoolean("auto_scroll_lyrics", autoScrollEnabled);
+        SettingsStore.getInstance(getContext()).putBoolean("auto_scroll_lyrics", autoScrollEnabled);
         if (isSynced) {
             if (autoScrollEnabled) {
                 // In synced mode, turning the setting on looks up the line at the current position
@@ -797,11 +797,11 @@ public class LyricsView extends ConstraintLayout {
 
     public final void updateButtonColors() {
         if (autoScrollEnabled) {
-            if (autoScrollButton != null) autoScrollButton.setColorFilter(ThemeUtils.getActiveColor(getContext()));
-            if (lyricsActionButton != null) lyricsActionButton.setColorFilter(ThemeUtils.getActiveColor(getContext()));
+            if (autoScrollButton != null) autoScrollButton.setColorFilter(ThemeColors.getActiveColor(getContext()));
+            if (lyricsActionButton != null) lyricsActionButton.setColorFilter(ThemeColors.getActiveColor(getContext()));
         } else {
-            if (autoScrollButton != null) autoScrollButton.setColorFilter(ThemeUtils.getInactiveColor(getContext()));
-            if (lyricsActionButton != null) lyricsActionButton.setColorFilter(ThemeUtils.getInactiveColor(getContext()));
+            if (autoScrollButton != null) autoScrollButton.setColorFilter(ThemeColors.getInactiveColor(getContext()));
+            if (lyricsActionButton != null) lyricsActionButton.setColorFilter(ThemeColors.getInactiveColor(getContext()));
         }
     }
 

@@ -26,7 +26,7 @@ import unnamed.EnumIndex;
 import unnamed.MenuCheckedListener;
 import unnamed.MenuClickListener;
 import unnamed.MenuItemListener;
-import unnamed.ThemeUtils;
+import unnamed.ThemeColors;
 import unnamed.ThemedContext;
 
 public class MenuView extends CardView {
@@ -77,7 +77,7 @@ public class MenuView extends CardView {
 
         setClickable(true);
         setFocusable(true);
-        setCardBackgroundColor(ThemeUtils.getCardColor(context));
+        setCardBackgroundColor(ThemeColors.getCardColor(context));
     }
 
     public final void updateSelectionText(int selectedItems, int totalItems) {

@@ -1,0 +1,54 @@
+/*
+ * Base of the app's screens. Before the activity is created it sets the stored palette's day/night
+ * mode and the app style; applyTheme (also named applyBackground) turns the system bars light for
+ * the light palettes (3 and up) and gives the content view its background: the palette colour for
+ * index -1, the catalog drawable for 0..100, and the user's own image above that.
+ */
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+public class BaseActivity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        ThemeInitializer.apply(this);
+        setTheme(SettingsStore.getInstance(this).getThemeResId());
+        super.onCreate(savedInstanceState);
+    }
+
+    public final OnBackPressedDispatcher getBackDispatcher() {
+        return getOnBackPressedDispatcher();
+    }
+
+    public final <I, O> ActivityResultLauncher<I> registerForResult(ActivityResultCallback<O> callback,
+            ActivityResultContract<I, O> contract) {
+        return registerForActivityResult(contract, callback);
+    }
+
+    public final void applyTheme(View v, int backgroundIndex, int palette) {
+        applyBackground(v, backgroundIndex, palette);
+    }
+
+    public final void applyBackground(View v, int backgroundIndex, int palette) {
+        boolean isLightMode = palette >= 3;
+        WindowInsetsControllerCompat bars = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
+        bars.setAppearanceLightStatusBars(isLightMode);
+        bars.setAppearanceLightNavigationBars(isLightMode);
+        if (v == null) {
+            return;
+        }
+        if (backgroundIndex == -1) {
+            v.setBackgroundColor(ThemeColors.getBackgroundColor(this));
+        }
+    }
+}

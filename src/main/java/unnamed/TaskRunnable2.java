@@ -3,29 +3,15 @@ package unnamed;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.graphics.SurfaceTexture;
-import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.metrics.PlaybackStateEvent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
-import android.os.RemoteException;
-import android.os.ResultReceiver;
-import android.telephony.TelephonyManager;
-import android.view.Surface;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
-import androidx.media3.session.MediaSessionService;
 
 import com.google.android.play.core.review.ReviewInfo;
 import com.elrirel.library.versionpro.ProActivity;
@@ -36,14 +22,8 @@ import com.elrirel.musicplayer.view.MiniControlView;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /**
  * Runs one of 29 unrelated tasks, chosen by taskId. The target and argument are cast to the types
@@ -60,138 +40,11 @@ public final class TaskRunnable2 implements Runnable {
         this.argument = obj2;
     }
 
-    /**
-     * Always selects task 2. The ControllerCallback2 argument is not stored anywhere.
-     */
-    public TaskRunnable2(PlayerSession playerSession, ControllerCallback2 controllerCallback2, Runnable runnable) {
-        this.taskId = 2;
-        this.target = playerSession;
-        this.argument = runnable;
-    }
 
     // Runs the task selected by taskId on target with argument.
     @Override
     public final void run() {
         switch (this.taskId) {
-            // Reports the playback state event through the reporter's playback session.
-            case 0:
-                MetricsReporter metricsReporter = (MetricsReporter) this.target;
-                PlaybackMetricsHelper.reportPlaybackStateEvent(metricsReporter.playbackSession, (PlaybackStateEvent) this.argument);
-                return;
-            case 1:
-                PlayerSession playerSession = (PlayerSession) this.target;
-                WrappedPlayer player = (WrappedPlayer) this.argument;
-                LegacySessionStub legacyStub = playerSession.legacyStub;
-                // The session's player and listener are set before the legacy stub is notified, so
-                // the notification runs with the new player already in place.
-                playerSession.player = player;
-                SessionPlayerListener playerListener = new SessionPlayerListener(playerSession, player);
-                player.addListener(playerListener);
-                playerSession.playerListener = playerListener;
-                try {
-                    // keeps the checked RemoteException catch valid
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    legacyStub.callbacks.onPlayerChanged(0, player);
-                } catch (RemoteException e) {
-                    // A RemoteException is only logged. The media session is still activated and
-                    // the snapshot still built.
-                    Logs.error("MediaSessionImpl", "Exception in using media1 API", e);
-                }
-                ((SessionCompatImpl) legacyStub.sessionCompat.impl).mediaSession.setActive(true);
-                Object emptySnapshot = PlayerSnapshot.EMPTY;
-                CodedException playerError = player.getPlayerError();
-                SessionPosition sessionPosition = player.createSessionPositionInfo();
-                PositionSnapshot oldPosition = player.createPositionInfo();
-                PositionSnapshot newPosition = player.createPositionInfo();
-                SpeedSettings speedSettings = player.getPlaybackParameters();
-                int repeatMode = player.getRepeatMode();
-                boolean shuffleModeEnabled = player.getShuffleModeEnabled();
-                VideoDimensions videoSize = player.getVideoSize();
-                MediaTimeline timeline = player.getCurrentTimeline();
-                // Each value guarded by a command check falls back to a fixed default when that
-                // command is unavailable: EMPTY metadata, volume 1.0f, DEFAULT audio attributes,
-                // EMPTY cues, device volume 0 and EMPTY tracks.
-                MediaInfo playlistMetadata = player.isCommandAvailable(18) ? player.getPlaylistMetadata() : MediaInfo.EMPTY;
-                float volume = player.isCommandAvailable(22) ? player.getVolume() : 1.0f;
-                AudioSettings audioAttributes = player.isCommandAvailable(21) ? player.getAudioAttributes() : AudioSettings.DEFAULT;
-                CueGroupData cues = player.isCommandAvailable(28) ? player.getCurrentCues() : CueGroupData.EMPTY;
-                DeviceDetails deviceInfo = player.getDeviceInfo();
-                int deviceVolume = player.isCommandAvailable(23) ? player.getDeviceVolume() : 0;
-                boolean deviceMuted = player.isDeviceMuted();
-                boolean playWhenReady = player.getPlayWhenReady();
-                int suppressionReason = player.getPlaybackSuppressionReason();
-                int playbackState = player.getPlaybackState();
-                boolean playing = player.isPlaying();
-                boolean loading = player.isLoading();
-                MediaInfo mediaMetadata = player.getMediaMetadata();
-                long seekBackIncrement = player.getSeekBackIncrement();
-                long seekForwardIncrement = player.getSeekForwardIncrement();
-                long maxSeekToPreviousPosition = player.getMaxSeekToPreviousPosition();
-                TrackGroups tracks = player.isCommandAvailable(30) ? player.getCurrentTracks() : TrackGroups.EMPTY;
-                TrackSelectionSettings trackSelectionSettings = player.getTrackSelectionParameters();
-                // Replaces the whole playerInfo with a fresh snapshot of the new player's current
-                // state.
-                playerSession.playerInfo = new PlayerSnapshot(playerError, 0, sessionPosition, oldPosition, newPosition, 0, speedSettings, repeatMode, shuffleModeEnabled, videoSize, timeline, 0, playlistMetadata, volume, 1.0f, audioAttributes, 0, cues, deviceInfo, deviceVolume, deviceMuted, playWhenReady, 1, suppressionReason, playbackState, playing, loading, mediaMetadata, seekBackIncrement, seekForwardIncrement, maxSeekToPreviousPosition, tracks, trackSelectionSettings);
-                // Available commands are updated only after playerInfo has been replaced.
-                playerSession.updateAvailableCommands(player.getAvailableCommands());
-                return;
-            case 2:
-                PlayerSession runSession = (PlayerSession) this.target;
-                Runnable runnable = (Runnable) this.argument;
-                // getClass() throws NullPointerException on a null session before the runnable
-                // runs.
-                runSession.getClass();
-                runnable.run();
-                return;
-            case 3:
-                Future resultFuture = (ResultFuture) this.target;
-                ResultReceiver resultReceiver = (ResultReceiver) this.argument;
-                CommandResult sessionResult;
-                try {
-                    // Blocks until the future completes.
-                    sessionResult = (CommandResult) resultFuture.get();
-                    Checks.checkNotNull(sessionResult, "SessionResult must not be null");
-                } catch (CancellationException e2) {
-                    Logs.warn("MediaSessionLegacyStub", "Custom command cancelled", e2);
-                    sessionResult = new CommandResult(1);
-                } catch (ExecutionException | InterruptedException e3) {
-                    Logs.warn("MediaSessionLegacyStub", "Custom command failed", e3);
-                    sessionResult = new CommandResult(-1);
-                }
-                resultReceiver.send(sessionResult.resultCode, sessionResult.extras);
-                return;
-            case 4:
-                PlayerSession buttonSession = (PlayerSession) this.target;
-                Intent intent = (Intent) this.argument;
-                int sessionFlag = MediaSessionService.j;
-                ControllerCallback2 currentController = buttonSession.getCurrentController();
-                // With no current controller, one is derived from the intent itself.
-                if (!buttonSession.handleMediaButtonIntent(currentController == null ? MediaSessionService.h(intent) : currentController, intent)) {
-                    Logs.debug("MSessionService", "Ignored unrecognized media button intent.");
-                    return;
-                }
-                return;
-            case 5:
-                MediaSessionService mediaSessionService = (PlaybackService) this.target;
-                SessionServiceListener serviceListener = (SessionServiceListener) this.argument;
-                int serviceFlag = MediaSessionService.j;
-                mediaSessionService.k(serviceListener).i = serviceListener;
-                return;
-            case 6:
-                ((ResultConsumer) this.target).accept((MediaLoadListener) this.argument);
-                return;
-            case 7:
-                SettingsStore settingsStore = (SettingsStore) this.target;
-                ads_mobile_sdk.tq1 config = (ads_mobile_sdk.tq1) this.argument;
-                ConfigCache configCache = (ConfigCache) settingsStore.cache;
-                configCache.config = config;
-                // The cached config expires 3000000 ms (50 minutes) after it is stored. The
-                // loading flag is cleared only after config and expiry are both set.
-                configCache.expiresAt = System.currentTimeMillis() + 3000000L;
-                configCache.loading = false;
-                return;
             case 8:
                 PlaybackQueue playbackQueue = (PlaybackQueue) this.target;
                 playbackQueue.controller = (SessionController) this.argument;
@@ -278,119 +131,6 @@ public final class TaskRunnable2 implements Runnable {
                     return;
                 }
                 return;
-            case 10:
-                NetworkMonitor monitor = (NetworkMonitor) this.target;
-                Context receiverContext = (Context) this.argument;
-                IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                // Each run registers a new receiver for connectivity change broadcasts.
-                receiverContext.registerReceiver(new MultiReceiver(9, monitor), intentFilter);
-                return;
-            case 11:
-                MultiReceiver multiReceiver = (MultiReceiver) this.target;
-                Context networkContext = (Context) this.argument;
-                NetworkMonitor networkMonitor = (NetworkMonitor) multiReceiver.owner;
-                ConnectivityManager connectivityManager = (ConnectivityManager) networkContext.getSystemService("connectivity");
-                // Mapping: no manager or SecurityException gives 0. No active or a disconnected
-                // network gives 1. Type 1 gives 2, type 6 gives 5, type 9 keeps 7, and other types
-                // except 0, 4 and 5 give 8. Types 0, 4 and 5 are resolved by subtype below.
-                int networkType = 7;
-                resolved:
-                {
-                    noNetworkInfo:
-                    {
-                        if (connectivityManager != null) {
-                            NetworkInfo activeNetworkInfo;
-                            try {
-                                activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-                            } catch (SecurityException e) {
-                                break noNetworkInfo;
-                            }
-                            if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                                networkType = 1;
-                                break resolved;
-                            }
-                            int type = activeNetworkInfo.getType();
-                            if (type != 0) {
-                                if (type == 1) {
-                                    networkType = 2;
-                                    break resolved;
-                                }
-                                if (type != 4 && type != 5) {
-                                    if (type != 6) {
-                                        if (type != 9) {
-                                            networkType = 8;
-                                        }
-                                        break resolved;
-                                    }
-                                    networkType = 5;
-                                    break resolved;
-                                }
-                            }
-                            // Subtypes 1 and 2 give 3. Subtypes 3 to 12, 14, 15 and 17 give 4.
-                            // Subtype 13 gives 5 and 18 gives 2. Subtype 20 gives 9 on API 29+ and
-                            // falls through to 0 below that. Any other subtype gives 6.
-                            switch (activeNetworkInfo.getSubtype()) {
-                                case 1:
-                                case 2:
-                                    networkType = 3;
-                                    break resolved;
-                                case 3:
-                                case 4:
-                                case 5:
-                                case 6:
-                                case 7:
-                                case 8:
-                                case 9:
-                                case 10:
-                                case 11:
-                                case 12:
-                                case 14:
-                                case 15:
-                                case 17:
-                                    networkType = 4;
-                                    break resolved;
-                                case 13:
-                                    networkType = 5;
-                                    break resolved;
-                                case 18:
-                                    networkType = 2;
-                                    break resolved;
-                                case 20:
-                                    if (Build.VERSION.SDK_INT >= 29) {
-                                        networkType = 9;
-                                        break resolved;
-                                    }
-                                    break;
-                                default:
-                                    networkType = 6;
-                                    break resolved;
-                            }
-                        }
-                    }
-                    // Reached only with no manager, a SecurityException, or subtype 20 below API
-                    // 29.
-                    networkType = 0;
-                }
-                // On API 31+ a code of 5 is not reported directly. The telephony listener is
-                // registered and at once unregistered. Only a RuntimeException reports 5 here.
-                if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
-                    try {
-                        TelephonyManager telephonyManager = (TelephonyManager) networkContext.getSystemService("phone");
-                        telephonyManager.getClass();
-                        TelephonyCallbackListener telephonyCallbackListener = new TelephonyCallbackListener(networkMonitor);
-                        PlaybackMetricsHelper.registerTelephonyCallback(telephonyManager, (Executor) networkMonitor.executor, telephonyCallbackListener);
-                        PlaybackMetricsHelper.unregisterTelephonyCallback(telephonyManager, telephonyCallbackListener);
-                    } catch (RuntimeException unused2) {
-                        networkMonitor.updateNetworkType(5);
-                    }
-                } else {
-                    networkMonitor.updateNetworkType(networkType);
-                }
-                return;
-            case 12:
-                ((ResultDispatcher) this.target).dispatch((PendingRequest) this.argument, UnitValue.INSTANCE);
-                return;
             case 13:
                 Runnable runnable4 = (Runnable) this.target;
                 ExecutorService executorService2 = (ExecutorService) this.argument;
@@ -438,28 +178,6 @@ public final class TaskRunnable2 implements Runnable {
                     proActivity.buyButton.setVisibility(0);
                     return;
                 }
-                return;
-            case 16:
-                ((MediaSourceCallback) this.target).onSourceChanged((PlaybackSource) this.argument);
-                return;
-            case 17:
-                DocumentSync documentSync = (DocumentSync) this.target;
-                CountDownLatch countDownLatch = (CountDownLatch) this.argument;
-                try {
-                    DocumentReporter documentReporter = documentSync.reporter;
-                    SendPriority priority = SendPriority.HIGHEST;
-                    TransportTarget transportTarget = ((TransportTarget) documentReporter.transport).withPriority(priority);
-                    // Requests an upload through the reporter's transport at HIGHEST priority.
-                    TransportRuntimeHolder.getInstance().uploader.upload(transportTarget, 1);
-                } catch (Exception unused3) {
-                    // upload failures are ignored
-                }
-                // The latch is counted down after the upload attempt, including when it threw an
-                // Exception, so a waiting thread is released.
-                countDownLatch.countDown();
-                return;
-            case 18:
-                ((CertUtils) this.target).applyTypeface((Typeface) this.argument);
                 return;
             case 19:
                 ReviewHelper reviewHelper = (ReviewHelper) this.target;
@@ -587,30 +305,6 @@ public final class TaskRunnable2 implements Runnable {
                 ((SongListData) songListAdapter.data).songs = songs;
                 songListAdapter.refresh();
                 selectSongsActivity.updateViews();
-                return;
-            // Any taskId outside 0 to 28 is handled as a new surface texture.
-            default:
-                SphericalGLSurfaceView sphericalGLSurfaceView = (SphericalGLSurfaceView) this.target;
-                SurfaceTexture surfaceTexture = (SurfaceTexture) this.argument;
-                int surfaceFlag = SphericalGLSurfaceView.l;
-                SurfaceTexture surfaceTexture2 = sphericalGLSurfaceView.g;
-                Surface surface = sphericalGLSurfaceView.h;
-                // Every player is switched to the new surface before the old texture and surface
-                // are released, so no player is left on a released surface. Iterating the
-                // CopyOnWriteArrayList tolerates callbacks added or removed during the loop.
-                Surface surface2 = new Surface(surfaceTexture);
-                sphericalGLSurfaceView.g = surfaceTexture;
-                sphericalGLSurfaceView.h = surface2;
-                for (SurfaceCallback surfaceCallback : (CopyOnWriteArrayList<SurfaceCallback>) sphericalGLSurfaceView.a) {
-                    surfaceCallback.player.setVideoOutput(surface2);
-                }
-                if (surfaceTexture2 != null) {
-                    surfaceTexture2.release();
-                }
-                if (surface != null) {
-                    surface.release();
-                    return;
-                }
                 return;
         }
     }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -11,18 +9,14 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.TextUtils;
-import android.view.Choreographer;
 
-import com.google.android.material.carousel.CarouselLayoutManager;
 import com.elrirel.musicplayer.activity.ThemeActivity;
 import com.elrirel.musicplayer.data.Playlist;
 import com.elrirel.musicplayer.data.Song;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,61 +41,6 @@ public final class TaskRunnable3 implements Runnable {
 
    public final void run() {
       switch (kind) {
-         case 0: {
-            Activity activity = (Activity)payload;
-            if (!activity.isFinishing()) {
-               Handler handler = RecreateHelper.handler;
-               Method recreateMethod = RecreateHelper.recreateMethod;
-               int sdk = Build.VERSION.SDK_INT;
-               // From API 28 the platform recreate() is used directly, with no reflection.
-               if (sdk >= 28) {
-                  activity.recreate();
-                  return;
-               }
-
-               // Older releases relaunch through reflection; any failure falls back to recreate()
-               if ((sdk != 26 && sdk != 27 || recreateMethod != null)
-                     && (RecreateHelper.lifecycleField != null || RecreateHelper.fallbackField != null)) {
-                  try {
-                     // The reflective path needs both the token and the state recorded for this
-                     // activity; if either is missing, control falls through to the plain
-                     // recreate() below.
-                     Object token = RecreateHelper.tokenMap.get(activity);
-                     if (token != null) {
-                        Object state = RecreateHelper.stateMap.get(activity);
-                        if (state != null) {
-                           Application application = activity.getApplication();
-                           // The lifecycle callback is registered and the token runnable posted
-                           // before relaunching, so both are in place when the relaunch starts.
-                           RecreateCallback callback = new RecreateCallback(activity);
-                           application.registerActivityLifecycleCallbacks(callback);
-                           handler.post(new StateRunnable(1, callback, token));
-                           try {
-                              // Only API 26 and 27 invoke the reflected method; other releases
-                              // call recreate() while the callback is registered.
-                              if (sdk == 26 || sdk == 27) {
-                                 recreateMethod.invoke(state, token, null, null, 0, false, null, null, false, false);
-                              } else {
-                                 activity.recreate();
-                              }
-                           } finally {
-                              // Posted from finally so it is queued even when invoke throws; the
-                              // exception then reaches the outer catch and the plain recreate()
-                              // still runs.
-                              handler.post(new TaskRunnable(2, application, callback));
-                           }
-                           return;
-                        }
-                     }
-                  } catch (Throwable e) {
-                  }
-               }
-
-               activity.recreate();
-            }
-
-            return;
-         }
          case 1: {
             MediaLibraryScanner scanner = (MediaLibraryScanner)payload;
             // The scanner is disabled whether or not the dialog can still be hidden; the dialog is
@@ -259,129 +198,6 @@ public final class TaskRunnable3 implements Runnable {
             Analytics.track(15);
             return;
          }
-         case 4: {
-            FrameScheduler scheduler = (FrameScheduler)((FrameScheduler)payload).holder.scheduler;
-            long frameTime = SystemClock.uptimeMillis();
-            ArrayList animations = scheduler.animations;
-            // frameTime stamps the animation step; now is used only to test per-animation delays.
-            long now = SystemClock.uptimeMillis();
-
-            // Indexed loop with null checks because entries can be nulled while iterating; removal
-            // waits for the cleanup pass below.
-            for (int i = 0; i < animations.size(); ++i) {
-               ha3 animation = (ha3)animations.get(i);
-               if (animation != null) {
-                  TimestampMap timestamps = scheduler.timestamps;
-                  // An animation with a pending delay is skipped until the delay has passed, then
-                  // its entry is dropped.
-                  Long delayUntil = (Long)timestamps.get(animation);
-                  if (delayUntil != null) {
-                     if (delayUntil >= now) {
-                        continue;
-                     }
-
-                     timestamps.remove(animation);
-                  }
-
-                  long lastFrameTime = animation.lastFrameTime;
-                  // The first frame only records the time and reports the current value without
-                  // stepping the spring.
-                  if (lastFrameTime == 0L) {
-                     animation.lastFrameTime = frameTime;
-                     animation.notifyUpdate(animation.value);
-                  } else {
-                     animation.lastFrameTime = frameTime;
-                     float timeScale = FrameScheduler.getInstance().timeScale;
-                     // Time scale stretches the step: 16 ms between frames at scale 0.5 gives 32.
-                     // A zero scale gives an effectively unbounded step instead of dividing by
-                     // zero.
-                     long deltaTime = timeScale == 0.0F ? 2147483647L : (long)((frameTime - lastFrameTime) / timeScale);
-                     // Float.MAX_VALUE marks "no pending final position".
-                     float pendingFinal = animation.pendingFinal;
-                     boolean finished;
-                     // A pending start jumps straight to the final position and ends the
-                     // animation.
-                     if (animation.pendingStart) {
-                        if (pendingFinal != Float.MAX_VALUE) {
-                           animation.spring.finalPosition = pendingFinal;
-                           animation.pendingFinal = Float.MAX_VALUE;
-                        }
-
-                        animation.value = (float)animation.spring.finalPosition;
-                        animation.velocity = 0.0F;
-                        animation.pendingStart = false;
-                        finished = true;
-                     } else {
-                        float newValue;
-                        if (pendingFinal != Float.MAX_VALUE) {
-                           // A target change is split: half the step toward the old target, then
-                           // the rest toward the new one. Example: a delta of 17 becomes 8 and 8.
-                           long halfDelta = deltaTime / 2L;
-                           Vec2 halfway = animation.spring.computeOffset(animation.value, animation.velocity, halfDelta);
-                           animation.spring.finalPosition = animation.pendingFinal;
-                           animation.pendingFinal = Float.MAX_VALUE;
-                           Vec2 result = animation.spring.computeOffset(halfway.posX, halfway.posY, halfDelta);
-                           newValue = result.posX;
-                           animation.value = newValue;
-                           animation.velocity = result.posY;
-                        } else {
-                           Vec2 result = animation.spring.computeOffset(animation.value, animation.velocity, deltaTime);
-                           newValue = result.posX;
-                           animation.value = newValue;
-                           animation.velocity = result.posY;
-                        }
-
-                        // Keeps the value within the finite float range.
-                        float clamped = animation.value = Math.min(animation.value = Math.max(newValue, -Float.MAX_VALUE), Float.MAX_VALUE);
-                        // Ends only when both speed and distance to the target fall under their
-                        // thresholds, then snaps exactly onto the target.
-                        if (Math.abs(animation.velocity) < animation.spring.velocityThreshold
-                              && Math.abs(clamped - (float)animation.spring.finalPosition) < animation.spring.valueThreshold) {
-                           animation.value = (float)animation.spring.finalPosition;
-                           animation.velocity = 0.0F;
-                           finished = true;
-                        } else {
-                           finished = false;
-                        }
-                     }
-
-                     animation.notifyUpdate(animation.value = Math.max(animation.value = Math.min(animation.value, Float.MAX_VALUE), -Float.MAX_VALUE));
-                     if (finished) {
-                        // finish() runs after the final value has been reported.
-                        animation.finish(false);
-                     }
-                  }
-               }
-            }
-
-            if (scheduler.needsCleanup) {
-               // Walks backwards so removals do not shift entries not yet visited.
-               for (int i = animations.size() - 1; i >= 0; --i) {
-                  if (animations.get(i) == null) {
-                     animations.remove(i);
-                  }
-               }
-
-               // On API 33 and later, an empty animation list releases the session handle.
-               if (animations.size() == 0 && Build.VERSION.SDK_INT >= 33) {
-                  MediaLibrary library = scheduler.mediaLibrary;
-                  IntentUtils.release((SessionHandle)library.sessionHandle);
-                  library.sessionHandle = null;
-               }
-
-               scheduler.needsCleanup = false;
-            }
-
-            // Re-posts the frame callback only while animations remain, so the loop stops by
-            // itself.
-            if (animations.size() > 0) {
-               PlaylistAction choreographerHolder = scheduler.choreographerHolder;
-               TaskRunnable3 frameCallback = scheduler.frameCallback;
-               ((Choreographer)choreographerHolder.choreographer).postFrameCallback(new ChoreographerCallback(1, frameCallback));
-            }
-
-            return;
-         }
          case 5: {
             AppOpenAdManager manager = (AppOpenAdManager)payload;
             manager.isLoadingAd = false;
@@ -431,41 +247,6 @@ public final class TaskRunnable3 implements Runnable {
 
             return;
          }
-         case 10: {
-            Countdown countdown = (Countdown)payload;
-            synchronized (countdown.lock) {
-               // A cancelled countdown is left unchanged. Exactly zero completes; going below zero
-               // records an IllegalStateException instead of completing again.
-               if (!countdown.cancelled) {
-                  long remaining = countdown.remaining - 1L;
-                  countdown.remaining = remaining;
-                  if (remaining <= 0L) {
-                     if (remaining < 0L) {
-                        IllegalStateException failure = new IllegalStateException();
-                        // Re-entering the same lock is allowed, since Java monitors are reentrant.
-                        synchronized (countdown.lock) {
-                           countdown.failure = failure;
-                        }
-                     } else {
-                        countdown.complete();
-                     }
-                  }
-               }
-            }
-
-            return;
-         }
-         case 11: {
-            PlaybackSync sync = (PlaybackSync)payload;
-            if (sync.options.enabled) {
-               sync.player.controller.setState(3, false);
-            }
-
-            return;
-         }
-         case 12:
-            ((ReleaseTask)payload).release();
-            return;
          case 13: {
             SongMatcher matcher = (SongMatcher)payload;
             Context context = matcher.context;
@@ -497,15 +278,6 @@ public final class TaskRunnable3 implements Runnable {
 
             return;
          }
-         case 14: {
-            EventDispatcher dispatcher = (EventDispatcher)payload;
-            // Posts only when running on the dispatcher's own thread.
-            if (Thread.currentThread() == dispatcher.thread) {
-               dispatcher.post(-1, new Logger3(3));
-            }
-
-            return;
-         }
          case 15: {
             Runnable runnable = (Runnable)payload;
             // Runs the task under the backup lock, serialising it with other holders of that lock.
@@ -530,85 +302,6 @@ public final class TaskRunnable3 implements Runnable {
             mainHandler.post(new CacheClearTask(manager, success, 1));
             return;
          }
-         case 17: {
-            com.google.android.material.slider.b slider = (com.google.android.material.slider.b)payload;
-            slider.setActiveThumbIndex(-1);
-            slider.invalidate();
-            return;
-         }
-         case 18:
-            ((CarouselLayoutManager)payload).a1();
-            return;
-         case 19:
-            ((AnimationController)payload).setRunning(true);
-            return;
-         case 20: {
-            DrawSyncExecutor executor = (DrawSyncExecutor)payload;
-            Runnable pendingTask = executor.pendingTask;
-            if (pendingTask != null) {
-               pendingTask.run();
-               // Cleared only after the task returns, so it runs once per posting.
-               executor.pendingTask = null;
-            }
-
-            return;
-         }
-         case 21:
-            CacheFlusher.flush((CacheFlusher)payload);
-            return;
-         case 22: {
-            TabController controller = (TabController)payload;
-            controller.dispatchEvent(controller.getCurrentId(), 1028, new ErrorEvent(29));
-            controller.eventQueue.flush();
-            return;
-         }
-         case 23: {
-            IdleTimer timer = (IdleTimer)payload;
-            // 300000 ms is five minutes of idle time; the counter restarts after autosave is set.
-            if (timer.idleMillis >= 300000L) {
-               ((SettingsState)timer.host.target).autoSave = true;
-               timer.idleMillis = 0L;
-            }
-
-            return;
-         }
-         case 24: {
-            ForwardingHandlerSink sink = (ForwardingHandlerSink)payload;
-            // isReleased makes this run once; later calls do nothing.
-            if (!sink.isReleased) {
-               DrmSessionHandle listener = sink.listener;
-               if (listener != null) {
-                  listener.release(sink.callback);
-               }
-
-               sink.owner.sessions.remove(sink);
-               sink.isReleased = true;
-            }
-
-            return;
-         }
-         case 25:
-            ((Refresher)payload).refresh(null);
-            return;
-         case 26: {
-            VideoUtil util = (VideoUtil)payload;
-            // The message is sent only on API 32 and later, with the flag set, an enabled scanner
-            // and a player present.
-            if (util.settings.enabledFlag && Build.VERSION.SDK_INT >= 32) {
-               MediaLibraryScanner scanner = util.scanner;
-               if (scanner != null && scanner.enabled) {
-                  InternalPlayer player = util.player;
-                  if (player != null) {
-                     player.messenger.createMessage(10, null).send();
-                  }
-               }
-            }
-
-            return;
-         }
-         case 27:
-            ((ControllerHolder)payload).controller.update();
-            return;
          case 28: {
             AdapterHolder holder = (AdapterHolder)payload;
             Context context = holder.getContext();

@@ -2,30 +2,17 @@ package unnamed;
 
 import android.animation.ValueAnimator;
 import android.app.Dialog;
-import android.app.job.JobParameters;
 import android.content.Context;
-import android.content.res.AssetFileDescriptor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
-import android.media.metrics.NetworkEvent;
-import android.media.metrics.PlaybackErrorEvent;
-import android.media.metrics.PlaybackMetrics;
-import android.media.metrics.TrackChangeEvent;
-import android.media.session.MediaController;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.widget.HorizontalScrollView;
-import android.widget.LinearLayout;
 
-import androidx.media3.session.legacy.MediaSessionCompat$Token;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.material.button.MaterialButton;
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.activity.EditTagActivity2;
 import com.elrirel.musicplayer.activity.EqualizerActivity;
@@ -36,13 +23,9 @@ import com.elrirel.musicplayer.view.LanguageView;
 import com.elrirel.musicplayer.view.LyricsView;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.regex.Pattern;
 
@@ -73,16 +56,6 @@ public final class TaskRunner3 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (taskId) {
-            case 0:
-                Callable callable = (Callable) this.owner;
-                ResultListener4 callback = (ResultListener4) ((MultiHandler) this.payload).payload;
-                try {
-                    callback.set(callable.call());
-                    return;
-                } catch (Exception e) {
-                    callback.setException(e);
-                    return;
-                }
             case 1:
                 FragmentHost host = (FragmentHost) this.owner;
                 String message = (String) this.payload;
@@ -322,72 +295,6 @@ public final class TaskRunner3 implements Runnable {
                     return;
                 }
                 return;
-            case 12:
-                PlayerController controller2 = (PlayerController) this.owner;
-                PlayerMessage message3 = (PlayerMessage) this.payload;
-                // Each message settles some of the pending operations, and the state is applied
-                // only once the count reaches zero. For example, with 2 pending and a message
-                // carrying 1, one is left and the message is ignored apart from recording its
-                // discontinuity.
-                controller2.pendingOperationAcks -= message3.operationAcks;
-                if (message3.positionDiscontinuity) {
-                    controller2.pendingDiscontinuityReason = message3.discontinuityReason;
-                    controller2.pendingDiscontinuity = true;
-                }
-                if (controller2.pendingOperationAcks == 0) {
-                    Clock timeline = ((PlayerState) message3.playbackState).timeline;
-                    int newWindowIndex = -1;
-                    // Going from a non-empty timeline to an empty one resets the masking window to
-                    // -1 and the masked position to 0.
-                    if (!controller2.playbackState.timeline.isEmpty() && timeline.isEmpty()) {
-                        controller2.maskingWindowIndex = -1;
-                        controller2.maskingPositionMs = 0;
-                    }
-                    if (!timeline.isEmpty()) {
-                        List timelines = Arrays.asList(((PlaylistTimeline) timeline).timelines);
-                        // Timelines are assigned to source holders by index, so the two lists must
-                        // have the same length.
-                        Checks.checkState(timelines.size() == controller2.sourceHolders.size());
-                        for (int i5 = 0; i5 < timelines.size(); i5++) {
-                            ((PlaylistItem) controller2.sourceHolders.get(i5)).timeline = (Clock) timelines.get(i5);
-                        }
-                    }
-                    boolean positionDiscontinuity = controller2.pendingDiscontinuity;
-                    // This is Long.MIN_VALUE + 1. It is passed on unchanged when no discontinuity
-                    // survives the checks below.
-                    long newContentPositionMs = -9223372036854775807L;
-                    if (positionDiscontinuity) {
-                        boolean bothEmpty = ((PlayerState) message3.playbackState).timeline.isEmpty() && controller2.playbackState.timeline.isEmpty();
-                        boolean samePeriod = ((PlayerState) message3.playbackState).periodId.matches(controller2.playbackState.periodId);
-                        boolean samePosition = ((PlayerState) message3.playbackState).requestedPositionUs == controller2.playbackState.positionUs;
-                        // A reported discontinuity is dropped when both timelines are empty, or
-                        // when the period matches and the requested position equals the current
-                        // one.
-                        positionDiscontinuity = !(bothEmpty || samePeriod && samePosition);
-                        if (positionDiscontinuity) {
-                            newWindowIndex = controller2.getCurrentWindowIndex();
-                            if (!timeline.isEmpty() && !((PlayerState) message3.playbackState).periodId.isAd()) {
-                                PlayerState playerState = (PlayerState) message3.playbackState;
-                                timeline.getPeriodByUid(playerState.periodId.uid, controller2.period);
-                                // Worked example: a requested position of 2,000,000 with a window
-                                // offset of 500,000 gives 2,500,000. Ad periods and empty
-                                // timelines skip the offset.
-                                newContentPositionMs = playerState.requestedPositionUs + controller2.period.windowOffsetUs;
-                            } else {
-                                newContentPositionMs = ((PlayerState) message3.playbackState).requestedPositionUs;
-                            }
-                        }
-                    }
-                    // Cleared before the state update, so the next batch of acknowledgements
-                    // starts fresh.
-                    controller2.pendingDiscontinuity = false;
-                    controller2.updatePlaybackState((PlayerState) message3.playbackState, 1, positionDiscontinuity, controller2.pendingDiscontinuityReason, newContentPositionMs, newWindowIndex, false);
-                    return;
-                }
-                return;
-            case 13:
-                ((Player) this.owner).applyConfig((PlaybackConfig) this.payload);
-                return;
             case 14:
                 BlacklistStore store = (BlacklistStore) this.owner;
                 ArrayList list = (ArrayList) this.payload;
@@ -450,33 +357,6 @@ public final class TaskRunner3 implements Runnable {
                 db3.close();
                 MediaLibraryScanner.getInstance((Context) store2.context).startScan();
                 return;
-            case 16:
-                ((MediaConsumer) this.owner).accept((MediaEvent) this.payload);
-                return;
-            case 17:
-                JSONDocumentLoader jSONDocumentLoader = (JSONDocumentLoader) this.owner;
-                AssetFileDescriptor result2 = (AssetFileDescriptor) this.payload;
-                DocumentReporter documentReporter = jSONDocumentLoader.reporter;
-                Completer completer = jSONDocumentLoader.completer;
-                // The completer is registered before the read, so every outcome below reaches it.
-                documentReporter.register(completer);
-                String text;
-                try {
-                    text = AppUtils.readText(result2, false);
-                } catch (IOException | UnsupportedOperationException e) {
-                    completer.fail(new ErrorResult("Retrieving result failed: " + e.getMessage()));
-                    return;
-                } catch (ReadException e2) {
-                    if (e2.getMessage() != null) {
-                        completer.fail(new MessageException(e2.getMessage()));
-                        return;
-                    } else {
-                        completer.fail(new MessageException());
-                        return;
-                    }
-                }
-                completer.complete(text);
-                return;
             case 18:
                 ItemAlbumView albumView = (ItemAlbumView) this.owner;
                 List list3 = (ArrayList) this.payload;
@@ -505,13 +385,6 @@ public final class TaskRunner3 implements Runnable {
             case 19:
                 ((Context) this.owner).unbindService((PlaybackServiceConnection) this.payload);
                 return;
-            case 20:
-                JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.owner;
-                JobParameters jobParameters = (JobParameters) this.payload;
-                int i8 = JobInfoSchedulerService.a;
-                // false tells the scheduler not to reschedule this job.
-                jobInfoSchedulerService.jobFinished(jobParameters, false);
-                return;
             case 21:
                 LanguageView languageView = (LanguageView) this.owner;
                 ArrayList list4 = (ArrayList) this.payload;
@@ -523,97 +396,6 @@ public final class TaskRunner3 implements Runnable {
                 Song song3 = (Song) this.payload;
                 Pattern pattern = LyricsView.lyricTimePattern;
                 lyricsView.loadLyricsForSong(song3);
-                return;
-            case 23:
-                MaterialButton materialButton = (MaterialButton) this.owner;
-                Runnable runnable2 = (Runnable) this.payload;
-                int[] iArr = MaterialButton.O;
-                // The runnable runs first. requestLayout is called whether or not layout params
-                // were stored.
-                runnable2.run();
-                LinearLayout.LayoutParams layoutParams = materialButton.D;
-                if (layoutParams != null) {
-                    materialButton.setLayoutParams(layoutParams);
-                    materialButton.D = null;
-                    materialButton.A = -2.14748365E9f;
-                }
-                materialButton.requestLayout();
-                return;
-            case 24:
-                LegacyMediaController compat = (LegacyMediaController) this.owner;
-                MediaSessionCompat$Token sessionToken = (MediaSessionCompat$Token) this.payload;
-                CompatController controllerCompat = new CompatController(compat.context, sessionToken);
-                compat.controllerCompat = controllerCompat;
-                CallbackHandle callback2 = compat.callback;
-                Handler handler4 = compat.controller.applicationHandler;
-                // A second registration of the same callback only logs a warning and returns
-                // before any handler or framework registration.
-                if (!((Set) controllerCompat.callbacks).add(callback2)) {
-                    CoroutineScopeFactory.warn("MediaControllerCompat", "the callback has already been registered");
-                    return;
-                }
-                // Without an application handler, new Handler() binds to the looper of the thread
-                // running this job.
-                if (handler4 == null) {
-                    handler4 = new Handler();
-                }
-                callback2.setHandler(handler4);
-                androidx.media3.session.legacy.a backend = (androidx.media3.session.legacy.a) controllerCompat.impl;
-                MediaController mediaController = backend.a;
-                ControllerCallback firstCallback = callback2.frameworkCallback;
-                firstCallback.getClass();
-                // The framework callback is registered before the binder check, so it stays
-                // registered even if the binder call below fails.
-                mediaController.registerCallback(firstCallback, handler4);
-                synchronized (backend.b) {
-                    SessionBinder binder = backend.e.a();
-                    // With a binder, the adapter is recorded and registered, and message 13 is
-                    // posted to the callback. Without one, extraCallback is cleared and the
-                    // callback is stored in backend.c.
-                    if (binder != null) {
-                        ControllerCallbackAdapter added = new ControllerCallbackAdapter(callback2);
-                        backend.d.put(callback2, added);
-                        callback2.extraCallback = added;
-                        try {
-                            binder.registerCallbackListener(added);
-                            callback2.postToHandler(13, null);
-                        } catch (RemoteException | SecurityException e3) {
-                            CoroutineScopeFactory.error("MediaControllerCompat", "Dead object in registerCallback.", e3);
-                        }
-                    } else {
-                        callback2.extraCallback = null;
-                        backend.c.add(callback2);
-                    }
-                }
-                return;
-            case 25:
-                MediaSessionImpl session = (MediaSessionImpl) this.owner;
-                SessionListener sessionListener = (SessionListener) this.payload;
-                // A released session never reaches the listener.
-                if (session.released) {
-                    return;
-                }
-                sessionListener.onSession(session);
-                return;
-            case 26:
-                MetricsReporter metricsReporter = (MetricsReporter) this.owner;
-                TrackChangeEvent trackChangeEvent = (TrackChangeEvent) this.payload;
-                PlaybackMetricsHelper.reportTrackChangeEvent(metricsReporter.playbackSession, trackChangeEvent);
-                return;
-            case 27:
-                MetricsReporter metricsReporter2 = (MetricsReporter) this.owner;
-                NetworkEvent networkEvent = (NetworkEvent) this.payload;
-                PlaybackMetricsHelper.reportNetworkEvent(metricsReporter2.playbackSession, networkEvent);
-                return;
-            case 28:
-                MetricsReporter metricsReporter3 = (MetricsReporter) this.owner;
-                PlaybackErrorEvent playbackErrorEvent = (PlaybackErrorEvent) this.payload;
-                PlaybackMetricsHelper.reportPlaybackErrorEvent(metricsReporter3.playbackSession, playbackErrorEvent);
-                return;
-            default:
-                MetricsReporter metricsReporter4 = (MetricsReporter) this.owner;
-                PlaybackMetrics playbackMetrics = (PlaybackMetrics) this.payload;
-                PlaybackMetricsHelper.reportPlaybackMetrics(metricsReporter4.playbackSession, playbackMetrics);
                 return;
         }
     }

@@ -269,10 +269,6 @@ public final class TaskRunner3 implements Runnable {
                 dialog5.setCancelable(false);
                 dialog5.show();
                 return;
-            case 9:
-                TypedHolder2 holder2 = (TypedHolder2) this.owner;
-                ((Consumer) this.payload).accept((MediaEvent) holder2.value);
-                return;
             case 10:
                 EqualizerActivity activity4 = (EqualizerActivity) this.owner;
                 HorizontalScrollView scrollView = (HorizontalScrollView) this.payload;

@@ -12,26 +12,15 @@ package unnamed;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.metrics.PlaybackStateEvent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
-import android.os.RemoteException;
-import android.os.ResultReceiver;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.media3.session.MediaSessionService;
 
 import com.google.android.play.core.review.ReviewInfo;
 import com.elrirel.library.versionpro.ProActivity;
@@ -40,15 +29,8 @@ import com.elrirel.musicplayer.service.PlaybackService;
 import com.elrirel.musicplayer.view.MiniControlView;
 
 import java.util.ArrayDeque;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ForkJoinPool;
-import java.util.concurrent.Future;
-import java.util.concurrent.RejectedExecutionException;
 
 public final class DispatchRunnable implements Runnable {
     public final Object target;
@@ -69,190 +51,12 @@ public final class DispatchRunnable implements Runnable {
       this.payload = payload;
     }
 
-    /**
-     * Builds a type 2 action that runs command; the callback argument is not stored.
-     */
-    public DispatchRunnable(MediaSessionImpl sessionImpl, MediaSessionCallback callback, Runnable command) {
-        this.type = 2;
-        this.target = sessionImpl;
-        this.payload = command;
-    }
-
     @Override
     public final void run() {
         // Stays null unless the type 9 branch finds a legacy session; either way it is passed to
         // the new controller.
         BundleConverter handler = null;
         switch (this.type) {
-            case 0: {
-                PlaybackReporterHolder playbackReporter = (PlaybackReporterHolder) this.target;
-                PlaybackStateEvent event = (PlaybackStateEvent) this.payload;
-                // Forwards the event to the holder's playbackSession on the thread running this
-                // task.
-                playbackReporter.playbackSession.reportPlaybackStateEvent(event);
-                return;
-            }
-            case 1: {
-                MediaSessionImpl sessionImpl = (MediaSessionImpl) this.target;
-                Player player = (Player)this.payload;
-                SessionHolder sessionHolder = sessionImpl.sessionHolder;
-                // The player and its new listener are stored on the session before the legacy
-                // callback and the state snapshot below run.
-                sessionImpl.player = player;
-                PlayerListener playerListener = new PlayerListener(sessionImpl, player);
-                player.addListener(playerListener);
-                sessionImpl.playerListener = playerListener;
-                try {
-                    // A RemoteException from the legacy callback is only logged, so the session is
-                    // still activated and its state still built.
-                    sessionHolder.legacyCallback.onPlayerChanged(0, player);
-                } catch (RemoteException e) {
-                    Logs.error("MediaSessionImpl", "Exception in using media1 API", e);
-                }
-                ((MediaSessionCompat) sessionHolder.compatHolder.value).platformSession.setActive(true);
-                // The player's current state is captured into one PlayerState. Each optional value
-                // is read only when isCommandAvailable reports its command number, otherwise the
-                // default set just before stays; for example, volume stays 1.0F.
-                Object defaultState = PlayerState.DEFAULT;
-                Timeline timeline = player.getTimeline();
-                TrackGroups currentTracks = player.getCurrentTracks();
-                MediaMetadata playlistMetadata = player.getPlaylistMetadata();
-                MediaMetadata playlistMetadata2 = player.getPlaylistMetadata();
-                PlaybackParameters playbackParameters = player.getPlaybackParameters();
-                int repeatMode = player.getRepeatMode();
-                boolean shuffleModeEnabled = player.getShuffleModeEnabled();
-                TrackSelectionParameters trackSelectionParameters = player.getTrackSelectionParameters();
-                DeviceInfo deviceInfo = player.getDeviceInfo();
-                AudioAttributes audioAttributes = AudioAttributes.EMPTY;
-                if(player.isCommandAvailable(18) == true) {
-                    audioAttributes = player.getAudioAttributes();
-                }
-
-                float volume = 1.0F;
-                if(player.isCommandAvailable(22) == true) {
-                    volume = player.getVolume();
-                }
-
-                VideoSize videoSize = VideoSize.DEFAULT;
-                if(player.isCommandAvailable(21) == true) {
-                    videoSize = player.getVideoSize();
-                }
-
-                TextCues textCues = TextCues.EMPTY;
-                if(player.isCommandAvailable(28) == true) {
-                    textCues = player.getTextCues();
-                }
-
-                CueGroup emptyCueGroup = player.getCueGroup();
-                int deviceVolume = 0;
-                if(player.isCommandAvailable(23) == true) {
-                    deviceVolume = player.getDeviceVolume();
-                }
-
-                boolean deviceMuted = player.isDeviceMuted();
-                boolean isPlaying = player.isPlaying();
-                int getPlaybackState = player.getPlaybackState();
-                int mediaItemCount = player.getMediaItemCount();
-                boolean playbackSuppressionReason = player.hasPlaybackSuppression();
-                boolean clientError = player.hasClientError();
-                AudioAttributes audioAttributes2 = player.getCurrentAudioAttributes();
-                long currentPositionMs = player.getCurrentPosition();
-                long bufferedPositionMs = player.getBufferedPosition();
-                long totalBufferedDurationMs = player.getTotalBufferedDuration();
-                // The same availability rule applies here: without command 30,
-                // availableSessionCommands stays SessionCommands.EMPTY.
-                boolean currentLiveOffset = player.isCommandAvailable(30);
-                SessionCommands availableSessionCommands = SessionCommands.EMPTY;
-                if(currentLiveOffset) {
-                    availableSessionCommands = player.getAvailableSessionCommands();
-                }
-
-                SessionPositionInfo sessionPositionInfo = player.getSessionPositionInfo();
-                // Several arguments are fixed constants rather than player readings; the rest come
-                // from the values read above, in the order the constructor takes them.
-                sessionImpl.playerState = new PlayerState(timeline, 0, currentTracks, playlistMetadata, playlistMetadata2, 0,
-                        playbackParameters, repeatMode, shuffleModeEnabled, trackSelectionParameters, deviceInfo, 0,
-                        audioAttributes, volume, 1.0F, videoSize, 0, textCues, emptyCueGroup, deviceVolume, deviceMuted,
-                        isPlaying, 1, getPlaybackState, mediaItemCount, playbackSuppressionReason, clientError,
-                        audioAttributes2, currentPositionMs, bufferedPositionMs, totalBufferedDurationMs,
-                        availableSessionCommands, sessionPositionInfo);
-                // Available commands are updated last, after playerState is in place.
-                sessionImpl.updateAvailableCommands(player.getAvailableCommands());
-                return;
-            }
-            case 2: {
-                MediaSessionImpl session2 = (MediaSessionImpl) this.target;
-                Runnable command = (Runnable)this.payload;
-                // A null session throws NullPointerException here, before the command runs.
-                session2.getClass();
-                // The command runs synchronously on the calling thread.
-                command.run();
-                return;
-            }
-            case 3: {
-                Future resultFuture = (ResultFuture) this.target;
-                ResultReceiver cb = (ResultReceiver) this.payload;
-                SessionResult sessionResult;
-                try {
-                    // get blocks this thread until the custom command's future completes.
-                    sessionResult = (SessionResult)resultFuture.get();
-                    Checks.checkNotNull(sessionResult, "SessionResult must not be null");
-                } catch (CancellationException e) {
-                    Logs.warn("MediaSessionLegacyStub", "Custom command cancelled", e);
-                    // A cancellation is reported as result code 1, while an interruption or
-                    // failure below becomes -1, so every caught path still produces a result.
-                    sessionResult = new SessionResult(1);
-                } catch (InterruptedException e) {
-                    Logs.warn("MediaSessionLegacyStub", "Custom command failed", e);
-                    sessionResult = new SessionResult(-1);
-                } catch (ExecutionException e) {
-                    Logs.warn("MediaSessionLegacyStub", "Custom command failed", e);
-                    sessionResult = new SessionResult(-1);
-                }
-                // The receiver gets one result code and extras bundle on each path that reaches
-                // here.
-                cb.send(sessionResult.resultCode, sessionResult.extras);
-                return;
-            }
-            case 4: {
-                MediaSessionImpl mediaSessionImpl = (MediaSessionImpl) this.target;
-                Intent intent = (Intent)this.payload;
-                int mediaButtonPriorityFlags = MediaSessionService.j;
-                MediaSessionCallback callback = mediaSessionImpl.getCallback();
-                // When the session has no callback, the value MediaSessionService.h derives from
-                // the intent is passed instead; a false result only logs the intent as ignored.
-                if (!mediaSessionImpl.handleMediaButtonIntent(callback == null ? MediaSessionService.h(intent) : callback, intent)) {
-                    Logs.debug("MSessionService", "Ignored unrecognized media button intent.");
-                }
-                return;
-            }
-            case 5: {
-                MediaSessionService playbackService = (PlaybackService) this.target;
-                ControllerInfo controller = (ControllerInfo)this.payload;
-                int flags = MediaSessionService.j;
-                // Records the controller on the object that k returns for it.
-                playbackService.k(controller).controllerInfo = controller;
-                return;
-            }
-            case 6: {
-                ResultConsumer consumer = (ResultConsumer) this.target;
-                SessionCallResult result = (SessionCallResult)this.payload;
-                consumer.accept(result);
-                return;
-            }
-            case 7: {
-                PrefsHolder billingHelper = (PrefsHolder) this.target;
-                ads_mobile_sdk.tq1 executor = (ads_mobile_sdk.tq1)this.payload;
-                AnalyticsHelper premiumHelper = (AnalyticsHelper)billingHelper.helper;
-                premiumHelper.ad = executor;
-                long setValue = System.currentTimeMillis();
-                // expireTime becomes 3,000,000 ms (50 minutes) past the current time; an ad
-                // arriving at 1,000,000 gets 4,000,000.
-                premiumHelper.expireTime = setValue + 3000000L;
-                // Loading is cleared only after the ad and its expiry are stored.
-                premiumHelper.isLoading = false;
-                return;
-            }
             case 8: {
                 CommandQueue commandQueue = (CommandQueue) this.target;
                 // Stores the newly connected controller, then drains the commands queued while it
@@ -350,141 +154,6 @@ public final class DispatchRunnable implements Runnable {
 
                 return;
             }
-            case 10: {
-                ReverbController reverbController = (ReverbController) this.target;
-                ExecutorTask executorTask = (ExecutorTask) this.payload;
-                try {
-                    ((Executor) reverbController.executor).execute(executorTask);
-                    return;
-                } catch (RejectedExecutionException e) {
-                    ForkJoinPool.commonPool().execute(executorTask);
-                    return;
-                }
-            }
-            case 11: {
-                NetworkMonitorHolder networkMonitorHolder = (NetworkMonitorHolder) this.target;
-                Context context = (Context) this.payload;
-                IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                // Registers a type 9 NetworkCallback, owned by the monitor holder, for
-                // connectivity change broadcasts.
-                context.registerReceiver(new NetworkCallback(9, networkMonitorHolder), intentFilter);
-                return;
-            }
-            case 12: {
-                NetworkCallback networkCallback = (NetworkCallback) this.target;
-                Context context2 = (Context) this.payload;
-                NetworkMonitorHolder networkMonitorHolder2 = (NetworkMonitorHolder)networkCallback.owner;
-                ConnectivityManager systemService2 = (ConnectivityManager) context2.getSystemService("connectivity");
-                // Starts at 0, the value kept when there is no ConnectivityManager or when reading
-                // it throws SecurityException.
-                int networkType = 0;
-
-                if (systemService2 != null) {
-                    try {
-                        NetworkInfo activeNetworkInfo = systemService2.getActiveNetworkInfo();
-                        if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                            // Maps the active network's type to a code and, for types 0, 4 and 5,
-                            // its subtype too. A disconnected or absent network gives 1, and
-                            // unlisted types give 8.
-                            switch (activeNetworkInfo.getType()) {
-                                case 0:
-                                case 4:
-                                case 5:
-                                    // Unlisted subtypes give 6; for example, subtype 13 gives 5
-                                    // and subtype 2 gives 3.
-                                    switch (activeNetworkInfo.getSubtype()) {
-                                        case 1:
-                                        case 2:
-                                            networkType = 3;
-                                            break;
-                                        case 3:
-                                        case 4:
-                                        case 5:
-                                        case 6:
-                                        case 7:
-                                        case 8:
-                                        case 9:
-                                        case 10:
-                                        case 11:
-                                        case 12:
-                                        case 14:
-                                        case 15:
-                                        case 17:
-                                            networkType = 4;
-                                            break;
-                                        case 13:
-                                            networkType = 5;
-                                            break;
-                                        case 18:
-                                            networkType = 2;
-                                            break;
-                                        case 20:
-                                            // Subtype 20 gives 9 only on API 29 and later, and 0
-                                            // below that.
-                                            if (Build.VERSION.SDK_INT < 29) {
-                                                networkType = 0;
-                                            } else {
-                                                networkType = 9;
-                                            }
-                                            break;
-                                        default:
-                                            networkType = 6;
-                                    }
-                                    break;
-                                case 1:
-                                    networkType = 2;
-                                    break;
-                                case 2:
-                                case 3:
-                                case 7:
-                                case 8:
-                                default:
-                                    networkType = 8;
-                                    break;
-                                case 6:
-                                    networkType = 5;
-                                    break;
-                                case 9:
-                                    networkType = 7;
-                                    break;
-                            }
-                        } else {
-                            networkType = 1;
-                        }
-                    } catch (SecurityException e) {
-                        // Without permission the network type stays unknown.
-                    }
-                }
-
-                // On API 31 and later, code 5 is not reported on this path. A telephony callback
-                // is registered with the holder's executor and unregistered at once, and 5 is
-                // reported directly only if either call throws.
-                if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
-                    try {
-                        TelephonyManager telephonyManager = (TelephonyManager) context2.getSystemService("phone");
-
-                        NetworkTypeCallback telephonyCallback = new NetworkTypeCallback(networkMonitorHolder2);
-
-                        telephonyManager.registerTelephonyCallback((Executor) networkMonitorHolder2.executor, telephonyCallback);
-                        telephonyManager.unregisterTelephonyCallback(telephonyCallback);
-                    } catch (RuntimeException e) {
-                        networkMonitorHolder2.updateNetworkType(5);
-                    }
-                } else {
-                    // All other cases report the computed code straight away.
-                    networkMonitorHolder2.updateNetworkType(networkType);
-                }
-
-                return;
-            }
-            case 13: {
-                MediaSessionStub session = (MediaSessionStub) this.target;
-                SessionEvent event2 = (SessionEvent)this.payload;
-                // Dispatches the event with DirectExecutor.INSTANCE as its executor.
-                session.dispatch(event2, DirectExecutor.INSTANCE);
-                return;
-            }
             case 14: {
                 Runnable runnable = (Runnable) this.target;
                 ExecutorService executorShutDown = (ExecutorService) this.payload;
@@ -547,38 +216,6 @@ public final class DispatchRunnable implements Runnable {
                     activity.contentView.setVisibility(0);
                 }
 
-                return;
-            }
-            case 18: {
-                SessionCallbackHolder constructor = (SessionCallbackHolder) this.target;
-                SessionCommand sessionCommand = (SessionCommand)this.payload;
-                // Hands the session command to the holder on the current thread.
-                constructor.handleCommand(sessionCommand);
-                return;
-            }
-            case 19: {
-                DisconnectTask sessionManager = (DisconnectTask) this.target;
-                CountDownLatch runnable3 = (CountDownLatch) this.payload;
-                try {
-                    RequestHolder requestHolder = sessionManager.requestHolder;
-                    Priority priority = Priority.HIGHEST;
-                    // Re-issues the stored request at HIGHEST priority with scheduler argument 1;
-                    // any exception is ignored.
-                    Request priorityStoredInRequest = ((Request) requestHolder.request).withPriority(priority);
-                    AppServices.getInstance().scheduler.schedule(priorityStoredInRequest, 1);
-                } catch (Exception ignored) {
-                }
-
-                // The latch is counted down after the try even when scheduling fails, so a thread
-                // waiting on it is not left blocked.
-                runnable3.countDown();
-                return;
-            }
-            case 20: {
-                IndexCallback manager = (IndexCallback) this.target;
-                Typeface manager2 = (Typeface) this.payload;
-                // Delivers the loaded typeface to the callback on the current thread.
-                manager.onTypefaceLoaded(manager2);
                 return;
             }
             case 21: {

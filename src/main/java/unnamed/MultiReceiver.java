@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.view.KeyEvent;
 
 import com.elrirel.library.versionpro.ReviewPro;
 import com.elrirel.musicplayer.activity.ControlCassetteActivity;
@@ -12,11 +11,7 @@ import com.elrirel.musicplayer.activity.ControlVinylActivity;
 import com.elrirel.musicplayer.activity.EqualizerActivity;
 import com.elrirel.musicplayer.view.ChangedVolumeView;
 
-import java.util.List;
-import java.util.Objects;
-import java.util.concurrent.Executor;
 
-import org.chromium.net.ProxyChangeListener;
 
 /**
  * One receiver type for many registrations. kind picks the branch, and target must be the type
@@ -34,35 +29,6 @@ public final class MultiReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         switch (this.kind) {
-            case 0:
-                Object obj = this.target;
-                BroadcastTarget broadcastTarget = (BroadcastTarget) obj;
-                // Hands the work to the target's executor instead of running it inside onReceive.
-                broadcastTarget.executor.execute(new SwitchRunnable(broadcastTarget, 2));
-                break;
-            case 1:
-                Object obj2 = this.target;
-                StateMonitor stateMonitor = (StateMonitor) obj2;
-                stateMonitor.refresh();
-                break;
-            case 2:
-                Object obj3 = this.target;
-                AudioCapabilitiesWatcher watcher = (AudioCapabilitiesWatcher) obj3;
-                // Skips the sticky broadcast replayed at registration, so only real changes update
-                // capabilities.
-                if (!isInitialStickyBroadcast()) {
-                    List routes = watcher.getRoutes();
-                    watcher.onCapabilitiesChanged(AudioCapabilityResolver.fromIntent(context, intent, watcher.audioAttributes, watcher.routedDevice, routes));
-                }
-                break;
-            case 3:
-                Object obj6 = this.target;
-                ReceiverRegistration receiverRegistration = (ReceiverRegistration) obj6;
-                // Null intents are ignored.
-                if (intent != null) {
-                    receiverRegistration.onReceive(intent);
-                }
-                break;
             case 4:
                 Object obj7 = this.target;
                 ChangedVolumeView changedVolumeView = (ChangedVolumeView) obj7;
@@ -113,23 +79,6 @@ public final class MultiReceiver extends BroadcastReceiver {
                     break;
                 }
                 break;
-            case 8:
-                // Only media-button intents carrying a KeyEvent are forwarded to the session
-                // controller.
-                if (Objects.equals(intent.getAction(), "android.intent.action.MEDIA_BUTTON")) {
-                    KeyEvent keyEvent = MultiHandler.extractKeyEvent(intent);
-                    if (keyEvent != null) {
-                        Object obj13 = this.target;
-                        androidx.media3.session.legacy.a controller = (androidx.media3.session.legacy.a) ((ControllerHolder) ((SessionConnector) obj13).sessionCompat.controllerHolder).controller;
-                        controller.a.dispatchMediaButtonEvent(keyEvent);
-                        break;
-                    }
-                }
-                break;
-            case 9:
-                Object obj14 = this.target;
-                ((Executor) ((TaskQueue) obj14).executor).execute(new TaskRunnable2(11, this, context));
-                break;
             case 10:
                 Object obj15 = this.target;
                 ReviewPro reviewPro = (ReviewPro) obj15;
@@ -144,25 +93,7 @@ public final class MultiReceiver extends BroadcastReceiver {
                     break;
                 }
                 break;
-            default:
-                // Covers kind 11, set by the ProxyChangeListener constructor, and any other
-                // unlisted kind.
-                int i = ProxyChangeState.flags;
-                if ("android.intent.action.PROXY_CHANGE".equals(intent.getAction())) {
-                    Object obj16 = this.target;
-                    ProxyChangeListener proxyChangeListener = (ProxyChangeListener) obj16;
-                    proxyChangeListener.updateProxyConfigFromConnectivityManager(intent);
-                    break;
-                }
-                break;
         }
     }
 
-    /**
-     * Registers for proxy changes through the default branch.
-     */
-    public MultiReceiver(ProxyChangeListener proxyChangeListener) {
-        this.kind = 11;
-        this.target = proxyChangeListener;
-    }
 }

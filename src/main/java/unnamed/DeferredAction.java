@@ -4,20 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.foreground.SystemForegroundService;
 
-import com.google.android.material.navigation.NavigationBarItemView;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.List;
 
 public final class DeferredAction implements Runnable {
 
@@ -36,36 +30,6 @@ public final class DeferredAction implements Runnable {
     @Override
     public final void run() {
         switch (this.actionType) {
-            case 0:
-                ((com.google.android.material.slider.b) this.target).h.w(this.argument, 4);
-                return;
-            case 1:
-                HolderCarrier holderCarrier = (HolderCarrier) this.target;
-                int value = this.argument;
-                ValueListener listener = (ValueListener) holderCarrier.listener;
-                if (listener != null) {
-                    listener.onValue(value);
-                }
-                return;
-            case 2:
-                ((NavigationSession) this.target).callback.onNavigationEvent(this.argument);
-                return;
-            case 3:
-                ArrayList arrayList = (ArrayList) this.target;
-                int size = arrayList.size();
-                if (this.argument != 1) {
-                    for (int index = 0; index < size; index++) {
-                        ((ItemCallback) arrayList.get(index)).onInitFailed();
-                    }
-                    return;
-                }
-                for (int index = 0; index < size; index++) {
-                    ((ItemCallback) arrayList.get(index)).onInitialized();
-                }
-                return;
-            case 4:
-                ((NavigationBarItemView) this.target).j(this.argument);
-                return;
             case 5:
                 View view = (View) ((WeakReference) this.target).get();
                 if (view != null) {
@@ -114,49 +78,13 @@ public final class DeferredAction implements Runnable {
                     return;
                 }
                 return;
-            case 6:
-                ((SystemForegroundService) this.target).e.cancel(this.argument);
-                return;
-            case 7:
-                ((RecyclerView) this.target).g0(this.argument);
-                return;
-            case 8:
-                ((ToggleTarget) this.target).apply(this.argument);
-                return;
-            default:
-                ((StatusReceiver) this.target).onStatus(this.argument);
-                return;
         }
     }
 
-    public DeferredAction(List list, int argument, Throwable th) {
-        this.actionType = 3;
-        Checks.checkNotNull(list, "initCallbacks cannot be null");
-        this.target = new ArrayList(list);
-        this.argument = argument;
-    }
-
-    public DeferredAction(int argument, ListenerTarget listenerTarget) {
-        this.actionType = 7;
-        this.argument = argument;
-        this.target = listenerTarget;
-    }
-
-    public DeferredAction(int argument, NavigationSession navigationSession, Bundle bundle) {
-        this.actionType = 2;
-        this.target = navigationSession;
-        this.argument = argument;
-    }
 
     public DeferredAction(View view, int argument) {
         this.actionType = 5;
         this.target = new WeakReference(view);
         this.argument = argument;
-    }
-
-    public DeferredAction(com.google.android.material.slider.b slider) {
-        this.actionType = 0;
-        this.target = slider;
-        this.argument = -1;
     }
 }

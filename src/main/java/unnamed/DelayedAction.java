@@ -1,26 +1,16 @@
 package unnamed;
 
-import android.app.Notification;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Typeface;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.work.impl.foreground.SystemForegroundService;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.activity.ThemeActivity;
 
-import ads_mobile_sdk.km;
 
 /**
  * One Runnable that serves several deferred actions. action picks the branch, and target, extra
@@ -33,16 +23,6 @@ public final class DelayedAction implements Runnable {
     public final int action;
 
     /**
-     * Action 1 hands the view and arg to the bottom sheet behaviour.
-     */
-    public DelayedAction(BottomSheetBehavior behaviour, View view, int i) {
-        this.action = 1;
-        this.extra = behaviour;
-        this.target = view;
-        this.arg = i;
-    }
-
-    /**
      * Generic form: the caller's action decides how run reads the three fields.
      */
     public DelayedAction(Object target, Object extra, int arg, int action) {
@@ -50,20 +30,6 @@ public final class DelayedAction implements Runnable {
         this.target = target;
         this.extra = extra;
         this.arg = arg;
-    }
-
-    public DelayedAction(int i, String str, km errorListener) {
-        this.action = 5;
-        this.arg = i;
-        this.target = str;
-        this.extra = errorListener;
-    }
-
-    public DelayedAction(SystemForegroundService systemForegroundService, int i, Notification notification) {
-        this.action = 4;
-        this.extra = systemForegroundService;
-        this.arg = i;
-        this.target = notification;
     }
 
     /**
@@ -76,12 +42,6 @@ public final class DelayedAction implements Runnable {
         this.arg = i;
     }
 
-    public DelayedAction(ActionGate actionGate, int i, Runnable runnable) {
-        this.action = 6;
-        this.target = actionGate;
-        this.arg = i;
-        this.extra = runnable;
-    }
 
     @Override
     public final void run() {
@@ -90,25 +50,6 @@ public final class DelayedAction implements Runnable {
         int i2 = this.arg;
         Object obj2 = this.target;
         switch (i) {
-            case 0:
-                TextView textView = (TextView) obj2;
-                Typeface typeface = (Typeface) obj;
-                FontStore fontStore = FontUtils.store;
-                // Variation settings are cleared before setTypeface and restored after it, so the
-                // new typeface keeps them.
-                String fontVariationSettings = textView.getFontVariationSettings();
-                if (!TextUtils.isEmpty(fontVariationSettings)) {
-                    FontUtils.applyVariationSettings(textView, null);
-                }
-                textView.setTypeface(typeface, i2);
-                if (!TextUtils.isEmpty(fontVariationSettings)) {
-                    FontUtils.applyVariationSettings(textView, fontVariationSettings);
-                    return;
-                }
-                return;
-            case 1:
-                ((BottomSheetBehavior) obj).R((View) obj2, i2, false);
-                return;
             case 2:
                 ImageView imageView = (ImageView) obj2;
                 Context context = imageView.getContext();
@@ -127,26 +68,6 @@ public final class DelayedAction implements Runnable {
                     ImageCache.memoryCache.put(blur, StringUtils.prefixWithId(i2, "bg_image_small_"));
                     new Handler(Looper.getMainLooper()).post(new TaskRunnable2(23, this, blur));
                     return;
-                }
-                return;
-            case 3:
-                ((IntentReceiver) obj2).onIntent(i2, (Intent) obj);
-                return;
-            case 4:
-                ((SystemForegroundService) obj).e.notify(i2, (Notification) obj2);
-                return;
-            case 5:
-                // The error is delivered as a bundle with errorCode and errorMessage keys.
-                Bundle bundle = new Bundle();
-                bundle.putInt("errorCode", i2);
-                bundle.putString("errorMessage", (String) obj2);
-                ((km) obj).onError(bundle);
-                return;
-            default:
-                // Action 6 and any unmapped action land here. The runnable runs only when the gate
-                // accepts arg, and a null runnable is skipped.
-                if (((ActionGate) obj2).tryRun(i2) && ((Runnable) obj) != null) {
-                    ((Runnable) obj).run();
                 }
                 return;
         }

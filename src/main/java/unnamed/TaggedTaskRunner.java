@@ -121,7 +121,5 @@ public final class TaggedTaskRunner implements Runnable {
             }
             return;
         }
-        // Every kind not handled above, including values outside 0 to 24, lands here.
-        ((DeferredAction) this.target).perform();
     }
 }

@@ -64,10 +64,10 @@ public final class AlbumArtLoader implements ArtworkLoader{
         Context context = this.context;
         // Artwork is looked up for the repository's current song, not for the song described by
         // mediaInfo.
-        long id = SongRepository.get(context).getCurrentSong().id;
+        long id = PlayerQueue.getInstance(context).getCurrentSong().id;
         Bitmap bitmap = ImageCache.instance.get(MediaLibrary.artworkKey(id));
         if (bitmap != null) {
-            long nextId = SongRepository.get(context).getNextSong().id;
+            long nextId = PlayerQueue.getInstance(context).getNextSong().id;
             // A next id that is not positive or equals the current id means no prefetch.
             // lastPrefetchId stops the same next song from being queued twice in a row.
             if (nextId <= 0 || nextId == id) {

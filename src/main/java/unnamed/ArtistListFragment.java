@@ -164,7 +164,7 @@ public class ArtistListFragment extends SongListFragment implements ItemEventLis
 
         // Without audio permission nothing loads and the refresh indicator is left as it is.
         refreshRevision();
-        ArrayList<Artist> cached = SongRepository.getCached(Artist.class);
+        ArrayList<Artist> cached = PlayerQueue.getCached(Artist.class);
         // A cached list is shown at once, without animation or a background load.
         if (cached != null) {
             showArtists(cached, false);
@@ -276,7 +276,7 @@ public class ArtistListFragment extends SongListFragment implements ItemEventLis
             if (context != null) {
                 Artist detailArtist = (Artist) ((ListSelectionState) this.adapter.state).items.get(position);
                 // Builds the subtitle as "<track count>  .  <album count>".
-                String info = new StringBuilder(MediaUtils.formatTrackCount(context, detailArtist.trackCount)).append("  .  ").append(MediaUtils.formatAlbumCount(context, detailArtist.albumCount)).toString();
+                String info = new StringBuilder(MediaUtils.formatTrackCount(context, detailArtist.songCount)).append("  .  ").append(MediaUtils.formatAlbumCount(context, detailArtist.albumCount)).toString();
                 PlayerHelper.showItemOptions(context, detailArtist.name, info, 2L, detailArtist.id, new SwitchedTask(1, context, detailArtist));
             }
         }

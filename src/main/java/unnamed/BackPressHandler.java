@@ -65,7 +65,7 @@ public final class BackPressHandler extends BackPressCallback {
                 // Posts a stop-playback action when the setting doesn't keep playback on exit.
                 // This doesn't return, so the menu and exit steps below still run in the same
                 // press.
-                if (!AppSettings.get(homeActivity).keepPlayingOnExit && PlaybackService.isRunning) {
+                if (!PlayerQueue.getInstance(homeActivity).keepPlayingOnExit && PlaybackService.isRunning) {
                     PlaybackQueue queue = PlaybackQueue.get(homeActivity);
                     if (PlaybackService.isRunning) {
                         queue.post(new QueueAction(queue, 1));

@@ -101,7 +101,7 @@ public abstract class BasePlayerActivity extends AppConfig {
      */
     public void updateAbRange() {
         if (abSeekBar == null) return;
-        SongRepository repo = SongRepository.getInstance(this);
+        PlayerQueue repo = PlayerQueue.getInstance(this);
         boolean mode = repo.abMode;
         abSeekBar.setStartA(repo.abStart);
         abSeekBar.setEndB(repo.abEnd);
@@ -116,8 +116,8 @@ public abstract class BasePlayerActivity extends AppConfig {
 
     public void updateSeekBarRange() {
         if (abSeekBar == null) return;
-        SongRepository repo = SongRepository.getInstance(this);
-        abSeekBar.setMax(repo.currentSong().duration);
+        PlayerQueue repo = PlayerQueue.getInstance(this);
+        abSeekBar.setMax(repo.getCurrentSong().duration);
         // The A/B bounds are reapplied only in A/B mode. Otherwise the bar keeps whatever bounds
         // it had.
         if (repo.abMode) {
@@ -162,7 +162,7 @@ public abstract class BasePlayerActivity extends AppConfig {
 
     public final void scrollToCurrentPage(boolean smooth) {
         if (songPager == null || songPager.getAdapter() == null) return;
-        int index = SongRepository.getInstance(this).currentIndex();
+        int index = PlayerQueue.getInstance(this).getCurrentIndex();
         // An index of -1 or one past the end leaves the pager where it is.
         if (index < 0 || index >= songPager.getAdapter().a()) return;
         if (index != songPager.getCurrentItem()) songPager.d(index, smooth);
@@ -207,14 +207,14 @@ public abstract class BasePlayerActivity extends AppConfig {
     }
 
     public final void toggleShuffle(ImageView imageView) {
-        SongRepository repo = SongRepository.getInstance(this);
+        PlayerQueue repo = PlayerQueue.getInstance(this);
         boolean isShuffle = !repo.shuffle;
         repo.setShuffle(isShuffle);
         updateShuffleIcon(imageView, isShuffle, true);
     }
 
     public final void cycleRepeatMode(ImageView imageView) {
-        SongRepository repo = SongRepository.getInstance(this);
+        PlayerQueue repo = PlayerQueue.getInstance(this);
         // Cycles 0 → 1 → 2 → 0. The new mode is stored under "repeat" and posted only while the
         // service is running.
         int nextMode = repo.repeatMode + 1;
@@ -238,7 +238,7 @@ public abstract class BasePlayerActivity extends AppConfig {
     public final void showSongMenu(Song song) {
         SwitchedTask listener = new SwitchedTask(3, this, song);
         ArrayList<MenuOption> list = new ArrayList<MenuOption>();
-        int icAb = SongRepository.getInstance(this).abMode ? R.drawable.ic_disable_ab : R.drawable.ic_ab_playback;
+        int icAb = PlayerQueue.getInstance(this).abMode ? R.drawable.ic_disable_ab : R.drawable.ic_ab_playback;
         list.add(new MenuOption(0, "volume", 27));
         list.add(new MenuOption(R.drawable.ic_player_theme, getString(NPFog.d(2127868830)), 19));
         list.add(new MenuOption(R.drawable.ic_equalizer, getString(NPFog.d(2127868552)), 15));
@@ -272,7 +272,7 @@ public abstract class BasePlayerActivity extends AppConfig {
     public final void updateSpeedButton() {
         // Shown only when the speed is not exactly 1.0f. speedButtonShown makes sure the listener
         // is attached once per show, not on every refresh.
-        if (SongRepository.getInstance(this).playbackSpeed != 1.0f) {
+        if (PlayerQueue.getInstance(this).playbackSpeed != 1.0f) {
             if (!speedButtonShown) {
                 speedButtonShown = true;
                 View view = findViewById(NPFog.d(2127344212));
@@ -291,7 +291,7 @@ public abstract class BasePlayerActivity extends AppConfig {
     }
 
     public final void updateAbButton() {
-        if (SongRepository.getInstance(this).abMode) {
+        if (PlayerQueue.getInstance(this).abMode) {
             if (!abButtonShown) {
                 abButtonShown = true;
                 View view = findViewById(NPFog.d(2127344240));
@@ -321,7 +321,7 @@ public abstract class BasePlayerActivity extends AppConfig {
                 view.clearAnimation();
                 view.setVisibility(View.GONE);
             }
-            SongRepository repo = SongRepository.getInstance(this);
+            PlayerQueue repo = PlayerQueue.getInstance(this);
             repo.abMode = false;
             repo.abSongId = -1L;
             repo.save();
@@ -343,12 +343,12 @@ public abstract class BasePlayerActivity extends AppConfig {
     }
 
     public final void setPlaybackSpeed(float speed) {
-        SongRepository repo = SongRepository.getInstance(this);
+        PlayerQueue repo = PlayerQueue.getInstance(this);
         if (repo.playing) {
             // The position reached so far and the current time are stored before playbackSpeed
             // changes, so the stored anchor belongs to the old speed.
             long now = System.currentTimeMillis();
-            long pos = repo.currentPosition();
+            long pos = repo.getCurrentPosition();
             repo.lastUpdateTime = now;
             repo.lastPosition = pos;
         }
@@ -362,7 +362,7 @@ public abstract class BasePlayerActivity extends AppConfig {
     public boolean paused2;
 
     public final boolean isTrackChanged() {
-        return lastPlaylistVersion != SongRepository.getInstance(this).playlistVersion;
+        return lastPlaylistVersion != PlayerQueue.getInstance(this).version;
     }
 
     /**
@@ -370,11 +370,11 @@ public abstract class BasePlayerActivity extends AppConfig {
      * queue.
      */
     public final void reloadQueue() {
-        SongRepository repo = SongRepository.getInstance(this);
+        PlayerQueue repo = PlayerQueue.getInstance(this);
         scrollState.state = -1;
         mainHandler.removeCallbacks(pageSelectTask);
-        lastPlaylistVersion = repo.playlistVersion;
-        ArrayList<Song> queue = repo.queue();
+        lastPlaylistVersion = repo.version;
+        ArrayList<Song> queue = repo.getQueue();
         refreshing = true;
         // try/finally clears refreshing even if onQueueLoaded throws. Otherwise syncPagerPosition
         // would stay disabled.
@@ -468,11 +468,11 @@ public abstract class BasePlayerActivity extends AppConfig {
      * An empty queue closes the screen, and nothing below runs.
      */
     public final void refreshPlaybackUi() {
-        SongRepository repo = SongRepository.getInstance(this);
-        if (repo.queueSize() == 0) {
+        PlayerQueue repo = PlayerQueue.getInstance(this);
+        if (repo.getSize() == 0) {
             finish();
             return;
-        } else currentSong = repo.currentSong();
+        } else currentSong = repo.getCurrentSong();
         if (repo.playing) {
             // The one-second ticker is not started while seeking, and it is stopped as soon as
             // playback is not playing.
@@ -486,7 +486,7 @@ public abstract class BasePlayerActivity extends AppConfig {
         }
         if (isTrackChanged()) reloadQueue();
         updateSeekBarRange();
-        updateProgress(SongRepository.getInstance(this).currentPosition());
+        updateProgress(PlayerQueue.getInstance(this).getCurrentPosition());
         loadArtworkIfChanged();
         boolean isPlaying = repo.playing;
         if (!animationDisabled) {
@@ -533,7 +533,7 @@ public abstract class BasePlayerActivity extends AppConfig {
         } else if (Build.VERSION.SDK_INT >= 30) {
             new WindowInsetsControllerApi30(window, wrapper).x(isDark);
         } else new WindowInsetsControllerLegacy(window, wrapper).x(isDark);
-        currentSong = SongRepository.getInstance(this).currentSong();
+        currentSong = PlayerQueue.getInstance(this).getCurrentSong();
     }
 
     @Override

@@ -122,9 +122,9 @@ public class CassetteReelFragment extends BaseFragment {
     public final void updateProgress() {
         if (!this.viewCreated || this.cassetteReel == null || getHostActivity() == null) return;
 
-        AppSettings settings = AppSettings.from(getHostActivity());
+        PlayerQueue settings = PlayerQueue.getInstance(getHostActivity());
         boolean playing = settings.playing;
-        applyPlaybackState(settings.getCurrentSong().duration, settings.getPosition(), playing);
+        applyPlaybackState(settings.getCurrentSong().duration, settings.getCurrentPosition(), playing);
     }
 
     @Override

@@ -36,14 +36,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 1:
 
-                SongRepository pm = SongRepository.h(dialog.f());
+                PlayerQueue pm = PlayerQueue.getInstance(dialog.f());
                 // pm.g is the current shuffle flag; the icon is set to the mode just switched to.
-                if (pm.g) {
-                    pm.a(false);
+                if (pm.shuffle) {
+                    pm.setShuffle(false);
                     dialog.m0.setImageResource(R.drawable.ic_in_order);
 
                 } else {
-                    pm.a(true);
+                    pm.setShuffle(true);
                     dialog.m0.setImageResource(R.drawable.ic_shuffle);
 
                 }
@@ -56,8 +56,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 2:
 
-                pm = SongRepository.h(dialog.f());
-                pm.o();
+                pm = PlayerQueue.getInstance(dialog.f());
+                pm.playRandom();
                 Toast.makeText(dialog.f(), dialog.j(R.string.play_song_random), Toast.LENGTH_SHORT).show();
                 return;
             default:

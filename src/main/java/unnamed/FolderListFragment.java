@@ -200,7 +200,7 @@ public class FolderListFragment extends SongListFragment implements RecyclerView
 		// Without audio permission nothing loads and the spinner is left unchanged.
 		if (!MediaUtils.hasAudioPermission(context)) return;
 		refreshRevision();
-		ArrayList arrayList = SongRepository.getCached(Folder.class);
+		ArrayList arrayList = PlayerQueue.getCached(Folder.class);
 		// A cached list is shown at once, without animation, and no background load starts.
 		if (arrayList != null) {
 			showFolders(arrayList, false);

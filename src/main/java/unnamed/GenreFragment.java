@@ -230,7 +230,7 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
         if (!MediaUtils.hasAudioPermission(context))
             return;
         refreshRevision();
-        ArrayList<Genre> cached = SongRepository.getCached(Genre.class);
+        ArrayList<Genre> cached = PlayerQueue.getCached(Genre.class);
         // A cached list skips the background load and the spinner.
         if (cached != null) {
             applyGenres(cached, false);

@@ -119,7 +119,7 @@ public final class HomeCallbacks implements MenuItemListener, Frame,
                 // start, the scan time is recorded and tab 2 is shown.
                 if (MediaUtils.hasAudioPermission(activity)) {
                     activity.initAds();
-                    AppSettings.getInstance(activity).lastScanTime = System.currentTimeMillis();
+                    PlayerQueue.getInstance(activity).lastScanTime = System.currentTimeMillis();
                     activity.showTab(2);
                 } else {
                     activity.showReadAudioDialog();

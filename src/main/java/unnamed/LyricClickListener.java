@@ -28,7 +28,7 @@ public final class LyricClickListener implements View.OnClickListener {
             case 0: activity.finish(); return;
 
             case 1:
-                boolean isPlaying = AppSettings.getInstance(activity).playing;
+                boolean isPlaying = PlayerQueue.getInstance(activity).playing;
                 AppCompatImageView playPauseButton = activity.playPauseButton;
 
                 // The icon is picked from the state before toggling, so a playing player shows the

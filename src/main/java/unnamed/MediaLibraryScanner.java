@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.elrirel.musicplayer.data.Song;
+import com.elrirel.musicplayer.service.PlaybackService;
 import com.elrirel.musicplayer.view.MiniControlView;
 
 import java.nio.charset.Charset;
@@ -442,12 +443,12 @@ public final class MediaLibraryScanner implements ExtractorSink {
             // Runs before the counters are saved. If it throws, the next sync repeats the work.
             syncPlaylists(songs, modifiedSongs);
 
-            AppSettings appSettings = AppSettings.getInstance((Context)context);
+            PlayerQueue appSettings = PlayerQueue.getInstance((Context)context);
             appSettings.updateSongs(songs, modifiedSongs);
             appSettings.songsUpdatedAt = System.currentTimeMillis();
             appSettings.libraryUpdatedAt = System.currentTimeMillis();
 
-            boolean playerActive = PlayerState.active;
+            boolean playerActive = PlaybackService.isRunning;
             LibraryEvents.dispatch(4);
 
             // commit writes synchronously, so the new counters are on disk before the lock is

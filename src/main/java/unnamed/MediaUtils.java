@@ -6,6 +6,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -18,6 +20,12 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.view.Window;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+
 
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.data.Song;
@@ -41,9 +49,9 @@ public abstract class MediaUtils {
         // A result of 0 means granted; API 33 and up check READ_MEDIA_AUDIO, older releases
         // WRITE_EXTERNAL_STORAGE.
         if (Build.VERSION.SDK_INT >= 33) {
-            return CoroutineScopeFactory.checkSelfPermission(context, "android.permission.READ_MEDIA_AUDIO") == 0;
+            return ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_AUDIO") == 0;
         } else {
-            return CoroutineScopeFactory.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+            return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
         }
     }
 
@@ -55,7 +63,7 @@ public abstract class MediaUtils {
         return str.toString();
     }
 
-    public static MediaEntry buildMediaItem(Uri mediaUri, Song music, String artUri) {
+    public static MediaItem buildMediaItem(Uri mediaUri, Song music, String artUri) {
         Uri itemUri;
         long songId = music.id;
         // Without a collection URI the item still gets a non-null placeholder URI.
@@ -64,17 +72,17 @@ public abstract class MediaUtils {
         else
             itemUri = Uri.parse("not found for URI");
 
-        MetadataBuilder metaBuilder = new MetadataBuilder();
-        metaBuilder.title = music.title;
-        metaBuilder.artist = music.artist;
+        MediaMetadata.Builder metaBuilder = new MediaMetadata.Builder();
+        metaBuilder.setTitle(music.title);
+        metaBuilder.setArtist(music.artist);
         if (artUri != null)
-            metaBuilder.artworkUri = Uri.parse(artUri);
+            metaBuilder.setArtworkUri(Uri.parse(artUri));
 
-        MediaItemBuilder mediaBuilder = new MediaItemBuilder();
+        MediaItem.Builder mediaBuilder = new MediaItem.Builder();
         // Media id is the song id as decimal text, e.g. 42 becomes "42".
-        mediaBuilder.mediaId = songId + "";
-        mediaBuilder.uri = itemUri;
-        mediaBuilder.metadata = new Metadata(metaBuilder);
+        mediaBuilder.setMediaId(songId + "");
+        mediaBuilder.setUri(itemUri);
+        mediaBuilder.setMediaMetadata(metaBuilder.build());
         return mediaBuilder.build();
     }
 
@@ -136,7 +144,7 @@ public abstract class MediaUtils {
         // A centre pixel of 0 also falls back to the theme background.
         if (sampleColor == 0)
             sampleColor = ThemeColors.getBackgroundColor(context);
-        return ColorMixer.blend(sampleColor, intensity, ThemeColors.getBackgroundColor(context));
+        return ColorUtils.blendARGB(ThemeColors.getBackgroundColor(context), sampleColor, intensity);
     }
 
     public static Drawable getTintedDrawable(Context context, int drawableResId) {
@@ -147,7 +155,7 @@ public abstract class MediaUtils {
     public static Drawable getColorFilteredDrawable(Context context, int drawableResId, int colorInt) {
         Drawable drawable = context.getDrawable(drawableResId);
         if (drawable != null) {
-            drawable.setColorFilter(PermissionHelper.colorFilterOf(colorInt));
+            drawable.setColorFilter(new PorterDuffColorFilter(colorInt, PorterDuff.Mode.SRC_IN));
         }
         return drawable;
     }
@@ -221,7 +229,7 @@ public abstract class MediaUtils {
         if (Build.VERSION.SDK_INT >= 30) {
             String volume = getExternalVolumeName(context);
             if (volume != null) {
-                return MediaStoreUtils.getAudioUri(mediaId, volume);
+                return ContentUris.withAppendedId(MediaStore.Audio.Media.getContentUri(volume), mediaId);
             }
         } else {
             Uri uri = getAudioContentUri(context);
@@ -233,7 +241,7 @@ public abstract class MediaUtils {
     }
 
     public static String getExternalVolumeName(Context context) {
-        Set<String> volumes = StreamUtils.getExternalVolumeNames(context);
+        Set<String> volumes = MediaStore.getExternalVolumeNames(context);
         // Prefers "external" whenever the primary volume is present; otherwise the first name the
         // set yields, or null if empty.
         if (volumes.contains("external_primary") ||
@@ -300,7 +308,7 @@ public abstract class MediaUtils {
     public static void setNavigationBarTransparent(BaseActivity activity) {
         Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT >= 29) {
-            StreamUtils.setTransparentNavigationBar(window);
+            window.setNavigationBarContrastEnforced(false);
         } else {
             window.setNavigationBarColor(Color.TRANSPARENT);
         }

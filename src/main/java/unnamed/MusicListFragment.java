@@ -270,7 +270,7 @@ public class MusicListFragment extends SongListFragment implements ItemEventList
                     adapter.e(songIndex);
                     refreshCounts();
                 } else {
-                    AppSettings.playSongs(d(), songList, songIndex);
+                    PlayerQueue.playSongs(d(), songList, songIndex);
                 }
                 break;
 
@@ -302,7 +302,7 @@ public class MusicListFragment extends SongListFragment implements ItemEventList
         }
 
         refreshRevision();
-        ArrayList<Song> songs = SongRepository.getCached(Song.class);
+        ArrayList<Song> songs = PlayerQueue.getCached(Song.class);
         if (songs != null) {
             showSongs(songs, false);
             return;

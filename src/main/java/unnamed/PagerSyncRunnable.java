@@ -39,12 +39,12 @@ public final class PagerSyncRunnable implements Runnable {
             return;
         }
 
-        final SongRepository repository = SongRepository.getInstance(activity);
+        final PlayerQueue repository = PlayerQueue.getInstance(activity);
         final int actual =  activity.songPager.getCurrentItem();
         if (!activity.isTrackChanged() && activity.songPager.getAdapter() != null) {
-            final int playing = repository.getPlayingPosition();
+            final int playing = repository.getCurrentIndex();
             final int size = Math.min(activity.songPager.getAdapter().getItemCount(), repository.getSize());
-            final long trackId = repository.songId;
+            final long trackId = repository.getCurrentSong().id;
             // Moves only when a page change is pending for the same track and the page is in range
             // and differs from both the pending and the playing position.
             final boolean shouldSync = st.pendingPosition >= 0
@@ -56,10 +56,10 @@ public final class PagerSyncRunnable implements Runnable {
             // Cleared whether or not a move happens.
             st.pendingPosition = -1;
             if (shouldSync) {
-                final SongRepository currentRepo = SongRepository.getInstance(activity);
+                final PlayerQueue currentRepo = PlayerQueue.getInstance(activity);
                 // Rechecks range and playing position against the repository right before moving.
-                if (actual >= 0 && actual < currentRepo.getSize() && actual != currentRepo.getPlayingPosition()) {
-                    SongRepository.getInstance(activity).moveTo(actual);
+                if (actual >= 0 && actual < currentRepo.getSize() && actual != currentRepo.getCurrentIndex()) {
+                    PlayerQueue.getInstance(activity).playAt(actual);
                 }
             }
         }

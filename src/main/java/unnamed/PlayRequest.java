@@ -39,10 +39,10 @@ public final class PlayRequest {
                     queue.startPosition = position;
                     queue.save();
                 }
-                CommandQueue commandQueue = CommandQueue.getInstance(queue.context);
+                PlaybackQueue commandQueue = PlaybackQueue.getInstance(queue.context);
                 // Runs after the lock is released: it queues a command carrying the same position
                 // and 1, then notifies the queue's listeners.
-                commandQueue.execute(new CommandQueueTask(commandQueue, position, 1));
+                commandQueue.post(new PlaybackSeekCommand(commandQueue, position, 1));
                 queue.notifyChanged();
             }
         }

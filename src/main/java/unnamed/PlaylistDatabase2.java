@@ -209,7 +209,7 @@ public final class PlaylistDatabase2 extends SQLiteOpenHelper {
                 favorites = new Playlist(0, 100, context.getString(R.string.favourite), 0, 0, 0);
                 newFavorites = true;
             }
-            favorites.title = context.getString(R.string.favourite);
+            favorites.name = context.getString(R.string.favourite);
             if (playlists.size() > 0)
                 playlists.add(0, favorites);
             else playlists.add(favorites);
@@ -227,7 +227,7 @@ public final class PlaylistDatabase2 extends SQLiteOpenHelper {
                 mostPlayed = new Playlist(0, 102, context.getString(R.string.most_played), 0, 0, 0);
                 newMostPlayed = true;
             }
-            mostPlayed.title = context.getString(R.string.most_played);
+            mostPlayed.name = context.getString(R.string.most_played);
             playlists.add(2, mostPlayed);
             if (newMostPlayed) {
                 savePlaylist(mostPlayed);
@@ -308,14 +308,14 @@ public final class PlaylistDatabase2 extends SQLiteOpenHelper {
         synchronized (playlistLock) {
             SQLiteDatabase db = getWritableDatabase();
             ContentValues cv = new ContentValues();
-            cv.put("id_table", p.tableId);
-            cv.put("title", p.title);
-            cv.put("id_song", p.songId);
+            cv.put("id_table", p.id);
+            cv.put("title", p.name);
+            cv.put("id_song", p.coverId);
             if (count >= 0) {
                 cv.put("count_song", count);
             }
             cv.put("date_added", p.dateAdded);
-            int result = db.update("playlist", cv, "id_table =?", new String[]{"" + p.tableId});
+            int result = db.update("playlist", cv, "id_table =?", new String[]{"" + p.id});
             if (result <= 0) {
                 db.insertOrThrow("playlist", null, cv);
             }
@@ -330,12 +330,12 @@ public final class PlaylistDatabase2 extends SQLiteOpenHelper {
         synchronized (playlistLock) {
             SQLiteDatabase db = getWritableDatabase();
             ContentValues cv = new ContentValues();
-            cv.put("id_table", p.tableId);
-            cv.put("title", p.title);
-            cv.put("id_song", p.songId);
+            cv.put("id_table", p.id);
+            cv.put("title", p.name);
+            cv.put("id_song", p.coverId);
             cv.put("count_song", p.songCount);
             cv.put("date_added", p.dateAdded);
-            int result = db.update("playlist", cv, "id_table =?", new String[]{"" + p.tableId});
+            int result = db.update("playlist", cv, "id_table =?", new String[]{"" + p.id});
             if (result <= 0) {
                 db.insert("playlist", null, cv);
             }

@@ -32,7 +32,7 @@ public final class PlaylistOperation implements Runnable {
         switch (i) {
             case 0:
                 playlistTask.beginTask();
-                SongRepository songRepository = SongRepository.getInstance((Context) playlistTask.context);
+                PlayerQueue songRepository = PlayerQueue.getInstance((Context) playlistTask.context);
                 ArrayList arrayList = (ArrayList) playlistTask.songs;
                 if (!(arrayList == null || arrayList.isEmpty())) {
                     synchronized (songRepository.lock) {
@@ -64,7 +64,7 @@ public final class PlaylistOperation implements Runnable {
                         // Listeners are notified on the main thread. notifyChanged runs after the
                         // lock is released.
                         new Handler(Looper.getMainLooper()).post(new PlaylistNotifier(songRepository, arrayList, 1));
-                        songRepository.persist();
+                        songRepository.save();
                         boolean z1 = AppConfig.DEBUG;
                         AppEvents.send(23);
                     }
@@ -74,16 +74,16 @@ public final class PlaylistOperation implements Runnable {
             case 1:
                 playlistTask.beginTask();
                 playlistTask.setBusy(false, false);
-                songRepository = SongRepository.getInstance((Context) playlistTask.context);
+                songRepository = PlayerQueue.getInstance((Context) playlistTask.context);
                 arrayList = (ArrayList) playlistTask.songs;
                 // Nothing happens once the repository is released. Otherwise playback starts at a
                 // random index in the new queue.
                 if (!songRepository.released) {
                     if (!(arrayList == null || arrayList.isEmpty())) {
                         synchronized (songRepository.lock) {
-                            songRepository.setQueue(arrayList);
+                            songRepository.setSongs(arrayList);
                             songRepository.currentIndex = new Random().nextInt(songRepository.queue.size());
-                            songRepository.persist();
+                            songRepository.save();
                         }
                         PlaybackQueue playbackQueue = PlaybackQueue.getInstance(songRepository.context);
                         playbackQueue.post(new PlaybackQueueTask(playbackQueue, 0L, 1));
@@ -95,11 +95,11 @@ public final class PlaylistOperation implements Runnable {
                 playlistTask.beginTask();
                 playlistTask.setBusy(true, false);
                 // Case 2 inserts at the start, while case 4 inserts at the task's position.
-                SongRepository.getInstance((Context) playlistTask.context).addSongs(0, (ArrayList) playlistTask.songs);
+                PlayerQueue.getInstance((Context) playlistTask.context).addSongs(0, (ArrayList) playlistTask.songs);
                 return;
             case 3:
                 playlistTask.beginTask();
-                songRepository = SongRepository.getInstance((Context) playlistTask.context);
+                songRepository = PlayerQueue.getInstance((Context) playlistTask.context);
                 arrayList = (ArrayList) playlistTask.songs;
                 if (!(arrayList == null || arrayList.isEmpty())) {
                     synchronized (songRepository.lock) {
@@ -122,7 +122,7 @@ public final class PlaylistOperation implements Runnable {
                         }
                         songRepository.queue.addAll(arrayList);
                         new Handler(Looper.getMainLooper()).post(new PlaylistNotifier(songRepository, arrayList, 0));
-                        songRepository.persist();
+                        songRepository.save();
                         boolean z = AppConfig.DEBUG;
                         AppEvents.send(23);
                     }
@@ -132,7 +132,7 @@ public final class PlaylistOperation implements Runnable {
             case 4:
                 playlistTask.beginTask();
                 playlistTask.setBusy(false, true);
-                songRepository = SongRepository.getInstance((Context) playlistTask.context);
+                songRepository = PlayerQueue.getInstance((Context) playlistTask.context);
                 arrayList = (ArrayList) playlistTask.songs;
                 songRepository.addSongs(playlistTask.position, arrayList);
                 return;

@@ -111,7 +111,7 @@ public final class PreferenceDialog extends Dialog {
 
                 ((CardView) findViewById(R.id.background)).setCardBackgroundColor(ThemeColors.getCardBackgroundColor(getContext()));
 
-                ((SeekBarSpeedView) viewA).setSpeed(AppSettings.getInstance(getContext()).playbackSpeed);
+                ((SeekBarSpeedView) viewA).setSpeed(PlayerQueue.getInstance(getContext()).playbackSpeed);
                 break;
             }
             default: {

@@ -23,14 +23,14 @@ public final class ReviewSongsClickListener implements View.OnClickListener {
 
         switch (action) {
             case 0:
-                AppSettings.getInstance(activity).setShuffle(false);
+                PlayerQueue.getInstance(activity).setShuffle(false);
                 PlaylistTask task = new PlaylistTask(activity);
                 task.setSongIds(((SongListState) activity.adapter.state).selectedIds);
                 task.play();
                 return;
 
             default:
-                AppSettings.getInstance(activity).setShuffle(true);
+                PlayerQueue.getInstance(activity).setShuffle(true);
                 PlaylistTask task2 = new PlaylistTask(activity);
                 task2.setSongIds(((SongListState) activity.adapter.state).selectedIds);
                 task2.shuffle();

@@ -62,7 +62,7 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
                 // Subtitle is the formatted duration, two spaces, a dot, two spaces, then the
                 // artist. For example, "3:25" and Artist give "3:25  .  Artist".
                 queueItemHolder.subtitleView.setText(MediaUtils.formatDuration(song.duration) + "  .  " + song.artist);
-                SongRepository repository = SongRepository.getInstance(context);
+                PlayerQueue repository = PlayerQueue.getInstance(context);
                 // Queue rows mark the current song by position, matching i against the
                 // repository's current index.
                 if (i == repository.getCurrentIndex()) {
@@ -72,7 +72,7 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
                 }
                 // The wave indicator receives both whether this row is current and whether
                 // playback is running.
-                queueItemHolder.waveView.setActive(isCurrent, repository.isPlaying);
+                queueItemHolder.waveView.setActive(isCurrent, repository.playing);
                 if (isCurrent) {
                     textView.setTextColor(highlight);
                     queueItemHolder.subtitleView.setTextColor(highlight);
@@ -117,7 +117,7 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
                 ImageRadiusView artView = playlistViewHolder.artView;
                 titleView.setText(highlightedTitle);
                 subtitleView.setText(MediaUtils.formatDuration(song2.duration) + "  .  " + song2.artist);
-                SongRepository repository2 = SongRepository.getInstance(context);
+                PlayerQueue repository2 = PlayerQueue.getInstance(context);
                 // Unlike the queue, this list matches the current song by id rather than by
                 // position.
                 if (songId == repository2.getCurrentSong().id) {
@@ -125,7 +125,7 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
                 } else {
                     isCurrent = false;
                 }
-                playlistViewHolder.waveView.setActive(isCurrent, repository2.isPlaying);
+                playlistViewHolder.waveView.setActive(isCurrent, repository2.playing);
                 if (!isCurrent) {
                     highlight = normal;
                 }
@@ -175,7 +175,7 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
     @Override
     public void onItemMove(int i, int i2) {
         if (i >= 0 && i < ((ArrayList) this.items).size() && i2 >= 0 && i2 < ((ArrayList) this.items).size()) {
-            SongRepository repository = SongRepository.getInstance(this.context);
+            PlayerQueue repository = PlayerQueue.getInstance(this.context);
             synchronized (repository.lock) {
                 int last = repository.queue.size() - 1;
                 // repository.queue is checked again under its lock. An out-of-range or equal pair
@@ -186,9 +186,9 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
                     Song song2 = (Song) repository.queue.get(i2);
                     // order values are swapped along with the songs, so each order value stays
                     // with its position rather than its song.
-                    int order = song.order;
-                    song.order = song2.order;
-                    song2.order = order;
+                    int order = song.position;
+                    song.position = song2.position;
+                    song2.position = order;
                     Collections.swap(repository.queue, i, i2);
                     int current = repository.currentIndex;
                     // Keeps currentIndex on the playing song for an adjacent swap. Swapping rows 3
@@ -204,7 +204,7 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
                             repository.currentIndex = current + 1;
                         }
                     }
-                    repository.onQueueChanged();
+                    repository.notifyChanged();
                 }
             }
             Collections.swap((ArrayList) this.items, i, i2);
@@ -270,7 +270,7 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
         switch (this.viewType) {
             case 0:
                 if (i >= 0 && i < ((ArrayList) this.items).size()) {
-                    SongRepository repository = SongRepository.getInstance(this.context);
+                    PlayerQueue repository = PlayerQueue.getInstance(this.context);
                     removal:
                     {
                         boolean emptied;
@@ -289,7 +289,7 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
                             // of 5, current 4, remove 4 gives 0) and resetting the position.
                             // Removing an earlier song shifts currentIndex down by one (current 3,
                             // remove 1 gives 2).
-                            repository.onQueueChanged();
+                            repository.notifyChanged();
                             if (repository.queue.isEmpty()) {
                                 emptied = true;
                                 restart = false;
@@ -298,7 +298,7 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
                                 if (repository.currentIndex >= repository.queue.size()) {
                                     repository.currentIndex = 0;
                                 }
-                                repository.positionMs = 0L;
+                                repository.startPosition = 0L;
                                 emptied = false;
                                 // restart and stopped are exclusive: a running service seeks,
                                 // otherwise the stop path runs.
@@ -315,7 +315,7 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
                         }
                         // saveState runs outside the lock, after every index change, for each
                         // successful queue removal.
-                        repository.saveState();
+                        repository.save();
                         if (emptied) {
                             PlaybackQueue playbackQueue = PlaybackQueue.get(repository.context);
                             if (PlaybackService.isRunning) {

@@ -69,7 +69,7 @@ public class SongListFragment extends BaseFragment {
     }
 
     public final boolean refreshRevision() {
-        long revision = SongRepository.getInstance(getHostContext()).revision;
+        long revision = PlayerQueue.getInstance(getHostContext()).revision;
         if (lastRevision != revision) {
             lastRevision = revision;
             return true;

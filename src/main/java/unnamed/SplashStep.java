@@ -50,7 +50,7 @@ public final class SplashStep implements Runnable {
             }
             case 1:{
                 activity.iconImage.setImageResource(R.drawable.ic_splash);
-                if (AppSettings.getInstance(activity).showAds) {
+                if (PlayerQueue.getInstance(activity).showAds) {
                     activity.contentIcon
                         .startAnimation(AnimationUtils.loadAnimation(activity, R.anim.amin_icon_splash));
                 }
@@ -76,9 +76,9 @@ public final class SplashStep implements Runnable {
                 // showAds is turned off for later readers.
                 if (activity.adFailed) {
                     activity.runOnUiThread(new SplashStep(activity,3));
-                    AppSettings.getInstance(activity).showAds = false;
+                    PlayerQueue.getInstance(activity).showAds = false;
                 } else {
-                    AppSettings settings = AppSettings.getInstance(activity);
+                    PlayerQueue settings = PlayerQueue.getInstance(activity);
                     ConsentManager consentManager = ConsentManager.getInstance(settings.context);
                     SettingsCallback callback = new SettingsCallback(1, settings);
                     AtomicBoolean adsStarted = new AtomicBoolean(false);
@@ -151,17 +151,17 @@ public final class SplashStep implements Runnable {
                     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(activity);
                     int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(activity, MediaWidgetSmall.class));
                     if (appWidgetIds.length > 0) {
-                        PlaybackManager.getInstance(activity).smallWidgetActive = true;
+                        PlayerQueue.getInstance(activity).smallWidgetEnabled = true;
                         editor.putBoolean("widget_small", true);
                     }
                     appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(activity, MediaWidgetLarge.class));
                     if (appWidgetIds.length > 0) {
-                        PlaybackManager.getInstance(activity).largeWidgetActive = true;
+                        PlayerQueue.getInstance(activity).largeWidgetEnabled = true;
                         editor.putBoolean("widget_large", true);
                     }
                     appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(activity, MediaWidgetProgress.class));
                     if (appWidgetIds.length > 0) {
-                        PlaybackManager.getInstance(activity).progressWidgetActive = true;
+                        PlayerQueue.getInstance(activity).progressWidgetEnabled = true;
                         editor.putBoolean("widget_progress", true);
                     }
                     editor.putInt("app_version_code", 10);

@@ -175,10 +175,10 @@ public final class SwitchedTask implements Frame {
                 }
                 case 27: {
                 	// Toggle A-B repeat and reset its start point
-                    final AppSettings prefs = AppSettings.get(activity);
+                    final PlayerQueue prefs = PlayerQueue.getInstance(activity);
                     // Any stored start point is cleared whenever repeat is toggled, so a new range
                     // must be picked.
-                    prefs.abRepeat = !prefs.abRepeat;
+                    prefs.abMode = !prefs.abMode;
                     prefs.abStart = -1L;
                     prefs.save();
                     activity.updateAbRange();

@@ -193,7 +193,7 @@ public final class TaskRunnable3 implements Runnable {
             // The message is delivered on the main looper.
             mainHandler.post(new DispatchRunnable(1, loader, message));
             // Stamped even when nothing was inserted.
-            AppSettings.getInstance(loader.context).lastUpdated = System.currentTimeMillis();
+            PlayerQueue.getInstance(loader.context).lastUpdated = System.currentTimeMillis();
             boolean debugEnabled = AppConfig.debugEnabled;
             Analytics.track(15);
             return;

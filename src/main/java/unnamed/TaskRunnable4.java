@@ -97,7 +97,7 @@ public final class TaskRunnable4 implements Runnable {
                MusicDatabase myDatabaseHelper = MusicDatabase.getPlaylistHelper(playbackService);
                myDatabaseHelper.updatePlaylistCount(count, 102L);
                myDatabaseHelper.close();
-               AppSettings.getInstance(record.service).lastPlaylistUpdate = System.currentTimeMillis();
+               PlayerQueue.getInstance(record.service).lastPlaylistUpdate = System.currentTimeMillis();
                boolean enabled = AppConfig.ENABLED;
                Analytics.post(15);
             } else {

@@ -61,9 +61,9 @@ public final class WidgetUpdater {
      * max 1000 and progress 0. Example: duration 180000 and position 200000 give position 180000,
      * max 180000, progress 180000.
      */
-    public static ProgressState createProgressState(SongRepository songRepository) {
-        long min = Math.max(0L, songRepository.currentSong().durationMs);
-        long min2 = Math.max(0L, Math.min(songRepository.currentPosition(), min));
+    public static ProgressState createProgressState(PlayerQueue songRepository) {
+        long min = Math.max(0L, songRepository.getCurrentSong().duration);
+        long min2 = Math.max(0L, Math.min(songRepository.getCurrentPosition(), min));
         int i = 1000;
         int i2 = 0;
         if (min > 0) {
@@ -97,11 +97,11 @@ public final class WidgetUpdater {
      * Builds one small-widget layout; i is the layout resource, so the compact and full layouts
      * share the same bindings.
      */
-    public RemoteViews buildRemoteViews(SongRepository songRepository, Bitmap bitmap, int i) {
+    public RemoteViews buildRemoteViews(PlayerQueue songRepository, Bitmap bitmap, int i) {
         RemoteViews remoteViews = new RemoteViews(((Context)this.context).getPackageName(), i);
         remoteViews.setImageViewBitmap(R.id.image_song, bitmap);
-        remoteViews.setTextViewText(R.id.text_title, songRepository.currentSong().title);
-        remoteViews.setTextViewText(R.id.text_artist, songRepository.currentSong().artist);
+        remoteViews.setTextViewText(R.id.text_title, songRepository.getCurrentSong().title);
+        remoteViews.setTextViewText(R.id.text_artist, songRepository.getCurrentSong().artist);
         Context context = (Context)this.context;
         Intent intent = new Intent(context, SplashActivity.class);
         // Intents that differ only in extras would match and share one PendingIntent; distinct
@@ -136,8 +136,8 @@ public final class WidgetUpdater {
      * Cache first; on a miss the artwork is loaded from MediaLibrary and is not put into the cache
      * here.
      */
-    public Bitmap loadArtwork(SongRepository songRepository) {
-        long j = songRepository.currentSong().id;
+    public Bitmap loadArtwork(PlayerQueue songRepository) {
+        long j = songRepository.getCurrentSong().id;
         Bitmap bitmap = ImageCache.shared.get(j);
         if (bitmap == null) {
             bitmap = MediaLibrary.getInstance((Context) this.context).loadBitmap(j);
@@ -244,7 +244,7 @@ public final class WidgetUpdater {
         if (MyApplication.isForeground) {
             return;
         }
-        SongRepository songRepository = SongRepository.getInstance(context);
+        PlayerQueue songRepository = PlayerQueue.getInstance(context);
         if (!songRepository.progressWidgetEnabled) {
             return;
         }
@@ -280,7 +280,7 @@ public final class WidgetUpdater {
      * On API 31+ one responsive RemoteViews holds both layouts; below that a landscape/portrait
      * pair is chosen from the reported heights.
      */
-    public void updateSmallWidgets(SongRepository songRepository, Bitmap bitmap) {
+    public void updateSmallWidgets(PlayerQueue songRepository, Bitmap bitmap) {
         if (songRepository.smallWidgetEnabled) {
             int[] appWidgetIds = (int[]) this.smallWidgetIds;
             if (appWidgetIds == null) {
@@ -327,7 +327,7 @@ public final class WidgetUpdater {
         }
     }
 
-    public void updateLargeWidgets(SongRepository songRepository, Bitmap bitmap) {
+    public void updateLargeWidgets(PlayerQueue songRepository, Bitmap bitmap) {
         int i;
         Context context = (Context)this.context;
         if (songRepository.largeWidgetEnabled) {
@@ -338,7 +338,7 @@ public final class WidgetUpdater {
             }
             if (appWidgetIds != null) {
                 // One-based queue position: index 0 of 12 songs shows "1/12".
-                String formattedAlbumCount = String.format(Locale.getDefault(), "%d/%d", Integer.valueOf(songRepository.currentIndex() + 1), Integer.valueOf(songRepository.size()));
+                String formattedAlbumCount = String.format(Locale.getDefault(), "%d/%d", Integer.valueOf(songRepository.getCurrentIndex() + 1), Integer.valueOf(songRepository.getSize()));
                 int length = appWidgetIds.length;
                 for (i = 0; i < length; i++) {
                     int appWidgetId = appWidgetIds[i];
@@ -347,8 +347,8 @@ public final class WidgetUpdater {
                     // replacing all earlier state.
                     RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.l_widget_large);
                     remoteViews.setImageViewBitmap(R.id.image_song, bitmap);
-                    remoteViews.setTextViewText(R.id.text_title, songRepository.currentSong().title);
-                    remoteViews.setTextViewText(R.id.text_artist, songRepository.currentSong().artist);
+                    remoteViews.setTextViewText(R.id.text_title, songRepository.getCurrentSong().title);
+                    remoteViews.setTextViewText(R.id.text_artist, songRepository.getCurrentSong().artist);
                     remoteViews.setTextViewText(R.id.text_current, formattedAlbumCount);
 
                     Intent intent = new Intent(context, SplashActivity.class);
@@ -397,7 +397,7 @@ public final class WidgetUpdater {
     /**
      * Full redraw of the progress widgets with track info, position, duration and all buttons.
      */
-    public void updateFullProgressWidgets(SongRepository songRepository, Bitmap bitmap) {
+    public void updateFullProgressWidgets(PlayerQueue songRepository, Bitmap bitmap) {
         Context context = (Context)this.context;
         if (songRepository.progressWidgetEnabled) {
             int[] appWidgetIds = (int[])this.progressWidgetIds;
@@ -409,7 +409,7 @@ public final class WidgetUpdater {
                 return;
             }
 
-            String formattedAlbumCount = String.format(Locale.getDefault(), "%d/%d", Integer.valueOf(songRepository.currentIndex() + 1), Integer.valueOf(songRepository.size()));
+            String formattedAlbumCount = String.format(Locale.getDefault(), "%d/%d", Integer.valueOf(songRepository.getCurrentIndex() + 1), Integer.valueOf(songRepository.getSize()));
             ProgressState createProgressState = createProgressState(songRepository);
             long j = createProgressState.positionMs;
             int length = appWidgetIds.length;
@@ -419,8 +419,8 @@ public final class WidgetUpdater {
 
                 RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.l_widget_progress);
                 remoteViews.setImageViewBitmap(R.id.image_song, bitmap);
-                remoteViews.setTextViewText(R.id.text_title, songRepository.currentSong().title);
-                remoteViews.setTextViewText(R.id.text_artist, songRepository.currentSong().artist);
+                remoteViews.setTextViewText(R.id.text_title, songRepository.getCurrentSong().title);
+                remoteViews.setTextViewText(R.id.text_artist, songRepository.getCurrentSong().artist);
                 remoteViews.setTextViewText(R.id.text_current, formattedAlbumCount);
                 remoteViews.setTextViewText(R.id.text_position, MediaUtils.formatDuration(j));
                 remoteViews.setProgressBar(R.id.progress_song, createProgressState.max, createProgressState.progress, false);

@@ -34,7 +34,9 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.AppSettings;
+import unnamed.PlayerQueue;
+import unnamed.PlaybackQueue;
+import unnamed.SettingsStore;
 import unnamed.ArgRunnable;
 import unnamed.ActivityRunnable;
 import unnamed.BaseFragment;
@@ -56,7 +58,6 @@ import unnamed.MediaUtils;
 import unnamed.OptionItem;
 import unnamed.OptionsDialog;
 import unnamed.OptionsMenu;
-import unnamed.PlaybackManager;
 import unnamed.PlayLogger;
 import unnamed.PlayerFragment;
 import unnamed.ResultContract;
@@ -107,7 +108,7 @@ public class ControlActivity extends MediaActivity {
     public boolean timerScheduled;
 
     public final void seekTo(int pos) {
-        PlaybackManager.get(this).seekTo(pos);
+        PlaybackQueue.getInstance(this).seekTo(pos);
     }
 
     public final void saveSongInBackground(Song song, boolean disabled) {
@@ -171,15 +172,15 @@ public class ControlActivity extends MediaActivity {
      * changes. The service is told afterwards with command 32.
      */
     public final void setPlaybackSpeed(float speed) {
-        PlaybackManager manager = PlaybackManager.get(this);
-        if (manager.isPlaying) {
+        PlayerQueue manager = PlayerQueue.getInstance(this);
+        if (manager.playing) {
             long now = System.currentTimeMillis();
-            long pos = manager.getPosition();
-            manager.lastTime = now;
+            long pos = manager.getCurrentPosition();
+            manager.lastUpdateTime = now;
             manager.lastPosition = pos;
         }
-        manager.speed = speed;
-        SharedPreferences prefs = (SharedPreferences) AppSettings.get(this).prefs;
+        manager.playbackSpeed = speed;
+        SharedPreferences prefs = (SharedPreferences) SettingsStore.getInstance(this).prefs;
         prefs.edit().putFloat("playback_speed", speed).apply();
         PlaybackService.sendCommand(this, 32);
     }
@@ -188,13 +189,13 @@ public class ControlActivity extends MediaActivity {
      * Repeat mode cycles 0 → 1 → 2 → 0. Any stored value of 2 or more also restarts at 0.
      */
     public final void cycleRepeatMode(ImageView repeat) {
-        PlaybackManager manager = PlaybackManager.get(this);
+        PlayerQueue manager = PlayerQueue.getInstance(this);
         int mode = manager.repeatMode + 1;
         if (mode >= 3) {
             mode = 0;
         }
         manager.repeatMode = mode;
-        AppSettings settings = AppSettings.get(manager.context);
+        SettingsStore settings = SettingsStore.getInstance(manager.context);
         settings.putInt(mode, "repeat");
         updateRepeatIcon(repeat, mode, true);
         PlaybackService.sendCommand(this, 30);
@@ -208,7 +209,7 @@ public class ControlActivity extends MediaActivity {
     }
 
     public final void toggleShuffle(ImageView shuffle) {
-        PlaybackManager manager = PlaybackManager.get(this);
+        PlayerQueue manager = PlayerQueue.getInstance(this);
         boolean newState = !manager.shuffle;
         manager.setShuffle(newState);
         updateShuffleIcon(shuffle, newState, true);
@@ -226,7 +227,7 @@ public class ControlActivity extends MediaActivity {
             // checks for the same song.
             lastRefreshedId = -1;
             lastQueriedId = -1;
-            PlaybackManager manager = PlaybackManager.get(this);
+            PlayerQueue manager = PlayerQueue.getInstance(this);
             ArrayList<Song> songs;
             // The lock only covers reading the queue reference. onQueueChanged receives the list
             // outside the lock.
@@ -245,8 +246,8 @@ public class ControlActivity extends MediaActivity {
      * attached once per showing.
      */
     public final void updateAbButton() {
-        PlaybackManager manager = PlaybackManager.get(this);
-        if (manager.abEnabled) {
+        PlayerQueue manager = PlayerQueue.getInstance(this);
+        if (manager.abMode) {
             if (!abButtonShown) {
                 abButtonShown = true;
                 View disableAb = findViewById(R.id.button_disable_ab);
@@ -268,8 +269,8 @@ public class ControlActivity extends MediaActivity {
      * The reset button is shown for any speed other than exactly 1.0f.
      */
     public final void updateResetButton() {
-        PlaybackManager manager = PlaybackManager.get(this);
-        if (manager.speed != 1.0f) {
+        PlayerQueue manager = PlayerQueue.getInstance(this);
+        if (manager.playbackSpeed != 1.0f) {
             if (!resetButtonShown) {
                 resetButtonShown = true;
                 View resetBtn = findViewById(R.id.button_reset);
@@ -299,10 +300,10 @@ public class ControlActivity extends MediaActivity {
                 disableAb.clearAnimation();
                 disableAb.setVisibility(View.GONE);
             }
-            PlaybackManager manager = PlaybackManager.get(this);
-            manager.abEnabled = false;
-            manager.abMarker = -1;
-            manager.saveAbState();
+            PlayerQueue manager = PlayerQueue.getInstance(this);
+            manager.abMode = false;
+            manager.abSongId = -1;
+            manager.save();
             updateAbSeekBar();
             PlaybackService.sendCommand(this, 34);
         }
@@ -402,7 +403,7 @@ public class ControlActivity extends MediaActivity {
 
         // Themes 2 and above use a size of 170; lower themes keep 90. Only themes 3 and above get
         // the dark status-bar style.
-        int theme = AppSettings.get(this).getInt("theme");
+        int theme = SettingsStore.getInstance(this).getInt("theme");
         if (theme >= 3) {
             sizeParam = 170;
         } else if (theme == 2) {
@@ -423,7 +424,7 @@ public class ControlActivity extends MediaActivity {
         if (savedInstanceState != null) {
             customActionFlag = savedInstanceState.getBoolean("key_custom_action", false);
         }
-        currentSong = PlaybackManager.get(this).getCurrentSong();
+        currentSong = PlayerQueue.getInstance(this).getCurrentSong();
 
         // ReviewPrompt is a single static instance. Once finished is set, no later activity in
         // this process evaluates the review again.
@@ -434,7 +435,7 @@ public class ControlActivity extends MediaActivity {
         if (!inAppReview.finished) {
             inAppReview.interval = 1;
             inAppReview.maxShows = 6;
-            SharedPreferences prefs = (SharedPreferences) AppSettings.get(this).prefs;
+            SharedPreferences prefs = (SharedPreferences) SettingsStore.getInstance(this).prefs;
             int timesShownPref = prefs.getInt("time_show_review", 0);
             // The review may go ahead while the stored show count is at most maxShows. With
             // maxShows = 6, counts 0 to 6 pass.
@@ -521,13 +522,13 @@ public class ControlActivity extends MediaActivity {
         updateResetButton();
         updateAbButton();
 
-        int currentMode = PlaybackManager.get(this).mode;
+        int currentMode = PlayerQueue.getInstance(this).repeatMode;
         // lastMode starts at 0, so the first start in mode 0 does not report a queue change.
         boolean modeChanged = currentMode != lastMode;
         lastMode = currentMode;
 
         if (modeChanged) {
-            PlaybackManager manager = PlaybackManager.get(this);
+            PlayerQueue manager = PlayerQueue.getInstance(this);
             ArrayList<Song> songs;
             synchronized (manager) {
                 songs = manager.queue;
@@ -603,8 +604,8 @@ public class ControlActivity extends MediaActivity {
 
     public void updateAbSeekBar() {
         if (seekBarView != null) {
-            PlaybackManager manager = PlaybackManager.get(this);
-            boolean isEnabled = manager.abEnabled;
+            PlayerQueue manager = PlayerQueue.getInstance(this);
+            boolean isEnabled = manager.abMode;
 
             seekBarView.setStartA(manager.abStart);
             seekBarView.setEndB(manager.abEnd);
@@ -618,8 +619,8 @@ public class ControlActivity extends MediaActivity {
      * timer, the seek bar and the play/pause fade.
      */
     public final void refreshUi() {
-        PlaybackManager manager = PlaybackManager.get(this);
-        int currentPosition = manager.getSongCount();
+        PlayerQueue manager = PlayerQueue.getInstance(this);
+        int currentPosition = manager.getSize();
         if (currentPosition == 0) {
             finish();
             return;
@@ -627,7 +628,7 @@ public class ControlActivity extends MediaActivity {
         Song nextSong = manager.getCurrentSong();
         currentSong = nextSong;
 
-        boolean playing = manager.isPlaying;
+        boolean playing = manager.playing;
         if (playing) {
             // timerScheduled keeps at most one progress tick pending. updatePending blocks
             // scheduling while it is set.
@@ -645,14 +646,14 @@ public class ControlActivity extends MediaActivity {
         // The range is set before the progress, so the new position is applied against the current
         // track's duration.
         updateSeekBarRange();
-        long pos = PlaybackManager.get(this).getPosition();
+        long pos = PlayerQueue.getInstance(this).getCurrentPosition();
         if (seekBarView != null) {
             seekBarView.setProgress(pos);
         }
 
         updateTrackState();
 
-        playing = manager.isPlaying;
+        playing = manager.playing;
         if (!animationsDisabled) {
             if (contentAnimView == null) {
                 contentAnimView = findViewById(R.id.content_anim);
@@ -679,8 +680,8 @@ public class ControlActivity extends MediaActivity {
     }
 
     public final void refreshPlayerFragment() {
-        PlaybackManager manager = PlaybackManager.get(this);
-        int state = manager.page;
+        PlayerQueue manager = PlayerQueue.getInstance(this);
+        int state = manager.currentIndex;
         // Player fragments are looked up by the tag "f" plus the page index; page 2 gives "f2".
         String tag = "f" + state;
         BaseFragment fragment = getFragmentHost().findByTag(tag);
@@ -712,10 +713,10 @@ public class ControlActivity extends MediaActivity {
      */
     public void updateSeekBarRange() {
         if (seekBarView != null) {
-            PlaybackManager manager = PlaybackManager.get(this);
+            PlayerQueue manager = PlayerQueue.getInstance(this);
             seekBarView.setMax(manager.getDuration());
 
-            boolean isEnabledAb = manager.abEnabled;
+            boolean isEnabledAb = manager.abMode;
             if (isEnabledAb) {
                 seekBarView.setStartA(manager.abStart);
                 seekBarView.setEndB(manager.abEnd);
@@ -735,8 +736,8 @@ public class ControlActivity extends MediaActivity {
         items.add(new OptionItem(R.drawable.ic_edit_tag, 7, getString(R.string.edit_tags)));
         items.add(new OptionItem(R.drawable.ic_ringtone, 8, getString(R.string.set_ringtone)));
 
-        PlaybackManager manager = PlaybackManager.get(this);
-        boolean abActive = manager.abEnabled;
+        PlayerQueue manager = PlayerQueue.getInstance(this);
+        boolean abActive = manager.abMode;
         // The A-B item's icon reflects whether A-B playback is currently active.
         int iconRes = abActive ? R.drawable.ic_disable_ab : R.drawable.ic_ab_playback;
         items.add(new OptionItem(iconRes, 25, getString(R.string.ab_playback)));
@@ -753,7 +754,7 @@ public class ControlActivity extends MediaActivity {
     }
 
     public static void openControlTheme(Context context) {
-        AppSettings settings = AppSettings.get(context);
+        SettingsStore settings = SettingsStore.getInstance(context);
         int themeId = settings.getInt("theme_control");
         Class<?> activityClass;
         // theme_control values 1 to 5 select a specific player screen. Any other value opens the

@@ -34,7 +34,7 @@ import unnamed.PlayerPagerAdapter;
 import unnamed.SettingsStore;
 import unnamed.ThemeLoaderC;
 import unnamed.NetworkCallback;
-import unnamed.PlaybackManager;
+import unnamed.PlayerQueue;
 import unnamed.PlayerBaseActivity;
 
 public class ControlCassetteActivity extends PlayerBaseActivity {
@@ -141,8 +141,8 @@ public class ControlCassetteActivity extends PlayerBaseActivity {
         }
 
         ImageView shuffleIcon = shuffleButton.getImageView();
-        PlaybackManager playbackManager = PlaybackManager.getInstance(this);
-        updateShuffleIcon(shuffleIcon, playbackManager.shuffleMode, false);
+        PlayerQueue playbackManager = PlayerQueue.getInstance(this);
+        updateShuffleIcon(shuffleIcon, playbackManager.shuffle, false);
 
         // The volume view's range is the music stream's own scale, read again on every start
         // because the volume may have changed while the screen was hidden; e.g. max 15 and current
@@ -168,8 +168,8 @@ public class ControlCassetteActivity extends PlayerBaseActivity {
     @Override
     public final void onShuffleChanged() {
         ImageView shuffleIcon = shuffleButton.getImageView();
-        PlaybackManager playbackManager = PlaybackManager.getInstance(this);
-        updateShuffleIcon(shuffleIcon, playbackManager.shuffleMode, false);
+        PlayerQueue playbackManager = PlayerQueue.getInstance(this);
+        updateShuffleIcon(shuffleIcon, playbackManager.shuffle, false);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class ControlCassetteActivity extends PlayerBaseActivity {
     @Override
     public final void updateSongInfo() {
         super.updateSongInfo();
-        PlaybackManager playbackManager = PlaybackManager.getInstance(this);
+        PlayerQueue playbackManager = PlayerQueue.getInstance(this);
         // The pending flag is passed on and then cleared, so the next update does not repeat the
         // refresh unless the flag is set again.
         refresh(refreshPending);

@@ -51,7 +51,7 @@ import unnamed.EqualizerTouchListener;
 import unnamed.ExecuteTask;
 import unnamed.ExecutorTask;
 import unnamed.NetworkCallback;
-import unnamed.PlaybackManager;
+import unnamed.PlayerQueue;
 import unnamed.SettingsStore;
 import unnamed.ReverbAdapter;
 import unnamed.ReverbController;
@@ -61,7 +61,6 @@ import unnamed.StringDecryptor;
 import unnamed.ThemeLoaderC;
 import unnamed.ThemeColors;
 import unnamed.TitleBar;
-import unnamed.AppSettings;
 import unnamed.BackgroundCatalog;
 import unnamed.TouchToggleListener;
 
@@ -152,7 +151,7 @@ public class EqualizerActivity extends BaseActivity {
             keepActivity = savedInstanceState.getBoolean("key_keep_activity", false);
         }
         // Skip building the UI and hand over to a delayed task instead
-        if (!keepActivity && AppSettings.getInstance(this).restartRequired) {
+        if (!keepActivity && PlayerQueue.getInstance(this).restartRequired) {
             restarting = true;
             // Runs the task on the main looper after 100 ms instead of right away.
             new Handler(Looper.getMainLooper()).postDelayed(
@@ -244,7 +243,7 @@ public class EqualizerActivity extends BaseActivity {
             reverbSpinner.setOnItemSelectedListener(new ReverbSelectionListener(0, this));
         }
 
-        boolean equalizerOn = PlaybackManager.getInstance(this).equalizerEnabled;
+        boolean equalizerOn = PlayerQueue.getInstance(this).equalizerEnabled;
         // The initial state is applied without animation; the click listener on switchButton
         // handles later toggles.
         setControlsEnabled(equalizerOn, false);

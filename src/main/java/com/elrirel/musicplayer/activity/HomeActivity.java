@@ -75,7 +75,7 @@ import unnamed.PageChangeCallback;
 import unnamed.PageFragment;
 import unnamed.PagerDataObserver;
 import unnamed.PagerTabListener;
-import unnamed.PlaybackController;
+import unnamed.PlayerQueue;
 import unnamed.SettingsStore;
 import unnamed.ProviderErrors;
 import unnamed.RecyclerAdapter;
@@ -291,7 +291,7 @@ public class HomeActivity extends BaseActivity {
             // if it came from the service; otherwise the permission dialog is shown again.
             permissionPending = false;
             if (ContextUtils.hasAudioPermission(this)) {
-                PlaybackController.getInstance(this).permissionTime = System.currentTimeMillis();
+                PlayerQueue.getInstance(this).permissionTime = System.currentTimeMillis();
                 onServiceEvent(2);
             } else
                 showReadAudioPermissionDialog();
@@ -488,7 +488,7 @@ public class HomeActivity extends BaseActivity {
     public final void updateTimer() {
         // The end time is compared with currentTimeMillis, so any value not in the future, 0
         // included, means no timer and removes the chip.
-        final var timerState = PlaybackController.getInstance(this).sleepTimerEnd;
+        final var timerState = PlayerQueue.getInstance(this).sleepTimerEnd;
         var isTimerVisible = timerState > System.currentTimeMillis();
 
         if (isTimerVisible) {

@@ -20,7 +20,7 @@ import com.elrirel.musicplayer.view.LyricsView;
 import unnamed.ContextUtils;
 import unnamed.LyricClickListener;
 import unnamed.LyricsButtonListener;
-import unnamed.PlaybackController;
+import unnamed.PlayerQueue;
 import unnamed.PlayerBaseActivity;
 import unnamed.ThemeColors;
 
@@ -105,8 +105,8 @@ public class LyricActivity extends PlayerBaseActivity {
         super.updateUi();
         titleView.setText(song.title);
         artistView.setText(song.artist);
-        PlaybackController svc = PlaybackController.getInstance(this);
-        if (svc.isPlaying) {
+        PlayerQueue svc = PlayerQueue.getInstance(this);
+        if (svc.playing) {
             titleView.setSelected(true);
             playPauseButton.setImageResource(R.drawable.ic_ct_pause);
         } else {
@@ -115,7 +115,7 @@ public class LyricActivity extends PlayerBaseActivity {
         }
         // Update lyrics view
         Song current = song;
-        long position = svc.getPosition();
+        long position = svc.getCurrentPosition();
         if (current == null) {
             return;
         }

@@ -29,7 +29,7 @@ import unnamed.BitmapCache;
 import unnamed.CommonUtils;
 import unnamed.DecorViewWrapper;
 import unnamed.ErrorReporter;
-import unnamed.PlayerState;
+import unnamed.PlayerQueue;
 import unnamed.PlaylistPlayFragment;
 import unnamed.ReceiverHelper;
 import unnamed.StartupTaskRunnable;
@@ -71,7 +71,7 @@ public class MediaActivity extends AppCompatActivity {
      * first call is true unless the player's id is also 0.
      */
     public final boolean hasSongChanged() {
-        long newSongId = PlayerState.getInstance(this).songId;
+        long newSongId = PlayerQueue.getInstance(this).getCurrentSong().id;
         if (currentSongId != newSongId) {
             currentSongId = newSongId;
             return true;

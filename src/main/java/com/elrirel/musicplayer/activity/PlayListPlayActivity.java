@@ -43,9 +43,8 @@ import unnamed.SettingsStore;
 import unnamed.PlaybackSession;
 import unnamed.ActionBarHelper;
 import unnamed.ThemeColors;
-import unnamed.AppSettings;
+import unnamed.PlayerQueue;
 import unnamed.BackgroundCatalog;
-import unnamed.PlaybackManager;
 import unnamed.ResultCallback;
 import unnamed.ResultLauncher;
 import unnamed.UpdateRunnable;
@@ -108,7 +107,7 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
         // ignored.
         switch (FieldSelector.ordinal(actionId)) {
             case 0: {
-                PlaybackManager.get(this).playAt(position);
+                PlayerQueue.getInstance(this).playAt(position);
                 break;
             }
             case 2: {
@@ -162,7 +161,7 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
     public final void refreshPlaylist() {
         // adapter is null when no UI was built.
         if (this.adapter == null) return;
-        final PlaybackManager playbackManager = PlaybackManager.get(this);
+        final PlayerQueue playbackManager = PlayerQueue.getInstance(this);
         // The version is recorded before the copy, so onStart can tell if the queue changed
         // afterwards.
         this.playlistVersion = playbackManager.version;
@@ -172,7 +171,7 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
         adapter.items = new ArrayList<>(queue);
         adapter.refresh();
         if (firstLoad) {
-            int position = playbackManager.getPosition();
+            int position = playbackManager.getCurrentIndex();
             // Puts the playing song at the top of the list with zero offset.
             layoutManager.scrollToPositionWithOffset(position, 0);
             this.handler.removeCallbacks(this.updateRunnable);
@@ -190,7 +189,7 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
         }
 
         // Restore path: no layout is inflated and every view field stays null.
-        if (!(keepActivity) && AppSettings.get(this).restoreOnStart) {
+        if (!(keepActivity) && PlayerQueue.getInstance(this).restartRequired) {
             new Handler(Looper.getMainLooper()).postDelayed(new UpdateRunnable(this, 1), 100);
         } else {
             // Set before the views are built so onSaveInstanceState records that this instance
@@ -298,7 +297,7 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
         }
         // The icon is re-read on each start because the shuffle flag may have changed while the
         // activity was stopped.
-        final boolean shuffle = PlaybackManager.get(this).shuffle;
+        final boolean shuffle = PlayerQueue.getInstance(this).shuffle;
         if (shuffleButton != null) {
             if (shuffle) {
                 shuffleButton.setImageResource(R.drawable.ic_shuffle);
@@ -308,7 +307,7 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
         }
 
         // Skips a full reload when the queue version is unchanged since the last refresh.
-        if (playlistVersion != PlaybackManager.get(this).version) {
+        if (playlistVersion != PlayerQueue.getInstance(this).version) {
             refreshPlaylist();
 
         }
@@ -341,7 +340,7 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
     public final void updateTitle() {
         ActionBarHelper actionBar = getActionBarHelper();
         if (actionBar != null) {
-            int position = PlaybackManager.get(this).getPosition();
+            int position = PlayerQueue.getInstance(this).getCurrentIndex();
             // Shows the 1-based playing position over the adapter's row count, e.g. position 0 of
             // 12 rows gives "1/12"; digits follow the default locale.
             actionBar.setTitle(String.format(Locale.getDefault(), "%d/%d", (position + 1), adapter.items.size()));

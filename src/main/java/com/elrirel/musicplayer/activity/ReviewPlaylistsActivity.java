@@ -89,7 +89,7 @@ import unnamed.ActionBarHelper;
 import unnamed.PlaylistExporter;
 import unnamed.InsetsListener;
 import unnamed.ResultLauncher;
-import unnamed.PlaybackManager;
+import unnamed.PlayerQueue;
 import unnamed.ClickListener;
 import unnamed.SongCallback;
 import unnamed.SongLoader;
@@ -356,7 +356,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
             return;
         }
 
-        long version = PlaybackManager.getInstance(this).version;
+        long version = PlayerQueue.getInstance(this).version;
 
         // A changed PlaybackManager version forces a reload. Otherwise the existing rows are only
         // rebound.
@@ -411,7 +411,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
         // Its result is ignored here. It is called so that settings are current before the load.
         refreshSettings();
 
-        long version = PlaybackManager.getInstance(this).version;
+        long version = PlayerQueue.getInstance(this).version;
         // Records the version so the next onStart does not reload the same data again.
         if (lastVersion != version) lastVersion = version;
 
@@ -446,7 +446,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
                     adapter.notifyItemChanged(position);
                     showMenu();
                 } else {
-                    PlaybackManager.play(this, new ArrayList<>(adapter.state.songs), position);
+                    PlayerQueue.playSongs(this, new ArrayList<>(adapter.state.songs), position);
                 }
                 break;
 

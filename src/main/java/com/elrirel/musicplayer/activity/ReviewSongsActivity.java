@@ -67,7 +67,7 @@ import unnamed.HolderCarrier;
 import unnamed.IntentLauncher;
 import unnamed.ItemEvent;
 import unnamed.LifecycleDispatcher;
-import unnamed.PlaybackManager;
+import unnamed.PlayerQueue;
 import unnamed.PlaylistMenu;
 import unnamed.PrefsHolder;
 import unnamed.SettingsStore;
@@ -378,7 +378,7 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
                 adapter.notifyItemChanged(index);
                 showMenu();
             } else {
-                PlaybackManager.playSongs(this, new ArrayList<>(((SelectionState) adapter.state).songs), index);
+                PlayerQueue.playSongs(this, new ArrayList<>(((SelectionState) adapter.state).songs), index);
             }
         } else if (mode == 1) {
             // Mode 1 can be what first turns selection mode on, so the whole list is refreshed

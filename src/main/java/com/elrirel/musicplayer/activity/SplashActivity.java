@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import com.elrirel.musicplayer.R;
 
 import unnamed.Android12SplashHelper;
-import unnamed.AppSettings;
+import unnamed.PlayerQueue;
 import unnamed.BackgroundCatalog;
 import unnamed.BaseActivity;
 import unnamed.HolderCarrier;
@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity {
         }
         // Without canShowAds the flow falls back to opening HomeActivity directly.
         if (BackgroundCatalog.canShowAds(this)) {
-            AppSettings.getInstance(this).showAd(this, new ResultCallback(24, this));
+            PlayerQueue.getInstance(this).showAd(this, new ResultCallback(24, this));
         } else {
             if(!homeOpened){
                 homeOpened = true;

@@ -7,7 +7,7 @@ import android.content.Context;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.AppSettings;
+import unnamed.PlayerQueue;
 import unnamed.SettingsStore;
 import unnamed.WidgetUpdateTask;
 import unnamed.WidgetUpdater;
@@ -38,14 +38,14 @@ public class MediaWidgetLarge extends AppWidgetProvider {
         super.onEnabled(context);
         // The in-memory flag and the stored "widget_large" preference are set together so they
         // stay in agreement.
-        AppSettings.getInstance(context).largeWidgetEnabled = true;
+        PlayerQueue.getInstance(context).largeWidgetEnabled = true;
         SettingsStore.getInstance(context).putBoolean("widget_large", true);
     }
 
     @Override
     public final void onDisabled(Context context) {
         super.onDisabled(context);
-        AppSettings.getInstance(context).largeWidgetEnabled = false;
+        PlayerQueue.getInstance(context).largeWidgetEnabled = false;
         SettingsStore.getInstance(context).putBoolean("widget_large", false);
     }
 }

@@ -7,7 +7,7 @@ import android.content.Context;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.AppSettings;
+import unnamed.PlayerQueue;
 import unnamed.SettingsStore;
 import unnamed.WidgetUpdateTask;
 import unnamed.WidgetUpdater;
@@ -38,14 +38,14 @@ public class MediaWidgetProgress extends AppWidgetProvider {
         super.onEnabled(context);
         // The in-memory flag and the stored "widget_progress" preference are set together so they
         // stay in agreement.
-        AppSettings.getInstance(context).progressWidgetEnabled = true;
+        PlayerQueue.getInstance(context).progressWidgetEnabled = true;
         SettingsStore.getInstance(context).putBoolean("widget_progress", true);
     }
 
     @Override
     public final void onDisabled(Context context) {
         super.onDisabled(context);
-        AppSettings.getInstance(context).progressWidgetEnabled = false;
+        PlayerQueue.getInstance(context).progressWidgetEnabled = false;
         SettingsStore.getInstance(context).putBoolean("widget_progress", false);
     }
 }

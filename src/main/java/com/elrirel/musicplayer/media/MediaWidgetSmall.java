@@ -8,7 +8,7 @@ import android.os.Bundle;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.AppSettings;
+import unnamed.PlayerQueue;
 import unnamed.SettingsStore;
 import unnamed.WidgetUpdateTask;
 import unnamed.WidgetUpdater;
@@ -39,14 +39,14 @@ public class MediaWidgetSmall extends AppWidgetProvider {
         super.onEnabled(context);
         // The in-memory flag and the stored "widget_small" preference are set together so they
         // stay in agreement.
-        AppSettings.getInstance(context).smallWidgetEnabled = true;
+        PlayerQueue.getInstance(context).smallWidgetEnabled = true;
         SettingsStore.getInstance(context).putBoolean("widget_small", true);
     }
 
     @Override
     public final void onDisabled(Context context) {
         super.onDisabled(context);
-        AppSettings.getInstance(context).smallWidgetEnabled = false;
+        PlayerQueue.getInstance(context).smallWidgetEnabled = false;
         SettingsStore.getInstance(context).putBoolean("widget_small", false);
     }
 

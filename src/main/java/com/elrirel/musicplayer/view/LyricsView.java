@@ -61,7 +61,7 @@ import unnamed.LyricsUpdate;
 import unnamed.OpenFileContract;
 import unnamed.ParsedLyrics;
 import unnamed.PickerLauncher;
-import unnamed.PlaybackManager;
+import unnamed.PlayerQueue;
 import unnamed.SettingsStore;
 import unnamed.ResultCallback;
 import unnamed.ResultRegistryOwner;
@@ -842,7 +842,7 @@ public class LyricsView extends ConstraintLayout {
 
     @NonNull
     private String getSongSearchQuery() {
-        var player = PlaybackManager.getInstance(getContext());
+        var player = PlayerQueue.getInstance(getContext());
         // The query is the current song's title, a space, the artist, then " Lyrics", taken from
         // PlaybackManager rather than from song.
         return TextJoiner.concat(new StringBuilder().append(player.getCurrentSong().title).append(" "),

@@ -22,7 +22,7 @@ import np.NPFog;
 
 import unnamed.AdLoader;
 import unnamed.AdPresenter;
-import unnamed.AppSettings;
+import unnamed.PlayerQueue;
 import unnamed.BitmapCallback;
 import unnamed.CoverLoader;
 import unnamed.ImageCache;
@@ -121,8 +121,8 @@ public class MiniControlView extends CardView {
      * interstitial ad.
      */
     public final void refreshPlayState() {
-        AppSettings settings = AppSettings.getInstance(getContext());
-        boolean isPlaying = settings.isPlaying;
+        PlayerQueue settings = PlayerQueue.getInstance(getContext());
+        boolean isPlaying = settings.playing;
         setButtonPlayPause(isPlaying);
         PlaybackQueue.getInstance(getContext()).reload();
         checkAndShowAd(getContext());
@@ -212,7 +212,7 @@ public class MiniControlView extends CardView {
      * reloaded only when needed.
      */
     public final void updateUi() {
-        AppSettings settings = AppSettings.getInstance(getContext());
+        PlayerQueue settings = PlayerQueue.getInstance(getContext());
         long duration = settings.getCurrentSong().duration;
         progressBar.setMax(duration);
         seekBar.setMax(duration);
@@ -253,7 +253,7 @@ public class MiniControlView extends CardView {
             exitSeekMode();
         }
 
-        boolean isPlaying = settings.isPlaying;
+        boolean isPlaying = settings.playing;
         if (isPlaying) {
             // A non-null handler means a progress tick is already scheduled, so a second one is
             // never queued. The first tick runs 1000 ms later.
@@ -313,8 +313,8 @@ public class MiniControlView extends CardView {
      * change.
      */
     public final void updateProgress() {
-        AppSettings settings = AppSettings.getInstance(getContext());
-        long position = settings.getPosition();
+        PlayerQueue settings = PlayerQueue.getInstance(getContext());
+        long position = settings.getCurrentPosition();
         progressBar.setProgress(position);
         if (isSeek) {
             seekBar.setMax(settings.getCurrentSong().duration);
@@ -332,7 +332,7 @@ public class MiniControlView extends CardView {
         Context context = getContext();
         if (context == null) return;
 
-        AppSettings settings = AppSettings.getInstance(context);
+        PlayerQueue settings = PlayerQueue.getInstance(context);
         if (settings.getCurrentSong().id == songId) {
             setBitmap(bitmap);
         }

@@ -20,7 +20,7 @@ import unnamed.PlaybackQueue;
 import unnamed.ColorUtils;
 import unnamed.ThemeColors;
 import unnamed.PlayerController;
-import unnamed.AppSettings;
+import unnamed.PlayerQueue;
 
 /**
  * Circular seek bar whose ring starts at the bottom (canvas angle 90) and runs clockwise; A-B mode
@@ -398,7 +398,7 @@ public class SeekBarOvalView extends View {
                             PlayerController controller = (PlayerController) ((MultiHandler) listener).target;
                             controller.seekPosition = startTime;
                             controller.updateSeekPosition();
-                            AppSettings settings = AppSettings.of(((PlayerController) ((MultiHandler) listener).target).getHostActivity());
+                            PlayerQueue settings = PlayerQueue.getInstance(((PlayerController) ((MultiHandler) listener).target).getHostActivity());
                             settings.abStart = startTime;
                             settings.abEnd = endTime;
                         }
@@ -425,7 +425,7 @@ public class SeekBarOvalView extends View {
                             PlayerController controller = (PlayerController) ((MultiHandler) listener).target;
                             controller.seekPosition = endTime;
                             controller.updateSeekPosition();
-                            AppSettings settings = AppSettings.of(((PlayerController) ((MultiHandler) listener).target).getHostActivity());
+                            PlayerQueue settings = PlayerQueue.getInstance(((PlayerController) ((MultiHandler) listener).target).getHostActivity());
                             settings.abStart = startTime;
                             settings.abEnd = endTime;
                         }

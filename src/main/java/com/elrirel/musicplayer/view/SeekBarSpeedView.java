@@ -19,7 +19,7 @@ import unnamed.SpeedChangeTask;
 import unnamed.PlaybackQueue;
 import unnamed.ThemeColors;
 import unnamed.TypedHolder;
-import unnamed.AppSettings;
+import unnamed.PlayerQueue;
 import unnamed.BasePlayerActivity;
 
 /**
@@ -171,15 +171,15 @@ public class SeekBarSpeedView extends View {
                         // listener is only used as a TypedHolder whose target is a
                         // BasePlayerActivity.
                         BasePlayerActivity activity = (BasePlayerActivity) ((TypedHolder) listener).target;
-                        AppSettings settings = AppSettings.of(activity);
+                        PlayerQueue settings = PlayerQueue.getInstance(activity);
                         if (settings.playing) {
                             // Save the position reached at the old speed
                             long currentTime = System.currentTimeMillis();
                             long position = settings.getCurrentPosition();
-                            settings.positionUpdatedAt = currentTime;
-                            settings.savedPosition = position;
+                            settings.lastUpdateTime = currentTime;
+                            settings.lastPosition = position;
                         }
-                        settings.speed = speed;
+                        settings.playbackSpeed = speed;
                         PlaybackQueue queue = PlaybackQueue.get(activity);
                         // The speed is saved in settings either way, but the change is posted to
                         // the queue only while the playback service runs.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.elrirel.musicplayer.R;
 
 import unnamed.CountdownTimer;
-import unnamed.AppSettings;
+import unnamed.PlayerQueue;
 
 /**
  * Timer icon button with the remaining time shown as text across its bottom.
@@ -69,7 +69,7 @@ public class TimerView extends FrameLayout {
         // Runs only while the view is visible and the stored end time, in wall-clock milliseconds,
         // is still ahead. Any running countdown is cancelled first so only one ticks.
         if (getVisibility() == VISIBLE) {
-            long endTime = AppSettings.of(getContext()).timerEndTime;
+            long endTime = PlayerQueue.getInstance(getContext()).sleepTimerEnd;
             long currentTime = System.currentTimeMillis();
             long millisRemaining = endTime - currentTime;
 

@@ -18,7 +18,7 @@ import np.NPFog;
 import unnamed.SettingsStore;
 import unnamed.ThemeColors;
 import unnamed.TaggedTaskRunner;
-import unnamed.AppSettings;
+import unnamed.PlayerQueue;
 
 /**
  * Animated fill behind a rounded border. waveType 0 draws rising drops, 1 expanding rings, 2 a
@@ -32,7 +32,7 @@ public class WaveView extends View {
     public final Random random = new Random();
     public final Rect dotRect = new Rect(), waveRect = new Rect();
 
-    public final AppSettings player;
+    public final PlayerQueue player;
     public final int[] colors = new int[4];
     public final int fixedColor;
     public int colorIndex, direction, waveType;
@@ -48,7 +48,7 @@ public class WaveView extends View {
 
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        player = AppSettings.getInstance(context);
+        player = PlayerQueue.getInstance(context);
         waveType = SettingsStore.getInstance(context).getInt("type_wave");
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(ThemeColors.getBaseColor(context));

@@ -1,0 +1,24 @@
+/*
+ * Writes the play queue to my_playlist_play.db off the main thread. Kind 2 is the only kind the
+ * app builds: it writes the queue when a save is due (PlayerQueue.needsSave).
+ */
+package unnamed;
+
+public final class PlaylistSaver implements Runnable {
+    public final PlayerQueue queue;
+    public final int kind;
+
+    public PlaylistSaver(PlayerQueue queue, int kind) {
+        this.queue = queue;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            queue.writeQueue();
+        } catch (Exception e) {
+            Logger2.logError(e);
+        }
+    }
+}

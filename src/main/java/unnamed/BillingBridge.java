@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryProductDetailsResult;
 import com.elrirel.library.versionpro.BillingManager;
 
 import java.util.List;
@@ -8,7 +13,7 @@ import java.util.List;
  * Forwards purchase calls to BillingManager's static methods, passing the held manager as the
  * first argument.
  */
-public final class BillingBridge
+public final class BillingBridge implements ProductDetailsResponseListener, PurchasesResponseListener
 {
 	public final BillingManager billingManager;
 
@@ -16,11 +21,13 @@ public final class BillingBridge
 		this.billingManager = billingManager;
 	}
 
-	public void acknowledgePurchase(Purchase purchase, AcknowledgeCallback callback) {
-		BillingManager.onDetailsQueried(billingManager, purchase, callback);
+	@Override
+	public void onProductDetailsResponse(BillingResult result, QueryProductDetailsResult details) {
+		BillingManager.deliverDetails(billingManager, result, details);
 	}
 
-	public void consumePurchases(Purchase purchase, List purchases) {
-		BillingManager.onProductsQueried(billingManager, purchase, purchases);
+	@Override
+	public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
+		BillingManager.deliverPurchases(billingManager, result, purchases);
 	}
 }

@@ -20,7 +20,7 @@ import com.elrirel.musicplayer.activity.ThemeActivity;
  * {@link #actionCode} field selects which activity result body a given instance runs.
  */
 public final class HomeCallbacks implements MenuItemListener, Frame,
-        CheckedChangeListener2, MenuCallback, ActivityResultCallback {
+        CheckedChangeListener2, MenuCallback, ProStateListener, ActivityResultCallback {
 
     /**
      * Selects the onActivityResult branch: 5 handles an ActivityResult, and every other value
@@ -40,7 +40,7 @@ public final class HomeCallbacks implements MenuItemListener, Frame,
     }
 
     @Override
-    public void setProUnlocked(boolean unlocked) {
+    public void onProChanged(boolean unlocked) {
         // Only true is written, so a false call never clears an "app_pro" flag that is already
         // stored.
         if (unlocked)

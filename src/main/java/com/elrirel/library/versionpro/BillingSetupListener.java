@@ -1,9 +1,9 @@
 package com.elrirel.library.versionpro;
 
-import unnamed.ConnectionListener;
-import unnamed.Purchase;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
-final public class BillingSetupListener implements ConnectionListener {
+final public class BillingSetupListener implements BillingClientStateListener {
     public final BillingManager manager;
 
     public BillingSetupListener(BillingManager manager) {
@@ -11,10 +11,10 @@ final public class BillingSetupListener implements ConnectionListener {
     }
 
     @Override
-    public final void onSetupFinished(Purchase billingResult) {
+    public final void onBillingSetupFinished(BillingResult billingResult) {
         BillingManager manager = this.manager;
         if (!BillingManager.isReleased(manager)) {
-            if (billingResult.responseCode == 0) {
+            if (billingResult.getResponseCode() == 0) {
                 BillingManager.requestProducts(manager);
                 BillingManager.requestDetail(manager);
             }
@@ -22,7 +22,7 @@ final public class BillingSetupListener implements ConnectionListener {
     }
 
     @Override
-    public final void onServiceDisconnected() {
+    public final void onBillingServiceDisconnected() {
         BillingManager manager = this.manager;
         BillingManager.resetProductDetails(manager);
         BillingManager.resetLaunching(manager);

@@ -22,8 +22,9 @@ import java.util.ArrayList;
 
 import np.NPFog;
 
+import androidx.activity.EdgeToEdge;
+
 import unnamed.BaseActivity;
-import unnamed.SystemBars;
 
 public class ProActivity extends BaseActivity implements BillingManager.OnListener {
 
@@ -41,7 +42,7 @@ public class ProActivity extends BaseActivity implements BillingManager.OnListen
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        SystemBars.apply(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(NPFog.d(2127540839));
         View parent = findViewById(NPFog.d(2127344279));

@@ -11,27 +11,28 @@ import java.util.ArrayList;
 
 import np.NPFog;
 
-import unnamed.CoroutineScopeFactory;
-import unnamed.MenuCallback;
+import androidx.core.content.ContextCompat;
+
+import unnamed.ProStateListener;
 
 public class ReviewPro {
 
     private final Context context;
-    private final MenuCallback onResult;
+    private final ProStateListener onResult;
     private final Builder builder;
     private final BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (onResult != null) {
                 if (intent.getBooleanExtra(ReviewPro.IS_PRO, false))
-                    onResult.onPro();
+                    onResult.onProChanged(true);
             }
 
             ReviewPro.this.context.unregisterReceiver(this);
         }
     };
 
-    private ReviewPro(Context context, MenuCallback onResult, Builder builder) {
+    private ReviewPro(Context context, ProStateListener onResult, Builder builder) {
         this.context = context;
         this.onResult = onResult;
         this.builder = builder;
@@ -45,7 +46,7 @@ public class ReviewPro {
 
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction(ReviewPro.ACTION);
-        CoroutineScopeFactory.registerReceiver(context, broadcastReceiver, intentFilter2, null, 4);
+        ContextCompat.registerReceiver(context, broadcastReceiver, intentFilter2, null, null, 4);
 
         Intent intent = new Intent(context, ProActivity.class);
         intent.putExtra(ReviewPro.DATA, builder);
@@ -57,7 +58,7 @@ public class ReviewPro {
     public static class Builder implements Parcelable {
 
         private Context context;
-        private MenuCallback onResult;
+        private ProStateListener onResult;
         private final String productId;
         private ArrayList<String> items = new ArrayList<>();
         private int colorBackground;
@@ -94,7 +95,7 @@ public class ReviewPro {
             return resIcon;
         }
 
-        public Builder(Context context, String productId, MenuCallback onResult) {
+        public Builder(Context context, String productId, ProStateListener onResult) {
             this.context = context;
             this.productId = productId;
             this.onResult = onResult;

@@ -1,0 +1,52 @@
+/*
+ * Stand-in for the User Messaging Platform (consent) SDK, which can't be had here. Only the
+ * members the app calls. There is no consent server: every device answers as one for which no
+ * consent is required, so no form is ever available or shown, and ads may be requested.
+ */
+package com.google.android.ump;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class UserMessagingPlatform {
+
+    private static ConsentInformation information;
+
+    private UserMessagingPlatform() {
+    }
+
+    public interface OnConsentFormLoadSuccessListener {
+        void onConsentFormLoadSuccess(ConsentForm form);
+    }
+
+    public interface OnConsentFormLoadFailureListener {
+        void onConsentFormLoadFailure(FormError error);
+    }
+
+    public static synchronized ConsentInformation getConsentInformation(Context context) {
+        if (information == null) {
+            information = new ConsentInformation();
+        }
+        return information;
+    }
+
+    /** No form can be loaded: the failure listener hears so on the main thread. */
+    public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener onSuccess,
+            OnConsentFormLoadFailureListener onFailure) {
+        new Handler(Looper.getMainLooper()).post(
+                () -> onFailure.onConsentFormLoadFailure(new FormError(FormError.ErrorCode.INTERNAL_ERROR, "No available form can be built.")));
+    }
+
+    /** No form is required, so the listener hears at once, without an error. */
+    public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormDismissed(null));
+    }
+
+    /** Privacy options are not required, so there is no form to show. */
+    public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        new Handler(Looper.getMainLooper()).post(
+                () -> listener.onConsentFormDismissed(new FormError(FormError.ErrorCode.INVALID_OPERATION, "Privacy options form is not required.")));
+    }
+}

@@ -75,7 +75,6 @@ public class TypedHolder implements SelectionListener, tg2, ze, g72, e, sw, f23,
    public xw3 onApplyWindowInsets(View view, xw3 insets) {
       xw3 result;
       switch(this.type) {
-      }
       default: {
          WindowInsetsValues bars = insets.a.h(647);
          HomeActivity activity = (HomeActivity)this.target;

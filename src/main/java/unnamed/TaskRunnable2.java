@@ -13,7 +13,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 
+import androidx.media3.session.MediaController;
+import androidx.media3.session.SessionToken;
+
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrirel.library.versionpro.ProActivity;
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.activity.SelectSongsActivity;
@@ -46,8 +51,8 @@ public final class TaskRunnable2 implements Runnable {
     public final void run() {
         switch (this.taskId) {
             case 8:
-                PlaybackQueue playbackQueue = (PlaybackQueue) this.target;
-                playbackQueue.controller = (SessionController) this.argument;
+                PlayerQueue playbackQueue = (PlayerQueue) this.target;
+                playbackQueue.controller = (MediaController) this.argument;
                 // isConnected is checked again before every task, so a disconnect during the drain
                 // leaves the remaining tasks queued. Null entries are skipped.
                 if (playbackQueue.isConnected()) {
@@ -62,7 +67,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 9:
-                PlaybackQueue queue = (PlaybackQueue) this.target;
+                PlayerQueue queue = (PlayerQueue) this.target;
                 Runnable task = (Runnable) this.argument;
                 // While connected, tasks run at once and are never queued.
                 if (queue.isConnected()) {
@@ -78,7 +83,7 @@ public final class TaskRunnable2 implements Runnable {
                 // The connecting flag allows only one connection attempt at a time.
                 if (!queue.isConnected() && !queue.connecting) {
                     queue.connecting = true;
-                    SessionController oldController = queue.controller;
+                    MediaController oldController = queue.controller;
                     // The old controller and its future are released and cleared before a new one
                     // is built. Release failures are logged and do not stop the reconnect.
                     if (oldController != null) {
@@ -89,10 +94,10 @@ public final class TaskRunnable2 implements Runnable {
                         }
                         queue.controller = null;
                     }
-                    ControllerFuture oldFuture = queue.controllerFuture;
+                    ListenableFuture<MediaController> oldFuture = queue.controllerFuture;
                     if (oldFuture != null) {
                         try {
-                            SessionController.releaseFuture(oldFuture);
+                            MediaController.releaseFuture(oldFuture);
                         } catch (Exception e5) {
                             Logger2.logException(e5);
                         }
@@ -100,23 +105,11 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     Context context = queue.context;
                     Context context2 = queue.context;
-                    ServiceToken token = new ServiceToken(context, new ComponentName(context2, PlaybackService.class));
+                    SessionToken token = new SessionToken(context, new ComponentName(context2, PlaybackService.class));
                     Context context3 = queue.context;
                     // getClass() throws NullPointerException if context is null.
                     context3.getClass();
-                    Bundle bundle = Bundle.EMPTY;
-                    DefaultControllerListener controllerListener = new DefaultControllerListener(20);
-                    Looper looper = HandlerUtils.getCurrentOrMainLooper();
-                    ControllerFuture future = new ControllerFuture(looper);
-                    PlaylistAction playlistAction = null;
-                    // A PlaylistAction is created only for legacy session tokens; otherwise null
-                    // is passed.
-                    if (token.tokenImpl.isLegacySession()) {
-                        Object defaultAction = PlaylistAction.DEFAULT;
-                        playlistAction = new PlaylistAction(new CachingLoader(new DialogPositionListener(4, context3)));
-                    }
-                    SessionController controller = new SessionController(context3, token, bundle, controllerListener, looper, future, playlistAction);
-                    HandlerUtils.postOrRun(new Handler(looper), new ControllerInitTask(future, controller, 0));
+                    ListenableFuture<MediaController> future = new MediaController.Builder(context3, token).buildAsync();
                     // The future is stored before its listener is added, so the queue already
                     // holds the pending connection.
                     queue.controllerFuture = future;
@@ -193,11 +186,11 @@ public final class TaskRunnable2 implements Runnable {
                         reviewHelper.requestTime = 0L;
                         return;
                     }
-                    com.google.android.play.core.review.b reviewManager = reviewHelper.reviewManager;
+                    ReviewManager reviewManager = reviewHelper.reviewManager;
                     if (reviewManager != null) {
                         ReviewInfo reviewInfo = reviewHelper.reviewInfo;
                         if (reviewInfo != null) {
-                            reviewManager.a(activity, reviewInfo).a(new ReviewFlowListener(reviewHelper, 1));
+                            reviewManager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(new ReviewFlowListener(reviewHelper, 1));
                             return;
                         }
                     }
@@ -210,11 +203,11 @@ public final class TaskRunnable2 implements Runnable {
             case 20:
                 ArtworkLoadTask artworkLoadTask = (ArtworkLoadTask) this.target;
                 Bitmap bitmap = (Bitmap) this.argument;
-                ImageTarget imageTarget = (ImageTarget) artworkLoadTask.viewRef.get();
+                ImageTarget imageTarget = (ImageTarget) artworkLoadTask.targetRef.get();
                 // The bitmap is applied only if the view is still referenced and still shows this
                 // id, so results from stale loads are dropped. Cases 21, 25 and 27 behave the
                 // same.
-                if (imageTarget != null && artworkLoadTask.id == imageTarget.getIdImage()) {
+                if (imageTarget != null && artworkLoadTask.itemId == imageTarget.getIdImage()) {
                     imageTarget.setImage(bitmap);
                     return;
                 }
@@ -222,8 +215,8 @@ public final class TaskRunnable2 implements Runnable {
             case 21:
                 ArtworkLoadTask artworkLoadTask2 = (ArtworkLoadTask) this.target;
                 Bitmap bitmap2 = (Bitmap) this.argument;
-                ImageTarget imageTarget2 = (ImageTarget) artworkLoadTask2.viewRef.get();
-                if (imageTarget2 != null && artworkLoadTask2.id == imageTarget2.getIdImage()) {
+                ImageTarget imageTarget2 = (ImageTarget) artworkLoadTask2.targetRef.get();
+                if (imageTarget2 != null && artworkLoadTask2.itemId == imageTarget2.getIdImage()) {
                     imageTarget2.setImage(bitmap2);
                     return;
                 }
@@ -253,10 +246,10 @@ public final class TaskRunnable2 implements Runnable {
             case 23:
                 DelayedAction delayedAction = (DelayedAction) this.target;
                 Bitmap bitmap3 = (Bitmap) this.argument;
-                ImageView imageView2 = (ImageView) delayedAction.view;
+                ImageView imageView2 = (ImageView) delayedAction.target;
                 // The tag is compared by identity, so the bitmap is set only if this exact token
                 // object is still the tag. Case 24 behaves the same.
-                if (imageView2.getTag() == delayedAction.token) {
+                if (imageView2.getTag() == delayedAction.extra) {
                     imageView2.setImageBitmap(bitmap3);
                     return;
                 }
@@ -264,8 +257,8 @@ public final class TaskRunnable2 implements Runnable {
             case 24:
                 TaskRunnable taskRunnable = (TaskRunnable) this.target;
                 Bitmap bitmap4 = (Bitmap) this.argument;
-                ImageView imageView3 = (ImageView) taskRunnable.view;
-                if (imageView3.getTag() == taskRunnable.token) {
+                ImageView imageView3 = (ImageView) taskRunnable.context;
+                if (imageView3.getTag() == taskRunnable.target) {
                     imageView3.setImageBitmap(bitmap4);
                     return;
                 }
@@ -273,8 +266,8 @@ public final class TaskRunnable2 implements Runnable {
             case 25:
                 ArtworkLoadTask artworkLoadTask3 = (ArtworkLoadTask) this.target;
                 Bitmap bitmap5 = (Bitmap) this.argument;
-                ImageTarget imageTarget3 = (ImageTarget) artworkLoadTask3.viewRef.get();
-                if (imageTarget3 != null && artworkLoadTask3.id == imageTarget3.getIdImage()) {
+                ImageTarget imageTarget3 = (ImageTarget) artworkLoadTask3.targetRef.get();
+                if (imageTarget3 != null && artworkLoadTask3.itemId == imageTarget3.getIdImage()) {
                     imageTarget3.setImage(bitmap5);
                     return;
                 }
@@ -291,8 +284,8 @@ public final class TaskRunnable2 implements Runnable {
             case 27:
                 ArtworkLoadTask artworkLoadTask4 = (ArtworkLoadTask) this.target;
                 Bitmap bitmap7 = (Bitmap) this.argument;
-                ImageTarget imageTarget4 = (ImageTarget) artworkLoadTask4.viewRef.get();
-                if (imageTarget4 != null && artworkLoadTask4.id == imageTarget4.getIdImage()) {
+                ImageTarget imageTarget4 = (ImageTarget) artworkLoadTask4.targetRef.get();
+                if (imageTarget4 != null && artworkLoadTask4.itemId == imageTarget4.getIdImage()) {
                     imageTarget4.setImage(bitmap7);
                     return;
                 }

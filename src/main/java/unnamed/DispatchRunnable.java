@@ -22,7 +22,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 
+import androidx.media3.session.MediaController;
+import androidx.media3.session.SessionToken;
+
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.elrirel.library.versionpro.ProActivity;
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.service.PlaybackService;
@@ -61,7 +66,7 @@ public final class DispatchRunnable implements Runnable {
                 CommandQueue commandQueue = (CommandQueue) this.target;
                 // Stores the newly connected controller, then drains the commands queued while it
                 // was connecting.
-                commandQueue.controller = (MediaControllerImpl) this.payload;
+                commandQueue.controller = (MediaController) this.payload;
 
                 if (commandQueue.isConnected()) {
                     ArrayDeque queue = commandQueue.pendingCommands;
@@ -99,7 +104,7 @@ public final class DispatchRunnable implements Runnable {
                     // it but never clears it.
                     if (!commandQueue2.isConnected() && !commandQueue2.connecting) {
                         commandQueue2.connecting = true;
-                        MediaControllerImpl controller = commandQueue2.controller;
+                        MediaController controller = commandQueue2.controller;
                         if (controller != null) {
                             // The old controller and its future are released before a new one is
                             // built; errors are reported and swallowed, so the reconnect still
@@ -110,10 +115,10 @@ public final class DispatchRunnable implements Runnable {
                             commandQueue2.controller = null;
                         }
 
-                        SessionHandler controllerHandler = commandQueue2.controllerFuture;
+                        ListenableFuture<MediaController> controllerHandler = commandQueue2.controllerFuture;
                         if (controllerHandler != null) {
                             try {
-                                MediaControllerImpl.releaseFuture(controllerHandler);
+                                MediaController.releaseFuture(controllerHandler);
                             } catch (Exception e) {ErrorLog.report(e);}
                             commandQueue2.controllerFuture = null;
                         }
@@ -121,22 +126,7 @@ public final class DispatchRunnable implements Runnable {
                         Context context = commandQueue2.context;
                         // The token always points at PlaybackService within the given context.
                         SessionToken sessionToken = new SessionToken(context, new ComponentName(context, PlaybackService.class));
-                        Counter counter = new Counter(20);
-                        Looper looper = StringConstants.myLooper();
-                        SessionHandler sessionHandler = new SessionHandler(looper);
-                        // The BundleConverter is built only for a legacy session; otherwise
-                        // handler stays null.
-                        if (sessionToken.impl.isLegacySession()) {
-                            Object defaultLoader = BundleConverter.DEFAULT;
-                            handler = new BundleConverter(new ListenableHolder(new PlaybackSession(4, context)));
-                        }
-
-                        MediaControllerImpl controller2 = new MediaControllerImpl(context, sessionToken, Bundle.EMPTY,
-                                    counter, looper, sessionHandler, handler);
-
-                        // The ListenerTask is handed to a Handler on the current looper. The
-                        // future is stored on the queue before its listener is added.
-                        StringConstants.postOrRun(new Handler(looper), new ListenerTask(sessionHandler, controller2, 0));
+                        ListenableFuture<MediaController> sessionHandler = new MediaController.Builder(context, sessionToken).buildAsync();
                         commandQueue2.controllerFuture = sessionHandler;
                         Runnable r = new PlaybackCommand(commandQueue2, 7);
                         ExecutorService executor = commandQueue2.executor;
@@ -190,7 +180,7 @@ public final class DispatchRunnable implements Runnable {
                 if (isInteractive) {
                     try {
                         // The refresh runs only while the device is interactive.
-                        ServiceProvider.getInstance(playbackService3).refresh();
+                        WidgetUpdater.getInstance(playbackService3).updateProgressWidgets();
                     } catch (Throwable e) {
                         // If the refresh throws, the follow-up task is still posted before the
                         // error is rethrown, so the SetChannelMbcTask is posted exactly once on
@@ -206,14 +196,14 @@ public final class DispatchRunnable implements Runnable {
             case 17: {
                 ProActivity activity = (ProActivity) this.target;
                 String threadName = (String)this.payload;
-                int proState = ProActivity.state;
+                int proState = ProActivity.DEFAULT_FLAG;
                 // Skips all UI changes once the activity is marked finished. Otherwise it shows
                 // the text and swaps the progress view (GONE, 8) for the content view (VISIBLE,
                 // 0).
-                if (!activity.finished) {
-                    activity.textMessage.setText(threadName);
-                    activity.progressView.setVisibility(8);
-                    activity.contentView.setVisibility(0);
+                if (!activity.isPro) {
+                    activity.titleView.setText(threadName);
+                    activity.progressBar.setVisibility(8);
+                    activity.buyButton.setVisibility(0);
                 }
 
                 return;
@@ -231,7 +221,7 @@ public final class DispatchRunnable implements Runnable {
                         foldableDevice.reviewManager = null;
                         foldableDevice.requestTime = 0L;
                     } else {
-                        com.google.android.play.core.review.b reviewManager = foldableDevice.reviewManager;
+                        ReviewManager reviewManager = foldableDevice.reviewManager;
                         if (reviewManager != null) {
                             ReviewInfo reviewInfo = foldableDevice.reviewInfo;
                             if (reviewInfo != null) {
@@ -239,7 +229,7 @@ public final class DispatchRunnable implements Runnable {
                                 // reviewInfo go to reviewManager, and a ReviewCompleteListener is
                                 // attached to the returned value. requesting is left unchanged on
                                 // this path.
-                                reviewManager.a(activity2, reviewInfo).a(new ReviewCompleteListener(foldableDevice, 1));
+                                reviewManager.launchReviewFlow(activity2, reviewInfo).addOnCompleteListener(new ReviewCompleteListener(foldableDevice, 1));
                                 return;
                             }
                         }
@@ -259,7 +249,7 @@ public final class DispatchRunnable implements Runnable {
                 // still exists and still reports this task's imageId, so a result for an image it
                 // no longer shows is dropped.
                 Object obj = (ImageTarget)showFolderTask.targetRef.get();
-                if(obj != null && showFolderTask.imageId == ((ImageTarget)obj).getIdImage()) {
+                if(obj != null && showFolderTask.itemId == ((ImageTarget)obj).getIdImage()) {
                     ((ImageTarget)obj).setImage(loadArtwork);
                 }
 
@@ -271,7 +261,7 @@ public final class DispatchRunnable implements Runnable {
                 // Applies the same weak-target and image id check as type 22 before setting the
                 // bitmap.
                 Object obj2 = (ImageTarget)listener2.targetRef.get();
-                if(obj2 != null && listener2.imageId == ((ImageTarget)obj2).getIdImage()) {
+                if(obj2 != null && listener2.itemId == ((ImageTarget)obj2).getIdImage()) {
                     ((ImageTarget)obj2).setImage(bitmap2);
                 }
 
@@ -327,7 +317,7 @@ public final class DispatchRunnable implements Runnable {
                 Bitmap str = (Bitmap) this.payload;
                 Object obj3 = (ImageTarget)limited.targetRef.get();
                 // Applies the same weak-target and image id check as type 22.
-                if(obj3 != null && limited.imageId == ((ImageTarget)obj3).getIdImage()) {
+                if(obj3 != null && limited.itemId == ((ImageTarget)obj3).getIdImage()) {
                     ((ImageTarget)obj3).setImage(str);
                 }
 
@@ -352,7 +342,7 @@ public final class DispatchRunnable implements Runnable {
                 Object obj4 = (ImageTarget)artworkTask.targetRef.get();
                 // The bitmap is dropped if the target was collected or now reports a different
                 // image id.
-                if(obj4 != null && artworkTask.imageId == ((ImageTarget)obj4).getIdImage()) {
+                if(obj4 != null && artworkTask.itemId == ((ImageTarget)obj4).getIdImage()) {
                     ((ImageTarget) obj4).setImage(setValue2);
                 }
 

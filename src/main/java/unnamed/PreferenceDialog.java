@@ -31,6 +31,11 @@ public final class PreferenceDialog extends Dialog {
      */
     public Object viewA;
     public Object viewB;
+    /**
+     * Set by the opener before show: the speed listener in mode 1, the settings screen's
+     * SettingsDialogListener in mode 0.
+     */
+    public Object listener;
 
     public PreferenceDialog(Context context, int themeResId, int layoutMode0) {
         super(context, themeResId);
@@ -103,7 +108,7 @@ public final class PreferenceDialog extends Dialog {
                 MediaUtils.limitDialogWidth(this);
 
                 viewA = findViewById(NPFog.d(2127343735));
-                ((SeekBarSpeedView) viewA).setOnChangedListener((TypedHolder) viewB);
+                ((SeekBarSpeedView) viewA).setOnChangedListener((TypedHolder) listener);
 
                 ImageButton imageButton = findViewById(NPFog.d(2127344212));
                 ((SeekBarSpeedView) viewA).setButtonReset(imageButton);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.activity.CropImageActivity;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
  * One instance holds the activity for all three callbacks, so every handler reads and writes the
  * same activity state.
  */
-public final class ThemeActivityListener implements SongListener, ProStateListener, ResultCallback {
+public final class ThemeActivityListener implements ThemeSongListener, ProStateListener, ActivityResultCallback<ActivityResult> {
     public final ThemeActivity activity;
 
     @Override
@@ -37,7 +38,7 @@ public final class ThemeActivityListener implements SongListener, ProStateListen
         ImageOvalView imageView = (ImageOvalView) themeActivity.findViewById(R.id.mini_image);
         // With no cached artwork, the image view and accentColor keep their previous values, but
         // the titles and the preview below still update.
-        Bitmap bitmap = ArtworkCache.instance.getArtwork(song.id);
+        Bitmap bitmap = ImageCache.instance.get(song.id);
         if (bitmap != null) {
             imageView.setImage(bitmap);
             int width = bitmap.getWidth();
@@ -51,10 +52,10 @@ public final class ThemeActivityListener implements SongListener, ProStateListen
         }
         ((TextView) themeActivity.findViewById(R.id.mini_title)).setText(song.title);
         ((TextView) themeActivity.findViewById(R.id.mini_artist)).setText(song.artist);
-        // Runs after the texts are set, and updatePreview runs last, so the preview uses the
+        // Runs after the texts are set, and updateBackground runs last, so the preview uses the
         // colour chosen above.
-        themeActivity.applyAccentColor();
-        themeActivity.updatePreview();
+        themeActivity.updateColors();
+        themeActivity.updateBackground();
     }
 
     @Override
@@ -65,7 +66,7 @@ public final class ThemeActivityListener implements SongListener, ProStateListen
             // The flag is stored under "app_pro" before the in-memory state and the list are
             // changed.
             SettingsStore.getInstance(themeActivity).putBoolean("app_pro", true);
-            themeActivity.proLocked = false;
+            themeActivity.isCustomBackground = false;
             ThemeAdapter adapter = themeActivity.themeAdapter;
             ArrayList items = adapter.items;
             int size = items.size();
@@ -75,15 +76,15 @@ public final class ThemeActivityListener implements SongListener, ProStateListen
             while (i < size) {
                 Object item = items.get(i);
                 i++;
-                ((ThemeItem) item).locked = false;
+                ((ThemeItem) item).custom = false;
             }
-            adapter.refreshItems();
-            themeActivity.updateProState();
+            adapter.update();
+            themeActivity.saveTheme();
         }
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onActivityResult(ActivityResult obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         // Any result code other than -1 returns quietly with no toast; only a missing Intent or
         // Uri reaches the error toast.

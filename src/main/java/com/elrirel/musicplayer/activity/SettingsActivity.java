@@ -16,27 +16,27 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.view.ABSeekBarView;
 import com.elrirel.musicplayer.view.ImageButton;
 
-import unnamed.ActionBarCompat;
+import com.google.android.ump.UserMessagingPlatform;
+
+import unnamed.BackPressHandler;
 import unnamed.BackgroundCatalog;
-import unnamed.ConsentState;
+import unnamed.BaseActivity;
 import unnamed.LibraryUpdater;
-import unnamed.ReviewContext;
 import unnamed.RowClickListener;
 import unnamed.SeekChangeListener;
 import unnamed.SessionRequest;
 import unnamed.SettingsStore;
-import unnamed.StateObserver;
-import unnamed.ThemedActivity;
 import unnamed.ThemeColors;
 
 //class settings
-public class SettingsActivity extends ThemedActivity {
+public class SettingsActivity extends BaseActivity {
 
     public static final int DEFAULT_RESULT_CODE = 0;
 
@@ -115,11 +115,11 @@ public class SettingsActivity extends ThemedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_settings);
         Toolbar toolBar = (Toolbar) findViewById(R.id.tool_bar);
-        setActionBarToolbar(toolBar);
+        setSupportActionBar(toolBar);
         // Text color reused for the toolbar title below.
         int n = ThemeColors.getTextColor(this);
 
-        ActionBarCompat actionBar = getActionBarCompat();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
@@ -247,7 +247,7 @@ public class SettingsActivity extends ThemedActivity {
         if (!sessionRequest.getBoolean("app_pro")) {
             // The ads row and its divider stay hidden unless the app is not pro and the consent
             // status is 3.
-            if (((ConsentState) ReviewContext.getInstance(this).consent).getStatus() == 3) {
+            if (UserMessagingPlatform.getConsentInformation(this).getConsentStatus() == 3) {
                 View adsItem = findViewById(R.id.item_setting_ads);
                 adsItem.setVisibility(View.VISIBLE);
                 adsItem.setOnClickListener(new RowClickListener(this, 10));
@@ -328,5 +328,5 @@ public class SettingsActivity extends ThemedActivity {
         super.onSaveInstanceState(outState);
     }
 
-    public final StateObserver stateObserver = new StateObserver(this, 5);
+    public final BackPressHandler stateObserver = new BackPressHandler(this, 5);
 }

@@ -29,7 +29,11 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,17 +48,12 @@ import com.elrirel.musicplayer.view.ProgressBarOvalView;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.ActivityLauncher;
 import unnamed.AdCallback;
 import unnamed.AdListenerImpl;
 import unnamed.AdLoader;
 import unnamed.AdsInitializer;
 import unnamed.AdsLoader;
-import unnamed.AppBarController;
-import unnamed.ArtworkCache;
-import unnamed.Api30InsetsHelper;
-import unnamed.Api35InsetsHelper;
-import unnamed.BackCallback;
+import unnamed.BackPressHandler;
 import unnamed.BackgroundCatalog;
 import unnamed.BaseActivity;
 import unnamed.CallbackWrapper;
@@ -64,23 +63,21 @@ import unnamed.ConsentState;
 import unnamed.ContextHelper;
 import unnamed.DeferredAction;
 import unnamed.DialogCancelListener;
+import unnamed.ImageCache;
 import unnamed.ItemLoader;
-import unnamed.LegacyInsetsHelper;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
 import unnamed.MatchFlags;
 import unnamed.SessionRequest;
 import unnamed.SettingsStore;
-import unnamed.SongAdapter;
-import unnamed.SongItem;
-import unnamed.StartActivityContract;
 import unnamed.ThemeActivityListener;
+import unnamed.ThemeAdapter;
 import unnamed.ThemeClickListener;
 import unnamed.ThemeEvent;
+import unnamed.ThemeItem;
 import unnamed.ThemeLoader;
 import unnamed.ThemeSelectionListener;
 import unnamed.ThemeColors;
-import unnamed.WindowInsetsHelper;
 
 public class ThemeActivity extends BaseActivity implements ThemeSelectionListener {
     public static final int DEFAULT_INDEX = 0;
@@ -94,7 +91,7 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
     public Toolbar toolbar;
     public ImageView selectImage0, selectImage1, selectImage2, selectImage3, selectImage4, backgroundImage;
     public RecyclerView recyclerView;
-    public SongAdapter themeAdapter;
+    public ThemeAdapter themeAdapter;
     public TabLayout tabLayout;
     public ProgressBarOvalView progressBar;
     public View miniContent;
@@ -117,23 +114,24 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
      */
     public int resultCode = DEFAULT_RESULT_CODE;
     private static final int DEFAULT_RESULT_CODE = RESULT_CANCELED;
+    public static final int defaultResultCode = DEFAULT_RESULT_CODE;
     public AdLoader adLoader;
 
-    public final BackCallback backCallback = new BackCallback(this, 7);
+    public final BackPressHandler backCallback = new BackPressHandler(this, 7);
 
     /**
      * Both launchers are registered as field initializers, which meets the AndroidX rule that
      * registerForActivityResult is called before the activity reaches STARTED. Image picker
      * results go to a ThemeActivityListener.
      */
-    public final ActivityLauncher activityLauncher = (ActivityLauncher) registerForActivityResult(
+    public final ActivityResultLauncher<Intent> activityLauncher = registerForResult(
             new CallbackWrapper(19, this),
-            new StartActivityContract(3)
+            new ActivityResultContracts.StartActivityForResult()
     );
 
-    public final ActivityLauncher pickImageLauncher = (ActivityLauncher) registerForActivityResult(
+    public final ActivityResultLauncher<Intent> pickImageLauncher = registerForResult(
             new ThemeActivityListener(this),
-            new StartActivityContract(3)
+            new ActivityResultContracts.StartActivityForResult()
     );
 
     @Override
@@ -168,7 +166,7 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
 
-        themeAdapter = new SongAdapter(this);
+        themeAdapter = new ThemeAdapter(this);
         recyclerView.setAdapter(themeAdapter);
         colorView0 = findViewById(R.id.item_color_0);
         colorView1 = findViewById(R.id.item_color_1);
@@ -214,8 +212,8 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
 
         item.setOnListener(new ThemeActivityListener(this));
         // The loadStarted flag keeps this view's ItemLoader from being started more than once.
-        if (!item.loadStarted) {
-            item.loadStarted = true;
+        if (!item.flag) {
+            item.flag = true;
             // Calling shutdown right after execute lets the queued task finish while refusing new
             // work, so the pool's threads end once it is done.
             ExecutorService itemExecutor = Executors.newCachedThreadPool();
@@ -344,20 +342,10 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
         Window window = getWindow();
         boolean lightBars = index >= 3;
         View decorView = window.getDecorView();
-        // The insets controller is chosen by SDK level (35 and up, 30 to 34, below 30), and the
-        // status and navigation bars then receive the same light flag.
-        CallbackWrapper wrapper = new CallbackWrapper(decorView);
-        int sdk = Build.VERSION.SDK_INT;
-        WindowInsetsHelper insetsHelper;
-        if (sdk >= 35) {
-            insetsHelper = new Api35InsetsHelper(window, wrapper);
-        } else if (sdk >= 30) {
-            insetsHelper = new Api30InsetsHelper(window, wrapper);
-        } else {
-            insetsHelper = new LegacyInsetsHelper(window, wrapper);
-        }
-        insetsHelper.setLightStatusBars(lightBars);
-        insetsHelper.setLightNavigationBars(lightBars);
+        // The status and navigation bars receive the same light flag.
+        WindowInsetsControllerCompat insetsHelper = new WindowInsetsControllerCompat(window, decorView);
+        insetsHelper.setAppearanceLightStatusBars(lightBars);
+        insetsHelper.setAppearanceLightNavigationBars(lightBars);
     }
 
     public final void updateColors(){
@@ -373,11 +361,11 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
                 ColorUtils.blend(defaultColor, 0.6f, backgroundColor));
         miniContent.setBackground(drawable);
 
-        AppBarController actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // The title and the tinted back arrow are set only when a support action bar exists, which
         // setSupportActionBar in onCreate provides.
         if (actionBar != null) {
-            actionBar.setDisplayHomeAsUp(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
             actionBar.setTitle(getString(R.string.themes));
             toolbar.setTitleTextColor(textColor);
@@ -404,7 +392,7 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
                 if (child instanceof ItemThemeSongView){
                     ((ItemThemeSongView) child).setColorAccent(accentColor);
                     ((ItemThemeSongView) child).setColorText(textColor);
-                    ((ItemThemeSongView) child).applyColors();
+                    ((ItemThemeSongView) child).bindItems();
                 } else if (child instanceof ViewGroup){
                     updateItemColors((ViewGroup) child);
                 } else if (child instanceof TextView){
@@ -434,7 +422,7 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
 
         } else {
             String key = ContextHelper.getBackgroundKey(this);
-            Bitmap bitmap = ArtworkCache.instance.getBackground(key);
+            Bitmap bitmap = ImageCache.instance.getBackground(key);
             if (bitmap != null){
                 backgroundImage.setImageBitmap(bitmap);
                 Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -456,7 +444,7 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
         // The item at index decides everything. Its backgroundIndex code selects one of three
         // paths, its themeIndex selects the palette, and its custom flag decides whether saving
         // waits.
-        SongItem song = (SongItem) themeAdapter.items.get(index);
+        ThemeItem song = themeAdapter.items.get(index);
         boolean custom = song.custom;
         int theme = song.themeIndex;
         isCustomBackground = custom;
@@ -497,7 +485,7 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
                 // clears the adapter selection, then applies and saves immediately. applyTheme
                 // must come before updateColors, and backgroundIndex must be set before
                 // updateBackground, which branches on it.
-                ArtworkCache.instance.memoryCache.evictAll();
+                ImageCache.instance.memoryCache.evictAll();
                 themeAdapter.selectedValue = -1;
                 themeAdapter.update();
                 applyTheme(theme);
@@ -516,7 +504,7 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
                 themeAdapter.update();
                 applyTheme(theme);
                 backgroundIndex = code;
-                if (code >= 101) ArtworkCache.instance.memoryCache.evictAll();
+                if (code >= 101) ImageCache.instance.memoryCache.evictAll();
                 updateColors();
                 updateBackground();
 

@@ -22,11 +22,11 @@ import np.NPFog;
  * Each kind handles one settings row. Kinds 0 to 11 are listed; any other value opens the
  * preference dialog in mode 0.
  */
-public final class ClickListener2 implements View.OnClickListener {
+public final class RowClickListener implements View.OnClickListener {
     public final int kind;
     public final SettingsActivity activity;
 
-    public ClickListener2(SettingsActivity settingsActivity, int kind) {
+    public RowClickListener(SettingsActivity settingsActivity, int kind) {
         this.kind = kind;
         this.activity = settingsActivity;
     }
@@ -59,7 +59,7 @@ public final class ClickListener2 implements View.OnClickListener {
                 SettingsActivity settingsActivity3 = activity;
                 // Only toggles the activity field; nothing is written to preferences here.
                 settingsActivity3.autoHideShortSongs = !settingsActivity3.autoHideShortSongs;
-                settingsActivity3.updateAutoHideViews();
+                settingsActivity3.updateAutoHideDurationRow();
                 return;
             case 3:
                 SettingsActivity settingsActivity4 = activity;
@@ -71,7 +71,7 @@ public final class ClickListener2 implements View.OnClickListener {
             case 4:
                 SettingsActivity settingsActivity5 = activity;
                 // The current value is captured before the dialog is shown.
-                settingsActivity5.settingsChanged = SettingsStore.get(settingsActivity5).getBoolean("style_seekbar_thumb");
+                settingsActivity5.dirty = SettingsStore.get(settingsActivity5).getBoolean("style_seekbar_thumb");
                 Dialog preferenceDialog = new PreferenceDialog(settingsActivity5, R.style.Theme_Dialog, 2);
                 preferenceDialog.setOnCancelListener(new DialogCancelListener(1, settingsActivity5));
                 preferenceDialog.show();
@@ -86,7 +86,7 @@ public final class ClickListener2 implements View.OnClickListener {
                 return;
             case 6:
                 SettingsActivity settingsActivity7 = activity;
-                ReviewSongsActivity.launch(settingsActivity7, 12, 0, settingsActivity7.getString(NPFog.d(2127868482)), "hidden_folder");
+                ReviewSongsActivity.start(settingsActivity7, 12, 0, settingsActivity7.getString(NPFog.d(2127868482)), "hidden_folder");
                 return;
             case 7:
                 final SettingsActivity settingsActivity8 = activity;
@@ -94,7 +94,7 @@ public final class ClickListener2 implements View.OnClickListener {
                 // library and image cache are cleared.
                 settingsActivity8.resultCode = -1;
                 MediaLibrary.of(settingsActivity8).clear();
-                ImageCache.shared.cache.evictAll();
+                ImageCache.shared.memoryCache.evictAll();
                 Toast.makeText(settingsActivity8, settingsActivity8.getString(NPFog.d(2127868595)), Toast.LENGTH_SHORT).show();
                 return;
             case 8:

@@ -51,7 +51,7 @@ public final class TaskRunnable2 implements Runnable {
     public final void run() {
         switch (this.taskId) {
             case 8:
-                PlayerQueue playbackQueue = (PlayerQueue) this.target;
+                PlaybackQueue playbackQueue = (PlaybackQueue) this.target;
                 playbackQueue.controller = (MediaController) this.argument;
                 // isConnected is checked again before every task, so a disconnect during the drain
                 // leaves the remaining tasks queued. Null entries are skipped.
@@ -67,7 +67,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 9:
-                PlayerQueue queue = (PlayerQueue) this.target;
+                PlaybackQueue queue = (PlaybackQueue) this.target;
                 Runnable task = (Runnable) this.argument;
                 // While connected, tasks run at once and are never queued.
                 if (queue.isConnected()) {

@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.elrirel.musicplayer.R;
@@ -29,8 +30,6 @@ import java.util.concurrent.Executors;
 import unnamed.CropClickListener;
 import unnamed.LoadRunnable;
 import unnamed.SettingsStore;
-import unnamed.LoadTask;
-import unnamed.ActionBarCompat;
 import unnamed.ThemeColors;
 import unnamed.BackgroundCatalog;
 import unnamed.BaseActivity;
@@ -41,7 +40,7 @@ public class CropImageActivity extends BaseActivity {
     public CropImageView cropImageView;
     public ProgressBar progressBar;
     public Uri imageUri;
-    public LoadTask loadTask;
+    public LoadRunnable loadTask;
     public int cropWidth, cropHeight;
     public float scale;
     public boolean cropped;
@@ -55,17 +54,17 @@ public class CropImageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_crop_image);
         Toolbar toolbar = findViewById(R.id.tool_bar);
-        setToolbar(toolbar);
-        ActionBarCompat actionBar = getActionBarCompat();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             int color = ThemeColors.getForegroundColor(this);
-            actionBar.setHomeAsUpEnabled(true);
-            actionBar.setHomeEnabled(true);
-            actionBar.setTitleText(getString(R.string.cut_image));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle(getString(R.string.cut_image));
             toolbar.setTitleTextColor(color);
             Drawable drawable = BackgroundCatalog.getTintedDrawable(this, R.drawable.ic_back, color);
             // The tinted back icon may be null, in which case the default home indicator is kept.
-            if (drawable != null) actionBar.setHomeIndicator(drawable);
+            if (drawable != null) actionBar.setHomeAsUpIndicator(drawable);
         }
 
         SettingsStore pre = SettingsStore.getInstance(this);

@@ -35,10 +35,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Keeps weekly automatic backups and manual exports of the song-list and playlist databases, and
- * also holds genre, cache and screen-size helpers that use the same context.
+ * Keeps weekly automatic backups and manual exports of the song-list and playlist databases,
+ * restores them, and also holds genre and cache helpers that use the same context.
  */
-public final class BackupManager implements Initializer {
+public final class BackupManager {
 
     /**
      * Static, so backups from every instance run one at a time and two callers cannot both pass
@@ -63,22 +63,6 @@ public final class BackupManager implements Initializer {
         } finally {
             executor.shutdown();
         }
-    }
-
-    @Override
-    public void initialize(ContextValidator contextValidator) {
-        // No core threads, one thread at most, and an unbounded queue, so tasks run one at a time
-        // and the thread ends after 15 idle seconds.
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(
-                0,
-                1,
-                15L,
-                TimeUnit.SECONDS,
-                new LinkedBlockingDeque<>(),
-                new NamedThreadFactory(0, "EmojiCompatInitializer")
-        );
-        executor.allowCoreThreadTimeOut(true);
-        executor.execute(new TaskRunner2(6, this, contextValidator, executor));
     }
 
     public void backupIfDue() {
@@ -138,7 +122,7 @@ public final class BackupManager implements Initializer {
             try (FileOutputStream fos = new FileOutputStream(dest);
                     FileInputStream fis = new FileInputStream(source)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    StreamUtils.copy(fis, fos);
+                    android.os.FileUtils.copy(fis, fos);
                 } else {
                     byte[] buffer = new byte[1024];
                     int bytesRead;
@@ -172,11 +156,40 @@ public final class BackupManager implements Initializer {
         SQLiteDatabase listSongSource = db1.getWritableDatabase();
         File listSongFile = new File(listSongSource.getPath());
 
-        SQLiteOpenHelper db2 = MusicDatabase.getPlaylistHelper(context);
+        SQLiteOpenHelper db2 = PlaylistDatabase2.getPlaylistHelper(context);
         SQLiteDatabase playlistSource = db2.getWritableDatabase();
         File playlistFile = new File(playlistSource.getPath());
 
         return copyFile(listSongFile, listSongBackup) && copyFile(playlistFile, playlistsBackup);
+    }
+
+    /**
+     * Puts a backup made by backupDatabases back in place of the live song-list and playlist
+     * databases. Both copies are checked by validateBackup first, so a damaged backup leaves the
+     * live files as they are. Returns false and logs on any failure.
+     */
+    public boolean restoreDatabases(File backupDir) {
+        synchronized (LOCK) {
+            try {
+                validateBackup(backupDir);
+            } catch (Exception e) {
+                Logger2.log(e);
+                return false;
+            }
+            Context context = this.context;
+            SQLiteOpenHelper db1 = SongListDatabase2.getListSongsDatabase(context);
+            File listSongFile = new File(db1.getWritableDatabase().getPath());
+            db1.close();
+            SQLiteOpenHelper db2 = PlaylistDatabase2.getPlaylistHelper(context);
+            File playlistFile = new File(db2.getWritableDatabase().getPath());
+            db2.close();
+            synchronized (SongListDatabase2.listSongsLock) {
+                synchronized (PlaylistDatabase2.playlistLock) {
+                    return copyFile(new File(backupDir, "list_song"), listSongFile)
+                            && copyFile(new File(backupDir, "playlists"), playlistFile);
+                }
+            }
+        }
     }
 
     public ArrayList searchGenres(String query) {
@@ -191,7 +204,7 @@ public final class BackupManager implements Initializer {
         // contain the query.
         if (!TextUtils.isEmpty(query)) {
             selection = "name LIKE ?";
-            selectionArgs = new String[]{StringUtils.concat("%", query, "%")};
+            selectionArgs = new String[]{StringHelper.concat("%", query, "%")};
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
@@ -236,7 +249,7 @@ public final class BackupManager implements Initializer {
         // The in-memory caches are cleared on the calling thread before the rest of the work is
         // posted to the main thread.
         if (cleanOnCreate) {
-            MediaLibrary.getInstance(this.context).clear();
+            BlacklistStore.getInstance(this.context).clear();
             ImageCache.instance.memoryCache.evictAll();
         }
 
@@ -327,49 +340,6 @@ public final class BackupManager implements Initializer {
             }
         }
         out.closeEntry();
-    }
-
-    public int getScreenSizeCategory() {
-        Configuration config = this.context.getResources().getConfiguration();
-        int widthDp = config.screenWidthDp;
-        int heightDp = config.screenHeightDp;
-
-        // Returns 5 when the smallest width or the current width is over 600dp. Otherwise 540dp
-        // wide gives 4, 411dp wide gives 3 and 320dp wide gives 2.
-        if (config.smallestScreenWidthDp <= 600
-                && widthDp <= 600
-                && (widthDp <= 960 || heightDp <= 720)
-                && (widthDp <= 720 || heightDp <= 960)
-        ) {
-            if (widthDp >= 500
-                    || (widthDp > 640 && heightDp > 480)
-                    || (widthDp > 480 && heightDp > 640)
-            ) {
-                return 4;
-            } else if (widthDp >= 360) {
-                return 3;
-            } else {
-                return 2;
-            }
-        } else {
-            return 5;
-        }
-    }
-
-    public int getActionBarHeight() {
-        Context context = this.context;
-        TypedArray ta = context.obtainStyledAttributes(null, AttrIds.ACTION_BAR, R.attr.actionBarStyle, 0);
-        int actionBarHeight = ta.getLayoutDimension(13, 0);
-
-        Resources resources = context.getResources();
-
-        // Without embedded tabs, the height is capped at the stacked action bar maximum.
-        if (!context.getResources().getBoolean(R.bool.abc_action_bar_embed_tabs)) {
-            actionBarHeight = Math.min(actionBarHeight,
-                    resources.getDimensionPixelSize(R.dimen.abc_action_bar_stacked_max_height));
-        }
-        ta.recycle();
-        return actionBarHeight;
     }
 
     /**

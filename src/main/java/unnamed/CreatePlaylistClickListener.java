@@ -35,7 +35,7 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
                 CharSequence text = playlistDialog.nameInput.getText();
                 // Empty or null input falls back to defaultTitle.
                 String trim = TextUtils.isEmpty(text) ? playlistDialog.defaultTitle : text.toString();
-                MusicDatabase listHelper = MusicDatabase.getPlaylistHelper(playlistDialog.getContext());
+                PlaylistDatabase2 listHelper = PlaylistDatabase2.getPlaylistHelper(playlistDialog.getContext());
                 boolean success = false;
                 // If the name already exists, a status message is shown and the dialog stays open.
                 if (listHelper.playlistExists(trim)) {

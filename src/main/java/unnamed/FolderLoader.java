@@ -44,7 +44,7 @@ public final class FolderLoader implements OpenHelperFactory {
         String separator = "/";
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                HiddenSongsStore store = HiddenSongsStore.getInstance(context);
+                BlacklistStore store = BlacklistStore.getInstance(context);
                 int dataIndex = cursor.getColumnIndex("_data");
                 int idIndex = cursor.getColumnIndex("");
                 String path = Environment.getExternalStorageDirectory().getPath();

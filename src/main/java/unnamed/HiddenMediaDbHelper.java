@@ -52,7 +52,7 @@ public final class HiddenMediaDbHelper extends SQLiteOpenHelper {
             cursor.close();
         }
         final BlacklistStore store = new BlacklistStore(0);
-        store.counts = counts;
+        store.map = counts;
         store.paths = paths;
         store.typedCounts = typedCounts;
         return store;

@@ -18,8 +18,6 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.elrirel.musicplayer.data.Song;
-import com.elrirel.musicplayer.service.PlaybackService;
-import com.elrirel.musicplayer.view.MiniControlView;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -37,11 +35,11 @@ import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The four fields hold different objects depending on the constructor used, and each method casts
- * them to the types set by one constructor. Calling a method on an instance built by another
- * constructor throws ClassCastException.
+ * The library scan singleton: getInstance keeps the application context in context, and
+ * scheduleScan keeps its main-thread handler in handler and the pending ScanTask in tracks.
+ * BillingManager and ThemeActivity's loading tasks use the four fields for values of their own.
  */
-public final class MediaLibraryScanner implements ExtractorSink {
+public final class MediaLibraryScanner {
 
     /**
      * Set lazily by getInstance without locking, so two threads calling it first at the same
@@ -70,7 +68,7 @@ public final class MediaLibraryScanner implements ExtractorSink {
             }
         }
 
-        PlaylistDatabase extractor = PlaylistDatabase.getListSongsDatabase((Context)context);
+        SongListDatabase2 extractor = SongListDatabase2.getListSongsDatabase((Context)context);
         for (long id : ids) {
             extractor.ensureTableExists(id);
 
@@ -82,7 +80,7 @@ public final class MediaLibraryScanner implements ExtractorSink {
                 if (!existing.containsKey(songId))
                     deleted.add(songId);
 
-            synchronized (PlaylistDatabase.listSongsLock) {
+            synchronized (SongListDatabase2.listSongsLock) {
                 SQLiteDatabase db = extractor.getWritableDatabase();
                 try {
                     // Title updates and deletions share one transaction. If any statement throws,
@@ -143,220 +141,6 @@ public final class MediaLibraryScanner implements ExtractorSink {
     public Object handler;
     public Object tracks;
 
-    /**
-     * Wraps the device spatializer and calls {@code refresh} when its state changes.
-     */
-    public MediaLibraryScanner(Context context, Runnable refresh, Boolean disableAnalytics) {
-        // A null disableAnalytics counts as false. A null context or missing AudioManager leaves
-        // every field null and enabled false.
-        AudioManager manager = context == null ? null : AudioServices.getAudioManager(context);
-        if (manager != null && (disableAnalytics == null || !disableAnalytics)) {
-            this.context = SpatializerApi.getSpatializer(manager);
-            enabled = SpatializerApi.getImmersiveAudioLevel((Spatializer) this.context) != Spatializer.SPATIALIZER_IMMERSIVE_LEVEL_NONE;
-            // Needs a Looper on the calling thread, otherwise requireNonNull throws. Listener
-            // callbacks then run on that thread through the handler.
-            this.handler = new Handler(Objects.requireNonNull(Looper.myLooper()));
-            tracks = new SpatializerStateListener(refresh);
-            SpatializerApi.addStateListener((Spatializer) this.context, new HandlerExecutor((Handler) this.handler, 0), (SpatializerStateListener) this.tracks);
-        } else {
-            this.context = null;
-            this.enabled = false;
-            this.handler = null;
-            this.tracks = null;
-        }
-    }
-
-    /**
-     * The data directory string goes into handler and is used by requestLicense as the default
-     * license URL. When track is true, that URL is always used.
-     */
-    public MediaLibraryScanner(Context context, String app_data_directory, DatabaseCallback callback, boolean track) {
-        this.context = context;
-        this.handler = app_data_directory;
-        this.tracks = callback;
-        this.enabled = track;
-    }
-
-    /**
-     * tracks wraps the background looper for setEnabled, and handler holds the receiver bound to
-     * the event looper.
-     */
-    public MediaLibraryScanner(ContextWrapper wrapper, Looper backgroundLooper, Looper eventLooper, NoisyListener listener) {
-        context = wrapper.getApplicationContext();
-        tracks = new MessageQueueHolder(new Handler(backgroundLooper, null));
-        handler = new NoisyReceiver(this, new MessageQueueHolder(new Handler(eventLooper, null)), listener);
-    }
-
-    /**
-     * context is the wrapped sink, handler is the parser factory, and tracks caches text outputs
-     * by id.
-     */
-    public MediaLibraryScanner(ExtractorSink output, TrackParserFactory parserFactory) {
-        this.context = output;
-        this.handler = parserFactory;
-        tracks = new SparseArray<>();
-    }
-
-    /**
-     * Fills {@code target} with a rotation about the y axis that follows the heading of {@code rotation}.
-     */
-    public static void computeYawMatrix(float[] target, float[] rotation) {
-        Matrix.setIdentityM(target, 0);
-        // rotation is read as a column-major 4x4 matrix. Indices 8 and 10 are the x and z entries
-        // of its third column.
-        float cos = rotation[10];
-        float sin = rotation[8];
-        // Normalising keeps the result a pure rotation. For rotation[8]=3 and rotation[10]=4,
-        // length is 5, so target[0] and target[10] are 0.8, target[2] is 0.6 and target[8] is
-        // -0.6. When both inputs are zero the entries become NaN.
-        float length = (float) Math.sqrt(sin * sin + cos * cos);
-        target[0] = rotation[10] / length;
-        float heading = rotation[8];
-        target[2] = heading / length;
-        target[8] = -heading / length;
-        target[10] = target[0];
-    }
-
-    /**
-     * Posts a license request to the request's own URL, or to the default URL when that one is
-     * forced or the request has none.
-     */
-    public DrmResponse requestLicense(UUID uuid, LicenseRequest request) throws LicenseRequestException {
-        String url = request.licenseServerUrl;
-        if (enabled || TextUtils.isEmpty(url)) {
-            url = (String) handler;
-        }
-        if (!TextUtils.isEmpty(url)) {
-            HashMap<String, String> headers = new HashMap<>();
-            UUID playReady = DrmUuids.PLAYREADY;
-            headers.put("Content-Type",
-                    playReady.equals(uuid) ? "text/xml" : DrmUuids.CLEARKEY.equals(uuid) ? "application/json" : "application/octet-stream");
-            if (playReady.equals(uuid)) {
-                headers.put("SOAPAction", "http://schemas.microsoft.com/DRM/2007/03/protocols/AcquireLicense");
-            }
-            // tracks is the extra header map and also serves as its lock. These headers are added
-            // last, so they override the Content-Type and SOAPAction set above.
-            synchronized ((HashMap) tracks) {
-                headers.putAll((HashMap) tracks);
-            }
-            return DrmHttp.executePost(((DataSourceProvider) context).createDataSource(), url, request.data, headers);
-        }
-        // With no usable URL, nothing is sent and the failure is reported against an empty Uri.
-        Map map = Collections.EMPTY_MAP;
-        Uri uri = Uri.EMPTY;
-        Checks.checkNotNull(uri, "The uri must be set.");
-        DataRequest dataRequest = new DataRequest(uri, 1, null, map, 0L, -1L, null, 0);
-        FrozenMap responseHeaders = FrozenMap.EMPTY;
-        IllegalStateException cause = new IllegalStateException("No license URL");
-        throw new LicenseRequestException(dataRequest, uri, responseHeaders, 0L, cause);
-    }
-
-    /**
-     * Posts the signed provisioning request as a JSON body to the request's URL.
-     */
-    public DrmResponse requestProvisioning(ProvisioningRequest request) throws LicenseRequestException {
-        byte[][] parts = new byte[3][];
-        Charset charset = StandardCharsets.UTF_8;
-        // The body is {"signedRequest":"<data>"}. The data bytes are inserted unescaped.
-        parts[0] = "{\"signedRequest\":\"".getBytes(charset);
-        parts[1] = request.data;
-        parts[2] = "\"}".getBytes(charset);
-        long total = 0L;
-        // The sum is taken in long so the int overflow check below can catch it. For 10 data
-        // bytes: 18 + 10 + 2 = 30.
-        for (int i = 0; i < 3; i++) {
-            total += (long) parts[i].length;
-        }
-        int length = (int) total;
-        Checks.checkArgument(total == length, "the total number of elements (%s) in the arrays must fit in an int", total);
-        byte[] body = new byte[length];
-        int offset = 0;
-        for (int i = 0; i < 3; i++) {
-            byte[] part = parts[i];
-            System.arraycopy(part, 0, body, offset, part.length);
-            offset += part.length;
-        }
-        DrmDataSource dataSource = ((DataSourceProvider) context).createDataSource();
-        String url = request.defaultUrl;
-        Object[] headers = new Object[4];
-        headers[0] = "Content-Type";
-        headers[1] = ContentTypes.JSON.toString();
-        headers[2] = "Content-Length";
-        headers[3] = String.valueOf(length);
-        EntryChecks.checkEntryNotNull("Content-Length", headers[3]);
-        // The header array alternates keys and values, so it holds two entries.
-        return DrmHttp.executePost(dataSource, url, body, FrozenMap.create(2, headers, null));
-    }
-
-    @Override
-    public void release() {
-        // The wrapped sink is released first. After that, text outputs are flagged only if a track
-        // of another type was created.
-        SparseArray<TextTrackSink> trackOutputs = (SparseArray<TextTrackSink>) this.tracks;
-        ((ExtractorSink) this.context).release();
-
-        if (enabled) {
-            for (int i = 0; i < trackOutputs.size(); i++) {
-                TextTrackSink trackOutput = trackOutputs.valueAt(i);
-                trackOutput.hasOtherTracks = true;
-            }
-        }
-    }
-
-    public void setEnabled(boolean enabled) {
-        // Repeated calls with the same value post nothing.
-        if (enabled == this.enabled) return;
-
-        MessageQueueHolder wrappedHandler = (MessageQueueHolder) tracks;
-        if (enabled) {
-            // The task runs later on the background looper, while the flag changes right away on
-            // the calling thread.
-            wrappedHandler.post(new ReceiverTask(this, 0));
-            this.enabled = true;
-        } else {
-            wrappedHandler.post(new ReceiverTask(this, 1));
-            this.enabled = false;
-        }
-    }
-
-    @Override
-    public TrackSink createTrackOutput(int id, int type) {
-        SparseArray<TextTrackSink> trackOutputs = (SparseArray<TextTrackSink>) this.tracks;
-        ExtractorSink extractorOutput = (ExtractorSink) this.context;
-        // Any type other than 3 or 5 marks that other tracks exist. release reads this flag.
-        if (type != 3 && type != 5) {
-            enabled = true;
-        }
-        // Outputs of type 3 are wrapped once per id and reused
-        if (type == 3) {
-            TextTrackSink trackOutput = trackOutputs.get(id);
-            if (trackOutput != null) {
-                return trackOutput;
-            } else {
-                trackOutput =
-                        new TextTrackSink(extractorOutput.createTrackOutput(id, type), (TrackParserFactory) handler);
-                trackOutputs.put(id, trackOutput);
-                return trackOutput;
-            }
-        }
-        return extractorOutput.createTrackOutput(id, type);
-    }
-
-    @Override
-    public void setListener(SeekTable listener) {
-        ((ExtractorSink) this.context).setListener(listener);
-    }
-
-    public MediaLibraryScanner(MetadataStore callback, boolean useRaw) {
-        this.tracks = callback;
-        this.handler = new AtomicReference<>(null);
-        this.enabled = useRaw;
-
-        // The capacity is 8192 in raw mode and 1024 otherwise. The mark starts as false.
-        BoundedKeyMap data = new BoundedKeyMap(useRaw ? 8192 : 1024);
-        this.context = new AtomicMarkableReference<>(data, false);
-    }
-
     public MediaLibraryScanner() {}
 
     public static MediaLibraryScanner getInstance(Context context)
@@ -397,11 +181,11 @@ public final class MediaLibraryScanner implements ExtractorSink {
                 String volume = MediaUtils.getExternalVolumeName((Context)context);
                 if (volume != null) {
                     try {
-                        max = MediaStoreUtils.getGeneration((Context)context, volume);
+                        max = MediaStore.getGeneration((Context)context, volume);
                         if (force || p.getLong("generation") != max)
                             result = loadSongs(lastMediaScanAdded);
                     } catch (RuntimeException e) {
-                        ErrorReporter.report(e);
+                        Logger2.log(e);
                     }
                 }
             } else
@@ -422,7 +206,7 @@ public final class MediaLibraryScanner implements ExtractorSink {
             if (!force && !dateAdded && !songsModified && !forceRefresh)
                 return;
 
-            MediaLibrary settings = MediaLibrary.getInstance((Context)context);
+            BlacklistStore settings = BlacklistStore.getInstance((Context)context);
             // Excluded albums must be updated from this scan's short songs before isExcluded is
             // checked below.
             settings.updateExcludedAlbums((HashMap) result.shortSongs);
@@ -435,8 +219,6 @@ public final class MediaLibraryScanner implements ExtractorSink {
                     songs.put(track.id, track);
 
             if (songsModified) {
-                boolean miniControlVisible = MiniControlView.visible;
-                MiniControlView.libraryChangedAt = System.currentTimeMillis();
                 collectMediaIds(modifiedSongs);
             }
 
@@ -448,8 +230,7 @@ public final class MediaLibraryScanner implements ExtractorSink {
             appSettings.songsUpdatedAt = System.currentTimeMillis();
             appSettings.libraryUpdatedAt = System.currentTimeMillis();
 
-            boolean playerActive = PlaybackService.isRunning;
-            LibraryEvents.dispatch(4);
+            AppEvents.send(4);
 
             // commit writes synchronously, so the new counters are on disk before the lock is
             // released.
@@ -530,7 +311,7 @@ public final class MediaLibraryScanner implements ExtractorSink {
                 }
             }
 
-            MediaLibrary settings = MediaLibrary.getInstance(context);
+            BlacklistStore settings = BlacklistStore.getInstance(context);
             // Visible songs leave out those hidden in the library and those marked as short.
             for (Song song : lastSongs.values()) {
                 long id = song.id;
@@ -540,7 +321,7 @@ public final class MediaLibraryScanner implements ExtractorSink {
 
             return result;
         } catch (RuntimeException e) {
-            ErrorReporter.report(e);
+            Logger2.log(e);
         }
         return null;
     }
@@ -578,7 +359,7 @@ public final class MediaLibraryScanner implements ExtractorSink {
             try {
                 syncDatabaseWithMediaLibrary(true);
             } catch (Exception e) {
-                ErrorReporter.report(e);
+                Logger2.log(e);
             }
         }
     }

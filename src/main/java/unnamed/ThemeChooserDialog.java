@@ -16,7 +16,8 @@ import com.elrirel.musicplayer.view.ButtonText;
 import np.NPFog;
 
 /**
- * Dialog with three radio options for the theme. selectedOption holds the current choice.
+ * Set-as-ringtone dialog: three radio options for the kind of sound (ringtone, notification,
+ * alarm). selectedOption holds the current choice.
  */
 public final class ThemeChooserDialog extends Dialog {
 	public final Song song;
@@ -43,7 +44,7 @@ public final class ThemeChooserDialog extends Dialog {
 		CardView cardView = findViewById(NPFog.d(2127344279));
 		cardView.setCardBackgroundColor(ThemeColors.dialogBackground(getContext()));
 
-		MediaUtils.setupDialog(this);
+		MediaUtils.limitDialogWidth(this);
 		radioGroup.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
 
 		// State lists are matched in order and the first match wins. The negated attribute matches

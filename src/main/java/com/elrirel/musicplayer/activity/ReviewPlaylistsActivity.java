@@ -3,7 +3,7 @@
  * them. The playlist comes from saved state, from a favourites shortcut, or from the launching
  * intent. Songs are loaded off the main thread by SongLoader, and the adapter's shared state
  * (songs plus the selected map) drives the list, the selection menu and the empty placeholder. Row
- * deletions and reorders are written straight to the database table under PlaylistDatabase.LOCK
+ * deletions and reorders are written straight to the database table under SongListDatabase2.listSongsLock
  * and set the dirty flag. When dirty is set, onDestroy starts a PlaylistTask for the playlist id
  * on a background thread.
  */
@@ -56,7 +56,7 @@ import java.util.concurrent.Executors;
 import unnamed.SongPicker;
 import unnamed.ExecutorTask;
 import unnamed.PaletteHelper;
-import unnamed.PlaylistDatabase;
+import unnamed.SongListDatabase2;
 import unnamed.FieldSelector;
 import unnamed.AnimationEndListener;
 import unnamed.DragHelper;
@@ -108,7 +108,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
     public RecyclerView recyclerView;
     public SongAdapter adapter;
     public Playlist playlist;
-    public PlaylistDatabase database;
+    public SongListDatabase2 database;
     /**
      * Set after a row is deleted or two rows are swapped. onDestroy reads it to decide whether to
      * start the PlaylistTask for this playlist.
@@ -245,9 +245,9 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
         if (playlist == null) return;
 
         nameText.setText(playlist.name);
-        database = PlaylistDatabase.getInstance(this);
+        database = SongListDatabase2.getListSongsDatabase(this);
         // Selects this playlist's id in the database before the first load.
-        database.selectPlaylist(playlist.id);
+        database.ensureTableExists(playlist.id);
         // Passes the adapter's current list to the loader when it already holds songs, and null
         // when it is empty.
         if (adapter.state.songs.isEmpty()) {
@@ -473,7 +473,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
                 countText.setText(BackgroundCatalog.formatSongCount(ReviewPlaylistsActivity.this, adapter
                         .state.songs.size()));
                 updateEmptyView();
-                synchronized (PlaylistDatabase.LOCK) {
+                synchronized (SongListDatabase2.listSongsLock) {
                     database.getWritableDatabase().delete(database.tableName, "id_list =?",
                             new String[]{"" + songData.listId});
                 }
@@ -503,7 +503,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
         Collections.swap(list, from, to);
         adapter.observable.notifyItemMoved(from, to);
         // Swap the stored positions of both entries in one transaction
-        synchronized (PlaylistDatabase.LOCK) {
+        synchronized (SongListDatabase2.listSongsLock) {
             SQLiteDatabase db = database.getWritableDatabase();
             try {
                 db.beginTransaction();

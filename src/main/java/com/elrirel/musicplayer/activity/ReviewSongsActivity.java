@@ -148,7 +148,7 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
      * Puts the same four extras that onCreate reads when there is no saved state; a missing type
      * or id reads back as 0.
      */
-    public static void start(final Context context, final long type, final long id, final String title, final String path) {
+    public static void launch(final Context context, final long type, final long id, final String title, final String path) {
         Intent intent = new Intent(context, ReviewSongsActivity.class);
         intent.putExtra("key_path", path);
         intent.putExtra("key_title", title);

@@ -1,16 +1,47 @@
+/*
+ * The app's interstitial ad loader. The mini player bar preloads one through the shared instance
+ * (getInstance(context).load()) and shows it later; ThemeActivity keeps its own loader, with
+ * itself as activity and listener, for the ad behind custom themes. A load runs only when no ad
+ * is held or loading and ads may be shown (not PRO, consent allows); AdCallback kind 1 hears how
+ * it ended.
+ */
 package unnamed;
 
-import android.net.Uri;
+import android.app.Activity;
+import android.content.Context;
 
-/**
- * Every method takes a continuation object as its last argument and returns an Object.
- */
-public interface AdLoader {
-    Object loadAdBySession(ads_mobile_sdk.s41 session, String key, ads_mobile_sdk.l6 continuation);
+import com.google.android.libraries.ads.mobile.sdk.common.AdRequest;
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd;
 
-    Object loadAdFromUri(Uri uri, ads_mobile_sdk.s41 session, ads_mobile_sdk.u41 continuation);
+public final class AdLoader {
 
-    Object loadAdByRequest(String key, AdRequestData request, ads_mobile_sdk.x31 continuation);
+    public static AdLoader instance;
 
-    Object loadAdByRequestConfig(String key, AdRequestConfig config, Continuation2 continuation);
+    public Context context;
+    public Activity activity;
+    public Object listener;
+    public InterstitialAd interstitialAd;
+    public AdRequest adRequest;
+    public boolean isLoading;
+    public boolean isShowing;
+
+    public static synchronized AdLoader getInstance(Context context) {
+        if (instance == null) {
+            instance = new AdLoader();
+        }
+        if (instance.context == null) {
+            instance.context = context.getApplicationContext();
+        }
+        return instance;
+    }
+
+    public void load() {
+        Context context = this.context != null ? this.context : activity;
+        if (context == null || interstitialAd != null || isLoading || !AdsInitializer.canShowAds(context)) {
+            return;
+        }
+        isLoading = true;
+        adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(adRequest, new AdCallback(1, this));
+    }
 }

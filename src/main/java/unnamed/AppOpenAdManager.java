@@ -6,6 +6,9 @@ import android.content.Intent;
 
 import com.elrirel.musicplayer.activity.HomeActivity;
 import com.elrirel.musicplayer.activity.SplashActivity;
+import com.google.android.libraries.ads.mobile.sdk.appopen.AppOpenAd;
+import com.google.android.libraries.ads.mobile.sdk.common.AdRequest;
+import com.google.android.ump.ConsentInformation;
 
 import java.util.Date;
 
@@ -16,7 +19,7 @@ public final class AppOpenAdManager {
     public static AppOpenAdManager instance;
     public final Context applicationContext;
 
-    public ads_mobile_sdk.cl appOpenAd;
+    public AppOpenAd appOpenAd;
     public boolean isLoadingAd;
     public boolean isShowingAd = false;
     public long loadTime = 0L;
@@ -51,16 +54,13 @@ public final class AppOpenAdManager {
 
         Context context = applicationContext;
 
-        // Loading is skipped if the license check has not passed, a fresh ad is already held, or
+        // Loading is skipped if consent does not allow ads, a fresh ad is already held, or
         // "app_pro" is set.
-        if (!((LicenseStatus) LicenseManager.getInstance(context).status).isLicenseCheckPassed() || isAdAvailable() || SettingsStore.getInstance(context).getBoolean("app_pro")) return;
+        if (!((ConsentInformation) ConsentManager.getInstance(context).consentInfo).canRequestAds() || isAdAvailable() || SettingsStore.getInstance(context).getBoolean("app_pro")) return;
 
         isLoadingAd = true;
 
-        TypedHolder2 listener = new TypedHolder2(6, this);
-        TaskRunnable3 listener2 = new TaskRunnable3(5, this);
-
-        AppOpenAdLoader.load(context, listener, listener2);
+        AppOpenAd.load(new AdRequest.Builder().build(), new AdCallback(0, this));
     }
 
     public void showAdIfAvailable(Activity activity, AdCallback callback) {
@@ -68,12 +68,12 @@ public final class AppOpenAdManager {
         showOnNextForeground = false;
 
         // When no ad can be shown, the callback path moves straight to HomeActivity. callback.host
-        // must be a SplashActivity, and adShown keeps this navigation to one time.
+        // must be a SplashActivity, and homeOpened keeps this navigation to one time.
         if (isShowingAd || !isAdAvailable() || activity == null || activity.isFinishing() || activity.isDestroyed()) {
             if (callback != null) {
                 SplashActivity splashActivity = (SplashActivity) callback.host;
-                if (!splashActivity.adShown) {
-                    splashActivity.adShown = true;
+                if (!splashActivity.homeOpened) {
+                    splashActivity.homeOpened = true;
                     splashActivity.startActivity(new Intent(splashActivity, HomeActivity.class));
                     splashActivity.finish();
                 }
@@ -81,16 +81,13 @@ public final class AppOpenAdManager {
             return;
         }
 
-        ads_mobile_sdk.ms ad = appOpenAd.b;
-        ad.n = true;
-        ad.o = true;
-        appOpenAd.c.setValue(appOpenAd, ads_mobile_sdk.cl.e[0], new AppOpenAdContentCallback(this, callback));
+        appOpenAd.setAdEventCallback(new AppOpenAdContentCallback(this, callback));
 
         // Set before showing, so an overlapping call takes the early-return path.
         isShowingAd = true;
 
-        appOpenAd.b.a(activity);
+        appOpenAd.show(activity);
 
-        AdSession.getInstance(applicationContext).state = 2;
+        SessionState.getInstance(applicationContext).state = 2;
     }
 }

@@ -124,7 +124,7 @@ public final class BackPressHandler extends BackPressCallback {
                 SplashActivity splashActivity = (SplashActivity) target;
                 // The timer is cancelled and cleared before finishing so it can't fire after the
                 // press has closed the screen.
-                splashActivity.finished = true;
+                splashActivity.adShown = true;
                 CountDownTimer countDownTimer = splashActivity.timer;
                 if (countDownTimer != null) {
                     countDownTimer.cancel();

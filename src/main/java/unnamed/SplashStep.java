@@ -20,10 +20,10 @@ import com.elrirel.musicplayer.activity.SplashActivity;
 import com.elrirel.musicplayer.media.MediaWidgetLarge;
 import com.elrirel.musicplayer.media.MediaWidgetProgress;
 import com.elrirel.musicplayer.media.MediaWidgetSmall;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 
 import java.util.ArrayList;
-import java.util.Queue;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -96,26 +96,17 @@ public final class SplashStep implements Runnable {
                             }
                             consentManager.updating = true;
                         }
-                        ConsentInfo consentInfo = (ConsentInfo) consentManager.consentInfo;
-                        ConsentParamsBuilder builder = new ConsentParamsBuilder(4);
-                        ConsentParams params = new ConsentParams(builder);
+                        ConsentInformation consentInfo = (ConsentInformation) consentManager.consentInfo;
+                        ConsentRequestParameters.Builder builder = new ConsentRequestParameters.Builder();
+                        ConsentRequestParameters params = builder.build();
                         ConsentResultListener onSuccess = new ConsentResultListener(consentManager);
                         ConsentResultListener onFailure = new ConsentResultListener(consentManager);
-                        // Marks an update as requested under the info's own lock, before its
-                        // params are set and the task is queued.
-                        synchronized (consentInfo.lock) {
-                            consentInfo.updateRequested = true;
-                        }
-                        consentInfo.params = params;
-                        ((Queue) consentInfo.stats.requestTimes.get()).add(System.currentTimeMillis());
-                        TaskRunner runner = consentInfo.runner;
-                        ConsentUpdateTask task = new ConsentUpdateTask(runner, activity, params, onSuccess, onFailure, 3, false);
-                        ((Executor) runner.executor).execute(task);
+                        consentInfo.requestConsentInfoUpdate(activity, params, onSuccess, onFailure);
                     }
                     // adsStarted is also handed to the queued request; getAndSet(true) lets this
                     // line initialize ads only while the flag is still false, and leaves it true
                     // either way.
-                    if (((ConsentInfo) consentManager.consentInfo).canRequestAds() && !adsStarted.getAndSet(true)) {
+                    if (((ConsentInformation) consentManager.consentInfo).canRequestAds() && !adsStarted.getAndSet(true)) {
                         settings.initializeAds();
                     }
                 }
@@ -139,7 +130,7 @@ public final class SplashStep implements Runnable {
                         } else {
                             index = 0;
                             for (int i = 0; i < 19; i++) {
-                                if (BackgroundCatalog.getBackgroundResource(i) == indexPath)
+                                if (MediaUtils.getBackgroundResource(i) == indexPath)
                                     index = i;
                             }
                         }
@@ -168,13 +159,13 @@ public final class SplashStep implements Runnable {
                     // commit writes synchronously, which here blocks only the pool thread.
                     editor.commit();
                 }
-                if (BackgroundCatalog.canReadMedia(activity)) {
+                if (MediaUtils.hasAudioPermission(activity)) {
                     SettingsStore pagerPrefs = SettingsStore.getInstance(activity);
                     // Keeps the pages 0 to 5 that pass IndexFilter, then the saved pager position
                     // indexes that filtered list. For example, if pages 0, 2 and 5 pass and the
                     // position is 2, page 5 is loaded through ThemeLoaderA; a position of 3 or
                     // more loads nothing.
-                    int[] indexBackground = IntStream.range(0, 6).filter(new IndexFilter(pagerPrefs, 0)).toArray();
+                    int[] indexBackground = IntStream.range(0, 6).filter(new TabVisibilityFilter(pagerPrefs, 0)).toArray();
                     int indexTheme = pagerPrefs.getInt("position_view_pager");
                     if (indexTheme < indexBackground.length) {
                         switch (indexBackground[indexTheme]) {

@@ -14,15 +14,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import unnamed.AppContext;
 import unnamed.AppStateObserver;
 import unnamed.BaseActivity;
 import unnamed.DelayedShowTask;
-import unnamed.ForegroundHandler;
-import unnamed.LifecycleHost;
+import unnamed.AppOpenAdManager;
 import unnamed.MediaObserver;
 import unnamed.SettingsStore;
-import unnamed.ProcessLifecycle;
 import unnamed.SessionState;
 
 public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks,AppStateObserver {
@@ -38,7 +39,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         super.onCreate();
         AppContext.context = getApplicationContext();
         registerActivityLifecycleCallbacks(this);
-        ProcessLifecycle.instance.lifecycle.addObserver(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
     public static void initApp(Context context) {
         // The unlocked read of the volatile flag skips the lock once setup has run. The second
@@ -127,11 +128,11 @@ public class MyApplication extends Application implements Application.ActivityLi
     }
 
     @Override
-    public final void onAppForegrounded(LifecycleHost owner) {
+    public final void onAppForegrounded(LifecycleOwner owner) {
         inForeground = true;
-        ForegroundHandler handler = ForegroundHandler.getInstance(this);
+        AppOpenAdManager handler = AppOpenAdManager.getInstance(this);
         Activity activity = currentActivity;
-        Context context = handler.context;
+        Context context = handler.applicationContext;
         // Skipped for splash, shortcut and crop screens, for pro users and while the session is
         // busy. If the handler is ready and the activity is a BaseActivity, the show task is
         // posted 50 ms later on the main thread; if not ready, the handler is prepared instead. A
@@ -140,19 +141,19 @@ public class MyApplication extends Application implements Application.ActivityLi
                 && !(activity instanceof CropImageActivity)
                 && !SettingsStore.getInstance(context).getBoolean("app_pro")
                 && !SessionState.getInstance(context).busy) {
-            if (handler.isReady()) {
+            if (handler.isAdAvailable()) {
                 if (activity instanceof BaseActivity) {
                     new Handler(Looper.getMainLooper()).postDelayed(new DelayedShowTask(4, handler, activity), 50L);
                     return;
                 }
             } else {
-                handler.prepare();
+                handler.loadAd();
             }
         }
     }
 
     @Override
-    public final void onAppBackgrounded(LifecycleHost owner) {
+    public final void onAppBackgrounded(LifecycleOwner owner) {
         inForeground = false;
     }
 }

@@ -21,15 +21,15 @@ import android.widget.ImageView;
 
 import com.elrirel.musicplayer.R;
 
-import unnamed.Android12SplashHelper;
 import unnamed.PlayerQueue;
-import unnamed.BackgroundCatalog;
+import androidx.core.splashscreen.SplashScreen;
+
+import unnamed.AdCallback;
+import unnamed.AdsInitializer;
+import unnamed.BackPressHandler;
 import unnamed.BaseActivity;
-import unnamed.HolderCarrier;
-import unnamed.ResultCallback;
 import unnamed.SplashStep;
 import unnamed.SplashTimer;
-import unnamed.StateObserver;
 import unnamed.ThemeInitializer;
 import unnamed.WindowUtils;
 
@@ -52,11 +52,8 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            new Android12SplashHelper(this).install();
-        } else {
-            new HolderCarrier(14, this).install();
-        }
+        // The splash-screen library installs its Android 12 or its older form by itself.
+        SplashScreen.installSplashScreen(this);
         ThemeInitializer.apply(this);
 
         super.onCreate(savedInstanceState);
@@ -80,7 +77,7 @@ public class SplashActivity extends BaseActivity {
             WindowUtils.configureWindow(window);
         }
 
-        getBackDispatcher().addCallback(this, new StateObserver(this, 6));
+        getBackDispatcher().addCallback(this, new BackPressHandler(this, 6));
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -130,8 +127,8 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         // Without canShowAds the flow falls back to opening HomeActivity directly.
-        if (BackgroundCatalog.canShowAds(this)) {
-            PlayerQueue.getInstance(this).showAd(this, new ResultCallback(24, this));
+        if (AdsInitializer.canShowAds(this)) {
+            PlayerQueue.getInstance(this).showAd(this, new AdCallback(24, this));
         } else {
             if(!homeOpened){
                 homeOpened = true;

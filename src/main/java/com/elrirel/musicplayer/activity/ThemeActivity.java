@@ -10,7 +10,6 @@
  */
 package com.elrirel.musicplayer.activity;
 
-import ads_mobile_sdk.l93;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,6 +28,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.libraries.ads.mobile.sdk.common.AdRequest;
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd;
+import com.google.android.ump.ConsentInformation;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
@@ -49,17 +51,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.AdCallback;
-import unnamed.AdListenerImpl;
 import unnamed.AdLoader;
+import unnamed.ConsentManager;
 import unnamed.AdsInitializer;
-import unnamed.AdsLoader;
 import unnamed.BackPressHandler;
 import unnamed.BackgroundCatalog;
 import unnamed.BaseActivity;
 import unnamed.CallbackWrapper;
 import unnamed.ColorUtils;
-import unnamed.ConsentHelper;
-import unnamed.ConsentState;
 import unnamed.ContextHelper;
 import unnamed.DeferredAction;
 import unnamed.DialogCancelListener;
@@ -513,7 +512,7 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
                 // another dialog.
                 if (song.custom){
                     if (progressDialog == null) {
-                        boolean isAdReady = (l93) adLoader.interstitialAd != null;
+                        boolean isAdReady = adLoader.interstitialAd != null;
                         LoadingDialog dialog = new LoadingDialog(this, R.style.Theme_Dialog);
                         // adReady tells the dialog whether the loader already holds an
                         // interstitial.
@@ -528,18 +527,18 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
                         // An interstitial that is already loaded needs no new request. Otherwise a
                         // request starts only when none is in flight and the activity is still
                         // alive. Without ad consent, hideDialog marks the dialog as failed
-                        // instead. isLoading is set before AdsLoader.load so that later calls do
+                        // instead. isLoading is set before InterstitialAd.load so that later calls do
                         // not start a second request.
-                        if ((l93) loader.interstitialAd != null) {
+                        if (loader.interstitialAd != null) {
                             return;
                         }
                         if (!loader.isLoading && !activity.isFinishing() && !activity.isDestroyed()) {
-                            if (!((ConsentState) ConsentHelper.get(activity).consentState).canRequestAds()) {
+                            if (!((ConsentInformation) ConsentManager.getInstance(activity).consentInfo).canRequestAds()) {
                                 ((ThemeActivity) loader.listener).hideDialog();
                                 return;
                             }
                             loader.isLoading = true;
-                            AdsLoader.load(activity, new AdListenerImpl(loader), new AdCallback(1, loader));
+                            InterstitialAd.load(new AdRequest.Builder().build(), new AdCallback(1, loader));
                         }
                     }
 

@@ -21,7 +21,6 @@ import java.util.concurrent.Executors;
 import np.NPFog;
 
 import unnamed.AdLoader;
-import unnamed.AdPresenter;
 import unnamed.PlayerQueue;
 import unnamed.BitmapCallback;
 import unnamed.CoverLoader;
@@ -355,10 +354,10 @@ public class MiniControlView extends CardView {
     public static void checkAndShowAd(Context context) {
         if (!(context instanceof Activity)) return;
         Activity activity = (Activity) context;
-        AdPresenter ads = AdPresenter.instance;
+        AdLoader ads = AdLoader.instance;
         if (ads == null) {
-            ads = new AdPresenter();
-            AdPresenter.instance = ads;
+            ads = new AdLoader();
+            AdLoader.instance = ads;
         }
         if (ads.interstitialAd == null
                 || ads.adRequest == null

@@ -58,9 +58,6 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Stays null unless the type 9 branch finds a legacy session; either way it is passed to
-        // the new controller.
-        BundleConverter handler = null;
         switch (this.type) {
             case 8: {
                 CommandQueue commandQueue = (CommandQueue) this.target;
@@ -111,7 +108,7 @@ public final class DispatchRunnable implements Runnable {
                             // goes ahead.
                             try {
                                 controller.release();
-                            } catch (Exception e) {ErrorLog.report(e);}
+                            } catch (Exception e) {Logger2.logException(e);}
                             commandQueue2.controller = null;
                         }
 
@@ -119,7 +116,7 @@ public final class DispatchRunnable implements Runnable {
                         if (controllerHandler != null) {
                             try {
                                 MediaController.releaseFuture(controllerHandler);
-                            } catch (Exception e) {ErrorLog.report(e);}
+                            } catch (Exception e) {Logger2.logException(e);}
                             commandQueue2.controllerFuture = null;
                         }
 
@@ -169,9 +166,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 16: {
-                ServiceStarter provider = (ServiceStarter) this.target;
-                ServiceStarter observer = (ServiceStarter) this.payload;
-                PlaybackService playbackService3 = (PlaybackService)provider.owner;
+                ProgressRequest provider = (ProgressRequest) this.target;
+                ProgressRequest observer = (ProgressRequest) this.payload;
+                PlaybackService playbackService3 = (PlaybackService)provider.service;
                 boolean serviceActive = PlaybackService.serviceActive;
                 Handler mainHandler = playbackService3.mainHandler;
                 Object powerManager = playbackService3.getSystemService(PowerManager.class);
@@ -185,12 +182,12 @@ public final class DispatchRunnable implements Runnable {
                         // If the refresh throws, the follow-up task is still posted before the
                         // error is rethrown, so the SetChannelMbcTask is posted exactly once on
                         // either path.
-                        mainHandler.post(new SetChannelMbcTask(10, provider, observer, isInteractive));
+                        mainHandler.post(new LoadSongsTask(10, provider, observer, isInteractive));
                         throw e;
                     }
                 }
 
-                mainHandler.post(new SetChannelMbcTask(10, provider, observer, isInteractive));
+                mainHandler.post(new LoadSongsTask(10, provider, observer, isInteractive));
                 return;
             }
             case 17: {
@@ -218,10 +215,10 @@ public final class DispatchRunnable implements Runnable {
                     if (foldableDevice.isExpired()) {
                         foldableDevice.requesting = false;
                         foldableDevice.reviewInfo = null;
-                        foldableDevice.reviewManager = null;
-                        foldableDevice.requestTime = 0L;
+                        foldableDevice.manager = null;
+                        foldableDevice.reviewFlowTime = 0L;
                     } else {
-                        ReviewManager reviewManager = foldableDevice.reviewManager;
+                        ReviewManager reviewManager = foldableDevice.manager;
                         if (reviewManager != null) {
                             ReviewInfo reviewInfo = foldableDevice.reviewInfo;
                             if (reviewInfo != null) {
@@ -289,24 +286,24 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 25: {
-                ImageViewHolder sender = (ImageViewHolder) this.target;
+                DelayedAction sender = (DelayedAction) this.target;
                 Bitmap finalBitmap = (Bitmap) this.payload;
-                ImageView view = (ImageView)sender.imageView;
+                ImageView view = (ImageView)sender.target;
                 // Tags are compared by reference, so the bitmap is set only if the view still
                 // carries the exact tag object this request recorded.
-                if (view.getTag() == sender.tag) {
+                if (view.getTag() == sender.extra) {
                     view.setImageBitmap(finalBitmap);
                 }
 
                 return;
             }
             case 26: {
-                ImageViewTask imageViewTask = (ImageViewTask) this.target;
+                TaskRunnable imageViewTask = (TaskRunnable) this.target;
                 Bitmap bitmap3 = (Bitmap) this.payload;
-                ImageView imageView = (ImageView)imageViewTask.imageView;
+                ImageView imageView = (ImageView)imageViewTask.context;
                 // Uses the same reference check on the tag as type 25, so a stale bitmap is not
                 // shown on a reused view.
-                if (imageView.getTag() == imageViewTask.tag) {
+                if (imageView.getTag() == imageViewTask.target) {
                     imageView.setImageBitmap(bitmap3);
                 }
 
@@ -324,14 +321,14 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 28: {
-                MiniControlImageTask imageTask = (MiniControlImageTask) this.target;
+                CoverLoader imageTask = (CoverLoader) this.target;
                 Bitmap bitmap = (Bitmap)this.payload;
-                MiniControlHolder controlImageTask2 = imageTask.holder;
-                long loadTime = imageTask.loadTime;
+                BitmapCallback controlImageTask2 = imageTask.callback;
+                long loadTime = imageTask.songId;
                 MiniControlView miniControlView = controlImageTask2.view;
-                boolean enabled = MiniControlView.enabled;
+                boolean enabled = MiniControlView.isSeek;
                 // Passes the bitmap to the mini control view together with the time it was loaded.
-                miniControlView.setArtwork(bitmap, loadTime);
+                miniControlView.setBitmapIfCurrent(bitmap, loadTime);
                 return;
             }
             // Every type without its own case is treated as artwork delivery, with the same checks

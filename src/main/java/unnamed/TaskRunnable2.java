@@ -162,7 +162,7 @@ public final class TaskRunnable2 implements Runnable {
             case 15:
                 ProActivity proActivity = (ProActivity) this.target;
                 String str = (String) this.argument;
-                int proRequestCode = ProActivity.REQUEST_CODE;
+                int proRequestCode = ProActivity.DEFAULT_FLAG;
                 // Views change only for non-pro users: the progress bar goes GONE and the buy
                 // button becomes VISIBLE.
                 if (!proActivity.isPro) {
@@ -173,7 +173,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 19:
-                ReviewHelper reviewHelper = (ReviewHelper) this.target;
+                ReviewState reviewHelper = (ReviewState) this.target;
                 Activity activity = (Activity) this.argument;
                 // The review flow starts only for a live, focused activity. Otherwise requesting
                 // is cleared so a later request can start.
@@ -182,15 +182,15 @@ public final class TaskRunnable2 implements Runnable {
                     if (reviewHelper.isExpired()) {
                         reviewHelper.requesting = false;
                         reviewHelper.reviewInfo = null;
-                        reviewHelper.reviewManager = null;
-                        reviewHelper.requestTime = 0L;
+                        reviewHelper.manager = null;
+                        reviewHelper.reviewFlowTime = 0L;
                         return;
                     }
-                    ReviewManager reviewManager = reviewHelper.reviewManager;
+                    ReviewManager reviewManager = reviewHelper.manager;
                     if (reviewManager != null) {
                         ReviewInfo reviewInfo = reviewHelper.reviewInfo;
                         if (reviewInfo != null) {
-                            reviewManager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(new ReviewFlowListener(reviewHelper, 1));
+                            reviewManager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(new ReviewCompleteListener(reviewHelper, 1));
                             return;
                         }
                     }
@@ -273,12 +273,12 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 26:
-                ArtworkRequest artworkRequest = (ArtworkRequest) this.target;
+                CoverLoader artworkRequest = (CoverLoader) this.target;
                 Bitmap bitmap6 = (Bitmap) this.argument;
-                MiniControlCallback miniControlCallback = artworkRequest.callback;
+                BitmapCallback miniControlCallback = artworkRequest.callback;
                 long songId = artworkRequest.songId;
                 MiniControlView miniControlView = miniControlCallback.view;
-                boolean seekMode = MiniControlView.seekMode;
+                boolean seekMode = MiniControlView.isSeek;
                 miniControlView.setBitmapIfCurrent(bitmap6, songId);
                 return;
             case 27:

@@ -71,7 +71,7 @@ public final class ArtworkLoadTask implements Runnable {
                 // A missing cache counts as a miss.
                 Bitmap bitmap = cache != null ? cache.get(key) : null;
                 if (bitmap == null) {
-                    Uri uri = ContentUris.withAppendedId(BackgroundCatalog.artworkUri, itemId);
+                    Uri uri = ContentUris.withAppendedId(MediaUtils.albumArtUri, itemId);
                     try {
                         // Any exception leaves bitmap null, which leads to the default artwork.
                         bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
@@ -143,7 +143,7 @@ public final class ArtworkLoadTask implements Runnable {
                             songId = cursor.moveToFirst() ? cursor.getLong(cursor.getColumnIndex("_id")) : 0L;
                             cursor.close();
                         }
-                        Uri uri = BackgroundCatalog.artworkUri;
+                        Uri uri = MediaUtils.albumArtUri;
                         // Artist artwork uses the bm_song size, while album and genre use
                         // bm_album.
                         int size = context.getResources().getInteger(R.integer.bm_song);
@@ -200,7 +200,7 @@ public final class ArtworkLoadTask implements Runnable {
                         songId = cursor.moveToFirst() ? cursor.getLong(cursor.getColumnIndex("_id")) : 0L;
                         cursor.close();
                     }
-                    Uri uri = BackgroundCatalog.artworkUri;
+                    Uri uri = MediaUtils.albumArtUri;
                     int size = context.getResources().getInteger(R.integer.bm_album);
                     bitmap = WallpaperHelper.loadSongArtwork(context, songId, size);
                     if (bitmap == null) {

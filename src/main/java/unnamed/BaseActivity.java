@@ -1,8 +1,8 @@
 /*
  * Base of the app's screens. Before the activity is created it sets the stored palette's day/night
  * mode and the app style; applyTheme (also named applyBackground) turns the system bars light for
- * the light palettes (3 and up) and gives the content view its background: the palette colour for
- * index -1, the catalog drawable for 0..100, and the user's own image above that.
+ * the light palettes (3 and up) and gives the content view its background: the catalog drawable
+ * for 0..100, otherwise the palette colour.
  */
 package unnamed;
 
@@ -47,7 +47,11 @@ public class BaseActivity extends AppCompatActivity {
         if (v == null) {
             return;
         }
-        if (backgroundIndex == -1) {
+        // 0..100 are the bundled backgrounds; the others (the wallpaper, an own picture) are
+        // drawn by the theme screens' loader, the palette colour standing until then.
+        if (backgroundIndex > -1 && backgroundIndex < 101) {
+            v.setBackgroundResource(MediaUtils.getBackgroundResource(backgroundIndex));
+        } else {
             v.setBackgroundColor(ThemeColors.getBackgroundColor(this));
         }
     }

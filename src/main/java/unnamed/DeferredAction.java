@@ -44,7 +44,7 @@ public final class DeferredAction implements Runnable {
                     } else {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inScaled = false;
-                        bitmap = BitmapFactory.decodeResource(context.getResources(), BackgroundCatalog.resourceFor(resId), options);
+                        bitmap = BitmapFactory.decodeResource(context.getResources(), MediaUtils.getBackgroundResource(resId), options);
                     }
                     // Crop the bitmap around its center to the screen's aspect ratio
                     if (bitmap != null) {

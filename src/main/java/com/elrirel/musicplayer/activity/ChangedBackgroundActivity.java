@@ -39,6 +39,7 @@ import unnamed.ApiLegacyInsets;
 import unnamed.Api30Insets;
 import unnamed.Api35Insets;
 import unnamed.BackgroundCatalog;
+import unnamed.MediaUtils;
 import unnamed.BackgroundLoader;
 import unnamed.BaseActivity;
 import unnamed.BlurListener;
@@ -246,7 +247,7 @@ public class ChangedBackgroundActivity extends BaseActivity {
         ImageButton logoBtn = findViewById(R.id.icon_logo);
         logoBtn.setColorFilter(textColor);
 
-        BackgroundCatalog.prepare(this);
+        MediaUtils.setNavigationBarTransparent(this);
     }
 
     @Override

@@ -45,6 +45,7 @@ import unnamed.ActionBarHelper;
 import unnamed.ThemeColors;
 import unnamed.PlayerQueue;
 import unnamed.BackgroundCatalog;
+import unnamed.MediaUtils;
 import unnamed.ResultCallback;
 import unnamed.ResultLauncher;
 import unnamed.UpdateRunnable;
@@ -256,7 +257,7 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
             button_mini.setOnClickListener(new ClickListener(this, 0));
 
             focusButton.setColorFilter(ThemeColors.tintColor(this));
-            focusButton.setBackground(BackgroundCatalog.getRipple(this, R.drawable.bg_ripple_oval, ThemeColors.accentColor(this)));
+            focusButton.setBackground(MediaUtils.getColorFilteredDrawable(this, R.drawable.bg_ripple_oval, ThemeColors.accentColor(this)));
             focusButton.setOnClickListener(new ClickListener(this, 1));
 
             buttonCreatePlaylist.setOnClickListener(new ClickListener(this, 2));

@@ -83,6 +83,7 @@ import unnamed.BitmapUpdater;
 import unnamed.PlaylistTask;
 import unnamed.IntentUtils;
 import unnamed.BackgroundCatalog;
+import unnamed.MediaUtils;
 import unnamed.MenuActionListener;
 import unnamed.MenuCallback;
 import unnamed.ActionBarHelper;
@@ -470,7 +471,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
                 // not other entries of the same song.
                 adapter.state.songs.remove(position);
                 adapter.notifyItemRemoved(position);
-                countText.setText(BackgroundCatalog.formatSongCount(ReviewPlaylistsActivity.this, adapter
+                countText.setText(MediaUtils.formatTrackCount(ReviewPlaylistsActivity.this, adapter
                         .state.songs.size()));
                 updateEmptyView();
                 synchronized (SongListDatabase2.listSongsLock) {
@@ -733,13 +734,13 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
         Bitmap orgBitmap;
         // 100 is the favourites playlist, 102 the most played one
         if (db == 100L) {
-            orgBitmap = BackgroundCatalog.decodeBitmap(
+            orgBitmap = MediaUtils.drawableToBitmap(
                     this,
                     R.drawable.img_favorite,
                     getResources().getInteger(R.integer.bm_art)
             );
         } else if (db == 102L) {
-            orgBitmap = BackgroundCatalog.decodeBitmap(
+            orgBitmap = MediaUtils.drawableToBitmap(
                     this,
                     R.drawable.img_most_player,
                     getResources().getInteger(R.integer.bm_art)
@@ -755,7 +756,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
         // opaque. The view update is posted to the UI thread, so this can be called from a
         // background thread.
         float darkenFactor = 0.8f;
-        int finalColor = ColorHelper.withAlpha(BackgroundCatalog.extractColor(this, orgBitmap, darkenFactor), 230);
+        int finalColor = ColorHelper.withAlpha(MediaUtils.getAverageTintColor(this, orgBitmap, darkenFactor), 230);
         BitmapUpdater updater = new BitmapUpdater(this, finalColor, orgBitmap, 12);
         runOnUiThread(updater);
     }

@@ -55,6 +55,7 @@ import unnamed.ActionCallback;
 import unnamed.ActionListener;
 import unnamed.BackCallback;
 import unnamed.BackgroundCatalog;
+import unnamed.MediaUtils;
 import unnamed.BaseActivity;
 import unnamed.BundleConverter;
 import unnamed.ButtonClickListener;
@@ -601,9 +602,9 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
         // always follows, using the shown list's size.
         String albumText = "";
         if (albumView != null) {
-            albumText = BackgroundCatalog.formatAlbumCount(this, albumView.getCount()) + " . ";
+            albumText = MediaUtils.formatAlbumCount(this, albumView.getCount()) + " . ";
         }
-        String countString = albumText + BackgroundCatalog.formatSongCount(this, ((SelectionState) adapter.state).songs.size());
+        String countString = albumText + MediaUtils.formatTrackCount(this, ((SelectionState) adapter.state).songs.size());
         countText.setText(countString);
     }
 }

@@ -32,6 +32,7 @@ import java.util.concurrent.Executors;
 import unnamed.ActionBarHelper;
 import unnamed.ActionListener;
 import unnamed.BackgroundCatalog;
+import unnamed.MediaUtils;
 import unnamed.BaseActivity;
 import unnamed.CheckChangeListener;
 import unnamed.ExecutorTask;
@@ -185,7 +186,7 @@ public class SelectSongsActivity extends BaseActivity implements ActionListener 
         // digits.
         int selectedCount = adapter.isSelectionMode() ? ((SelectionState) adapter.state).selected.size() : 0;
         String summary = String.format(Locale.getDefault(), "%d", selectedCount)
-                + "/" + BackgroundCatalog.formatSongCount(this, ((SelectionState) adapter.state).songs.size());
+                + "/" + MediaUtils.formatTrackCount(this, ((SelectionState) adapter.state).songs.size());
         countText.setText(summary);
     }
 }

@@ -56,6 +56,7 @@ import unnamed.ConsentManager;
 import unnamed.AdsInitializer;
 import unnamed.BackPressHandler;
 import unnamed.BackgroundCatalog;
+import unnamed.MediaUtils;
 import unnamed.BaseActivity;
 import unnamed.CallbackWrapper;
 import unnamed.ColorUtils;
@@ -233,7 +234,7 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
         // Registered with this activity as lifecycle owner, so the callback is removed
         // automatically when the activity is destroyed.
         getOnBackPressedDispatcher().addCallback(this, backCallback);
-        BackgroundCatalog.setup(this);
+        MediaUtils.setNavigationBarTransparent(this);
     }
 
     @Override
@@ -409,7 +410,7 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
         // bitmap looked up under ContextHelper's background key.
         if (backgroundIndex != -1 && backgroundIndex < 101){
             try {
-                int resId = BackgroundCatalog.getBackgroundRes(backgroundIndex);
+                int resId = MediaUtils.getBackgroundResource(backgroundIndex);
                 // The image drawable is cleared so that a bitmap set earlier by the other branch
                 // does not cover the resource background.
                 backgroundImage.setImageDrawable(null);

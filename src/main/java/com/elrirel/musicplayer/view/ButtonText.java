@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.elrirel.musicplayer.R;
 
-import unnamed.BackgroundCatalog;
+import unnamed.MediaUtils;
 import unnamed.StyleableAttrs;
 import unnamed.ThemeColors;
 
@@ -79,7 +79,7 @@ public class ButtonText extends AppCompatTextView {
     public void setButtonBackgroundColor(int color) {
         // A new ripple drawable is built on each call, replacing the previous background entirely.
         setBackground(
-                BackgroundCatalog.getRippleBackground(
+                MediaUtils.getColorFilteredDrawable(
                         getContext(),
                         R.drawable.bg_ripple_button_text,
                         color

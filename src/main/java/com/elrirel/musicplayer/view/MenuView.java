@@ -21,7 +21,7 @@ import androidx.cardview.widget.CardView;
 
 import com.elrirel.musicplayer.R;
 
-import unnamed.BackgroundCatalog;
+import unnamed.MediaUtils;
 import unnamed.EnumIndex;
 import unnamed.MenuCheckedListener;
 import unnamed.MenuClickListener;
@@ -85,9 +85,9 @@ public class MenuView extends CardView {
         // case gives an empty unit.
         String selectedUnit = switch (EnumIndex.ordinalOf(menuType)) {
             case 0, 1 ->
-                    BackgroundCatalog.getItemCountText(getContext(), totalItems);
+                    MediaUtils.formatTrackCount(getContext(), totalItems);
             case 3 ->
-                    BackgroundCatalog.getAlternateCountText(getContext(), totalItems);
+                    MediaUtils.formatAlbumCount(getContext(), totalItems);
             case 4 ->
                     getResources().getQuantityString(R.plurals.number_of_artists, totalItems, totalItems);
             case 2 ->

@@ -1,11 +1,11 @@
 package unnamed;
 
+import com.google.android.ump.UserMessagingPlatform;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
@@ -14,7 +14,6 @@ import com.elrirel.musicplayer.activity.ReviewSongsActivity;
 import com.elrirel.musicplayer.activity.SettingsActivity;
 import com.elrirel.musicplayer.service.PlaybackService;
 
-import java.util.concurrent.Executor;
 
 import np.NPFog;
 
@@ -124,68 +123,11 @@ public final class RowClickListener implements View.OnClickListener {
                     return;
                 }
             case 10:
-                LicenseManager licenseManager = LicenseManager.getInstance(activity);
+                ConsentManager licenseManager = ConsentManager.getInstance(activity);
                 // A finishing or destroyed activity gets no form and no callback.
                 if (!(activity.isFinishing() || activity.isDestroyed())) {
                     LicenseCallback licenseCallback = new LicenseCallback(licenseManager, activity);
-                    ConsentController consentController = (ConsentController) ((ValueHolder) ServiceLocator.of(activity).controllerHolder).getValue();
-                    consentController.getClass();
-                    MainThread.init();
-                    final LicenseInfo licenseInfo = (LicenseInfo) ((ValueHolder) ServiceLocator.of(activity).licenseHolder).getValue();
-                    // Result codes posted: 0 with no license info, 2 when the status is 2, 3 when
-                    // no form is loaded, and 1 when there is neither a form reference nor status
-                    // 2.
-                    if (licenseInfo == null) {
-                        MainThread.handler.post(new ResultRunnable(licenseCallback, 0));
-                        return;
-                    } else if (licenseInfo.consentStore.formReference.get() != null || licenseInfo.getStatus() == 2) {
-                        if (licenseInfo.getStatus() == 2) {
-                            MainThread.handler.post(new ResultRunnable(licenseCallback, 2));
-                            return;
-                        }
-                        ConsentForm form = (ConsentForm) consentController.consentForm.get();
-                        if (form == null) {
-                            MainThread.handler.post(new ResultRunnable(licenseCallback, 3));
-                            return;
-                        }
-                        form.show(activity, licenseCallback);
-                        // After the form is shown, the controller's follow-up task runs on the
-                        // controller's executor.
-                        consentController.executor.execute(new TaggedTaskRunner(14, consentController));
-                        return;
-                    } else {
-                        // Result 1 is posted before any retry, so the callback does not wait on
-                        // the request.
-                        MainThread.handler.post(new ResultRunnable(licenseCallback, 1));
-                        if (licenseInfo.isConsentInfoUpdateCalled()) {
-                            boolean retryInProgress;
-                            synchronized (licenseInfo.lock) {
-                                retryInProgress = licenseInfo.retryInProgress;
-                            }
-                            // A retry starts only when a consent info update has already been
-                            // called and no retry is running. The flag is set before the request
-                            // is queued.
-                            if (!retryInProgress) {
-                                synchronized (licenseInfo.lock) {
-                                    licenseInfo.retryInProgress = true;
-                                }
-
-                                ServiceLocator locator = licenseInfo.locator;
-                                RequestTask requestTask = new RequestTask(locator, activity, licenseInfo.holder, new ConsentRequest(licenseInfo), new Preferences(29, licenseInfo), 3, false);
-                                ((Executor) locator.executor).execute(requestTask);
-                                return;
-                            }
-                        }
-                        boolean consentInfoUpdateCalled = licenseInfo.isConsentInfoUpdateCalled();
-                        boolean retryInProgress;
-                        synchronized (licenseInfo.lock) {
-                            retryInProgress = licenseInfo.retryInProgress;
-                        }
-                        // Reached when either condition blocks the retry. Both values are read
-                        // again for the log line.
-                        Log.w("UserMessagingPlatform", "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + consentInfoUpdateCalled + ", retryRequestIsInProgress=" + retryInProgress);
-                        return;
-                    }
+                    UserMessagingPlatform.showPrivacyOptionsForm(activity, licenseCallback);
                 }
                 return;
             case 11:

@@ -37,49 +37,32 @@ import com.elrirel.musicplayer.view.SearchView;
 import com.elrirel.musicplayer.view.TimerView;
 
 import java.util.ArrayList;
-import java.util.Queue;
 import java.util.stream.IntStream;
 
 import unnamed.AppBarOffsetListener;
 import unnamed.BackPressCallback;
 import unnamed.BaseActivity;
-import unnamed.CachedProvider;
-import unnamed.ComponentHolder;
-import unnamed.ConsentCallback;
-import unnamed.ConsentComponent;
-import unnamed.ConsentError;
-import unnamed.ConsentForm;
+import com.google.android.ump.UserMessagingPlatform;
+
 import unnamed.ConsentFormCallback;
-import unnamed.ConsentFormFactory;
-import unnamed.ConsentFormManager;
-import unnamed.ConsentInfo;
 import unnamed.ConstraintParams;
 import unnamed.ContextUtils;
-import unnamed.DelegateProvider;
 import unnamed.DialogBuilder;
 import unnamed.DialogConfirmAction;
 import unnamed.DialogOkAction;
 import unnamed.Failures;
-import unnamed.FormLoadedListener;
-import unnamed.FormPresenter;
-import unnamed.FormProviderFactory;
-import unnamed.FormSpec;
 import unnamed.HomeCallback;
 import unnamed.HomeClickListener;
 import unnamed.HomePagerAdapter;
 import unnamed.InsetsCompat;
 import unnamed.InsetsListener;
-import unnamed.InstanceProvider;
-import unnamed.LoaderFactory;
 import unnamed.PageChangeCallback;
 import unnamed.PageFragment;
 import unnamed.PagerDataObserver;
 import unnamed.PagerTabListener;
 import unnamed.PlayerQueue;
 import unnamed.SettingsStore;
-import unnamed.ProviderErrors;
 import unnamed.RecyclerAdapter;
-import unnamed.RequestTracker;
 import unnamed.ResultCallback;
 import unnamed.ResultContract;
 import unnamed.ResultLauncher;
@@ -89,7 +72,6 @@ import unnamed.TabFilter;
 import unnamed.TabPagerMediator;
 import unnamed.TabSyncPageCallback;
 import unnamed.ThemeColors;
-import unnamed.ThreadChecks;
 
 public class HomeActivity extends BaseActivity {
 
@@ -376,62 +358,13 @@ public class HomeActivity extends BaseActivity {
      * Kiểm tra Pro
      **/
     public final void checkProStatus() {
-        // Pro users skip consent and go straight to the battery check. Otherwise, if ads may
-        // already be requested, the form callback is told it was dismissed with no error. If not,
-        // a request timestamp is queued and a consent form is built from the form manager's spec
-        // and then loaded.
+        // Pro users skip consent and go straight to the battery check. Otherwise the consent form
+        // is loaded and shown if one is required; the form callback hears when that is over.
         if (SettingsStore.getInstance(this).getBoolean("app_pro"))
             showBatteryIssueDialog();
         else {
             var formCallback = new ConsentFormCallback(this);
-            var component = ConsentComponent.get(this);
-            if (((ConsentInfo) ((CachedProvider) component.consentInfoProvider).get()).canRequestAds()) {
-                formCallback.onDismissed(null);
-                return;
-            }
-            ((Queue) ((RequestTracker) ((CachedProvider) component.requestTrackerProvider).get()).timestamps.get())
-                    .add(System.currentTimeMillis());
-            var formManager = (ConsentFormManager) ((CachedProvider) component.formManagerProvider).get();
-            ThreadChecks.checkMainThread();
-            var onLoaded = new FormLoadedListener(this, formCallback);
-            var onFailure = new ConsentCallback(27, formCallback);
-            ThreadChecks.checkMainThread();
-            var formSpec = (FormSpec) formManager.formReference.get();
-            // Without a spec no form can be built, so the failure callback receives a ConsentError
-            // with code 3 and nothing loads.
-            if (formSpec == null) {
-                onFailure.accept(new ConsentError(3, "No available form can be built.").toFormError());
-                return;
-            }
-            var formComponent = (ConsentComponent) ((ComponentHolder) formManager.componentProvider.get()).component;
-            var appProvider = (InstanceProvider) formComponent.applicationProvider;
-            var appDependentProvider = CachedProvider.of(new ConsentCallback(28, appProvider));
-            var specProvider = new InstanceProvider(formSpec);
-            var formDelegate = new DelegateProvider();
-            var applicationProvider = (InstanceProvider) formComponent.applicationProvider;
-            var handlerProvider = (CachedProvider) formComponent.handlerProvider;
-            var loaderFactory = (LoaderFactory) formComponent.loaderFactory;
-            var executorProvider = (CachedProvider) formComponent.executorProvider;
-            // formDelegate is handed to the presenter before it has a target. It is pointed at
-            // formProvider below, so the presenter and the caller resolve the same cached form.
-            var presenter = new FormPresenter(applicationProvider, appDependentProvider, handlerProvider,
-                    loaderFactory, formDelegate, executorProvider);
-            var presenterFactory = new FormProviderFactory(11, appDependentProvider, presenter);
-            var webViewProvider = (CachedProvider) formComponent.webViewProvider;
-            var trackerProvider = (CachedProvider) formComponent.requestTrackerProvider;
-            var formProvider = CachedProvider.of(new ConsentFormFactory(applicationProvider, webViewProvider,
-                    appDependentProvider, executorProvider, specProvider, presenterFactory, trackerProvider));
-            // The delegate may be set only once; otherwise the call goes to
-            // ProviderErrors.delegateAlreadySet instead of loading. On the first set, the form is
-            // built, marked as requested and loaded with the success and failure callbacks.
-            if (formDelegate.delegate == null) {
-                formDelegate.delegate = formProvider;
-                var form = (ConsentForm) formDelegate.get();
-                form.loadRequested = true;
-                form.load(onLoaded, onFailure);
-                return;
-            }
-            ProviderErrors.delegateAlreadySet();
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, formCallback);
         }
     }
 

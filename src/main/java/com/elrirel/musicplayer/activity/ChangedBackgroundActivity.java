@@ -15,14 +15,15 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.tabs.TabLayout;
@@ -35,9 +36,6 @@ import com.elrirel.musicplayer.view.ItemThemeSongView;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.ApiLegacyInsets;
-import unnamed.Api30Insets;
-import unnamed.Api35Insets;
 import unnamed.BackgroundCatalog;
 import unnamed.MediaUtils;
 import unnamed.BackgroundLoader;
@@ -45,13 +43,11 @@ import unnamed.BaseActivity;
 import unnamed.BlurListener;
 import unnamed.ButtonListener;
 import unnamed.ColorUtils;
-import unnamed.Checks;
-import unnamed.DecorViewHolder;
-import unnamed.InsetsController;
+import unnamed.ItemLoader;
 import unnamed.ListenerAdapter;
+import unnamed.MediaUtils;
 import unnamed.ProgressCallback;
-import unnamed.ThemeHelper;
-import unnamed.ThemeSongLoader;
+import unnamed.ThemeInitializer;
 
 public class ChangedBackgroundActivity extends BaseActivity {
     public ImageView backgroundImage;
@@ -67,6 +63,8 @@ public class ChangedBackgroundActivity extends BaseActivity {
     public int textColor, accentColor;
     public CoordinatorLayout contentLayout;
     public Bitmap blurredBitmap;
+    /** The cropped picture the blur runs start from. */
+    public Bitmap sourceBitmap;
     /**
      * Set before the loader task is submitted, so a second pass through the start-up code does not
      * launch another loader.
@@ -77,7 +75,7 @@ public class ChangedBackgroundActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate and setContentView, so whatever it sets on the activity is in
         // place before the layout is inflated.
-        ThemeHelper.apply(this);
+        ThemeInitializer.apply(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_changed_theme);
 
@@ -95,7 +93,7 @@ public class ChangedBackgroundActivity extends BaseActivity {
         accentColor = getColor(R.color.accent_0);
 
         setSupportActionBar(toolbar);
-        Checks actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
@@ -109,16 +107,9 @@ public class ChangedBackgroundActivity extends BaseActivity {
 
         Window window = getWindow();
         View decorView = window.getDecorView();
-        DecorViewHolder decorHelper = new DecorViewHolder(decorView);
-        // The insets controller is chosen by SDK level: one for API 35 and up, one for API 30 to
-        // 34, and one for older versions.
-        InsetsController insetsController = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
-                ? new Api35Insets(window, decorHelper)
-                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-                ? new Api30Insets(window, decorHelper)
-                : new ApiLegacyInsets(window, decorHelper);
-        insetsController.setLightStatusBars(false);
-        insetsController.setLightNavigationBars(false);
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
+        insetsController.setAppearanceLightStatusBars(false);
+        insetsController.setAppearanceLightNavigationBars(false);
 
         TabLayout tabLayout = findViewById(R.id.tab_layout);
 
@@ -222,10 +213,10 @@ public class ChangedBackgroundActivity extends BaseActivity {
 
         // The view's own loading flag is set before the task is submitted, so the song preview
         // loader starts at most once per view.
-        if (!itemThemeSongView.loading) {
-            itemThemeSongView.loading = true;
+        if (!itemThemeSongView.flag) {
+            itemThemeSongView.flag = true;
             ExecutorService executor = Executors.newCachedThreadPool();
-            executor.execute(new ThemeSongLoader(itemThemeSongView, 0));
+            executor.execute(new ItemLoader(itemThemeSongView, 0));
             executor.shutdown();
         }
 

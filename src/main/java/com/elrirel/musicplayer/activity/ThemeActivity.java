@@ -67,6 +67,7 @@ import unnamed.ImageCache;
 import unnamed.ItemLoader;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
+import unnamed.MediaUtils;
 import unnamed.MatchFlags;
 import unnamed.SessionRequest;
 import unnamed.SettingsStore;
@@ -162,7 +163,7 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
         if (null != savedInstanceState) {
             resultCode = savedInstanceState.getInt("key_result_code", DEFAULT_RESULT_CODE);
         }
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
 

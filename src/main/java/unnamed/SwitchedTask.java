@@ -139,9 +139,9 @@ public final class SwitchedTask implements Frame {
                 	if (Build.VERSION.SDK_INT >= 30) {
 						IntentSenderRequest senderRequest = action.buildSenderRequest();
 						if (senderRequest != null) {
-							activity.galleryLauncher.a(senderRequest, null);
+							activity.galleryLauncher.launch(senderRequest);
 						}
-					} else action.showDialog(activity.c0());
+					} else action.showDialog(activity.getSupportFragmentManager());
                     break;
                 }
                 case 6:
@@ -155,12 +155,12 @@ public final class SwitchedTask implements Frame {
 					break;
                 case 16: {
                 	TimerDialogFragment d = new TimerDialogFragment();
-					d.W(activity.c0(), "Dialog_Timer");
+					d.show(activity.getSupportFragmentManager(), "Dialog_Timer");
                     break;
                 }
                 case 18: {
                 	Intent intent = new Intent(activity, ThemePlayerActivity.class);
-                	activity.intentLauncher.a(intent, null);
+                	activity.intentLauncher.launch(intent);
                 	break;
                 }
                 case 23:

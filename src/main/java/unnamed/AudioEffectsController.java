@@ -101,6 +101,10 @@ public final class AudioEffectsController {
     * queue the work.
     */
    public volatile Thread audioThread;
+   /**
+    * True once the levels came from one of the built-in presets of ModeEqualizerView.
+    */
+   public boolean isPreset;
 
    /**
     * Returns the 10-entry table when total is above 5 and the 5-entry table otherwise. For
@@ -137,7 +141,7 @@ public final class AudioEffectsController {
          try {
             this.presets = new JSONArray(json);
          } catch (Exception e) {
-            ErrorLog.report(e);
+            Logger2.log(e);
          }
       }
       // Covers both a missing string and JSON that failed to parse. Either way a fresh list starts
@@ -172,7 +176,7 @@ public final class AudioEffectsController {
                this.bassBoost.setStrength((short) (int) (level / 100f * 1000f));
             }
          } catch (Exception e) {
-            ErrorLog.report(e);
+            Logger2.log(e);
          }
       }
    }
@@ -238,7 +242,7 @@ public final class AudioEffectsController {
             // Any runtime failure releases the half-built reverb and records v as lastPreset, so
             // the same preset is not retried until the preset changes.
             Log.w("MyPresetReverb", "Preset reverb unavailable", e);
-            ErrorLog.report(e);
+            Logger2.log(e);
             reverb.releaseReverb();
             reverb.lastPreset = v;
             ((PlaybackService) activePlayback.service).secondaryHandler.post(new ReverbStateUpdate(activePlayback.sessionId, 6, activePlayback));
@@ -267,7 +271,7 @@ public final class AudioEffectsController {
                this.virtualizer.setStrength((short) (int) (level / 100f * 1000f));
             }
          } catch (Exception e) {
-            ErrorLog.report(e);
+            Logger2.log(e);
          }
       }
    }
@@ -289,7 +293,7 @@ public final class AudioEffectsController {
                result[i] = (short) jsonArray.getInt(i);
             }
          } catch (Exception e) {
-            ErrorLog.report(e);
+            Logger2.log(e);
          }
       }
       return result;
@@ -364,7 +368,7 @@ public final class AudioEffectsController {
                      // the code below falls back to the older effects.
                      dp = new DynamicsProcessing(39, audioSession, config);
                   } catch (Exception e) {
-                     ErrorLog.report(e);
+                     Logger2.log(e);
                   }
                   this.dynamicsProcessing = dp;
 
@@ -374,7 +378,7 @@ public final class AudioEffectsController {
                      this.setBandCount(this.dynamicsProcessing.getChannelByChannelIndex(0).getPreEq().getBandCount());
                   }
                } catch (Exception e) {
-                  ErrorLog.report(e);
+                  Logger2.log(e);
                }
             }
             // Reached when the API level is below 28, the session is 0, or DynamicsProcessing
@@ -387,7 +391,7 @@ public final class AudioEffectsController {
                      this.equalizer = new Equalizer(1, this.audioSessionId);
                      this.setBandCount(this.equalizer.getNumberOfBands());
                   } catch (Exception e) {
-                     ErrorLog.report(e);
+                     Logger2.log(e);
                   }
                }
 
@@ -396,7 +400,7 @@ public final class AudioEffectsController {
                      this.releaseBassBoost();
                      this.bassBoost = new BassBoost(2, this.audioSessionId);
                   } catch (Exception e) {
-                     ErrorLog.report(e);
+                     Logger2.log(e);
                   }
                }
 
@@ -405,7 +409,7 @@ public final class AudioEffectsController {
                      this.releaseVirtualizer();
                      this.virtualizer = new Virtualizer(3, this.audioSessionId);
                   } catch (Exception e) {
-                     ErrorLog.report(e);
+                     Logger2.log(e);
                   }
                }
             }
@@ -432,7 +436,7 @@ public final class AudioEffectsController {
                   this.setVirtualizerLevel(this.trebleBoostLevel);
                }
             } catch (Exception e) {
-               ErrorLog.report(e);
+               Logger2.log(e);
             }
          }
          // Runs last, on every applyEffects call, whichever path was taken.
@@ -459,14 +463,14 @@ public final class AudioEffectsController {
          preset.put("name", name);
          preset.put("bands", bands);
       } catch (Exception e) {
-         ErrorLog.report(e);
+         Logger2.log(e);
       }
 
       try {
          presets.put(preset);
          return presets.length() + 99;
       } catch (Exception e) {
-         ErrorLog.report(e);
+         Logger2.log(e);
          return -1;
       }
    }
@@ -544,7 +548,7 @@ public final class AudioEffectsController {
       } else {
          synchronized (this.lock) {
             if (!this.released) {
-               this.executor.execute(new ExecuteTask(11, this, action));
+               this.executor.execute(new TaskRunner3(11, this, action));
             }
          }
       }
@@ -566,14 +570,14 @@ public final class AudioEffectsController {
          current.put("name", "current");
          current.put("bands", bands);
       } catch (Exception e) {
-         ErrorLog.report(e);
+         Logger2.log(e);
       }
 
       try {
          // put(0, …) overwrites entry 0 instead of appending, so only one "current" entry exists.
          this.presets.put(0, current);
       } catch (Exception e) {
-         ErrorLog.report(e);
+         Logger2.log(e);
       }
 
       String s = this.presets.toString();
@@ -623,7 +627,7 @@ public final class AudioEffectsController {
                }
             }
          } catch (Exception e) {
-            ErrorLog.report(e);
+            Logger2.log(e);
          }
       }
 
@@ -664,7 +668,7 @@ public final class AudioEffectsController {
                }
             }
          } catch (Exception e) {
-            ErrorLog.report(e);
+            Logger2.log(e);
          }
 
       }
@@ -710,7 +714,7 @@ public final class AudioEffectsController {
                }
             }
          } catch (Exception e) {
-            ErrorLog.report(e);
+            Logger2.log(e);
          }
       }
 
@@ -750,7 +754,7 @@ public final class AudioEffectsController {
                }
             }
          } catch (Exception e) {
-            ErrorLog.report(e);
+            Logger2.log(e);
          }
 
       }
@@ -771,7 +775,7 @@ public final class AudioEffectsController {
             this.equalizer.setBandLevel(band, scaled);
 
          } catch (Exception e) {
-            ErrorLog.report(e);
+            Logger2.log(e);
          }
 
       }
@@ -793,7 +797,7 @@ public final class AudioEffectsController {
                   short level = (short) (int) (levels[band] / 1500f * 9f * 100f);
                   this.equalizer.setBandLevel(band, level);
                } catch (Exception e) {
-                  ErrorLog.report(e);
+                  Logger2.log(e);
                }
             }
          }

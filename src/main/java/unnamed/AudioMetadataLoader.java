@@ -32,17 +32,17 @@ public final class AudioMetadataLoader implements Runnable {
                 if (activity.isFinishing() || activity.isDestroyed() || activity.player == null) {
                     return;
                 } else {
-                    // Progress is copied only when f() returns 3.
-                    if (activity.player.f() == 3) {
-                        long currentPosition = activity.player.H0();
+                    // Progress is copied only when the player is ready (3).
+                    if (activity.player.getPlaybackState() == 3) {
+                        long currentPosition = activity.player.getCurrentPosition();
                         activity.seekBar.setProgress(currentPosition);
                     }
                     // Reposts itself every 1000 ms. The loop ends as soon as p() is false,
                     // playback is stopped, or the activity is finishing or destroyed.
-                    if (!activity.player.p() || activity.stopped || activity.isFinishing() || activity.isDestroyed()) {
+                    if (!activity.player.isPlaying() || activity.stopped || activity.isFinishing() || activity.isDestroyed()) {
                         return;
                     }
-                    activity.handler.postDelayed(activity.progressUpdater, 1000L);
+                    activity.uiHandler.postDelayed(activity.progressRunnable, 1000L);
                     return;
                 }
             default:
@@ -108,9 +108,9 @@ public final class AudioMetadataLoader implements Runnable {
                 }
                 // The fallback drawable guarantees a non-null bitmap for color extraction.
                 if (bitmap == null) {
-                    bitmap = MediaUtils.decodeResource(activity, R.drawable.ic_no_song, integer);
+                    bitmap = MediaUtils.drawableToBitmap(activity, R.drawable.ic_no_song, integer);
                 }
-                int color = MediaUtils.extractColor(activity, bitmap, 0.6f);
+                int color = MediaUtils.getAverageTintColor(activity, bitmap, 0.6f);
                 activity.runOnUiThread(new TaskRunnable4(activity, color, bitmap, 1));
                 return;
         }

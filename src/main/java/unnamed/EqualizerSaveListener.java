@@ -18,9 +18,9 @@ import np.NPFog;
  */
 public final class EqualizerSaveListener implements View.OnClickListener {
     public final int actionType;
-    public final BackupDialog owner;
+    public final EqualizerSaveDialog owner;
 
-    public EqualizerSaveListener(BackupDialog dialog, int type) {
+    public EqualizerSaveListener(EqualizerSaveDialog dialog, int type) {
         actionType = type;
         owner = dialog;
     }
@@ -29,7 +29,7 @@ public final class EqualizerSaveListener implements View.OnClickListener {
     public final void onClick(final View v) {
         switch (actionType) {
             case 0:
-                EqualizerController controller = (EqualizerController) owner.controller;
+                AudioEffectsController controller = (AudioEffectsController) owner.controller;
                 CharSequence presetName = ((AppCompatEditText) owner.nameEditText).getText();
                 String name;
                 // An empty name falls back to the dialog's default name.
@@ -49,18 +49,18 @@ public final class EqualizerSaveListener implements View.OnClickListener {
                 short[] levels = controller.bandLevels.clone();
                 int id = controller.savePreset(name, levels);
 
-                controller.saveCurrentPreset();
+                controller.saveCurrent();
                 EqualizerSaveCallback saveCallback = (EqualizerSaveCallback) owner.listener;
                 if (saveCallback != null) {
                     EqualizerActivity activity = saveCallback.activity;
                     int defaultId = EqualizerActivity.DEFAULT_MODE;
                     activity.modeEqualizerView.changeIdType(id);
                     ModeEqualizerView view = activity.modeEqualizerView;
-                    int mode = view.adapter.mode;
+                    int mode = view.adapter.currentIdType;
                     // Creates one pool per save. shutdown still lets the submitted refresh run and
                     // then lets the thread end.
                     ExecutorService executor = Executors.newCachedThreadPool();
-                    executor.execute(new ModeRefreshTask(mode, 4, view));
+                    executor.execute(new PresetLoader(mode, 4, view));
                     executor.shutdown();
                     activity.updateSaveButton();
                 }

@@ -24,9 +24,9 @@ public final class NamedThreadFactory implements ThreadFactory {
             default:
                 // Any other kind treats name as the controller and stores the new thread on it
                 // before returning it.
-                EqualizerController instance = (EqualizerController) name;
-                instance.workerThread = new Thread(runnable, "MusicPlayer:AudioEffects");
-                return instance.workerThread;
+                AudioEffectsController instance = (AudioEffectsController) name;
+                instance.audioThread = new Thread(runnable, "MusicPlayer:AudioEffects");
+                return instance.audioThread;
         }
     }
 }

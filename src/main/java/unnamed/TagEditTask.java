@@ -45,29 +45,29 @@ public final class TagEditTask implements Runnable {
         EditTagActivity2 activity = this.activity;
 
         File workingFile = new File(activity.getBackupFile(), activity.getDisplayFileName());
-        Uri uri = MediaUtils.getAudioItemUri(activity, activity.song.id);
+        Uri uri = MediaUtils.getAudioItemUri(activity, activity.mSong.id);
 
-        TagOptionSingleton options = TagOptionSingleton.c();
-        options.d();
-        options.w = true;
-        options.j = false;
-        options.q = true;
-        options.z = ID3V2Version.ID3_V24;
-        options.s = 1;
-        options.t = 3;
-        options.u = 3;
-        options.v = true;
+        TagOptionSingleton options = TagOptionSingleton.getInstance();
+        options.setToDefault();
+        options.setTruncateTextWithoutErrors(true);
+        options.setId3v1Save(false);
+        options.setRemoveTrailingTerminatorOnWrite(true);
+        options.setID3V2Version(ID3V2Version.ID3_V24);
+        options.setId3v23DefaultTextEncoding((byte) 1);
+        options.setId3v24DefaultTextEncoding((byte) 3);
+        options.setId3v24UnicodeTextEncoding((byte) 3);
+        options.setResetTextEncodingForExistingFrames(true);
 
         try {
             EditTagActivity2.deleteRecursively(activity.getBackupFile());
 
             if (uri != null && activity.copyUriToFile(uri, workingFile)) {
-                AudioFile audioFile = AudioFileIO.a(workingFile);
+                AudioFile audioFile = AudioFileIO.read(workingFile);
 
                 Tag tag = EditTagActivity2.getOrCreateTag(audioFile);
 
                 if (activity.applyBasicTags(tag) && activity.applyLyricsAndCover(tag)) {
-                    audioFile.b();
+                    audioFile.commit();
 
                     if (activity.isDurationValid(workingFile)) {
                         keepBackup = true;
@@ -79,7 +79,7 @@ public final class TagEditTask implements Runnable {
         } catch (Exception e) {
             Logger2.logError(e);
         } finally {
-            TagOptionSingleton.c().d();
+            TagOptionSingleton.getInstance().setToDefault();
         }
 
         if (!keepBackup) {
@@ -105,17 +105,17 @@ public final class TagEditTask implements Runnable {
             return;
         }
 
-        activity.busy = true;
+        activity.mBusy = true;
 
-        activity.lyricsEdit.setText(activity.originalLyrics);
-        activity.titleEdit.setText(activity.originalTitle);
-        activity.artistEdit.setText(activity.originalArtist);
-        activity.albumEdit.setText(activity.originalAlbum);
-        activity.genreEdit.setText(activity.originalGenre);
-        activity.yearEdit.setText(activity.originalYear);
+        activity.mLyricsEdit.setText(activity.mOriginalLyrics);
+        activity.mTitleEdit.setText(activity.mOriginalTitle);
+        activity.mArtistEdit.setText(activity.mOriginalArtist);
+        activity.mAlbumEdit.setText(activity.mOriginalAlbum);
+        activity.mGenreEdit.setText(activity.mOriginalGenre);
+        activity.mYearEdit.setText(activity.mOriginalYear);
 
-        activity.busy = false;
-        activity.saveEnabled = true;
+        activity.mBusy = false;
+        activity.mSaveEnabled = true;
         activity.updateSaveButton();
     }
 }

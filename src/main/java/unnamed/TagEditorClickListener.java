@@ -5,8 +5,10 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
@@ -49,7 +51,7 @@ public final class TagEditorClickListener implements View.OnClickListener
 			{
 				int flags = EditTagActivity2.NO_FLAGS;
 				// Nothing happens while saving is disabled or when nothing has changed.
-				if (activity.saveEnabled)
+				if (activity.mSaveEnabled)
 				{
 					if (activity.hasChanges())
 					{
@@ -68,7 +70,7 @@ public final class TagEditorClickListener implements View.OnClickListener
 							if (Build.VERSION.SDK_INT < 30)
 							{
 								TaskHandle handle = new TaskHandle(activity, R.style.Theme_Dialog);
-								activity.pendingTask = handle;
+								activity.mPendingTask = handle;
 								handle.show();
 								// A fresh pool is used for each save. shutdown lets the submitted
 								// task finish but accepts no further tasks.
@@ -78,15 +80,15 @@ public final class TagEditorClickListener implements View.OnClickListener
 							}
 							else
 							{
-								Uri uri = MediaUtils.getAudioItemUri(activity, activity.song.id);
+								Uri uri = MediaUtils.getAudioItemUri(activity, activity.mSong.id);
 								if (uri != null)
 								{
 									ArrayList uris = new ArrayList();
 									uris.add(uri);
-									PendingIntent intent = MediaStoreUtils.createWriteRequest(activity.getContentResolver(), (List) uris);
+									PendingIntent intent = MediaStore.createWriteRequest(activity.getContentResolver(), (List) uris);
 									IntentSender intentSender = intent.getIntentSender();
 									IntentSenderRequest request = new IntentSenderRequest(intentSender, null, 0, 2);
-									activity.pickDocumentLauncher.a(request, null);
+									activity.mPickDocumentLauncher.launch(request, null);
 								}
 								else
 								{
@@ -110,7 +112,7 @@ public final class TagEditorClickListener implements View.OnClickListener
 				// toast instead of propagating.
 				try
 				{
-					Uri uri = Uri.parse("http://google.com/search?q=" + activity.originalTitle + " " + activity.originalArtist + " Lyrics");
+					Uri uri = Uri.parse("http://google.com/search?q=" + activity.mOriginalTitle + " " + activity.mOriginalArtist + " Lyrics");
 					Intent intent = new Intent("android.intent.action.VIEW");
 					intent.setData(uri);
 					activity.startActivity(intent);
@@ -135,7 +137,7 @@ public final class TagEditorClickListener implements View.OnClickListener
 						CharSequence text = item.getText();
 						if (text != null)
 						{
-							activity.lyricsEdit.setText(text);
+							activity.mLyricsEdit.setText(text);
 						}
 					}
 				}
@@ -160,8 +162,8 @@ public final class TagEditorClickListener implements View.OnClickListener
 					}
 					else
 					{
-						List list = IntentUtils.queryIntentActivities(activity.getPackageManager(),
-						chooserIntent, IntentUtils.resolveInfoFlags());
+						List list = activity.getPackageManager().queryIntentActivities(
+						chooserIntent, PackageManager.ResolveInfoFlags.of(65536));
 						notQueried = list.isEmpty();
 					}
 					// Fall back to GET_CONTENT when no app handles PICK
@@ -171,7 +173,7 @@ public final class TagEditorClickListener implements View.OnClickListener
 						pickIntent.setType("image/*");
 						chooserIntent = Intent.createChooser(pickIntent, activity.getString(chooserTitle));
 					}
-					activity.pickImageLauncher.a(chooserIntent, null);
+					activity.mPickImageLauncher.launch(chooserIntent, null);
 				}
 				catch (Exception e)
 				{
@@ -186,8 +188,8 @@ public final class TagEditorClickListener implements View.OnClickListener
 				int flags = EditTagActivity2.NO_FLAGS;
 				// Clears both the stored bytes and the shown cover, then refreshes the save
 				// button's state.
-				activity.artworkRemoved = true;
-				activity.artworkBytes = null;
+				activity.mArtworkRemoved = true;
+				activity.mPendingArtworkBytes = null;
 				activity.setCoverBitmap(null);
 				activity.updateSaveButton();
 				break;
@@ -197,7 +199,7 @@ public final class TagEditorClickListener implements View.OnClickListener
 				int flags = EditTagActivity2.NO_FLAGS;
 				try
 				{
-					Uri uri = Uri.parse("http://google.com/search?tbm=isch&q=" + activity.originalTitle + " " + activity.originalArtist + " Album");
+					Uri uri = Uri.parse("http://google.com/search?tbm=isch&q=" + activity.mOriginalTitle + " " + activity.mOriginalArtist + " Album");
 					Intent intent = new Intent("android.intent.action.VIEW");
 					intent.setData(uri);
 					activity.startActivity(intent);

@@ -43,12 +43,12 @@ public final class TaskRunnable4 implements Runnable {
             int color = this.intArgument;
             Bitmap bitmap = (Bitmap) this.argument;
             int defaultValue = AudioReviewActivity.DEFAULT_VALUE;
-            activity.cardView.setCardBackgroundColor(color);
-            activity.coverView.setImage(bitmap);
-            activity.titleView.setText(activity.title);
-            activity.titleView.setSelected(true);
-            activity.artistView.setText(activity.artist);
-            activity.artistView.setSelected(true);
+            activity.backgroundCard.setCardBackgroundColor(color);
+            activity.albumImage.setImage(bitmap);
+            activity.titleText.setText(activity.title);
+            activity.titleText.setSelected(true);
+            activity.artistText.setText(activity.artist);
+            activity.artistText.setSelected(true);
             break;
          case 10 :
             ModeEqualizerView view = (ModeEqualizerView) this.target;
@@ -57,9 +57,9 @@ public final class TaskRunnable4 implements Runnable {
             int defaultMode = ModeEqualizerView.DEFAULT_MODE;
             EqualizerBands adapter = view.adapter;
             adapter.items = bands;
-            adapter.d();
+            adapter.notifyDataSetChanged();
             if (position >= 0) {
-               view.g0(position);
+               view.scrollToPosition(position);
             }
             break;
          case 11 :

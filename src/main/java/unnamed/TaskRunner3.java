@@ -147,7 +147,7 @@ public final class TaskRunner3 implements Runnable {
                 // Read the tags from the file itself; fall back to the media store when that is not possible.
                 boolean tagsRead = false;
                 try {
-                    String path = activity2.getSongPath();
+                    String path = activity2.getFilePath();
                     activity2.initEditState();
                     if (!TextUtils.isEmpty(path)) {
                         File songFile = new File(path);
@@ -155,20 +155,20 @@ public final class TaskRunner3 implements Runnable {
                         // missing tag, sends the code to the media-store fallback.
                         Tag tag = AudioFileIO.read(songFile).getTag();
                         if (tag != null) {
-                            activity2.title = tag.getFirst(FieldKey.TITLE);
-                            activity2.artist = tag.getFirst(FieldKey.ARTIST);
-                            activity2.album = tag.getFirst(FieldKey.ALBUM);
-                            activity2.genre = tag.getFirst(FieldKey.GENRE);
-                            activity2.lyrics = tag.getFirst(FieldKey.LYRICS);
-                            activity2.year = tag.getFirst(FieldKey.YEAR);
+                            activity2.mOriginalTitle = tag.getFirst(FieldKey.TITLE);
+                            activity2.mOriginalArtist = tag.getFirst(FieldKey.ARTIST);
+                            activity2.mOriginalAlbum = tag.getFirst(FieldKey.ALBUM);
+                            activity2.mOriginalGenre = tag.getFirst(FieldKey.GENRE);
+                            activity2.mOriginalLyrics = tag.getFirst(FieldKey.LYRICS);
+                            activity2.mOriginalYear = tag.getFirst(FieldKey.YEAR);
                             Artwork tagArtwork = tag.getFirstArtwork();
                             if (tagArtwork != null) {
-                                activity2.artworkData = tagArtwork.getBinaryData();
+                                activity2.mArtworkBytes = tagArtwork.getBinaryData();
                             }
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             try {
                                 retriever.setDataSource(songFile.getAbsolutePath());
-                                activity2.setDuration(retriever.extractMetadata(9));
+                                activity2.setReferenceDuration(retriever.extractMetadata(9));
                             } catch (Exception e) {
                                 AppUtils.logError(e);
                             } finally {
@@ -186,20 +186,20 @@ public final class TaskRunner3 implements Runnable {
                     AppUtils.logError(e);
                 }
                 if (!tagsRead) {
-                    Uri uri = MediaUtils.getSongUri(activity2, activity2.song.id);
+                    Uri uri = MediaUtils.getAudioItemUri(activity2, activity2.mSong.id);
                     if (uri != null) {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
                             retriever.setDataSource(activity2, uri);
                             // The numeric keys are MediaMetadataRetriever METADATA_KEY_*
                             // constants. Each read may return null.
-                            activity2.title = retriever.extractMetadata(7);
-                            activity2.artist = retriever.extractMetadata(2);
-                            activity2.album = retriever.extractMetadata(1);
-                            activity2.genre = retriever.extractMetadata(6);
-                            activity2.year = retriever.extractMetadata(8);
-                            activity2.setDuration(retriever.extractMetadata(9));
-                            activity2.artworkData = retriever.getEmbeddedPicture();
+                            activity2.mOriginalTitle = retriever.extractMetadata(7);
+                            activity2.mOriginalArtist = retriever.extractMetadata(2);
+                            activity2.mOriginalAlbum = retriever.extractMetadata(1);
+                            activity2.mOriginalGenre = retriever.extractMetadata(6);
+                            activity2.mOriginalYear = retriever.extractMetadata(8);
+                            activity2.setReferenceDuration(retriever.extractMetadata(9));
+                            activity2.mArtworkBytes = retriever.getEmbeddedPicture();
                         } catch (Exception e) {
                             AppUtils.logError(e);
                         } finally {
@@ -211,18 +211,18 @@ public final class TaskRunner3 implements Runnable {
                     }
                 }
                 // Title and artist are never left empty. Album, genre and year may stay null.
-                if (TextUtils.isEmpty(activity2.title)) {
-                    activity2.title = "Unknown";
+                if (TextUtils.isEmpty(activity2.mOriginalTitle)) {
+                    activity2.mOriginalTitle = "Unknown";
                 }
-                if (TextUtils.isEmpty(activity2.artist)) {
-                    activity2.artist = "Unknown";
+                if (TextUtils.isEmpty(activity2.mOriginalArtist)) {
+                    activity2.mOriginalArtist = "Unknown";
                 }
                 // The activity can finish during slow file I/O, so it is checked again before any
                 // UI work is posted.
                 if (!activity2.isFinishing() && !activity2.isDestroyed()) {
                     activity2.runOnUiThread(new TagEditTask(activity2, 1));
                     Bitmap decoded = null;
-                    byte[] data = activity2.artworkData;
+                    byte[] data = activity2.mArtworkBytes;
                     if (data != null) {
                         // decodeByteArray returns null for data it cannot decode, which leads to
                         // the default cover below.
@@ -232,7 +232,7 @@ public final class TaskRunner3 implements Runnable {
                     int coverSize = activity2.getResources().getInteger(R.integer.bm_album);
                     Bitmap coverBitmap;
                     if (decoded == null) {
-                        coverBitmap = BitmapUtils.createDefaultCover(activity2, R.drawable.img_df_song, coverSize, activity2.song.id);
+                        coverBitmap = BitmapUtils.createDefaultCover(activity2, R.drawable.img_df_song, coverSize, activity2.mSong.id);
                     } else {
                         coverBitmap = BitmapUtils.scale(decoded, coverSize);
                     }
@@ -249,7 +249,7 @@ public final class TaskRunner3 implements Runnable {
                 int i2 = EditTagActivity2.NO_FLAGS;
                 // A cover the user has already edited or picked is never overwritten by this
                 // late-loading artwork.
-                if (activity3.isFinishing() || activity3.isDestroyed() || activity3.coverEdited || activity3.newCover != null) {
+                if (activity3.isFinishing() || activity3.isDestroyed() || activity3.mArtworkRemoved || activity3.mPendingArtworkBytes != null) {
                     return;
                 }
                 activity3.setCoverBitmap(artwork);
@@ -283,10 +283,10 @@ public final class TaskRunner3 implements Runnable {
                 activity4.animator.start();
                 return;
             case 11:
-                EqualizerController controller = (EqualizerController) this.owner;
+                AudioEffectsController controller = (AudioEffectsController) this.owner;
                 Runnable runnable = (Runnable) this.payload;
                 // Work posted after the controller was shut down is dropped.
-                if (!controller.shutdown) {
+                if (!controller.released) {
                     runnable.run();
                     return;
                 }

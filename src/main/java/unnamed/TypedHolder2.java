@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import com.elrirel.musicplayer.activity.AudioReviewActivity;
 import com.elrirel.musicplayer.activity.ChangedBackgroundActivity;
@@ -53,10 +55,10 @@ public final class TypedHolder2 implements SelectionListener, mh1, e, nq, tg2, g
         switch (this.type) {
             case 7:
                 AudioReviewActivity audioReviewActivity = (AudioReviewActivity) this.value;
-                PlayerController playerController = audioReviewActivity.player;
-                if (playerController != null && playerController.f() == 3) {
-                    PlayerController currentPlayer = audioReviewActivity.player;
-                    currentPlayer.i1(currentPlayer.k0(), position, false);
+                ExoPlayer playerController = audioReviewActivity.player;
+                if (playerController != null && playerController.getPlaybackState() == 3) {
+                    ExoPlayer currentPlayer = audioReviewActivity.player;
+                    currentPlayer.seekTo(currentPlayer.getCurrentMediaItemIndex(), position);
                 }
                 return;
             default:
@@ -77,13 +79,13 @@ public final class TypedHolder2 implements SelectionListener, mh1, e, nq, tg2, g
     public void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         EditTagActivity2 editTagActivity2 = (EditTagActivity2) this.value;
-        if (activityResult.a == 200) {
-            Intent intent = activityResult.b;
+        if (activityResult.getResultCode() == 200) {
+            Intent intent = activityResult.getData();
             if (intent != null) {
                 byte[] byteArrayExtra = intent.getByteArrayExtra("key_custom_action");
-                editTagActivity2.artworkBytes = byteArrayExtra;
+                editTagActivity2.mPendingArtworkBytes = byteArrayExtra;
                 if (byteArrayExtra != null) {
-                    editTagActivity2.artworkRemoved = false;
+                    editTagActivity2.mArtworkRemoved = false;
                     editTagActivity2.setCoverBitmap(BitmapFactory.decodeByteArray(byteArrayExtra, 0, byteArrayExtra.length));
                     editTagActivity2.updateSaveButton();
                 }

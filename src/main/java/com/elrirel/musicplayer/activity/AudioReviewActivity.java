@@ -20,6 +20,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.view.ABSeekBarView;
@@ -33,42 +41,21 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.AudioAttributes;
-import unnamed.AudioPlayer;
+import unnamed.AudioMetadataLoader;
 import unnamed.BaseActivity;
-import unnamed.CallbackWrapper;
-import unnamed.Checks;
 import unnamed.ClickListener;
-import unnamed.ComponentListener;
-import unnamed.ConfigBuilder;
-import unnamed.DefaultsHolder;
-import unnamed.DrmConfig;
-import unnamed.DrmConfigBuilder;
-import unnamed.EmptyMeta;
-import unnamed.EmptyValue;
-import unnamed.ItemSource;
-import unnamed.ListenerAdapter;
-import unnamed.Logger;
-import unnamed.MediaDefaults;
-import unnamed.MediaItem;
-import unnamed.MetaFactory;
-import unnamed.PlayerBuilder;
-import unnamed.ReviewCallback;
-import unnamed.ReviewContext;
-import unnamed.ReviewTask;
-import unnamed.SourceBuilder;
-import unnamed.SourceFactory;
-import unnamed.StateFlag;
+import unnamed.Logger2;
+import unnamed.TypedHolder2;
 import unnamed.ThemeColors;
-import unnamed.VideoSize;
 
 public class AudioReviewActivity extends BaseActivity
-        implements AudioManager.OnAudioFocusChangeListener, ComponentListener {
+        implements AudioManager.OnAudioFocusChangeListener, Player.Listener {
+    public static final int DEFAULT_VALUE = 0;
     /**
      * Null when the intent has no URI, when setup throws before construction, and after onDestroy
      * releases it; the focus and lifecycle methods check it for null before each use.
      */
-    public AudioPlayer player;
+    public ExoPlayer player;
     public Uri audioUri;
     public WaveMusicView waveView;
     public ABSeekBarView seekBar;
@@ -85,7 +72,7 @@ public class AudioReviewActivity extends BaseActivity
      * Posted with a one second delay when playback starts, and removed when playback pauses, in
      * onStop and in onDestroy.
      */
-    public final ReviewTask progressRunnable = new ReviewTask(this, 0);
+    public final AudioMetadataLoader progressRunnable = new AudioMetadataLoader(this, 0);
     /**
      * True from onStop until the next onStart, and from onDestroy on; it blocks both
      * resumePlayback and the progress post.
@@ -93,8 +80,10 @@ public class AudioReviewActivity extends BaseActivity
     public boolean stopped;
     public long lastPositionMs = 0, durationMs;
 
-    public String pendingTitle = null;
-    public String pendingArtist = null;
+    public String title = null;
+    public String artist = null;
+    /** The media store id of the played item, when its uri has one; 0 otherwise. */
+    public long position;
 
     @Override
     public final void onAudioFocusChange(int focusChange) {
@@ -144,71 +133,37 @@ public class AudioReviewActivity extends BaseActivity
         audioUri = getIntent().getData();
 
         playPauseButton.setOnClickListener(new ClickListener(this, 0));
-        seekBar.setOnChangedListener(new ListenerAdapter(7, this));
+        seekBar.setOnChangedListener(new TypedHolder2(7, this));
         btnGallery.setOnClickListener(new ClickListener(this, 1));
 
         // The pool runs the single ReviewTask off the main thread; shutdown lets that task finish
         // but accepts no more work.
         ExecutorService executor = Executors.newCachedThreadPool();
-        executor.execute(new ReviewTask(this, 1));
+        executor.execute(new AudioMetadataLoader(this, 1));
         executor.shutdown();
 
         try {
             if (audioUri != null) {
-                ReviewContext reviewContext = new ReviewContext(this);
-                reviewContext.enabled = true;
-                StateFlag stateFlag = new StateFlag();
-                // Writing the flag while holding its own monitor makes the value visible to any
-                // thread that later reads it under the same monitor.
-                synchronized (stateFlag) {
-                    stateFlag.state = true;
-                }
-                ReviewCallback callback = new ReviewCallback(this, stateFlag);
-                PlayerBuilder builder = new PlayerBuilder(this, reviewContext);
-                // The builder may only be changed before it has been used to build a player
-                Checks.checkState(!builder.built);
-                builder.callbackWrapper = new CallbackWrapper(2, callback);
-                // Marking the builder built after its last change makes any later change fail the
-                // checkState above.
-                Checks.checkState(!builder.built);
-                builder.built = true;
-                player = new AudioPlayer(builder);
-                VideoSize audioAttributes = new VideoSize(2, 0, 1, 1, 0, false, true);
-                player.setAttributes(audioAttributes, true);
+                DefaultRenderersFactory reviewContext = new DefaultRenderersFactory(this);
+                reviewContext.setEnableDecoderFallback(true);
+                DefaultExtractorsFactory stateFlag = new DefaultExtractorsFactory();
+                stateFlag.setConstantBitrateSeekingEnabled(true);
+                DefaultMediaSourceFactory callback = new DefaultMediaSourceFactory(this, stateFlag);
+                // The builder can be used once only: build() makes any later change fail.
+                ExoPlayer.Builder builder = new ExoPlayer.Builder(this, reviewContext);
+                builder.setMediaSourceFactory(callback);
+                player = builder.build();
+                AudioAttributes audioAttributes = new AudioAttributes.Builder()
+                        .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
+                        .setUsage(C.USAGE_MEDIA)
+                        .build();
+                player.setAudioAttributes(audioAttributes, true);
 
-                // Apart from the URI, every part of the media item keeps an empty or default
-                // value: an empty list, empty metadata and fresh builders.
-                SourceBuilder sourceBuilder = new SourceBuilder();
-                DrmConfigBuilder drmConfigBuilder = new DrmConfigBuilder();
-                List list = Collections.EMPTY_LIST;
-                MediaDefaults defaults = DefaultsHolder.EMPTY;
-                EmptyValue emptyValue = EmptyValue.INSTANCE;
-                ConfigBuilder configBuilder = new ConfigBuilder();
-                EmptyMeta emptyMeta = EmptyMeta.EMPTY;
-                // A licence URI is only valid together with a DRM scheme
-                Checks.checkState(drmConfigBuilder.licenseUri == null || drmConfigBuilder.scheme != null);
-                ItemSource itemSource;
-                // audioUri was already checked by the enclosing if, so on this path an ItemSource
-                // is always built.
-                if (audioUri != null) {
-                    itemSource = new ItemSource(audioUri, null,
-                            drmConfigBuilder.scheme != null ? new DrmConfig(drmConfigBuilder) : null,
-                            null, list, null, emptyValue, -9223372036854775807L);
-                } else {
-                    itemSource = null;
-                }
-
-                player.setMediaItem(new MediaItem("",
-                                new SourceFactory(sourceBuilder),
-                                itemSource,
-                                new MetaFactory(configBuilder),
-                                AudioAttributes.EMPTY,
-                                emptyMeta
-                        )
-                );
+                // Apart from the URI, every part of the media item keeps its default value.
+                player.setMediaItem(MediaItem.fromUri(audioUri));
                 // The listener is registered before prepare, so the ready callback reaches
                 // onPlaybackStateChanged and the seek bar gets its maximum.
-                player.listeners.add(this);
+                player.addListener(this);
                 player.prepare();
                 // stopped is still false here because onStop has not run yet, so this call asks
                 // the player to start.
@@ -219,7 +174,7 @@ public class AudioReviewActivity extends BaseActivity
         } catch (Exception e) {
             // Any failure during setup gets the same toast as a missing URI. If the failure came
             // after construction, player is already set and onDestroy still releases it.
-            Logger.log(e);
+            Logger2.log(e);
             Toast.makeText(this, getString(R.string.error_cannot_play_song), Toast.LENGTH_SHORT).show();
         }
     }
@@ -282,9 +237,9 @@ public class AudioReviewActivity extends BaseActivity
     }
 
     @Override
-    public final void onPlayStateChanged(int state, boolean isPlaying) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         if (isPlaying) {
-            waveView.setPlaying(true, true);
+            waveView.setState(true, true);
             playPauseButton.setImageResource(R.drawable.ic_pause);
             // Removing before posting keeps at most one tick pending: two playing callbacks in a
             // row still leave a single runnable queued.
@@ -293,7 +248,7 @@ public class AudioReviewActivity extends BaseActivity
                 uiHandler.postDelayed(progressRunnable, 1000);
             }
         } else {
-            waveView.setPlaying(true, false);
+            waveView.setState(true, false);
             playPauseButton.setImageResource(R.drawable.ic_play);
             uiHandler.removeCallbacks(progressRunnable);
         }

@@ -16,8 +16,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.data.Song;
@@ -51,30 +56,19 @@ import org.jaudiotagger.tag.vorbiscomment.VorbisCommentFieldKey;
 import org.jaudiotagger.tag.vorbiscomment.VorbisCommentTag;
 import org.jaudiotagger.tag.vorbiscomment.util.Base64Coder;
 
-import unnamed.WindowInsetsControllerApi30;
-import unnamed.WindowInsetsControllerApi35;
-import unnamed.TagLogger;
 import unnamed.SettingsStore;
 import unnamed.MediaSongRepository;
 import unnamed.Logger2;
 import unnamed.BaseActivity;
 import unnamed.TaskHandle;
-import unnamed.SystemBars;
 import unnamed.ThemeColors;
-import unnamed.p4;
-import unnamed.pm3;
-import unnamed.pp4;
-import unnamed.IntentUtils;
 import unnamed.TaskRunner3;
-import unnamed.DecorViewWrapper;
-import unnamed.MediaStoreUtils;
+import unnamed.MediaUtils;
 import unnamed.TypedHolder2;
 import unnamed.PickerResultHandler;
-import unnamed.v4;
 import unnamed.StatusUpdateTask;
 import unnamed.EditChangeListener;
 import unnamed.TagEditorClickListener;
-import unnamed.WindowInsetsControllerLegacy;
 import unnamed.ImageCache;
 
 /**
@@ -116,9 +110,9 @@ public class EditTagActivity2 extends BaseActivity {
     public String mFilePath;
     public String mDisplayName;
     public ButtonText mSaveButton;
-    public final v4 mPickFileLauncher;
-    public final v4 mPickImageLauncher;
-    public final v4 mPickDocumentLauncher;
+    public final ActivityResultLauncher mPickFileLauncher;
+    public final ActivityResultLauncher mPickImageLauncher;
+    public final ActivityResultLauncher mPickDocumentLauncher;
 
     /**
      * 参考时长（毫秒），≤0 表示尚未记录。
@@ -135,7 +129,7 @@ public class EditTagActivity2 extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        SystemBars.setup(this);
+        EdgeToEdge.enable(this);
         SettingsStore prefs = SettingsStore.getInstance(this);
         setTheme(prefs.getThemeResId());
         super.onCreate(bundle);
@@ -144,18 +138,18 @@ public class EditTagActivity2 extends BaseActivity {
         int textColor = ThemeColors.getTextColor(this);
         int toolbarId = NPFog.d(2127344100); // 工具栏 ID
         Toolbar toolbar = findViewById(toolbarId);
-        j0(toolbar);
-        pp4 actionBar = b0();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.T(true);
-            actionBar.U(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             int titleId = NPFog.d(2127868554); // 标题资源 ID
-            actionBar.Y(getString(titleId));
+            actionBar.setTitle(getString(titleId));
             toolbar.setTitleTextColor(textColor);
             int backIconId = R.drawable.ic_back; // 返回图标
-            Drawable backIcon = MediaStoreUtils.getDrawable(this, backIconId);
+            Drawable backIcon = MediaUtils.getTintedDrawable(this, backIconId);
             if (backIcon != null) {
-                actionBar.W(backIcon);
+                actionBar.setHomeAsUpIndicator(backIcon);
             }
         }
         Window window = getWindow();
@@ -163,18 +157,9 @@ public class EditTagActivity2 extends BaseActivity {
         // Theme indexes 3 and above are treated as dark.
         boolean isDarkTheme = themeIndex >= 3 ? true : false;
         View decorView = window.getDecorView();
-        DecorViewWrapper wrapper = new DecorViewWrapper(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        pm3 wc;
-        if (sdkInt >= 35) {
-            wc = new WindowInsetsControllerApi35(window, wrapper);
-        } else if (sdkInt >= 30) {
-            wc = new WindowInsetsControllerApi30(window, wrapper);
-        } else {
-            wc = new WindowInsetsControllerLegacy(window, wrapper);
-        }
-        wc.x(isDarkTheme);
-        wc.w(isDarkTheme);
+        WindowInsetsControllerCompat wc = new WindowInsetsControllerCompat(window, decorView);
+        wc.setAppearanceLightNavigationBars(isDarkTheme);
+        wc.setAppearanceLightStatusBars(isDarkTheme);
 
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
@@ -182,7 +167,7 @@ public class EditTagActivity2 extends BaseActivity {
             int sdk = Build.VERSION.SDK_INT;
             // The extra key must match the one used in start() and onSaveInstanceState.
             if (sdk >= 34) {
-                mSong = (Song) IntentUtils.getParcelableSong(extras);
+                mSong = (Song) extras.getParcelable("key_custom_action", Song.class);
             } else {
                 mSong = (Song) extras.getParcelable("key_custom_action");
             }
@@ -256,7 +241,7 @@ public class EditTagActivity2 extends BaseActivity {
         View.OnClickListener undoListener = new TagEditorClickListener(this, undoClickId);
         undoButton.setOnClickListener(undoListener);
         int backgroundRes = R.drawable.bg_rd_10dp; // 圆角背景
-        Drawable bgDrawable = MediaStoreUtils.getDrawable(this, backgroundRes);
+        Drawable bgDrawable = MediaUtils.getTintedDrawable(this, backgroundRes);
         int coverLayoutId = NPFog.d(2127344144);
         View coverLayout = findViewById(coverLayoutId);
         coverLayout.setBackground(bgDrawable);
@@ -265,7 +250,20 @@ public class EditTagActivity2 extends BaseActivity {
         int loadClickId = 5;
         View.OnClickListener loadListener = new TagEditorClickListener(this, loadClickId);
         loadButton.setOnClickListener(loadListener);
-        MediaStoreUtils.setupWindow(this);
+        MediaUtils.setNavigationBarTransparent(this);
+    }
+
+    /**
+     * Forgets the values loaded before, so that a new read of the file starts from nothing.
+     */
+    public final void initEditState() {
+        mOriginalTitle = null;
+        mOriginalArtist = null;
+        mOriginalAlbum = null;
+        mOriginalGenre = null;
+        mOriginalYear = null;
+        mOriginalLyrics = null;
+        mArtworkBytes = null;
     }
 
     /**
@@ -285,7 +283,7 @@ public class EditTagActivity2 extends BaseActivity {
         if (bitmap != null) {
             Context ctx = this;
             float alpha = 0.6f;
-            int bgColor = MediaStoreUtils.getBackgroundColor(ctx, bitmap, alpha);
+            int bgColor = MediaUtils.getAverageTintColor(ctx, bitmap, alpha);
             int bgViewId = NPFog.d(2127344279); // 背景View
             View bgView = findViewById(bgViewId);
             bgView.setBackgroundColor(bgColor);
@@ -321,9 +319,9 @@ public class EditTagActivity2 extends BaseActivity {
             // TextUtils.isEmpty is true for both null and "", so either one deletes the field.
             // Whitespace-only text counts as a value and is written as it is.
             if (!TextUtils.isEmpty(value)) {
-                tag.n(field, value.toString());
+                tag.setField(field, value.toString());
             } else {
-                tag.o(field);
+                tag.deleteField(field);
             }
             return true;
         } catch (Exception e) {
@@ -372,7 +370,7 @@ public class EditTagActivity2 extends BaseActivity {
         // Only a non-null path is cached, so a failed lookup is retried on the next call.
         String path = mFilePath;
         if (path == null) {
-            path = new MediaSongRepository(this).getPath(mSong.id);
+            path = new MediaSongRepository(this).getSongPath(mSong.id);
             mFilePath = path;
         }
         return mFilePath;
@@ -385,7 +383,7 @@ public class EditTagActivity2 extends BaseActivity {
     public final String getDisplayFileName() {
         String name = mDisplayName;
         if (TextUtils.isEmpty(name)) {
-            Uri uri = MediaStoreUtils.getAudioUri(this, mSong.id);
+            Uri uri = MediaUtils.getAudioItemUri(this, mSong.id);
             if (uri != null) {
                 try {
                     String[] columns = {"_display_name"};
@@ -463,14 +461,14 @@ public class EditTagActivity2 extends BaseActivity {
         Tag tag;
         if (audioFile instanceof MP3File) {
             MP3File mp3 = (MP3File) audioFile;
-            Tag tag2 = mp3.e();
+            Tag tag2 = mp3.getTagOrCreateDefault();
             // If the conversion returns null, the tag as read is set back unchanged.
-            AbstractID3v2Tag converted = AudioFile.c((AbstractID3v2Tag) tag2, TagOptionSingleton.c().z);
-            mp3.f(converted != null ? converted : tag2);
-            tag = mp3.c;
+            AbstractID3v2Tag converted = mp3.convertID3Tag((AbstractID3v2Tag) tag2, TagOptionSingleton.getInstance().getID3V2Version());
+            mp3.setTag(converted != null ? converted : tag2);
+            tag = mp3.getTag();
         } else {
-            Tag tag3 = audioFile.e();
-            audioFile.f(tag3);
+            Tag tag3 = audioFile.getTagOrCreateDefault();
+            audioFile.setTag(tag3);
             tag = tag3;
         }
         if (tag != null) {
@@ -478,7 +476,7 @@ public class EditTagActivity2 extends BaseActivity {
         }
         // Null is returned only when no tag could be obtained, so callers must check for it before
         // applying fields.
-        TagLogger.log(audioFile.a, "Unable to create tag for ");
+        Logger2.log(new IllegalStateException("Unable to create tag for " + audioFile.getFile()));
         return null;
     }
 
@@ -526,9 +524,9 @@ public class EditTagActivity2 extends BaseActivity {
             try {
                 if (!TextUtils.isEmpty(lyricsText)) {
                     String value = lyricsText.toString();
-                    vorbis.d(vorbis.s(vorbisKey, value));
+                    vorbis.setField(vorbis.createField(vorbisKey, value));
                 } else {
-                    vorbis.v(vorbisKey);
+                    vorbis.deleteField(vorbisKey);
                 }
             } catch (Exception ignored) {
                 lyricsSuccess = false;
@@ -538,9 +536,9 @@ public class EditTagActivity2 extends BaseActivity {
             VorbisCommentFieldKey flacKey = VorbisCommentFieldKey.LYRICS;
             try {
                 if (!TextUtils.isEmpty(lyricsText)) {
-                    flac.d(flac.g(flacKey, lyricsText.toString()));
+                    flac.setField(flac.createField(flacKey, lyricsText.toString()));
                 } else {
-                    flac.i(flacKey.a);
+                    flac.deleteField(flacKey.getFieldName());
                 }
             } catch (Exception ignored) {
                 lyricsSuccess = false;
@@ -561,19 +559,19 @@ public class EditTagActivity2 extends BaseActivity {
                     if (tag instanceof VorbisCommentTag) {
                         VorbisCommentTag vorbis = (VorbisCommentTag) tag;
                         try {
-                            vorbis.v(VorbisCommentFieldKey.METADATA_BLOCK_PICTURE);
+                            vorbis.deleteField(VorbisCommentFieldKey.METADATA_BLOCK_PICTURE);
                         } catch (Exception ignored) {
                         }
                         try {
-                            vorbis.v(VorbisCommentFieldKey.COVERART);
+                            vorbis.deleteField(VorbisCommentFieldKey.COVERART);
                         } catch (Exception ignored) {
                         }
                         try {
-                            vorbis.v(VorbisCommentFieldKey.COVERARTMIME);
+                            vorbis.deleteField(VorbisCommentFieldKey.COVERARTMIME);
                         } catch (Exception ignored) {
                         }
                     } else {
-                        tag.p();
+                        tag.deleteArtworkField();
                     }
                 } catch (Exception ignored) {
                     lyricsSuccess = false;
@@ -587,15 +585,15 @@ public class EditTagActivity2 extends BaseActivity {
                     if (tag instanceof VorbisCommentTag) {
                         VorbisCommentTag vorbis = (VorbisCommentTag) tag;
                         try {
-                            vorbis.v(VorbisCommentFieldKey.METADATA_BLOCK_PICTURE);
+                            vorbis.deleteField(VorbisCommentFieldKey.METADATA_BLOCK_PICTURE);
                         } catch (Exception ignored) {
                         }
                         try {
-                            vorbis.v(VorbisCommentFieldKey.COVERART);
+                            vorbis.deleteField(VorbisCommentFieldKey.COVERART);
                         } catch (Exception ignored) {
                         }
                         try {
-                            vorbis.v(VorbisCommentFieldKey.COVERARTMIME);
+                            vorbis.deleteField(VorbisCommentFieldKey.COVERARTMIME);
                         } catch (Exception ignored) {
                         }
 
@@ -626,18 +624,18 @@ public class EditTagActivity2 extends BaseActivity {
                         // 3 is the same picture type that the Artwork path below uses.
                         MetadataBlockDataPicture picture = new MetadataBlockDataPicture(
                                 artData, 3, "image/jpeg", "image", width, height, 24, 0);
-                        String str4 = new String(Base64Coder.b(picture.g()));
-                        vorbis.d(vorbis.s(VorbisCommentFieldKey.METADATA_BLOCK_PICTURE, str4));
+                        String str4 = new String(Base64Coder.encode(picture.getRawContent()));
+                        vorbis.setField(vorbis.createField(VorbisCommentFieldKey.METADATA_BLOCK_PICTURE, str4));
                     } else {
-                        Artwork artwork = ArtworkFactory.b();
-                        artwork.m(mPendingArtworkBytes);
-                        artwork.j("image/jpeg");
-                        artwork.k(3);
+                        Artwork artwork = ArtworkFactory.getNew();
+                        artwork.setBinaryData(mPendingArtworkBytes);
+                        artwork.setMimeType("image/jpeg");
+                        artwork.setPictureType(3);
 
                         if (tag instanceof FlacTag) {
                             FlacTag flac = (FlacTag) tag;
                             try {
-                                flac.p();
+                                flac.deleteArtworkField();
                             } catch (Exception ignored) {
                             }
                             // inJustDecodeBounds reads only the dimensions and allocates no
@@ -653,13 +651,13 @@ public class EditTagActivity2 extends BaseActivity {
                             int h = Math.max(opts.outHeight, 0);
                             MetadataBlockDataPicture picture = new MetadataBlockDataPicture(
                                     artworkBytes, 3, "image/jpeg", "image", w, h, 24, 0);
-                            flac.d(picture);
+                            flac.setField(picture);
                         } else {
                             try {
-                                tag.p();
+                                tag.deleteArtworkField();
                             } catch (Exception ignored) {
                             }
-                            tag.m(artwork);
+                            tag.setField(artwork);
                         }
                     }
                 } catch (Exception ignored) {
@@ -892,19 +890,19 @@ public class EditTagActivity2 extends BaseActivity {
      * 构造函数：注册三个 ActivityResult 启动器。
      */
     public EditTagActivity2() {
-        p4 pickFile = new p4(3);
+        ActivityResultContracts.StartActivityForResult pickFile = new ActivityResultContracts.StartActivityForResult();
         TypedHolder2 pickFileCallback = new TypedHolder2(21, this);
-        v4 pickFileLauncher = (v4) Z(pickFileCallback, pickFile);
+        ActivityResultLauncher pickFileLauncher = registerForActivityResult(pickFile, pickFileCallback);
         this.mPickFileLauncher = pickFileLauncher;
 
-        p4 pickImage = new p4(3);
+        ActivityResultContracts.StartActivityForResult pickImage = new ActivityResultContracts.StartActivityForResult();
         PickerResultHandler pickImageCallback = new PickerResultHandler(this, 0);
-        v4 pickImageLauncher = (v4) Z(pickImageCallback, pickImage);
+        ActivityResultLauncher pickImageLauncher = registerForActivityResult(pickImage, pickImageCallback);
         this.mPickImageLauncher = pickImageLauncher;
 
-        p4 pickDoc = new p4(4);
+        ActivityResultContracts.StartIntentSenderForResult pickDoc = new ActivityResultContracts.StartIntentSenderForResult();
         PickerResultHandler pickDocCallback = new PickerResultHandler(this, 1);
-        v4 pickDocLauncher = (v4) Z(pickDocCallback, pickDoc);
+        ActivityResultLauncher pickDocLauncher = registerForActivityResult(pickDoc, pickDocCallback);
         this.mPickDocumentLauncher = pickDocLauncher;
     }
 

@@ -30,6 +30,7 @@ import android.widget.ArrayAdapter;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -44,11 +45,9 @@ import com.elrirel.musicplayer.view.VolumeView;
 import unnamed.AudioEffectsController;
 import unnamed.BassBoostListener;
 import unnamed.BaseActivity;
-import unnamed.ColorHelper;
 import unnamed.ControlClickListener;
 import unnamed.EqualizerServiceConnection;
 import unnamed.EqualizerTouchListener;
-import unnamed.ExecuteTask;
 import unnamed.ExecutorTask;
 import unnamed.NetworkCallback;
 import unnamed.PlayerQueue;
@@ -57,14 +56,14 @@ import unnamed.ReverbAdapter;
 import unnamed.ReverbController;
 import unnamed.ReverbSelectionListener;
 import unnamed.SingleRunGuard;
-import unnamed.StringDecryptor;
+import unnamed.TaskRunner3;
 import unnamed.ThemeLoaderC;
 import unnamed.ThemeColors;
-import unnamed.TitleBar;
 import unnamed.BackgroundCatalog;
 import unnamed.TouchToggleListener;
 
 public class EqualizerActivity extends BaseActivity {
+    public static final int DEFAULT_MODE = 0;
 
     /**
      * Maps a reverb spinner position to a PresetReverb constant, so its order must match the
@@ -175,7 +174,7 @@ public class EqualizerActivity extends BaseActivity {
 
         // The card tint is the theme text color with its alpha set to 30, so the cards follow the
         // theme's foreground color.
-        int bgColor = ColorHelper.withAlpha(ThemeColors.getTextColor(this), 30);
+        int bgColor = ThemeColors.withAlpha(ThemeColors.getTextColor(this), 30);
         equalizerCard.setCardBackgroundColor(bgColor);
         bassCard.setCardBackgroundColor(bgColor);
 
@@ -184,18 +183,18 @@ public class EqualizerActivity extends BaseActivity {
 
         int textColor = ThemeColors.getTextColor(this);
         Toolbar toolbar = findViewById(R.id.tool_bar);
-        setToolbar(toolbar);
-        TitleBar actionBar = getTitleBar();
-        // getTitleBar may return null, in which case the toolbar is left without a title, home
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        // getSupportActionBar may return null, in which case the toolbar is left without a title, home
         // icon or title color.
         if (actionBar != null) {
-            actionBar.setShowHomeAsUp(true);
-            actionBar.setHomeEnabled(true);
-            actionBar.setTitleText(getString(R.string.equalizer));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle(getString(R.string.equalizer));
             toolbar.setTitleTextColor(textColor);
             Drawable backIcon = BackgroundCatalog.getDrawable(this, R.drawable.ic_back);
             if (backIcon != null) {
-                actionBar.setHomeIcon(backIcon);
+                actionBar.setHomeAsUpIndicator(backIcon);
             }
         }
 
@@ -232,7 +231,7 @@ public class EqualizerActivity extends BaseActivity {
             // mutate() gives this spinner its own copy of the drawable's state, so setColor does
             // not recolor other users of the same resource.
             GradientDrawable dropDownBg = (GradientDrawable)
-                    StringDecryptor.getDrawable(this, R.drawable.bg_radius_df).mutate();
+                    BackgroundCatalog.getDrawable(this, R.drawable.bg_radius_df).mutate();
             dropDownBg.setColor(ThemeColors.getBackgroundColor(this));
             reverbSpinner.setPopupBackgroundDrawable(dropDownBg);
 
@@ -259,9 +258,9 @@ public class EqualizerActivity extends BaseActivity {
         // Bass boost and virtualizer both use a 0 to 100 range and are seeded from the
         // controller's stored strengths.
         bassBoostView.setMax(100);
-        bassBoostView.setProgress(state.bassStrength);
+        bassBoostView.setProgress(state.bassBoostLevel);
         virtualizerView.setMax(100);
-        virtualizerView.setProgress(state.virtualizerStrength);
+        virtualizerView.setProgress(state.trebleBoostLevel);
         bassBoostView.setOnListener(new BassBoostListener(19, this));
         virtualizerView.setOnListener(new SingleRunGuard(22, this));
 
@@ -282,7 +281,7 @@ public class EqualizerActivity extends BaseActivity {
         if (scrollPending) {
             scrollPending = false;
             HorizontalScrollView scrollView = findViewById(R.id.scroll_view);
-            scrollView.post(new ExecuteTask(10, this, scrollView));
+            scrollView.post(new TaskRunner3(10, this, scrollView));
         }
 
         equalizerView.setOnTouchListener(new TouchToggleListener(1, this));
@@ -446,13 +445,13 @@ public class EqualizerActivity extends BaseActivity {
         // The view gets a cloned array, so edits it makes do not write into the controller's
         // bandLevels.
         equalizerView.setBandLevels(state.bandLevels.clone());
-        // Presets above index 5 switch the view to mode 1; for example, presetIndex 6 gives mode 1
-        // and 5 gives mode 0.
-        equalizerView.setMode(state.presetIndex > 5 ? 1 : 0);
+        // More than 5 bands switch the view to mode 1 (ten bands); 5 bands give mode 0.
+        equalizerView.setMode(state.bandCount > 5 ? 1 : 0);
 
-        // The label reads Treble when a treble effect exists, or when there is no virtualizer on
-        // API 28 or later; otherwise it reads Virtualizer.
-        String effectLabel = (state.treble != null || (state.virtualizer == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P))
+        // The label reads Treble on the DynamicsProcessing path (the control drives the high
+        // bands), or when there is no virtualizer on API 28 or later; otherwise it reads
+        // Virtualizer.
+        String effectLabel = (state.dynamicsProcessing != null || (state.virtualizer == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P))
                 ? "Treble" : "Virtualizer";
         virtualizerLabel.setText(effectLabel);
         equalizerView.requestLayout();

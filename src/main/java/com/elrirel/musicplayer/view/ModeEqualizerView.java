@@ -13,9 +13,9 @@ import java.util.concurrent.Executors;
 
 import unnamed.BaseViewHolder;
 import unnamed.EqualizerBands;
-import unnamed.EqualizerController;
+import unnamed.AudioEffectsController;
 import unnamed.EqualizerItem;
-import unnamed.EqualizerTypeListener;
+import unnamed.EqualizerTouchListener;
 import unnamed.ItemEventListener;
 import unnamed.LanguageLoader;
 import unnamed.PresetLoader;
@@ -54,8 +54,8 @@ public class ModeEqualizerView extends RecyclerView implements ItemEventListener
         // listener is set.
         adapter.currentIdType = idType;
         if (typeChangedListener != null) {
-            EqualizerActivity activity = ((EqualizerTypeListener) typeChangedListener).activity;
-            EqualizerController controller = activity.getEqualizerController();
+            EqualizerActivity activity = ((EqualizerTouchListener) typeChangedListener).activity;
+            AudioEffectsController controller = activity.getEqualizerState();
             int bandCount = controller.bandCount;
             // Ids below 100 are built-in presets, the others are saved custom presets
             if (idType < 100) {
@@ -170,12 +170,12 @@ public class ModeEqualizerView extends RecyclerView implements ItemEventListener
                 controller.setBandLevels(bandLevels);
             } else {
                 // Custom ids are offset by 100, so id 103 reads custom slot 3.
-                controller.setBandLevels(controller.getCustomLevels(idType - 100, bandCount));
+                controller.setBandLevels(controller.loadBandLevels(idType - 100, bandCount));
             }
             // A copy is passed, so the view and the controller never share one array.
             activity.equalizerView.setBandLevels((short[]) controller.bandLevels.clone());
             activity.equalizerView.invalidate();
-            activity.refreshControls();
+            activity.updateSaveButton();
         }
         // Runs 300 ms later, on the view's handler.
         postDelayed(new LanguageLoader(14, this), 300);

@@ -16,6 +16,11 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.elrirel.musicplayer.R;
@@ -42,10 +47,10 @@ import java.util.concurrent.Executors;
 import np.NPFog;
 
 /**
- * Base for the player screens. It keeps the UI in step with SongRepository and compares a stored
+ * Base for the player screens. It keeps the UI in step with PlayerQueue and compares a stored
  * playlist version to decide when the queue must be reloaded.
  */
-public abstract class BasePlayerActivity extends AppConfig {
+public abstract class PlayerBaseActivity extends BaseActivity {
 
     public boolean animationDisabled = false;
 
@@ -89,9 +94,9 @@ public abstract class BasePlayerActivity extends AppConfig {
 
     public View playIndicatorView;
 
-    public abstract void setBlurredBackground(BitmapDrawable i);
+    public void onCoverLoaded(BitmapDrawable i) {}
 
-    public void onQueueLoaded(ArrayList<Song> i) {}
+    public void setPlaylist(ArrayList i) {}
 
     public void onAbModeChanged(boolean i) {
     }
@@ -108,9 +113,9 @@ public abstract class BasePlayerActivity extends AppConfig {
         abSeekBar.setModeAB(mode);
     }
 
-    public void onPlayerReady() {}
+    public void refreshShuffleState() {}
 
-    public void updateProgress(long i) {
+    public void onPositionChanged(long i) {
         if (abSeekBar != null) abSeekBar.setProgress(i);
     }
 
@@ -136,16 +141,16 @@ public abstract class BasePlayerActivity extends AppConfig {
 
     {
         // no page selection is pending until one is scheduled
-        scrollState.state = -1;
+        scrollState.pendingPosition = -1;
     }
 
     public ViewPager2 songPager;
     public final PagerSyncRunnable pageSelectTask = new PagerSyncRunnable(this, 1);
     public final CallbackDispatcher pageChangeCallback = new CallbackDispatcher(1, this);
 
-    public final void attachPager(ViewPager2 pager) {
+    public final void attachViewPager(ViewPager2 pager) {
         songPager = pager;
-        ((ArrayList) pager.c.b).add(pageChangeCallback);
+        pager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     /**
@@ -155,7 +160,7 @@ public abstract class BasePlayerActivity extends AppConfig {
      */
     public final void syncPagerPosition(boolean smooth) {
         if (!started || refreshing || songPager == null) return;
-        if (scrollState.state >= 0) return;
+        if (scrollState.pendingPosition >= 0) return;
         if (isTrackChanged() || songPager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) return;
         scrollToCurrentPage(smooth);
     }
@@ -164,15 +169,15 @@ public abstract class BasePlayerActivity extends AppConfig {
         if (songPager == null || songPager.getAdapter() == null) return;
         int index = PlayerQueue.getInstance(this).getCurrentIndex();
         // An index of -1 or one past the end leaves the pager where it is.
-        if (index < 0 || index >= songPager.getAdapter().a()) return;
-        if (index != songPager.getCurrentItem()) songPager.d(index, smooth);
+        if (index < 0 || index >= songPager.getAdapter().getItemCount()) return;
+        if (index != songPager.getCurrentItem()) songPager.setCurrentItem(index, smooth);
     }
 
     /**
      * Mode 1 shows the disabled icon and mode 2 the repeat-one icon. Mode 0 and any other value
      * show the repeat icon. The toast appears only when show is true.
      */
-    public final void updateRepeatIcon(ImageView view, int i, boolean show) {
+    public final void updateRepeatButton(ImageView view, int i, boolean show) {
         String label;
         switch (i) {
             case 1:
@@ -190,27 +195,27 @@ public abstract class BasePlayerActivity extends AppConfig {
         if (show) Toast.makeText(this, label, Toast.LENGTH_SHORT).show();
     }
 
-    public final void updateShuffleIcon(ImageView view, boolean isShuffle, boolean show) {
+    public final void updateShuffleButton(ImageView view, boolean isShuffle, boolean show) {
         if (isShuffle) {
             if (show)
-                Toast.makeText(BasePlayerActivity.this, getString(NPFog.d(2127868792)), Toast.LENGTH_SHORT).show();
+                Toast.makeText(PlayerBaseActivity.this, getString(NPFog.d(2127868792)), Toast.LENGTH_SHORT).show();
             view.setImageResource(R.drawable.ic_shuffle);
         } else {
             if (show)
-                Toast.makeText(BasePlayerActivity.this, getString(NPFog.d(2127868492)), Toast.LENGTH_SHORT).show();
+                Toast.makeText(PlayerBaseActivity.this, getString(NPFog.d(2127868492)), Toast.LENGTH_SHORT).show();
             view.setImageResource(R.drawable.ic_in_order);
         }
     }
 
     public void playAnimation(View view) {
-        view.startAnimation(AnimationUtils.loadAnimation(BasePlayerActivity.this, R.anim.anim_favorite));
+        view.startAnimation(AnimationUtils.loadAnimation(PlayerBaseActivity.this, R.anim.anim_favorite));
     }
 
     public final void toggleShuffle(ImageView imageView) {
         PlayerQueue repo = PlayerQueue.getInstance(this);
         boolean isShuffle = !repo.shuffle;
         repo.setShuffle(isShuffle);
-        updateShuffleIcon(imageView, isShuffle, true);
+        updateShuffleButton(imageView, isShuffle, true);
     }
 
     public final void cycleRepeatMode(ImageView imageView) {
@@ -221,12 +226,12 @@ public abstract class BasePlayerActivity extends AppConfig {
         if (nextMode >= 3) nextMode = 0;
         repo.repeatMode = nextMode;
         SettingsStore.getInstance(repo.context).putInt(nextMode, "repeat");
-        updateRepeatIcon(imageView, nextMode, true);
+        updateRepeatButton(imageView, nextMode, true);
         PlaybackQueue queue = PlaybackQueue.getInstance(this);
         if (PlaybackService.isRunning) queue.post(new ValueCommand(nextMode, 5, queue));
     }
 
-    public final void applyPrimaryTint(ImageView view, boolean z) {
+    public final void setButtonActive(ImageView view, boolean z) {
         if (z) view.setColorFilter(ThemeColors.getActiveColor(this));
         else view.setColorFilter(ThemeColors.getInactiveColor(this));
     }
@@ -371,23 +376,23 @@ public abstract class BasePlayerActivity extends AppConfig {
      */
     public final void reloadQueue() {
         PlayerQueue repo = PlayerQueue.getInstance(this);
-        scrollState.state = -1;
+        scrollState.pendingPosition = -1;
         mainHandler.removeCallbacks(pageSelectTask);
         lastPlaylistVersion = repo.version;
         ArrayList<Song> queue = repo.getQueue();
         refreshing = true;
-        // try/finally clears refreshing even if onQueueLoaded throws. Otherwise syncPagerPosition
+        // try/finally clears refreshing even if setPlaylist throws. Otherwise syncPagerPosition
         // would stay disabled.
         try {
-            onQueueLoaded(queue);
+            setPlaylist(queue);
             scrollToCurrentPage(false);
-            if (songPager != null) songPager.b();
+            if (songPager != null) songPager.requestTransform();
         } finally {
             refreshing = false;
         }
     }
 
-    public final void setupSwitcher(ImageSwitcher switcher) {
+    public final void initImageSwitcher(ImageSwitcher switcher) {
         switcher.setFactory(new SwitcherViewFactory(this));
         switcher.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_switch_in));
         switcher.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_switch_out));
@@ -458,21 +463,22 @@ public abstract class BasePlayerActivity extends AppConfig {
         }
     }
 
-    public final void refreshPageFragment(long id) {
+    public final void updateCurrentItem(long id) {
         // page fragments are found by their "f" + id tag
-        d51 fragment = c0().C("f" + id);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("f" + id);
         if (fragment instanceof PageFragment) ((PageFragment) fragment).refresh();
     }
 
     /**
      * An empty queue closes the screen, and nothing below runs.
      */
-    public final void refreshPlaybackUi() {
+    public void refreshPlayState() {
         PlayerQueue repo = PlayerQueue.getInstance(this);
         if (repo.getSize() == 0) {
             finish();
             return;
         } else currentSong = repo.getCurrentSong();
+        refreshFavorite();
         if (repo.playing) {
             // The one-second ticker is not started while seeking, and it is stopped as soon as
             // playback is not playing.
@@ -486,7 +492,7 @@ public abstract class BasePlayerActivity extends AppConfig {
         }
         if (isTrackChanged()) reloadQueue();
         updateSeekBarRange();
-        updateProgress(PlayerQueue.getInstance(this).getCurrentPosition());
+        onPositionChanged(PlayerQueue.getInstance(this).getCurrentPosition());
         loadArtworkIfChanged();
         boolean isPlaying = repo.playing;
         if (!animationDisabled) {
@@ -526,13 +532,9 @@ public abstract class BasePlayerActivity extends AppConfig {
         else if (theme == 2) themeAlpha = 170;
         boolean isDark = theme >= 3;
         View decorView = window.getDecorView();
-        DecorViewWrapper wrapper = new DecorViewWrapper(decorView);
-        // The insets controller is chosen by SDK level: 35 and up, 30 and up, or the legacy one.
-        if (Build.VERSION.SDK_INT >= 35) {
-            new WindowInsetsControllerApi35(window, wrapper).x(isDark);
-        } else if (Build.VERSION.SDK_INT >= 30) {
-            new WindowInsetsControllerApi30(window, wrapper).x(isDark);
-        } else new WindowInsetsControllerLegacy(window, wrapper).x(isDark);
+        // WindowInsetsControllerCompat picks the controller for the SDK level (35 and up, 30 and
+        // up, or the legacy one).
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(isDark);
         currentSong = PlayerQueue.getInstance(this).getCurrentSong();
     }
 
@@ -541,7 +543,7 @@ public abstract class BasePlayerActivity extends AppConfig {
         // Drops the pending task and the pager callback so neither keeps a reference to the
         // destroyed activity.
         mainHandler.removeCallbacks(pageSelectTask);
-        if (songPager != null) ((ArrayList) songPager.c.b).remove(pageChangeCallback);
+        if (songPager != null) songPager.unregisterOnPageChangeCallback(pageChangeCallback);
         super.onDestroy();
     }
 
@@ -552,7 +554,7 @@ public abstract class BasePlayerActivity extends AppConfig {
         started = true;
         super.onStart();
         updateAbRange();
-        refreshPlaybackUi();
+        refreshPlayState();
         updateSpeedButton();
         updateAbButton();
         if (isTrackChanged()) reloadQueue();
@@ -562,7 +564,7 @@ public abstract class BasePlayerActivity extends AppConfig {
     public void onStop() {
         started = false;
         // Clears any pending selection so a later start does not resume a stale scroll.
-        scrollState.state = -1;
+        scrollState.pendingPosition = -1;
         mainHandler.removeCallbacks(pageSelectTask);
         super.onStop();
         if (progressTicking) {
@@ -578,11 +580,10 @@ public abstract class BasePlayerActivity extends AppConfig {
     }
 
 
-    public final v4 intentLauncher = (v4) Z(new PlayerCallbacks(this, 4), new p4(3));
+    public final ActivityResultLauncher<Intent> intentLauncher = registerForResult(new PlayerCallbacks(this, 4), new ActivityResultContracts.StartActivityForResult());
 
-    public final v4 galleryLauncher = (v4) Z(new Logger3(28), new p4(4));
+    public final ActivityResultLauncher<IntentSenderRequest> galleryLauncher = registerForResult(new Logger3(28), new ActivityResultContracts.StartIntentSenderForResult());
 
-    @Override
     public final void onServiceEvent(int i) {
         // Events 4 and 23 reset lastSongId and reload the queue. Event 1 only refreshes. Event 15
         // forces an artwork reload for the same song. Other codes are ignored.
@@ -591,15 +592,109 @@ public abstract class BasePlayerActivity extends AppConfig {
             case 23:
                 lastSongId = -1;
                 reloadQueue();
-                refreshPlaybackUi();
+                refreshPlayState();
                 break;
             case 1:
-                refreshPlaybackUi();
+                refreshPlayState();
                 break;
             case 15:
                 lastLoadedSongId = -1;
                 loadArtworkIfChanged();
                 break;
         }
+    }
+
+    // Hooks and state the player screens share; the screens override the hooks.
+
+    /**
+     * A screen passes it to updateProgress on its next play-state refresh and clears it, so that
+     * refresh shows the song from its start.
+     */
+    public boolean resetProgress;
+    /**
+     * Set by PagerSyncRunnable's mode-0 poster and handed to onAbModeChanged.
+     */
+    public boolean pendingRefresh;
+    /**
+     * Style flags the screens set in onCreate: the oval seek bar (Oval), the classic seek bar and
+     * buttons (Classic), own transport controls without next/previous buttons (Swipe, Vinyl), the
+     * vinyl disc (Vinyl), and the cassette's own layout and colours (Cassette).
+     */
+    public boolean ovalStyle, classicSeekBar, classicButtons, customControls, vinylStyle, customLayout,
+            customTheme;
+    /**
+     * The song whose favourite state was last shown; -1 makes the next refresh read it again.
+     */
+    public long favoriteSongId = -1;
+
+    public void setFavoriteState(boolean favorite) {
+    }
+
+    /**
+     * Called on every resume, so a page that shows lyrics reloads them (they may have been edited
+     * in LyricActivity).
+     */
+    public void onResumeLyrics() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onResumeLyrics();
+    }
+
+    /**
+     * Shows the current position on the seek bar, or the song's start when reset is true.
+     */
+    public final void updateProgress(boolean reset) {
+        onPositionChanged(reset ? 0L : PlayerQueue.getInstance(this).getCurrentPosition());
+    }
+
+    /**
+     * Reads whether the current song is in the favourites list (list 100 of the list-songs
+     * database) and shows it, once per song.
+     */
+    public final void refreshFavorite() {
+        if (currentSong == null || currentSong.id == favoriteSongId) return;
+        favoriteSongId = currentSong.id;
+        setFavoriteState(isFavorite(this, currentSong.id));
+    }
+
+    public static boolean isFavorite(Context context, long songId) {
+        SongListDatabase2 db = SongListDatabase2.getListSongsDatabase(context);
+        try {
+            synchronized (SongListDatabase2.listSongsLock) {
+                db.ensureTableExists(100L);
+                return db.containsSong(songId);
+            }
+        } finally {
+            db.close();
+        }
+    }
+
+    /**
+     * Adds the current song to the favourites list or takes it out, shows the new state and plays
+     * the favourite animation on the button.
+     */
+    public final void toggleFavorite(View view) {
+        if (currentSong == null) return;
+        Song song = currentSong;
+        boolean favorite = !isFavorite(this, song.id);
+        SongListDatabase2 db = SongListDatabase2.getListSongsDatabase(this);
+        try {
+            synchronized (SongListDatabase2.listSongsLock) {
+                db.ensureTableExists(100L);
+                if (favorite) {
+                    ArrayList<Song> songs = new ArrayList<>();
+                    songs.add(song);
+                    db.upsertSongs(songs);
+                } else db.deleteSong(song.id);
+            }
+        } finally {
+            db.close();
+        }
+        favoriteSongId = song.id;
+        setFavoriteState(favorite);
+        if (view != null) playAnimation(view);
     }
 }

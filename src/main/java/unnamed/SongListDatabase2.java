@@ -206,6 +206,20 @@ public final class SongListDatabase2 extends SongListDatabase {
         }
         return position;
     }
+
+    public boolean containsSong(long songId) {
+        Cursor cursor = getReadableDatabase().query(tableName, null, "id_song =?", new String[]{"" + songId}, null, null, null, null);
+        boolean found = false;
+        if (cursor != null) {
+            found = cursor.moveToFirst();
+            cursor.close();
+        }
+        return found;
+    }
+
+    public void deleteSong(long songId) {
+        getWritableDatabase().delete(tableName, "id_song =?", new String[]{"" + songId});
+    }
     //endregion
 
     public void insertSongs(ArrayList<Song> songs) {

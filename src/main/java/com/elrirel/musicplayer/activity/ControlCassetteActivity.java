@@ -5,7 +5,7 @@
  * the screen is started, a receiver for the system volume broadcast is registered, and the volume
  * view is synced with the music stream's range and level; onStop unregisters the receiver.
  * Callbacks from the base class refresh the shuffle icon, the favourite tint, the title, artist
- * and play/pause image, and the pager's items, all read from the shared PlaybackManager singleton.
+ * and play/pause image, and the pager's items, all read from the shared PlayerQueue singleton.
  */
 package com.elrirel.musicplayer.activity;
 
@@ -68,11 +68,11 @@ public class ControlCassetteActivity extends PlayerBaseActivity {
         ButtonCassette lyricsButton = findViewById(R.id.button_lyrics);
         ButtonCassette nextButton = findViewById(R.id.button_skip_next);
         ButtonCassette previousButton = findViewById(R.id.button_skip_previous);
-        // seekBar is an inherited field, read only after setupControls runs and null-checked
+        // abSeekBar is an inherited field, read only after initSeekBar runs and null-checked
         // before it is styled.
-        setupControls();
-        if (seekBar != null) seekBar.setStyle(2);
-        if (seekBar != null) seekBar.setRatioHeightProgress(0.15f);
+        initSeekBar();
+        if (abSeekBar != null) abSeekBar.setStyle(2);
+        if (abSeekBar != null) abSeekBar.setRatioHeightProgress(0.15f);
         volumeView.setColorAccent(getColor(R.color.cassette_color));
         volumeView.setColorProgress(Color.BLACK);
         volumeView.setColorThumb(getColor(R.color.cassette_color_thumb));
@@ -101,10 +101,10 @@ public class ControlCassetteActivity extends PlayerBaseActivity {
 
         SettingsStore preferenceManager = SettingsStore.getInstance(this);
         // The repeat icon comes once from the saved "repeat" preference, while the shuffle icon is
-        // refreshed from PlaybackManager on every onStart.
+        // refreshed from PlayerQueue on every onStart.
         int repeatMode = preferenceManager.getInt("repeat");
         ImageView repeatIcon = repeatButton.getImageView();
-        updateRepeatIcon(repeatIcon, repeatMode, false);
+        updateRepeatButton(repeatIcon, repeatMode, false);
         shuffleButton.setOnListener(new CassetteListener(this, 1));
         ButtonCassette otherButton = findViewById(R.id.button_other);
         otherButton.setOnListener(new CassetteListener(this, 2));
@@ -118,10 +118,10 @@ public class ControlCassetteActivity extends PlayerBaseActivity {
             // default transition.
             pager.setPageTransformer(new PageTransformerZoom(8));
         }
-        setupViewPager(pager);
+        attachViewPager(pager);
 
         pagerAdapter = new PlayerPagerAdapter(this);
-        pagerAdapter.viewType = 7;
+        pagerAdapter.themeKey = 7;
         pager.setAdapter(pagerAdapter);
     }
 
@@ -142,7 +142,7 @@ public class ControlCassetteActivity extends PlayerBaseActivity {
 
         ImageView shuffleIcon = shuffleButton.getImageView();
         PlayerQueue playbackManager = PlayerQueue.getInstance(this);
-        updateShuffleIcon(shuffleIcon, playbackManager.shuffle, false);
+        updateShuffleButton(shuffleIcon, playbackManager.shuffle, false);
 
         // The volume view's range is the music stream's own scale, read again on every start
         // because the volume may have changed while the screen was hidden; e.g. max 15 and current
@@ -166,14 +166,14 @@ public class ControlCassetteActivity extends PlayerBaseActivity {
     }
 
     @Override
-    public final void onShuffleChanged() {
+    public final void refreshShuffleState() {
         ImageView shuffleIcon = shuffleButton.getImageView();
         PlayerQueue playbackManager = PlayerQueue.getInstance(this);
-        updateShuffleIcon(shuffleIcon, playbackManager.shuffle, false);
+        updateShuffleButton(shuffleIcon, playbackManager.shuffle, false);
     }
 
     @Override
-    public final void onFavoriteChanged(boolean isFavorite) {
+    public final void setFavoriteState(boolean isFavorite) {
         ImageView favoriteIcon = favoriteButton.getImageView();
         // Favourite state is shown only by tint: the cassette colour when set, the alternate
         // cassette colour otherwise.
@@ -185,17 +185,17 @@ public class ControlCassetteActivity extends PlayerBaseActivity {
     }
 
     @Override
-    public final void setBlurredBackground(BitmapDrawable blurred) {
+    public final void onCoverLoaded(BitmapDrawable blurred) {
     }
 
     @Override
-    public final void updateSongInfo() {
-        super.updateSongInfo();
+    public final void refreshPlayState() {
+        super.refreshPlayState();
         PlayerQueue playbackManager = PlayerQueue.getInstance(this);
         // The pending flag is passed on and then cleared, so the next update does not repeat the
         // refresh unless the flag is set again.
-        refresh(refreshPending);
-        refreshPending = false;
+        updateProgress(resetProgress);
+        resetProgress = false;
         titleText.setText(playbackManager.getCurrentSong().title);
         artistText.setText(playbackManager.getCurrentSong().artist);
         // The title only scrolls as a marquee while playing
@@ -208,13 +208,13 @@ public class ControlCassetteActivity extends PlayerBaseActivity {
         }
         PlayerPagerAdapter adapter = pagerAdapter;
         int index = pager.getCurrentItem();
-        // The absolute position is the adapter's start index plus the visible page: a start index
+        // The item id is the adapter's baseItemId plus the visible page: a baseItemId
         // of 10 on page 2 selects 12.
-        selectPosition(adapter.startIndex + index);
+        updateCurrentItem(adapter.baseItemId + index);
     }
 
     @Override
-    public final void onPlaylistChanged(ArrayList songs) {
+    public final void setPlaylist(ArrayList songs) {
         // The pager's items are replaced with the new song list.
         pagerAdapter.setItems(songs);
     }

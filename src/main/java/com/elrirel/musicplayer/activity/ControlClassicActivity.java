@@ -98,9 +98,9 @@ public class ControlClassicActivity extends PlayerBaseActivity {
         ButtonClassicView nextButton = findViewById(R.id.button_skip_next);
         ButtonClassicView prevButton = findViewById(R.id.button_skip_previous);
         initSeekBar();
-        // seekBar can still be null after initSeekBar(), so each styling call has its own guard.
-        if (seekBar != null) seekBar.setStyle(1);
-        if (seekBar != null) seekBar.setRatioHeightProgress(0.15f);
+        // abSeekBar can still be null after initSeekBar(), so each styling call has its own guard.
+        if (abSeekBar != null) abSeekBar.setStyle(1);
+        if (abSeekBar != null) abSeekBar.setRatioHeightProgress(0.15f);
         // The second argument is an action code that ClassicClickListener interprets. The codes
         // here do not match the other control screens: next is 5 here but 7 in the default screen.
         // When buttons are rearranged, keep the codes in step with this listener.

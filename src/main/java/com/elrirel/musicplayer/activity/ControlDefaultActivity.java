@@ -127,7 +127,7 @@ public class ControlDefaultActivity extends PlayerBaseActivity {
         repeatButton.setOnClickListener(new DefaultClickListener(this, 2));
         // On this screen the first repeat icon is taken from PlayerQueue.repeat rather than from
         // the stored "repeat" preference.
-        updateRepeatButton(repeatButton, PlayerQueue.getInstance(this).repeat, false);
+        updateRepeatButton(repeatButton, PlayerQueue.getInstance(this).repeatMode, false);
         shuffleButton.setOnClickListener(new DefaultClickListener(this, 3));
         findViewById(R.id.button_other).setOnClickListener(new DefaultClickListener(this, 4));
         lyricsButton.setOnClickListener(new DefaultClickListener(this, 5));

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import unnamed.BackgroundCatalog;
 import unnamed.LyricsFragment;
 import unnamed.OvalClickListener;
-import unnamed.PageTransformer;
+import androidx.viewpager2.widget.ViewPager2.PageTransformer;
 import unnamed.PageTransformerSlide;
 import unnamed.PageTransformerZoom;
 import unnamed.PlayerBaseActivity;
@@ -33,7 +33,7 @@ import unnamed.PlayerPagerAdapter;
 import unnamed.PlayerQueue;
 import unnamed.SettingsStore;
 import unnamed.ThemeColors;
-import unnamed.f51;
+import androidx.fragment.app.Fragment;
 
 public class ControlOvalActivity extends PlayerBaseActivity {
     public static final int DEFAULT_PAGE = 0;
@@ -148,7 +148,7 @@ public class ControlOvalActivity extends PlayerBaseActivity {
         // This uses the same id formula as refreshPlayState, so id 1002 looks up the tag "f1002".
         long id = adapter.baseItemId + viewPager.getCurrentItem();
         // pager fragments are tagged "f" + item id
-        f51 fragment = c0().C("f" + id);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("f" + id);
         // instanceof is false for null, so a lookup that finds nothing, or finds a page that is
         // not lyrics, is skipped.
         if (fragment instanceof LyricsFragment) {

@@ -24,7 +24,7 @@ import com.elrirel.musicplayer.view.ImageButton;
 import java.util.ArrayList;
 
 import unnamed.BackgroundCatalog;
-import unnamed.PageTransformer;
+import androidx.viewpager2.widget.ViewPager2.PageTransformer;
 import unnamed.PageTransformerSlide;
 import unnamed.PageTransformerZoom;
 import unnamed.PlayerBaseActivity;

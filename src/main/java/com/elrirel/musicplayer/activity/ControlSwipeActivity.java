@@ -2,7 +2,7 @@
  * A music-player screen that binds its control buttons to ControlClickListener instances and shows
  * songs in a ViewPager2 fed by PlayerPagerAdapter. Each button is told apart by an integer action
  * code. onCreate binds the views, sets up the seek bar and listeners, and only then installs the
- * adapter. After that, the base class pushes state in through setPlaylist, refreshPlayerInfo,
+ * adapter. After that, the base class pushes state in through setPlaylist, refreshPlayState,
  * setFavoriteState and refreshShuffleState. Shuffle state comes from the PlayerQueue singleton,
  * while the initial repeat icon comes from the stored "repeat" preference.
  */
@@ -53,10 +53,10 @@ public class ControlSwipeActivity extends PlayerBaseActivity {
         ImageButton lyricsButton = findViewById(R.id.button_lyrics);
 
         initSeekBar();
-        // initSeekBar can leave seekBarView null, so it is checked before the progress ratio is
+        // initSeekBar can leave abSeekBar null, so it is checked before the progress ratio is
         // set.
-        if (seekBarView != null) {
-            seekBarView.setRatioYProgress(0.5f);
+        if (abSeekBar != null) {
+            abSeekBar.setRatioYProgress(0.5f);
         }
         playPauseButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval,
                 ThemeColors.getForegroundColor(this)));
@@ -79,17 +79,17 @@ public class ControlSwipeActivity extends PlayerBaseActivity {
         favoriteButton.setOnClickListener(new ControlClickListener(this, 9));
 
         // The pager is configured by the base class before the adapter is attached.
-        setupViewPager(pager);
+        attachViewPager(pager);
 
         adapter = new PlayerPagerAdapter(this);
-        // layoutType is set before setAdapter so the adapter already knows it when the pager first
+        // themeKey is set before setAdapter so the adapter already knows it when the pager first
         // asks for pages.
-        adapter.layoutType = 4;
+        adapter.themeKey = 4;
         pager.setAdapter(adapter);
     }
 
     @Override
-    public final void setCoverDrawable(BitmapDrawable drawable) {
+    public final void onCoverLoaded(BitmapDrawable drawable) {
     }
 
     @Override
@@ -98,16 +98,16 @@ public class ControlSwipeActivity extends PlayerBaseActivity {
     }
 
     @Override
-    public final void refreshPlayerInfo() {
-        super.refreshPlayerInfo();
-        // currentSong is read only after super.refreshPlayerInfo, which runs first.
+    public final void refreshPlayState() {
+        super.refreshPlayState();
+        // currentSong is read only after super.refreshPlayState, which runs first.
         titleView.setText(currentSong.title);
         artistView.setText(currentSong.artist);
         PlayerQueue player = PlayerQueue.getInstance(this);
-        // Unlike the other player screens, this one always passes true regardless of needsRefresh,
+        // Unlike the other player screens, this one always passes true regardless of resetProgress,
         // then clears the flag.
-        refreshState(true);
-        needsRefresh = false;
+        updateProgress(true);
+        resetProgress = false;
         if (player.playing) {
             // The title is selected only while playing, so a marquee-styled TextView scrolls only
             // during playback.
@@ -121,7 +121,7 @@ public class ControlSwipeActivity extends PlayerBaseActivity {
 
     @Override
     public final void setPlaylist(ArrayList playlist) {
-        adapter.setSongs(playlist);
+        adapter.setItems(playlist);
     }
 
     @Override

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import unnamed.PlayerPagerAdapter;
 import unnamed.CassetteListener;
 import unnamed.SettingsStore;
-import unnamed.VolumeListener;
+import unnamed.ThemeLoaderC;
 import unnamed.ActionReceiver;
 import unnamed.PageTransformerSlide;
 import unnamed.FavoriteClickListener;
@@ -80,9 +80,9 @@ public class ControlVinylActivity extends PlayerBaseActivity {
         ButtonCassette backButton = findViewById(R.id.button_skip_previous);
 
         initSeekBar();
-        // seekBarView may be null after initSeekBar, hence both guards.
-        if (seekBarView != null) seekBarView.setStyle(3);
-        if (seekBarView != null) seekBarView.setRatioHeightProgress(0.15f);
+        // abSeekBar may be null after initSeekBar, hence both guards.
+        if (abSeekBar != null) abSeekBar.setStyle(3);
+        if (abSeekBar != null) abSeekBar.setRatioHeightProgress(0.15f);
 
         volumeView.setColorAccent(getColor(R.color.vinyl_color_3));
         volumeView.setColorProgress(getColor(R.color.vinyl_color_1));
@@ -94,8 +94,8 @@ public class ControlVinylActivity extends PlayerBaseActivity {
         volumeView.applyColors();
         volumeView.setClickable(true);
 
-        // The VolumeListener gets code 15 to choose its behaviour.
-        volumeView.setOnListener(new VolumeListener(15, this));
+        // The volume listener gets code 15 to choose its behaviour.
+        volumeView.setOnListener(new ThemeLoaderC(15, this));
         // Each CassetteListener code, 0 to 10, is used once on this screen; the numbering differs
         // from the ControlClickListener codes used on other screens.
         playPauseButton.setOnListener(new CassetteListener(this, 0));
@@ -126,17 +126,17 @@ public class ControlVinylActivity extends PlayerBaseActivity {
         lyricsButton.setOnListener(new CassetteListener(this, 3));
         favoriteButton.setOnClickListener(new FavoriteClickListener(5, this));
 
-        // The slide transformer is set before setupViewPager and before the adapter is attached.
+        // The slide transformer is set before attachViewPager and before the adapter is attached.
         pager.setPageTransformer(new PageTransformerSlide(10));
-        setupViewPager(pager);
+        attachViewPager(pager);
 
         adapter = new PlayerPagerAdapter(this);
-        adapter.layoutType = 8;
+        adapter.themeKey = 8;
         pager.setAdapter(adapter);
     }
 
     @Override
-    public final void setCoverDrawable(BitmapDrawable drawable) {
+    public final void onCoverLoaded(BitmapDrawable drawable) {
     }
 
     @Override
@@ -151,13 +151,13 @@ public class ControlVinylActivity extends PlayerBaseActivity {
     }
 
     @Override
-    public final void refreshPlayerInfo() {
-        super.refreshPlayerInfo();
+    public final void refreshPlayState() {
+        super.refreshPlayState();
         PlayerQueue player = PlayerQueue.getInstance(this);
-        // Forces a full refresh only when needsRefresh was set, then clears the flag so the next
+        // Forces a full refresh only when resetProgress was set, then clears the flag so the next
         // call does not repeat it.
-        refreshState(needsRefresh);
-        needsRefresh = false;
+        updateProgress(resetProgress);
+        resetProgress = false;
         // Title and artist are read from PlayerQueue's current song, not from the base class's
         // currentSong field.
         titleView.setText(player.getCurrentSong().title);
@@ -170,14 +170,14 @@ public class ControlVinylActivity extends PlayerBaseActivity {
             playPauseButton.setImage(R.drawable.ic_ct_play);
         }
         int current = pager.getCurrentItem();
-        // The pager index is shifted by the adapter's startOffset; for example, offset 100 with
+        // The pager index is shifted by the adapter's baseItemId; for example, 100 with
         // item 3 passes 103.
-        syncPagerPosition(adapter.startOffset + current);
+        updateCurrentItem(adapter.baseItemId + current);
     }
 
     @Override
     public final void setPlaylist(ArrayList playlist) {
-        adapter.setSongs(playlist);
+        adapter.setItems(playlist);
     }
 
     @Override

@@ -65,8 +65,8 @@ public class ControlWaveActivity extends PlayerBaseActivity {
         ImageButton nextButton = findViewById(R.id.button_skip_next);
         ImageButton backButton = findViewById(R.id.button_skip_previous);
 
-        // The switcher must be set up here before setCoverDrawable can show images in it.
-        setupCoverSwitcher(coverSwitcher);
+        // The switcher must be set up here before onCoverLoaded can show images in it.
+        initImageSwitcher(coverSwitcher);
         waveButton.setOnClickListener(new WaveClickListener(this, 0));
         waveType = SettingsStore.getInstance(this).getInt("type_wave");
         // The icon must be set after waveButton is bound, since setWaveIcon writes to it.
@@ -104,15 +104,15 @@ public class ControlWaveActivity extends PlayerBaseActivity {
             transformer = new PageTransformerSlide(12);
         }
         pager.setPageTransformer(transformer);
-        setupViewPager(pager);
+        attachViewPager(pager);
 
         adapter = new PlayerPagerAdapter(this);
-        adapter.layoutType = 5;
+        adapter.themeKey = 5;
         pager.setAdapter(adapter);
     }
 
     @Override
-    public final void setCoverDrawable(BitmapDrawable drawable) {
+    public final void onCoverLoaded(BitmapDrawable drawable) {
         // ImageSwitcher places the drawable in its next child and switches to it, so each cover
         // change runs the switcher's transition.
         coverSwitcher.setImageDrawable(drawable);
@@ -124,14 +124,14 @@ public class ControlWaveActivity extends PlayerBaseActivity {
     }
 
     @Override
-    public final void refreshPlayerInfo() {
-        super.refreshPlayerInfo();
+    public final void refreshPlayState() {
+        super.refreshPlayState();
         titleView.setText(currentSong.title);
         artistView.setText(currentSong.artist);
         PlayerQueue player = PlayerQueue.getInstance(this);
-        // Forces a full refresh only when the base class set needsRefresh, then clears the flag.
-        refreshState(needsRefresh);
-        needsRefresh = false;
+        // Forces a full refresh only when the base class set resetProgress, then clears the flag.
+        updateProgress(resetProgress);
+        resetProgress = false;
         if (player.playing) {
             titleView.setSelected(true);
             playPauseButton.setImageResource(R.drawable.ic_ct_pause);
@@ -140,14 +140,14 @@ public class ControlWaveActivity extends PlayerBaseActivity {
             playPauseButton.setImageResource(R.drawable.ic_ct_play);
         }
         int current = pager.getCurrentItem();
-        // The adapter's startOffset is added to the pager index before syncing; for example,
+        // The adapter's baseItemId is added to the pager index before syncing; for example,
         // offset 50 with item 2 gives 52.
-        syncPagerPosition(adapter.startOffset + current);
+        updateCurrentItem(adapter.baseItemId + current);
     }
 
     @Override
     public final void setPlaylist(ArrayList playlist) {
-        adapter.setSongs(playlist);
+        adapter.setItems(playlist);
     }
 
     @Override

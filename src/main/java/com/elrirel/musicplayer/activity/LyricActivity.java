@@ -1,7 +1,7 @@
 /*
  * Shows a full-screen lyrics player with cover, title, artist, play/pause and skip buttons, plus a
- * lyrics view that follows playback. PlayerBaseActivity drives updateUi on song or state changes
- * and onProgressUpdate on position ticks. Both keep the lyrics view in step: it reloads when the
+ * lyrics view that follows playback. PlayerBaseActivity drives refreshPlayState on song or state changes
+ * and onPositionChanged on position ticks. Both keep the lyrics view in step: it reloads when the
  * song id changes, and it moves its highlighted and scrolled line as the position advances.
  */
 package com.elrirel.musicplayer.activity;
@@ -49,8 +49,8 @@ public class LyricActivity extends PlayerBaseActivity {
         ImageButton editLyricsButton = findViewById(R.id.button_edit_lyrics);
         lyricsView = findViewById(R.id.lyrics_view);
 
-        setupCoverSwitcher(coverSwitcher);
-        setupPlayback();
+        initImageSwitcher(coverSwitcher);
+        initSeekBar();
 
         // Show lyrics view directly
         lyricsView.setVisibility(View.VISIBLE);
@@ -96,15 +96,15 @@ public class LyricActivity extends PlayerBaseActivity {
     }
 
     @Override
-    public final void showCoverDrawable(BitmapDrawable drawable) {
+    public final void onCoverLoaded(BitmapDrawable drawable) {
         coverSwitcher.setImageDrawable(drawable);
     }
 
     @Override
-    public final void updateUi() {
-        super.updateUi();
-        titleView.setText(song.title);
-        artistView.setText(song.artist);
+    public final void refreshPlayState() {
+        super.refreshPlayState();
+        titleView.setText(currentSong.title);
+        artistView.setText(currentSong.artist);
         PlayerQueue svc = PlayerQueue.getInstance(this);
         if (svc.playing) {
             titleView.setSelected(true);
@@ -114,7 +114,7 @@ public class LyricActivity extends PlayerBaseActivity {
             playPauseButton.setImageResource(R.drawable.ic_ct_play);
         }
         // Update lyrics view
-        Song current = song;
+        Song current = currentSong;
         long position = svc.getCurrentPosition();
         if (current == null) {
             return;
@@ -147,9 +147,9 @@ public class LyricActivity extends PlayerBaseActivity {
     }
 
     @Override
-    public final void onProgressUpdate(long position) {
-        super.onProgressUpdate(position);
-        // Same sync as updateUi for progress ticks. It is skipped until a song is set and lyrics
+    public final void onPositionChanged(long position) {
+        super.onPositionChanged(position);
+        // Same sync as refreshPlayState for progress ticks. It is skipped until a song is set and lyrics
         // are ready, and also when the position has not changed since the last update.
         if (lyricsView != null && lyricsView.currentSong != null && lyricsView.lyricsReady
                 && lyricsView.position != position) {

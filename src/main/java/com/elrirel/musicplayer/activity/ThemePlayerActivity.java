@@ -20,8 +20,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.view.ItemThemeView;
 
-import unnamed.AppBarController;
-import unnamed.BackCallback;
+import androidx.appcompat.app.ActionBar;
+import unnamed.BackPressHandler;
 import unnamed.BackgroundCatalog;
 import unnamed.PlayerBaseActivity;
 import unnamed.SettingsStore;
@@ -41,7 +41,7 @@ public class ThemePlayerActivity extends PlayerBaseActivity {
      * onOptionsItemSelected.
      */
     public static final int DEFAULT_SELECTION = 0;
-    public final BackCallback backCallback = new BackCallback(this, 8);
+    public final BackPressHandler backCallback = new BackPressHandler(this, 8);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -62,10 +62,10 @@ public class ThemePlayerActivity extends PlayerBaseActivity {
         int textColor = ThemeColors.getTextColor(this);
         Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        AppBarController actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.setDisplayHomeAsUp(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
             actionBar.setTitle(getString(R.string.player_theme));
             toolbar.setTitleTextColor(textColor);

@@ -459,7 +459,7 @@ public abstract class PlayerBaseActivity extends BaseActivity {
             // restart.
             if (worker == null || worker.isTerminated() || worker.isShutdown())
                 worker = Executors.newSingleThreadExecutor();
-            worker.execute(new ArtworkLoadTask(this, spectrumChanged, artChanged, 0));
+            worker.execute(new PlayerArtworkTask(this, spectrumChanged, artChanged, 0));
         }
     }
 

@@ -141,10 +141,10 @@ public final class BackPressHandler extends BackPressCallback {
             // Covers every kind not matched above, not only 8.
             default:
                 ThemePlayerActivity themePlayerActivity = (ThemePlayerActivity) target;
-                int i7 = ThemePlayerActivity.defaultSelection;
+                int i7 = ThemePlayerActivity.DEFAULT_SELECTION;
                 // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED, so the caller sees OK only
                 // when the theme changed.
-                if (themePlayerActivity.currentTheme != themePlayerActivity.savedTheme) {
+                if (themePlayerActivity.currentTheme != themePlayerActivity.initialTheme) {
                     themePlayerActivity.setResult(-1);
                 } else {
                     themePlayerActivity.setResult(0);

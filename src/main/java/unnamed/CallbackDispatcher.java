@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.elrirel.musicplayer.activity.HomeActivity;
 
 import java.util.ArrayList;
@@ -7,10 +9,10 @@ import java.util.ConcurrentModificationException;
 
 /**
  * One page-change callback whose behaviour depends on kind: 0 fans events out to a list of
- * callbacks held in target, 1 drives a BasePlayerActivity, 2 a WidgetUpdater and 3 a HomeActivity.
+ * callbacks held in target, 1 drives a PlayerBaseActivity, 2 a WidgetUpdater and 3 a HomeActivity.
  * Any kind a method does not handle does nothing.
  */
-public final class CallbackDispatcher extends PageChangeCallback {
+public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
 
     public final int kind;
     public final Object target;
@@ -38,29 +40,29 @@ public final class CallbackDispatcher extends PageChangeCallback {
                     // are not called in this pass.
                     int size = arrayList.size();
                     for (int index = 0; index < size; ++index) {
-                        ((PageChangeCallback) arrayList.get(index)).onPageScrollStateChanged(state);
+                        ((ViewPager2.OnPageChangeCallback) arrayList.get(index)).onPageScrollStateChanged(state);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
                 }
             case 1:
-                BasePlayerActivity activity = (BasePlayerActivity) this.target;
+                PlayerBaseActivity activity = (PlayerBaseActivity) this.target;
                 // Any pending page-select task is cancelled on every state change. State 0 posts
                 // it again, so it runs only once scrolling has settled.
                 activity.mainHandler.removeCallbacks(activity.pageSelectTask);
                 // The cancel above still happens while the activity is not started or is
                 // refreshing. Only the recording and posting are skipped.
                 if (activity.started && !activity.refreshing) {
-                    PageDragState scrollState = activity.scrollState;
+                    ScrollState scrollState = activity.scrollState;
                     if (state == 1) {
                         int pos = activity.songPager.getCurrentItem();
-                        long version = activity.lastPlaylistVersion;
+                        long version = PlayerQueue.getInstance(activity).getCurrentSong().id;
                         // A negative position marks the drag record as unset, so only the first
-                        // state-1 event sets the position and playlist version.
-                        if (scrollState.position < 0) {
-                            scrollState.position = pos;
-                            scrollState.version = version;
+                        // state-1 event sets the position and the playing song's id.
+                        if (scrollState.pendingPosition < 0) {
+                            scrollState.pendingPosition = pos;
+                            scrollState.trackId = version;
                         }
                     } else if (state == 0) {
                         activity.mainHandler.post(activity.pageSelectTask);
@@ -83,7 +85,7 @@ public final class CallbackDispatcher extends PageChangeCallback {
                     ArrayList arrayList = (ArrayList) this.target;
                     int size = arrayList.size();
                     for (int index = 0; index < size; ++index) {
-                        ((PageChangeCallback) arrayList.get(index)).onPageScrolled(position, positionOffset, positionOffsetPixels);
+                        ((ViewPager2.OnPageChangeCallback) arrayList.get(index)).onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                 } catch (ConcurrentModificationException e) {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
@@ -102,7 +104,7 @@ public final class CallbackDispatcher extends PageChangeCallback {
                     ArrayList arrayList = (ArrayList) this.target;
                     int size = arrayList.size();
                     for (int index = 0; index < size; ++index) {
-                        ((PageChangeCallback) arrayList.get(index)).onPageSelected(position);
+                        ((ViewPager2.OnPageChangeCallback) arrayList.get(index)).onPageSelected(position);
                     }
                 } catch (ConcurrentModificationException e) {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.elrirel.musicplayer.activity.ControlCassetteActivity;
 import com.elrirel.musicplayer.activity.ControlVinylActivity;
-import com.elrirel.musicplayer.view.ButtonCassetteListener;
 
 public final class CassetteListener implements ButtonCassetteListener {
     /** The default screen's action for each of the cassette screen's codes. */

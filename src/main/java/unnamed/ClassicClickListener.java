@@ -9,7 +9,6 @@ package unnamed;
 import android.view.View;
 
 import com.elrirel.musicplayer.activity.ControlClassicActivity;
-import com.elrirel.musicplayer.view.ButtonClassicListener;
 
 public final class ClassicClickListener implements ButtonClassicListener {
     /** The default screen's action for each of this screen's codes. */

@@ -9,9 +9,9 @@ import androidx.viewpager2.widget.ViewPager2;
 public final class PagerSyncRunnable implements Runnable {
 
     public final int mode;
-    public final BasePlayerActivity activity;
+    public final PlayerBaseActivity activity;
 
-    public PagerSyncRunnable(BasePlayerActivity activity, int mode) {
+    public PagerSyncRunnable(PlayerBaseActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
@@ -67,6 +67,6 @@ public final class PagerSyncRunnable implements Runnable {
         // Also cleared when the track changed or there is no adapter; the playback UI always
         // refreshes once the early checks pass.
         st.pendingPosition = -1;
-        activity.refreshPlaybackUi();
+        activity.refreshPlayState();
     }
 }

@@ -11,8 +11,6 @@ import android.app.Activity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.elrirel.musicplayer.view.ButtonCassetteListener;
-import com.elrirel.musicplayer.view.ButtonClassicListener;
 
 public final class PlayerCallbacks implements ButtonCassetteListener, ButtonClassicListener, ActivityResultCallback<ActivityResult> {
     public final PlayerBaseActivity activity;

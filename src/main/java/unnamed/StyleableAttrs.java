@@ -1,7 +1,6 @@
 /*
  * The attribute arrays the custom views read with obtainStyledAttributes, by index: CASSETTE
- * (background, icon colour, image, inset, icon padding), CLASSIC (image, circle flag) and image
- * (the image of ImageRadiusView and ImageOvalView).
+ * (background, icon colour, image, inset, icon padding) and CLASSIC (image, circle flag).
  */
 package unnamed;
 
@@ -10,5 +9,4 @@ import com.elrirel.musicplayer.R;
 public final class StyleableAttrs {
     public static final int[] CASSETTE = R.styleable.ButtonCassette;
     public static final int[] CLASSIC = R.styleable.ButtonClassicView;
-    public static final int[] image = R.styleable.ImageRadiusView;
 }

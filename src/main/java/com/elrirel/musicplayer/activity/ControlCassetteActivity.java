@@ -77,7 +77,7 @@ public class ControlCassetteActivity extends PlayerBaseActivity {
         volumeView.setColorProgress(Color.BLACK);
         volumeView.setColorThumb(getColor(R.color.cassette_color_thumb));
         volumeView.setRatioStrokeProgress(0.03f);
-        volumeView.showBorder = true;
+        volumeView.hasBorder = true;
         volumeView.setColorBorder(getColor(R.color.cassette_color_thumb_border));
         volumeView.applyColors();
         volumeView.setClickable(true);

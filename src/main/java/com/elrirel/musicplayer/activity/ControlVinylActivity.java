@@ -88,7 +88,7 @@ public class ControlVinylActivity extends PlayerBaseActivity {
         volumeView.setColorProgress(getColor(R.color.vinyl_color_1));
         volumeView.setColorThumb(getColor(R.color.vinyl_color_thumb));
         volumeView.setRatioStrokeProgress(0.03f);
-        volumeView.fillThumb = true;
+        volumeView.hasBorder = true;
         volumeView.setColorBorder(getColor(R.color.vinyl_color_thumb_border));
         // applyColors runs after every colour and ratio setter so that all of them take effect.
         volumeView.applyColors();

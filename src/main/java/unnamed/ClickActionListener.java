@@ -48,9 +48,9 @@ public final class ClickActionListener implements View.OnClickListener {
 
                 }
                 BaseActivity mainActivity = dialog.d();
-                // Only a BasePlayerActivity host is told to refresh after the toggle.
-                if (mainActivity instanceof BasePlayerActivity) {
-                    ((BasePlayerActivity) mainActivity).onPlayerReady();
+                // Only a PlayerBaseActivity host is told to refresh after the toggle.
+                if (mainActivity instanceof PlayerBaseActivity) {
+                    ((PlayerBaseActivity) mainActivity).refreshShuffleState();
                 }
 
                 return;

@@ -62,7 +62,7 @@ public abstract class PlayerBaseActivity extends BaseActivity {
      */
     public long lastSongId = -1;
     /**
-     * Compared with repo.playlistVersion in isTrackChanged. reloadQueue records it before
+     * Compared with repo.version in isTrackChanged. reloadQueue records it before
      * rebuilding, so the check turns false during the reload.
      */
     public long lastPlaylistVersion;

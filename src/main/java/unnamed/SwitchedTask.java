@@ -122,7 +122,7 @@ public final class SwitchedTask implements Frame {
 				break;
 			}
 			case 3: {
-				final BasePlayerActivity activity = (BasePlayerActivity) this.primary;
+				final PlayerBaseActivity activity = (PlayerBaseActivity) this.primary;
 				final Song song = (Song) secondary;
 				
 				switch (CollectionUtils2.menuIndex(paramMenuItem)) {
@@ -186,7 +186,7 @@ public final class SwitchedTask implements Frame {
                     final PlaybackQueue queue = PlaybackQueue.get(activity);
                     // Settings are saved either way, but the queue is told to refresh only while
                     // the service runs.
-                    if (PlaybackService.running) {
+                    if (PlaybackService.isRunning) {
                     	queue.post(new QueueCommand(queue, 13));
                     }
                     break;

@@ -15,12 +15,12 @@ import com.elrirel.musicplayer.service.PlaybackService;
 import java.util.Locale;
 
 import unnamed.SpeedListener;
-import unnamed.SpeedChangeTask;
+import unnamed.SpeedCommand;
 import unnamed.PlaybackQueue;
 import unnamed.ThemeColors;
 import unnamed.TypedHolder;
 import unnamed.PlayerQueue;
-import unnamed.BasePlayerActivity;
+import unnamed.PlayerBaseActivity;
 
 /**
  * Horizontal playback speed slider from 0.5X to 2X in stepCount steps; with the default of 15,
@@ -169,8 +169,8 @@ public class SeekBarSpeedView extends View {
 
                     if (listener != null) {
                         // listener is only used as a TypedHolder whose target is a
-                        // BasePlayerActivity.
-                        BasePlayerActivity activity = (BasePlayerActivity) ((TypedHolder) listener).target;
+                        // PlayerBaseActivity.
+                        PlayerBaseActivity activity = (PlayerBaseActivity) ((TypedHolder) listener).target;
                         PlayerQueue settings = PlayerQueue.getInstance(activity);
                         if (settings.playing) {
                             // Save the position reached at the old speed
@@ -184,7 +184,7 @@ public class SeekBarSpeedView extends View {
                         // The speed is saved in settings either way, but the change is posted to
                         // the queue only while the playback service runs.
                         if (PlaybackService.isRunning) {
-                            queue.post(new SpeedChangeTask(queue, speed));
+                            queue.post(new SpeedCommand(queue, speed));
                         }
                     }
 
@@ -195,7 +195,7 @@ public class SeekBarSpeedView extends View {
             case MotionEvent.ACTION_CANCEL:
                 // Lifting the finger applies the final speed through the activity.
                 if (listener != null)
-                    ((BasePlayerActivity) ((TypedHolder) listener).target).applySpeed(speed);
+                    ((PlayerBaseActivity) ((TypedHolder) listener).target).setPlaybackSpeed(speed);
                 break;
         }
         return true;

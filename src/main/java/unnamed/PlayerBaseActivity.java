@@ -228,7 +228,7 @@ public abstract class PlayerBaseActivity extends BaseActivity {
         SettingsStore.getInstance(repo.context).putInt(nextMode, "repeat");
         updateRepeatButton(imageView, nextMode, true);
         PlaybackQueue queue = PlaybackQueue.getInstance(this);
-        if (PlaybackService.isRunning) queue.post(new ValueCommand(nextMode, 5, queue));
+        if (PlaybackService.isRunning) queue.post(new PlaybackCommand(queue, 4));
     }
 
     public final void setButtonActive(ImageView view, boolean z) {
@@ -332,7 +332,7 @@ public abstract class PlayerBaseActivity extends BaseActivity {
             repo.save();
             updateAbRange();
             PlaybackQueue pq = PlaybackQueue.getInstance(this);
-            if (PlaybackService.isRunning) pq.post(new QueueCommand(pq, 13));
+            if (PlaybackService.isRunning) pq.post(new PlaybackCommand(pq, 13));
         }
     }
 
@@ -582,7 +582,7 @@ public abstract class PlayerBaseActivity extends BaseActivity {
 
     public final ActivityResultLauncher<Intent> intentLauncher = registerForResult(new PlayerCallbacks(this, 4), new ActivityResultContracts.StartActivityForResult());
 
-    public final ActivityResultLauncher<IntentSenderRequest> galleryLauncher = registerForResult(new Logger3(28), new ActivityResultContracts.StartIntentSenderForResult());
+    public final ActivityResultLauncher<IntentSenderRequest> galleryLauncher = registerForResult(new PlayerCallbacks(this, 5), new ActivityResultContracts.StartIntentSenderForResult());
 
     public final void onServiceEvent(int i) {
         // Events 4 and 23 reset lastSongId and reload the queue. Event 1 only refreshes. Event 15

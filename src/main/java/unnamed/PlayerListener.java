@@ -47,6 +47,6 @@ public final class PlayerListener implements SeekListener {
         queue.abSongId = queue.getCurrentSong().id;
         queue.save();
         PlaybackQueue pq = PlaybackQueue.getInstance(activity);
-        if (PlaybackService.isRunning) pq.post(new QueueCommand(pq, 13));
+        if (PlaybackService.isRunning) pq.post(new PlaybackCommand(pq, 13));
     }
 }

@@ -187,7 +187,7 @@ public final class SwitchedTask implements Frame {
                     // Settings are saved either way, but the queue is told to refresh only while
                     // the service runs.
                     if (PlaybackService.isRunning) {
-                    	queue.post(new QueueCommand(queue, 13));
+                    	queue.post(new PlaybackCommand(queue, 13));
                     }
                     break;
                 }

@@ -29,10 +29,9 @@ import java.util.Locale;
 import np.NPFog;
 
 import unnamed.FrameUpdater;
-import unnamed.MediaStoreUtils;
 import unnamed.SeekListener;
 import unnamed.SettingsStore;
-import unnamed.o30;
+import androidx.core.graphics.ColorUtils;
 import unnamed.ThemeColors;
 import unnamed.MediaUtils;
 
@@ -409,7 +408,7 @@ public class ABSeekBarView extends View {
         thumbPaint.setColor(color);
         labelPaint.setColor(color);
 
-        int alphaColor = o30.e(color, 100);
+        int alphaColor = ColorUtils.setAlphaComponent(color, 100);
         backgroundPaint.setColor(alphaColor);
     }
 
@@ -948,7 +947,7 @@ public class ABSeekBarView extends View {
         info.setContentDescription(description);
 
         if (Build.VERSION.SDK_INT >= 30) {
-            MediaStoreUtils.setPaneTitle(info, description);
+            info.setPaneTitle(description);
         }
         // Scroll actions are offered under the same conditions seekBy accepts.
         if (isEnabled() && max > 0) {

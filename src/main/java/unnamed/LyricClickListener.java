@@ -22,8 +22,6 @@ public final class LyricClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int state = LyricActivity.STATE_NONE;
-
         switch (action) {
             case 0: activity.finish(); return;
 

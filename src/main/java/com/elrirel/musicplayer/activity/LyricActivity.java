@@ -17,9 +17,9 @@ import com.elrirel.musicplayer.data.Song;
 import com.elrirel.musicplayer.view.ImageButton;
 import com.elrirel.musicplayer.view.LyricsView;
 
-import unnamed.ContextUtils;
+import unnamed.BackgroundCatalog;
 import unnamed.LyricClickListener;
-import unnamed.LyricsButtonListener;
+import unnamed.ClickHandler;
 import unnamed.PlayerQueue;
 import unnamed.PlayerBaseActivity;
 import unnamed.ThemeColors;
@@ -56,28 +56,28 @@ public class LyricActivity extends PlayerBaseActivity {
         lyricsView.setVisibility(View.VISIBLE);
 
         // The view's own header buttons are hidden and the activity's auto-scroll and edit buttons
-        // are handed to it instead, so updateButtons reflects its state on those.
+        // are handed to it instead, so updateButtonColors reflects its state on those.
         lyricsView.setHeaderButtonsVisibility(View.GONE);
         lyricsView.autoScrollButton = autoScrollButton;
-        lyricsView.editButton = editLyricsButton;
+        lyricsView.editLyricsButton = editLyricsButton;
         // Each listener is attached only if its button was found, so a layout without one still
         // works.
         if (autoScrollButton != null) {
-            autoScrollButton.setOnClickListener(new LyricsButtonListener(lyricsView, 2));
+            autoScrollButton.setOnClickListener(new ClickHandler(lyricsView, 4));
         }
-        View editButton = lyricsView.editButton;
+        View editButton = lyricsView.editLyricsButton;
         if (editButton != null) {
-            editButton.setOnClickListener(new LyricsButtonListener(lyricsView, 3));
+            editButton.setOnClickListener(new ClickHandler(lyricsView, 5));
         }
-        lyricsView.updateButtons();
+        lyricsView.updateButtonColors();
 
         findViewById(R.id.button_back).setOnClickListener(new LyricClickListener(this, 0));
         // Each control gets an oval ripple background tinted with the theme text color.
-        playPauseButton.setBackground(ContextUtils.tintedDrawable(this, R.drawable.bg_ripple_oval, ThemeColors.textColor(this)));
+        playPauseButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeColors.textColor(this)));
         playPauseButton.setOnClickListener(new LyricClickListener(this, 1));
-        skipNextButton.setBackground(ContextUtils.tintedDrawable(this, R.drawable.bg_ripple_oval, ThemeColors.textColor(this)));
+        skipNextButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeColors.textColor(this)));
         skipNextButton.setOnClickListener(new LyricClickListener(this, 2));
-        skipPreviousButton.setBackground(ContextUtils.tintedDrawable(this, R.drawable.bg_ripple_oval, ThemeColors.textColor(this)));
+        skipPreviousButton.setBackground(BackgroundCatalog.getTintedDrawable(this, R.drawable.bg_ripple_oval, ThemeColors.textColor(this)));
         skipPreviousButton.setOnClickListener(new LyricClickListener(this, 3));
     }
 
@@ -87,8 +87,8 @@ public class LyricActivity extends PlayerBaseActivity {
         if (lyricsView != null) {
             // While the view is checking, its pending check is removed and posted again to run 1
             // second after resume, so only one copy stays queued.
-            Runnable checkRunnable = lyricsView.checkRunnable;
-            if (lyricsView.checking) {
+            Runnable checkRunnable = lyricsView.clipboardCheckRunnable;
+            if (lyricsView.waitingForClipboard) {
                 lyricsView.removeCallbacks(checkRunnable);
                 lyricsView.postDelayed(checkRunnable, 1000L);
             }
@@ -119,29 +119,28 @@ public class LyricActivity extends PlayerBaseActivity {
         if (current == null) {
             return;
         }
-        Song shown = lyricsView.currentSong;
-        // Lyrics load only when the shown song differs by id. Resetting the loaded flag and state
-        // first makes loadLyrics start from scratch.
+        Song shown = lyricsView.song;
+        // Lyrics load only when the shown song differs by id. Clearing lyricsReady first keeps
+        // position updates off the old lines until the new ones are shown.
         if (shown == null || shown.id != current.id) {
-            lyricsView.currentSong = current;
-            lyricsView.lyricsLoaded = false;
-            lyricsView.loadState = 0;
-            lyricsView.loadLyrics();
+            lyricsView.song = current;
+            lyricsView.lyricsReady = false;
+            lyricsView.fetchLyricsAsync();
         }
         // Position sync acts only on a changed position and only once lyrics are ready. The list
         // scrolls only when the line index changes under auto-scroll of synced lyrics, while the
         // highlight updates on every new position.
-        if (lyricsView.position != position) {
-            lyricsView.position = position;
+        if (lyricsView.playbackPosition != position) {
+            lyricsView.playbackPosition = position;
             if (lyricsView.lyricsReady) {
-                if (lyricsView.autoScroll && lyricsView.synced) {
-                    int line = lyricsView.lineAt(position);
-                    if (line != lyricsView.currentLine) {
-                        lyricsView.currentLine = line;
-                        lyricsView.lineList.scrollToLine(line);
+                if (lyricsView.autoScrollEnabled && lyricsView.isSynced) {
+                    int line = lyricsView.findLineIndex(position);
+                    if (line != lyricsView.currentLineIndex) {
+                        lyricsView.currentLineIndex = line;
+                        lyricsView.lyricsAdapter.setCurrentLine(line);
                     }
                 }
-                lyricsView.updateHighlight();
+                lyricsView.startAutoScroll();
             }
         }
     }
@@ -151,17 +150,17 @@ public class LyricActivity extends PlayerBaseActivity {
         super.onPositionChanged(position);
         // Same sync as refreshPlayState for progress ticks. It is skipped until a song is set and lyrics
         // are ready, and also when the position has not changed since the last update.
-        if (lyricsView != null && lyricsView.currentSong != null && lyricsView.lyricsReady
-                && lyricsView.position != position) {
-            lyricsView.position = position;
-            if (lyricsView.autoScroll && lyricsView.synced) {
-                int line = lyricsView.lineAt(position);
-                if (line != lyricsView.currentLine) {
-                    lyricsView.currentLine = line;
-                    lyricsView.lineList.scrollToLine(line);
+        if (lyricsView != null && lyricsView.song != null && lyricsView.lyricsReady
+                && lyricsView.playbackPosition != position) {
+            lyricsView.playbackPosition = position;
+            if (lyricsView.autoScrollEnabled && lyricsView.isSynced) {
+                int line = lyricsView.findLineIndex(position);
+                if (line != lyricsView.currentLineIndex) {
+                    lyricsView.currentLineIndex = line;
+                    lyricsView.lyricsAdapter.setCurrentLine(line);
                 }
             }
-            lyricsView.updateHighlight();
+            lyricsView.startAutoScroll();
         }
     }
 }

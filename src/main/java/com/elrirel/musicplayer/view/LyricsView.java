@@ -48,26 +48,26 @@ import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
 
-import unnamed.ErrorLog;
 import unnamed.ExecuteTask;
-import unnamed.ImageLoader;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.LineComparator;
 import unnamed.LyricLine;
 import unnamed.LyricsAdapter;
 import unnamed.LyricsEditDialog;
 import unnamed.LyricsRunnable;
 import unnamed.LyricsUpdate;
-import unnamed.OpenFileContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.ParsedLyrics;
-import unnamed.PickerLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.PlayerQueue;
 import unnamed.SettingsStore;
 import unnamed.ResultCallback;
-import unnamed.ResultRegistryOwner;
+import androidx.activity.result.ActivityResultRegistryOwner;
 import unnamed.SaveLyricsTask;
 import unnamed.TextJoiner;
-import unnamed.ThemeLoaderD;
+import unnamed.Logger2;
+import unnamed.MediaSongRepository;
+import unnamed.PlaylistDatabase2;
 import unnamed.ThemeColors;
 import unnamed.ClickHandler;
 import unnamed.TouchHandler;
@@ -141,8 +141,13 @@ public class LyricsView extends ConstraintLayout {
      * scrollToCurrentLine and handleTouch.
      */
     public boolean isSynced;
+    /**
+     * True once lyrics are shown for the song (set by LyricsUpdate), so position updates move the
+     * current line.
+     */
+    public boolean lyricsReady;
 
-    public PickerLauncher filePickerLauncher;
+    public ActivityResultLauncher<String[]> filePickerLauncher;
     public ExecutorService executor;
     /**
      * Clipboard content captured just before the web search opens, so text that was already there
@@ -258,7 +263,7 @@ public class LyricsView extends ConstraintLayout {
         lrcRecyclerView = findViewById(R.id.recycler_view_lrc);
         // Vertical list manager; scrollToCurrentLine relies on its scrollToPositionWithOffset to
         // place the current line.
-        layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         lyricsAdapter = new LyricsAdapter(context);
         lrcRecyclerView.setLayoutManager(layoutManager);
         lrcRecyclerView.setAdapter(lyricsAdapter);
@@ -283,15 +288,15 @@ public class LyricsView extends ConstraintLayout {
         lrcRecyclerView.setOnTouchListener(new TouchHandler(this, 1));
 
         // Set up the file picker launcher
-        if (context instanceof ResultRegistryOwner owner
+        if (context instanceof ActivityResultRegistryOwner owner
                 && context instanceof LifecycleOwner lifecycleOwner) {
             // Registered only when the context owns both a result registry and a lifecycle;
             // otherwise filePickerLauncher stays null. The identity hash makes the key unique to
             // each view instance, so two LyricsViews do not share a registration.
-            filePickerLauncher = owner.getResultRegistry()
+            filePickerLauncher = owner.getActivityResultRegistry()
                     .register("lyrics_file_picker_" + System.identityHashCode(this),
                             lifecycleOwner,
-                            new OpenFileContract(3),
+                            new ActivityResultContracts.OpenDocument(),
                             new ResultCallback(this, 2));
         }
 
@@ -345,11 +350,11 @@ public class LyricsView extends ConstraintLayout {
     public final void loadLyrics(@NonNull Song songToLoad) {
         // Runs the lookup chain: row for this song id, then a row with the same trimmed title and
         // artist within ±100 of the duration, then the file's LYRICS tag. Only the last step runs
-        // outside ImageLoader.lock.
-        var db = ImageLoader.getHelper(getContext());
+        // outside PlaylistDatabase2.lyricsLock.
+        var db = PlaylistDatabase2.getLyricsHelper(getContext());
         String lyrics = "";
 
-        synchronized (ImageLoader.lock) {
+        synchronized (PlaylistDatabase2.lyricsLock) {
             var sqlite = db.getWritableDatabase();
             // Try loading lyrics from database...
             try (var cursor = sqlite.query("lyrics", null, "id_song =?",
@@ -381,7 +386,7 @@ public class LyricsView extends ConstraintLayout {
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
                             lyrics = cursor.getString(cursor.getColumnIndex("lyrics"));
-                            ImageLoader.saveLyrics(sqlite, songToLoad, lyrics);
+                            PlaylistDatabase2.saveLyrics(sqlite, songToLoad, lyrics);
                         }
                     }
                 }
@@ -395,7 +400,7 @@ public class LyricsView extends ConstraintLayout {
             // tag, or reading throws.
             lyrics = null;
             try {
-                var path = new ThemeLoaderD(getContext()).getSongPath(songToLoad.id);
+                var path = new MediaSongRepository(getContext()).getPath(songToLoad.id);
                 var file = new File(path);
                 // Skips tag reading only when the file is at least 20971520 bytes and also at
                 // least half of the heap still free to grow. Example: max 256 MB with 100 MB used
@@ -411,7 +416,7 @@ public class LyricsView extends ConstraintLayout {
                     }
                 }
             } catch (Exception e) {
-                ErrorLog.log(e);
+                Logger2.logError(e);
             }
         }
 
@@ -522,7 +527,7 @@ public class LyricsView extends ConstraintLayout {
      * Nothing happens unless searchSong still has songId.
      */
     public final void saveEditedLyrics(long songId, @Nullable String lyrics) {
-        var db = ImageLoader.getHelper(getContext());
+        var db = PlaylistDatabase2.getLyricsHelper(getContext());
 
         var saveSong = searchSong;
         if (saveSong == null || saveSong.id != songId) {
@@ -530,14 +535,14 @@ public class LyricsView extends ConstraintLayout {
             return;
         }
         if (TextUtils.isEmpty(lyrics)) {
-            synchronized (ImageLoader.lock) {
+            synchronized (PlaylistDatabase2.lyricsLock) {
                 var sqlite = db.getWritableDatabase();
                 sqlite.delete("lyrics", "id_song =?", new String[]{String.valueOf(saveSong.id)});
             }
         } else {
-            synchronized (ImageLoader.lock) {
+            synchronized (PlaylistDatabase2.lyricsLock) {
                 var sqlite = db.getWritableDatabase();
-                ImageLoader.saveLyrics(sqlite, saveSong, lyrics);
+                PlaylistDatabase2.saveLyrics(sqlite, saveSong, lyrics);
             }
         }
         db.close();
@@ -572,16 +577,16 @@ public class LyricsView extends ConstraintLayout {
         }
 
         try {
-            var db = ImageLoader.getHelper(getContext());
-            synchronized (ImageLoader.lock) {
-                ImageLoader.saveLyrics(db.getWritableDatabase(), saveSong, fileLyrics);
+            var db = PlaylistDatabase2.getLyricsHelper(getContext());
+            synchronized (PlaylistDatabase2.lyricsLock) {
+                PlaylistDatabase2.saveLyrics(db.getWritableDatabase(), saveSong, fileLyrics);
             }
             db.close();
             if (song != null && song.id == saveSong.id) {
                 setLyrics(fileLyrics);
             }
         } catch (Exception e) {
-            ErrorLog.log(e);
+            Logger2.logError(e);
         }
     }
 
@@ -666,7 +671,7 @@ public class LyricsView extends ConstraintLayout {
             // minus the visible height; 0 means the text fits.
             int maxScroll = Math.max(0, bottom + paddingBottom - scrollViewHeight);
             if (maxScroll == 0) {
-                lyricsScrollView.u(0 - lyricsScrollView.getScrollX(), 0 - lyricsScrollView.getScrollY(), false);
+                lyricsScrollView.smoothScrollBy(0 - lyricsScrollView.getScrollX(), 0 - lyricsScrollView.getScrollY());
                 return;
             }
 
@@ -676,10 +681,9 @@ public class LyricsView extends ConstraintLayout {
             int targetScroll = Math.max(0, Math.min(maxScroll,
                     basePosition + (int) (manualScrollOffset * getPlainLyricsOffsetScale())));
 
-            lyricsScrollView.u(
+            lyricsScrollView.smoothScrollBy(
                     0 - lyricsScrollView.getScrollX(),
-                    targetScroll - lyricsScrollView.getScrollY(),
-                    false);
+                    targetScroll - lyricsScrollView.getScrollY());
         }
     }
 
@@ -835,7 +839,7 @@ public class LyricsView extends ConstraintLayout {
             // If encoding or starting the activity fails, the wait is cancelled and the exception
             // text is shown in a short toast.
             waitingForClipboard = false;
-            ErrorLog.log(e);
+            Logger2.logError(e);
             Toast.makeText(getContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
     }

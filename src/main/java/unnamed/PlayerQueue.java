@@ -153,6 +153,8 @@ public final class PlayerQueue {
             abStart = prefs.getLong("ab_start", -1L);
             abEnd = prefs.getLong("ab_end", -1L);
             abSongId = prefs.getLong("ab_song_id", -1L);
+            // The equalizer switch is stored by the equalizer screen under enable_equalizer.
+            equalizerEnabled = prefs.getBoolean("enable_equalizer", false);
         }
     }
 

@@ -29,7 +29,7 @@ public class SongPageFragment extends PageFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         song = requireArguments().getParcelable("key_song");
         coverView = new ImageView(inflater.getContext());
         coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -39,10 +39,11 @@ public class SongPageFragment extends PageFragment {
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         refresh();
     }
 
+    @Override
     public void refresh() {
         if (coverView == null || song == null) return;
         ImageView target = coverView;

@@ -16,7 +16,7 @@ import com.elrirel.musicplayer.view.MenuView;
 
 
 
-public class TypedHolder implements SelectionListener, tg2, ze, g72, e, sw, f23, rm0, vu0, gu3, wy0, mw1 {
+public class TypedHolder implements SpeedListener, SelectionListener, tg2, ze, g72, e, sw, f23, rm0, vu0, gu3, wy0, mw1 {
    public final int type;
    public Object target;
 

@@ -26,6 +26,24 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
     }
 
+    /**
+     * While started, the screen takes the app's events (AppEvents.send) here.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        AppEvents.screens.add(this);
+    }
+
+    @Override
+    public void onStop() {
+        AppEvents.screens.remove(this);
+        super.onStop();
+    }
+
+    public void onServiceEvent(int event) {
+    }
+
     public final OnBackPressedDispatcher getBackDispatcher() {
         return getOnBackPressedDispatcher();
     }

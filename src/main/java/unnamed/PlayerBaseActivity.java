@@ -584,6 +584,7 @@ public abstract class PlayerBaseActivity extends BaseActivity {
 
     public final ActivityResultLauncher<IntentSenderRequest> galleryLauncher = registerForResult(new PlayerCallbacks(this, 5), new ActivityResultContracts.StartIntentSenderForResult());
 
+    @Override
     public final void onServiceEvent(int i) {
         // Events 4 and 23 reset lastSongId and reload the queue. Event 1 only refreshes. Event 15
         // forces an artwork reload for the same song. Other codes are ignored.

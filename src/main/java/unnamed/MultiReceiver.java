@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
-import com.elrirel.library.versionpro.ReviewPro;
+
 import com.elrirel.musicplayer.activity.ControlCassetteActivity;
 import com.elrirel.musicplayer.activity.ControlVinylActivity;
 import com.elrirel.musicplayer.activity.EqualizerActivity;
@@ -76,20 +76,6 @@ public final class MultiReceiver extends BroadcastReceiver {
                 } else if (intent != null && "android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
                     int streamVolume4 = ((AudioManager) ((EqualizerActivity) this.target).getSystemService("audio")).getStreamVolume(3);
                     ((EqualizerActivity) this.target).systemVolumeView.setProgress(streamVolume4);
-                    break;
-                }
-                break;
-            case 10:
-                Object obj15 = this.target;
-                ReviewPro reviewPro = (ReviewPro) obj15;
-                if ("my.elrirel.library.REVIEW_PRO".equals(intent.getAction())) {
-                    ReviewPro reviewPro2 = (ReviewPro) this.target;
-                    // Unregisters before the callback, so the result is delivered at most once per
-                    // registration.
-                    ReviewPro.getContext(reviewPro2).unregisterReceiver(this);
-                    ReviewPro reviewPro3 = (ReviewPro) this.target;
-                    // A missing is_pro extra counts as false.
-                    ReviewPro.getOnResult(reviewPro3).onResult(intent.getBooleanExtra("is_pro", false));
                     break;
                 }
                 break;

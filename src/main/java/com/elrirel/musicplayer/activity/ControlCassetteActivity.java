@@ -33,13 +33,13 @@ import unnamed.PageTransformerZoom;
 import unnamed.PlayerPagerAdapter;
 import unnamed.SettingsStore;
 import unnamed.ThemeLoaderC;
-import unnamed.NetworkCallback;
+import unnamed.MultiReceiver;
 import unnamed.PlayerQueue;
 import unnamed.PlayerBaseActivity;
 
 public class ControlCassetteActivity extends PlayerBaseActivity {
     public VolumeView volumeView;
-    public NetworkCallback volumeReceiver;
+    public MultiReceiver volumeReceiver;
     public PlayerPagerAdapter pagerAdapter;
     public ViewPager2 pager;
     public TextView titleText, artistText;
@@ -131,7 +131,7 @@ public class ControlCassetteActivity extends PlayerBaseActivity {
         // The receiver is registered in onStart and removed in onStop, so volume broadcasts are
         // only handled while the screen is visible.
         IntentFilter filter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
-        volumeReceiver = new NetworkCallback(5, this);
+        volumeReceiver = new MultiReceiver(5, this);
         // On API 33 and up the exported flag is passed explicitly; older versions use the overload
         // without flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

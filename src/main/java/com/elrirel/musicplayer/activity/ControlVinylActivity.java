@@ -32,7 +32,7 @@ import unnamed.PlayerPagerAdapter;
 import unnamed.CassetteListener;
 import unnamed.SettingsStore;
 import unnamed.ThemeLoaderC;
-import unnamed.ActionReceiver;
+import unnamed.MultiReceiver;
 import unnamed.PageTransformerSlide;
 import unnamed.FavoriteClickListener;
 import unnamed.PlayerQueue;
@@ -57,7 +57,7 @@ public class ControlVinylActivity extends PlayerBaseActivity {
     /**
      * Non-null only between onStart and onStop.
      */
-    public ActionReceiver volumeReceiver;
+    public MultiReceiver volumeReceiver;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -240,7 +240,7 @@ public class ControlVinylActivity extends PlayerBaseActivity {
         // The system volume-change broadcast keeps VolumeView in step with hardware volume keys
         // while the screen is visible.
         IntentFilter intentFilter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
-        volumeReceiver = new ActionReceiver(6, this);
+        volumeReceiver = new MultiReceiver(6, this);
         // From Android 13, the overload with an export flag is used, declaring the receiver
         // exported so the system broadcast reaches it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

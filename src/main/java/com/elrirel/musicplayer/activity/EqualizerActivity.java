@@ -49,7 +49,7 @@ import unnamed.ControlClickListener;
 import unnamed.EqualizerServiceConnection;
 import unnamed.EqualizerTouchListener;
 import unnamed.ExecutorTask;
-import unnamed.NetworkCallback;
+import unnamed.MultiReceiver;
 import unnamed.PlayerQueue;
 import unnamed.SettingsStore;
 import unnamed.ReverbAdapter;
@@ -96,7 +96,7 @@ public class EqualizerActivity extends BaseActivity {
      */
     public AudioEffectsController equalizerState;
 
-    public NetworkCallback volumeReceiver;
+    public MultiReceiver volumeReceiver;
     public ValueAnimator animator;
     /**
      * Stays true until the initial scroll has been posted once; it is kept in the saved state so
@@ -337,7 +337,7 @@ public class EqualizerActivity extends BaseActivity {
         if (restarting) return;
 
         IntentFilter volumeFilter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
-        volumeReceiver = new NetworkCallback(7, this);
+        volumeReceiver = new MultiReceiver(7, this);
 
         // From API 33 the receiver is registered with the RECEIVER_EXPORTED flag; older versions
         // use the two-argument overload.

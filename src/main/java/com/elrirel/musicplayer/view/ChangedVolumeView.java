@@ -22,7 +22,7 @@ import com.elrirel.musicplayer.R;
 import java.text.NumberFormat;
 
 import unnamed.ErrorLog;
-import unnamed.NetworkCallback;
+import unnamed.MultiReceiver;
 import unnamed.ReceiverCompat;
 import unnamed.SingleRunGuard;
 import unnamed.ViewLayoutParams;
@@ -31,7 +31,7 @@ public class ChangedVolumeView extends ConstraintLayout {
     public TextView volumeText;
     public ABSeekBarView seekBar;
     public AudioManager audioManager;
-    public NetworkCallback volumeReceiver;
+    public MultiReceiver volumeReceiver;
     /**
      * detached is set true once the view leaves its window.
      */
@@ -98,7 +98,7 @@ public class ChangedVolumeView extends ConstraintLayout {
         // Listen for volume changes
         IntentFilter filter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
 
-        volumeReceiver = new NetworkCallback(4, this);
+        volumeReceiver = new MultiReceiver(4, this);
         // The receiver is registered on every initView call and stored in volumeReceiver so that
         // detach can unregister it.
         ReceiverCompat.register(getContext(), volumeReceiver, filter, null, Context.RECEIVER_NOT_EXPORTED);

@@ -186,7 +186,7 @@ public final class SplashStep implements Runnable {
                                 break;
                             }
                             case 3: {
-                                CurrentBackground.preloadedItems = new ThemeLoaderC(28, activity).loadList(null);
+                                CurrentBackground.preloadedItems = new TypedDelegate(28, activity).queryArtists(null);
                                 break;
                             }
                             case 4: {

@@ -21,9 +21,7 @@ import java.util.ArrayList;
  * stores its object in value, and each method casts value to the type its role expects, so calling
  * a method meant for another role fails with ClassCastException.
  */
-public class TypedDelegate implements MenuCallback, ContentInfoBuilder, ExtendedButtonSize, DrawerViewAction,
-        InstanceProvider, SearchQueryListener, StateListener, CueSubtitle, InsetsWithPaddingListener, HeaderCallback,
-        ProviderEngineFactory, VolumeChangeListener, TaskContinuation, FontLoadCallback, InsetsListener
+public class TypedDelegate implements VolumeListener
 {
     public final int kind;
     public Object value;
@@ -125,7 +123,6 @@ public class TypedDelegate implements MenuCallback, ContentInfoBuilder, Extended
         return result;
     }
 
-    @Override
     public void searchFor(String s) {
         HomeActivity activity = (HomeActivity) value;
         int mode = HomeActivity.screenMode;
@@ -136,7 +133,6 @@ public class TypedDelegate implements MenuCallback, ContentInfoBuilder, Extended
         }
     }
 
-    @Override
     public void refreshHome() {
         HomeActivity activity = (HomeActivity) value;
         int mode = HomeActivity.screenMode;
@@ -144,7 +140,7 @@ public class TypedDelegate implements MenuCallback, ContentInfoBuilder, Extended
     }
 
     @Override
-    public void setVolume(int volume) {
+    public void onVolumeChanged(int volume) {
         // Kind 17 holds a ControlCassetteActivity; every other kind is treated as an
         // EqualizerActivity.
         switch (this.kind) {
@@ -163,7 +159,7 @@ public class TypedDelegate implements MenuCallback, ContentInfoBuilder, Extended
     }
 
     @Override
-    public void setState(int state) {
+    public void onVolumeChangeFinished(int state) {
         int currentKind = this.kind;
     }
 

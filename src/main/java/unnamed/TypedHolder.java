@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 
 import com.elrirel.musicplayer.activity.EqualizerActivity;
 import com.elrirel.musicplayer.activity.HomeActivity;
@@ -16,7 +20,7 @@ import com.elrirel.musicplayer.view.MenuView;
 
 
 
-public class TypedHolder implements SpeedListener, SelectionListener, tg2, ze, g72, e, sw, f23, rm0, vu0, gu3, wy0, mw1 {
+public class TypedHolder implements SpeedListener, SeekListener, VolumeListener, DialogCallback, OnApplyWindowInsetsListener {
    public final int type;
    public Object target;
 
@@ -27,36 +31,33 @@ public class TypedHolder implements SpeedListener, SelectionListener, tg2, ze, g
    }
 
 
-   @Override
    public void onIndexChanged(int index) {
    }
 
    @Override
-   public void onVolumeChanged(long value) {
+   public void onStopTracking(long value) {
       ((ChangedVolumeView)this.target).detached = false;
    }
 
    @Override
-   public void setTrebleBoost(int level) {
+   public void onVolumeChangeFinished(int level) {
       EqualizerActivity activity = (EqualizerActivity)this.target;
       SettingsStore.get(activity).putInt(level, "treble_boost_level");
    }
 
-   @Override
    public void onPageScrolled(int position, float offset) {
    }
 
-   @Override
    public void onPageChanged(int state) {
    }
 
    @Override
-   public void openDocumentTree(Dialog dialog) {
+   public void onConfirm(Dialog dialog) {
       FragmentHost host = (FragmentHost)this.target;
       try {
          Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
          intent.addCategory("android.intent.category.DEFAULT");
-         host.documentTreeLauncher.a(intent, null);
+         host.documentTreeLauncher.launch(intent);
       } catch (Exception e) {
          Context context = host.getContextOrNull();
          if (context != null) {
@@ -68,15 +69,15 @@ public class TypedHolder implements SpeedListener, SelectionListener, tg2, ze, g
    }
 
    @Override
-   public void onProgressUpdate(long position, long duration) {
+   public void onRangeChanged(long position, long duration) {
    }
 
    @Override
-   public xw3 onApplyWindowInsets(View view, xw3 insets) {
-      xw3 result;
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+      WindowInsetsCompat result;
       switch(this.type) {
       default: {
-         WindowInsetsValues bars = insets.a.h(647);
+         Insets bars = insets.getInsets(647);
          HomeActivity activity = (HomeActivity)this.target;
          ((ViewGroup.MarginLayoutParams)activity.contentView.getLayoutParams()).setMargins(bars.left, 0, bars.right, 0);
          int bottomInset = bars.bottom;
@@ -94,18 +95,18 @@ public class TypedHolder implements SpeedListener, SelectionListener, tg2, ze, g
    }
 
    @Override
-   public void dismissDialog(Dialog dialog) {
+   public void onCancel(Dialog dialog) {
       dialog.cancel();
       ((FragmentHost)this.target).onDialogCancelled();
    }
 
    @Override
-   public void showVolumeView() {
+   public void onStartTracking() {
       ((ChangedVolumeView)this.target).detached = true;
    }
 
    @Override
-   public void setStreamVolume(long volume){
+   public void onProgressChanged(long volume){
       ChangedVolumeView volumeView = (ChangedVolumeView)this.target;
       AudioManager audioManager = volumeView.audioManager;
       int index = (int)volume;
@@ -114,13 +115,13 @@ public class TypedHolder implements SpeedListener, SelectionListener, tg2, ze, g
    }
 
    @Override
-   public void applyLevel(int value) {
+   public void onVolumeChanged(int value) {
       EqualizerActivity activity = (EqualizerActivity)this.target;
       byte taskType = 0;
-      EqualizerController controller = activity.getSettings();
+      AudioEffectsController controller = activity.getEqualizerState();
       short level = (short)value;
       controller.trebleBoostLevel = level;
-      controller.runOnWorkerThread(new EqualizerTask(taskType, controller, level));
+      controller.runOnAudioThread(() -> controller.setVirtualizerLevel(level));
    }
 
 }

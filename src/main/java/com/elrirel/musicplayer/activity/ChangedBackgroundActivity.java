@@ -40,11 +40,11 @@ import unnamed.BackgroundCatalog;
 import unnamed.MediaUtils;
 import unnamed.BackgroundLoader;
 import unnamed.BaseActivity;
-import unnamed.BlurListener;
+import unnamed.MultiHandler;
 import unnamed.ButtonListener;
 import unnamed.ColorUtils;
 import unnamed.ItemLoader;
-import unnamed.ListenerAdapter;
+import unnamed.TypedHolder2;
 import unnamed.MediaUtils;
 import unnamed.ProgressCallback;
 import unnamed.ThemeInitializer;
@@ -178,7 +178,7 @@ public class ChangedBackgroundActivity extends BaseActivity {
         // A maximum of 255 lets the seek bar cover the whole alpha range of the overlay.
         seekbarBrightness.setMax(255L);
         seekbarBrightness.setProgress(brightness);
-        seekbarBrightness.setOnChangedListener(new ListenerAdapter(10, this));
+        seekbarBrightness.setOnChangedListener(new TypedHolder2(10, this));
 
         // Example: the default radius 16 gives (25 - 16) / 25 = 0.36, and a radius of 25 gives 0.
         blurRatio = ((25f - blurRadius) / 25f);
@@ -191,7 +191,7 @@ public class ChangedBackgroundActivity extends BaseActivity {
         seekbarBlur.setMax(25L);
         // The float radius is truncated for the seek bar, so a restored 16.7 shows as 16.
         seekbarBlur.setProgress((long) blurRadius);
-        seekbarBlur.setOnChangedListener(new BlurListener(8, this));
+        seekbarBlur.setOnChangedListener(new MultiHandler(8, this));
 
         if (!backgroundLoading) {
             backgroundLoading = true;

@@ -24,7 +24,7 @@ import java.text.NumberFormat;
 import unnamed.ErrorLog;
 import unnamed.MultiReceiver;
 import unnamed.ReceiverCompat;
-import unnamed.SingleRunGuard;
+import unnamed.TypedHolder;
 import unnamed.ViewLayoutParams;
 
 public class ChangedVolumeView extends ConstraintLayout {
@@ -79,7 +79,7 @@ public class ChangedVolumeView extends ConstraintLayout {
         seekBar.setShowTextCurrentDuration(false);
         seekBar.setRatioYProgress(0.5F);
 
-        seekBar.setOnChangedListener(new SingleRunGuard(11, this));
+        seekBar.setOnChangedListener(new TypedHolder(11, this));
         //=============================================================================
 
         // Set initial volume

@@ -1,8 +1,9 @@
 /*
- * Loads the current song's cover for a player screen on its worker thread: the picture embedded
- * in the song's file, or the default album art when it has none or can't be read. The cover is
- * handed to the screen's onCoverLoaded on the main thread when the song is new (artChanged) or
- * its spectrum must be redrawn (spectrumChanged), unless the screen is going away.
+ * The player screen's per-song work on its worker thread (what loadArtworkIfChanged starts when
+ * the song changes): with checkFavorite it reads whether the song is in the favourites (list 100
+ * of the list-songs database) and shows it through setFavoriteState; with artChanged it loads the
+ * cover (the picture embedded in the song's file, or the default album art) and hands it to
+ * onCoverLoaded. Both answers reach the screen on the main thread, unless it is going away.
  */
 package unnamed;
 
@@ -17,14 +18,14 @@ import com.elrirel.musicplayer.data.Song;
 
 public final class PlayerArtworkTask implements Runnable {
     public final PlayerBaseActivity activity;
-    public final boolean spectrumChanged;
+    public final boolean checkFavorite;
     public final boolean artChanged;
     public final int kind;
     public final Song song;
 
-    public PlayerArtworkTask(PlayerBaseActivity activity, boolean spectrumChanged, boolean artChanged, int kind) {
+    public PlayerArtworkTask(PlayerBaseActivity activity, boolean checkFavorite, boolean artChanged, int kind) {
         this.activity = activity;
-        this.spectrumChanged = spectrumChanged;
+        this.checkFavorite = checkFavorite;
         this.artChanged = artChanged;
         this.kind = kind;
         this.song = activity.currentSong;
@@ -32,12 +33,33 @@ public final class PlayerArtworkTask implements Runnable {
 
     @Override
     public final void run() {
-        Bitmap bitmap = loadArtwork(activity, song);
-        BitmapDrawable cover = new BitmapDrawable(activity.getResources(), bitmap);
-        activity.runOnUiThread(() -> {
-            if (activity.isFinishing() || activity.isDestroyed()) return;
-            if (artChanged || spectrumChanged) activity.onCoverLoaded(cover);
-        });
+        if (checkFavorite) {
+            boolean favorite = isFavorite(activity, song.id);
+            activity.runOnUiThread(() -> {
+                if (activity.isFinishing() || activity.isDestroyed()) return;
+                activity.isFavorite = favorite;
+                activity.setFavoriteState(favorite);
+            });
+        }
+        if (artChanged) {
+            BitmapDrawable cover = new BitmapDrawable(activity.getResources(), loadArtwork(activity, song));
+            activity.runOnUiThread(() -> {
+                if (activity.isFinishing() || activity.isDestroyed()) return;
+                activity.onCoverLoaded(cover);
+            });
+        }
+    }
+
+    public static boolean isFavorite(Context context, long songId) {
+        SongListDatabase2 db = SongListDatabase2.getListSongsDatabase(context);
+        try {
+            synchronized (SongListDatabase2.listSongsLock) {
+                db.ensureTableExists(100L);
+                return db.containsSong(songId);
+            }
+        } finally {
+            db.close();
+        }
     }
 
     public static Bitmap loadArtwork(Context context, Song song) {

@@ -478,7 +478,6 @@ public abstract class PlayerBaseActivity extends BaseActivity {
             finish();
             return;
         } else currentSong = repo.getCurrentSong();
-        refreshFavorite();
         if (repo.playing) {
             // The one-second ticker is not started while seeking, and it is stopped as soon as
             // playback is not playing.
@@ -624,9 +623,10 @@ public abstract class PlayerBaseActivity extends BaseActivity {
     public boolean ovalStyle, classicSeekBar, classicButtons, customControls, vinylStyle, customLayout,
             customTheme;
     /**
-     * The song whose favourite state was last shown; -1 makes the next refresh read it again.
+     * Whether the current song is in the favourites, as last read by PlayerArtworkTask or set by
+     * the favourite button's task.
      */
-    public long favoriteSongId = -1;
+    public boolean isFavorite;
 
     public void setFavoriteState(boolean favorite) {
     }
@@ -652,50 +652,12 @@ public abstract class PlayerBaseActivity extends BaseActivity {
     }
 
     /**
-     * Reads whether the current song is in the favourites list (list 100 of the list-songs
-     * database) and shows it, once per song.
-     */
-    public final void refreshFavorite() {
-        if (currentSong == null || currentSong.id == favoriteSongId) return;
-        favoriteSongId = currentSong.id;
-        setFavoriteState(isFavorite(this, currentSong.id));
-    }
-
-    public static boolean isFavorite(Context context, long songId) {
-        SongListDatabase2 db = SongListDatabase2.getListSongsDatabase(context);
-        try {
-            synchronized (SongListDatabase2.listSongsLock) {
-                db.ensureTableExists(100L);
-                return db.containsSong(songId);
-            }
-        } finally {
-            db.close();
-        }
-    }
-
-    /**
-     * Adds the current song to the favourites list or takes it out, shows the new state and plays
-     * the favourite animation on the button.
+     * The favourite button: plays its animation and adds the current song to the favourites or
+     * takes it out on a worker thread, which then shows the new state.
      */
     public final void toggleFavorite(View view) {
         if (currentSong == null) return;
-        Song song = currentSong;
-        boolean favorite = !isFavorite(this, song.id);
-        SongListDatabase2 db = SongListDatabase2.getListSongsDatabase(this);
-        try {
-            synchronized (SongListDatabase2.listSongsLock) {
-                db.ensureTableExists(100L);
-                if (favorite) {
-                    ArrayList<Song> songs = new ArrayList<>();
-                    songs.add(song);
-                    db.upsertSongs(songs);
-                } else db.deleteSong(song.id);
-            }
-        } finally {
-            db.close();
-        }
-        favoriteSongId = song.id;
-        setFavoriteState(favorite);
         if (view != null) playAnimation(view);
+        runSongTaskAsync(currentSong, isFavorite);
     }
 }

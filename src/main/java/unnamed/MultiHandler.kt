@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Dialog
+import android.content.Context
 import com.elrirel.musicplayer.activity.ChangedBackgroundActivity
 import com.elrirel.musicplayer.activity.EqualizerActivity
 import com.elrirel.musicplayer.activity.HomeActivity
@@ -10,8 +11,7 @@ import java.util.concurrent.Executors
  * The type of payload depends on the constructor and kind used. Each method casts payload to the
  * type it expects, so calling a method that does not match the kind throws ClassCastException.
  */
-class MultiHandler : InstanceProvider, SelectionListener, InsetsCallback, SliderListener, DialogCallback,
-    CipherFactory, KnobListener, ProtoOutput, PaddingInsetsListener, ValueListener, InsetsListener {
+class MultiHandler : SeekListener, DialogCallback {
     @JvmField
     val kind: Int
 
@@ -27,7 +27,7 @@ class MultiHandler : InstanceProvider, SelectionListener, InsetsCallback, Slider
     private fun onPositionDelta(delta: Long) {
     }
 
-    private fun onStartTracking() {
+    override fun onStartTracking() {
 
     }
 
@@ -36,22 +36,22 @@ class MultiHandler : InstanceProvider, SelectionListener, InsetsCallback, Slider
     }
 
 
-    override fun onReleased() {
+    fun onReleased() {
     }
 
     override fun onRangeChanged(
         start: Long,
         end: Long
     ) {
-        // Kind 8 ignores range updates. Every other kind stores them on the SongRepository.
+        // Kind 8 ignores range updates. Every other kind stores them on the PlayerQueue.
         when (kind) {
             8 -> {
             }
 
             else -> {
-                val repository = SongRepository.from(payload as MediaIdCollector2)
-                repository.rangeStart = start
-                repository.rangeEnd = end
+                val repository = PlayerQueue.getInstance(payload as Context)
+                repository.abStart = start
+                repository.abEnd = end
             }
         }
     }
@@ -63,27 +63,27 @@ class MultiHandler : InstanceProvider, SelectionListener, InsetsCallback, Slider
                 val f = value.toFloat()
                 // Scale falls as the value rises. For example, 0 gives 1.0, 10 gives 0.6 and 25
                 // gives 0.
-                activity.blurScale = (25.0f - f) / 25.0f
+                activity.blurRatio = (25.0f - f) / 25.0f
                 activity.blurRadius = f
-                // blurStarted ensures one BackgroundTask is submitted per activity. shutdown lets
+                // backgroundLoading ensures one BackgroundLoader is submitted per activity. shutdown lets
                 // that task finish but accepts no more.
-                if (!activity.blurStarted) {
-                    activity.blurStarted = true
+                if (!activity.backgroundLoading) {
+                    activity.backgroundLoading = true
                     val service = Executors.newCachedThreadPool()
-                    service.execute(BackgroundTask(activity, false, 0))
+                    service.execute(BackgroundLoader(activity, false, 0))
                     service.shutdown()
                 }
             }
         }
     }
 
-    override fun onItemSelected(index: Int) {
+    fun onItemSelected(index: Int) {
         val activity = payload as EqualizerActivity
-        val controller = activity.controller()
+        val controller = activity.getEqualizerState()
         // The index is narrowed to Short, so values outside its range wrap.
         val value = index.toShort()
-        controller.selectedPreset = value
-        controller.post(ControllerTask(1, controller, value))
+        controller.reverbPreset = value
+        controller.runOnAudioThread(ControllerTask(controller, 2))
     }
 
     override fun onCancel(dialog: Dialog) {
@@ -94,19 +94,19 @@ class MultiHandler : InstanceProvider, SelectionListener, InsetsCallback, Slider
         // The dialog is cancelled before the choice is applied.
         dialog.cancel()
         val homeActivity = payload as HomeActivity
-        homeActivity.applyChoice(false)
+        homeActivity.openAppSettings(false)
     }
 
-    override fun onLevelChanged(level: Int) {
+    fun onLevelChanged(level: Int) {
         SettingsStore.of(payload as EqualizerActivity).saveInt(level, "bass_boost_level")
     }
 
-    override fun onPositionChanged(position: Long) {
+    override fun onStopTracking(position: Long) {
         when (kind) {
             8 -> {
             }
 
-            else -> PositionTracker.from(payload as MediaIdCollector2).update(position)
+            else -> PlayerQueue.getInstance(payload as Context).lastPosition = position
         }
     }
 

@@ -68,7 +68,7 @@ public final class BackPressHandler extends BackPressCallback {
                 if (!PlayerQueue.getInstance(homeActivity).keepPlayingOnExit && PlaybackService.isRunning) {
                     PlaybackQueue queue = PlaybackQueue.get(homeActivity);
                     if (PlaybackService.isRunning) {
-                        queue.post(new QueueAction(queue, 1));
+                        queue.post(new PlaybackCommand(queue, 1));
                     }
                 }
                 if (homeActivity.menuView != null) {

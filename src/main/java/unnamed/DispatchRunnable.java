@@ -60,13 +60,13 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 8: {
-                CommandQueue commandQueue = (CommandQueue) this.target;
+                PlaybackQueue commandQueue = (PlaybackQueue) this.target;
                 // Stores the newly connected controller, then drains the commands queued while it
                 // was connecting.
                 commandQueue.controller = (MediaController) this.payload;
 
                 if (commandQueue.isConnected()) {
-                    ArrayDeque queue = commandQueue.pendingCommands;
+                    ArrayDeque queue = commandQueue.pendingTasks;
                     // isConnected is checked before every command, so if one command drops the
                     // connection, the rest stay queued in their order.
                     while (commandQueue.isConnected() && !queue.isEmpty()) {
@@ -80,7 +80,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 9: {
-                CommandQueue commandQueue2 = (CommandQueue) this.target;
+                PlaybackQueue commandQueue2 = (PlaybackQueue) this.target;
                 Runnable command2 = (Runnable)this.payload;
 
                 // When connected, the command runs at once on this thread and nothing is queued.
@@ -88,7 +88,7 @@ public final class DispatchRunnable implements Runnable {
                     command2.run();
                 } else {
                     // Keeps at most two pending commands while a connection is being set up.
-                    ArrayDeque queue = commandQueue2.pendingCommands;
+                    ArrayDeque queue = commandQueue2.pendingTasks;
                     // The oldest entry is dropped when the queue is full: with [A, B] queued,
                     // offering C leaves [B, C].
                     if (queue.size() >= 2) {
@@ -97,8 +97,8 @@ public final class DispatchRunnable implements Runnable {
                     queue.offer(command2);
 
                     // The connecting flag lets only the first disconnected call start a
-                    // connection; later calls made while it is true only queue. This branch sets
-                    // it but never clears it.
+                    // connection; later calls made while it is true only queue. PlaybackCommand 7
+                    // clears it when the connection is made or fails.
                     if (!commandQueue2.isConnected() && !commandQueue2.connecting) {
                         commandQueue2.connecting = true;
                         MediaController controller = commandQueue2.controller;

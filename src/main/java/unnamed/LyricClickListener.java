@@ -37,7 +37,7 @@ public final class LyricClickListener implements View.OnClickListener {
                     playPauseButton.setImageResource(R.drawable.ic_ct_pause);
                 }
 
-                PlaybackQueue.get(activity).togglePlayback();
+                PlaybackQueue.get(activity).playPause();
                 return;
 
             case 2: PlaybackQueue.get(activity).next(); return;

@@ -1,13 +1,15 @@
 /*
  * A Runnable that performs one PlaybackService action, chosen by taskType. The service and the
  * type are fixed at construction, so each task always repeats the same action. Several cases act
- * only while the service is active. Case 6 can reschedule the service's pauseTask, and the default
- * case starts a fade-out timed to the end of the track.
+ * only while the service is active. Case 6 can reschedule the service's repeatRestoreTask, and the
+ * default case starts a fade-out timed to the end of the track.
  */
 package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+
+import androidx.media3.exoplayer.ExoPlayer;
 
 import com.elrirel.musicplayer.activity.MyApplication;
 import com.elrirel.musicplayer.service.PlaybackService;
@@ -27,103 +29,97 @@ public final class PlaybackServiceTask implements Runnable {
         PlaybackService playbackService = this.service;
         switch (taskType) {
             case 0: {
-                boolean active = PlaybackService.serviceActive;
+                boolean active = PlaybackService.isRunning;
                 // Shuts down whether or not the service is active, unlike cases 4 and 5.
-                playbackService.shutDown();
+                playbackService.shutdown();
                 break;
             }
             case 1: {
-                boolean active = PlaybackService.serviceActive;
-                ServiceProvider provider = ServiceProvider.getInstance(playbackService);
+                boolean active = PlaybackService.isRunning;
+                WidgetUpdater provider = WidgetUpdater.getInstance(playbackService);
                 PlayerQueue queue = PlayerQueue.getInstance((Context) provider.context);
-                // The artwork is loaded once and reused for the notification, the media session
-                // and the widgets, so all three show the same image.
+                // The artwork is loaded once for the widgets; the media session keeps its
+                // notification up to date itself.
                 Bitmap currentThumbnail = provider.loadArtwork(queue);
-                provider.updateNotification(queue, currentThumbnail);
-                provider.updateMediaSession(queue, currentThumbnail);
                 provider.updateWidgets(queue, currentThumbnail);
-                // This is the only difference from case 7: the shared provider is cleared
+                // This is the only difference from case 7: the shared updater is cleared
                 // afterwards, so the next getInstance call builds a new one.
-                ServiceProvider.sharedInstance = null;
+                WidgetUpdater.instance = null;
                 break;
             }
             case 2: {
-                boolean active = PlaybackService.serviceActive;
+                boolean active = PlaybackService.isRunning;
                 MyApplication.initApp(playbackService);
                 break;
             }
             case 3: {
-                boolean active = PlaybackService.serviceActive;
-                if (playbackService.isActive) {
-                    AudioPlayer player = playbackService.player;
+                boolean active = PlaybackService.isRunning;
+                if (playbackService.active) {
+                    ExoPlayer player = playbackService.player;
                     if (player != null) {
-                        // The thread check runs before the request state is read.
-                        player.checkThread();
-                        int value = (Integer) player.requestState.getValue();
-                        // A value of 0 requests nothing; any other value is passed on to
-                        // requestArtwork.
+                        int value = player.getAudioSessionId();
+                        // A value of 0 has no audio session yet; any other value is passed on to
+                        // applyEffects.
                         if (value != 0) {
-                            playbackService.requestArtwork(value);
+                            playbackService.applyEffects(value);
                         }
                     }
                 }
                 break;
             }
             case 4: {
-                boolean active = PlaybackService.serviceActive;
-                if (playbackService.isActive) {
+                boolean active = PlaybackService.isRunning;
+                if (playbackService.active) {
                     // When "play_end_stop" is set, the service only records that it has reached
                     // the end of the queue; otherwise it shuts down.
                     if (SettingsStore.getInstance(playbackService).getBoolean("play_end_stop")) {
-                        playbackService.atQueueEnd = true;
+                        playbackService.stopPending = true;
                     } else {
-                        playbackService.shutDown();
+                        playbackService.shutdown();
                     }
                 }
                 break;
             }
             case 5: {
-                boolean active = PlaybackService.serviceActive;
+                boolean active = PlaybackService.isRunning;
                 // Unlike case 0, this shutdown happens only while the service is active.
-                if (playbackService.isActive) {
-                    playbackService.shutDown();
+                if (playbackService.active) {
+                    playbackService.shutdown();
                 }
                 break;
             }
             case 6: {
-                boolean active = PlaybackService.serviceActive;
-                // Needs both the pause fade and the active state. If pauseTask is itself a type 6
-                // task, posting it after 1000 ms repeats the clamp every second until either flag
-                // turns false.
-                if (playbackService.pauseFadeActive && playbackService.isActive) {
-                    playbackService.clampPositionToRange();
-                    PlaybackServiceTask playbackServiceTask = playbackService.pauseTask;
+                boolean active = PlaybackService.isRunning;
+                // Needs both the pending repeat restore and the active state. If repeatRestoreTask
+                // is itself a type 6 task, posting it after 1000 ms repeats the clamp every second
+                // until either flag turns false.
+                if (playbackService.repeatRestorePending && playbackService.active) {
+                    playbackService.ensurePositionInRange();
+                    PlaybackServiceTask playbackServiceTask = playbackService.repeatRestoreTask;
                     if (playbackServiceTask != null) {
-                        playbackService.mainHandler.postDelayed(playbackServiceTask, 1000L);
+                        playbackService.handler.postDelayed(playbackServiceTask, 1000L);
                     }
                 }
                 break;
             }
             case 7: {
-                boolean active = PlaybackService.serviceActive;
-                ServiceProvider provider = ServiceProvider.getInstance(playbackService);
+                boolean active = PlaybackService.isRunning;
+                WidgetUpdater provider = WidgetUpdater.getInstance(playbackService);
                 PlayerQueue queue = PlayerQueue.getInstance((Context) provider.context);
                 Bitmap currentThumbnail = provider.loadArtwork(queue);
-                provider.updateNotification(queue, currentThumbnail);
-                provider.updateMediaSession(queue, currentThumbnail);
                 provider.updateWidgets(queue, currentThumbnail);
                 break;
             }
             case 8: {
-                boolean active = PlaybackService.serviceActive;
+                boolean active = PlaybackService.isRunning;
                 playbackService.stepVolumeRamp();
                 break;
             }
             default: {
-                boolean active = PlaybackService.serviceActive;
-                // The fade-in task reference is cleared before the ramp starts.
-                playbackService.fadeInTask = null;
-                AudioPlayer player = playbackService.player;
+                boolean active = PlaybackService.isRunning;
+                // The fade-out task reference is cleared before the ramp starts.
+                playbackService.fadeOutTask = null;
+                ExoPlayer player = playbackService.player;
                 if (player != null) {
                     // This is the time left in the track. For example, a duration of 200000 and a
                     // position of 180000 leave 20000, so the volume ramps to 0 by the current

@@ -86,7 +86,7 @@ public final class PlaylistOperation implements Runnable {
                             songRepository.save();
                         }
                         PlaybackQueue playbackQueue = PlaybackQueue.getInstance(songRepository.context);
-                        playbackQueue.post(new PlaybackQueueTask(playbackQueue, 0L, 1));
+                        playbackQueue.post(new PlaybackSeekCommand(playbackQueue, 0L, 1));
                         songRepository.notifyChanged();
                     }
                 }

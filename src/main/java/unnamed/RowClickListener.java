@@ -40,11 +40,11 @@ public final class RowClickListener implements View.OnClickListener {
                 boolean headPhoneEnabled = !((SharedPreferences) instance.prefs).getBoolean("head_phone", true);
                 instance.putBoolean("head_phone", headPhoneEnabled);
                 settingsActivity.updateHeadPhoneSwitch(headPhoneEnabled);
-                final PlaybackQueue playbackQueue = PlaybackQueue.obtain(settingsActivity);
+                final PlaybackQueue playbackQueue = PlaybackQueue.getInstance(settingsActivity);
                 // The queue task is sent only while the playback service is running. Otherwise the
                 // saved value is the only change.
                 if (PlaybackService.isRunning) {
-                    playbackQueue.execute(new PlaybackQueueTask(playbackQueue, 14));
+                    playbackQueue.post(new PlaybackCommand(playbackQueue, 14));
                     return;
                 }
                 return;

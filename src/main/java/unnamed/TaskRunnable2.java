@@ -113,7 +113,7 @@ public final class TaskRunnable2 implements Runnable {
                     // The future is stored before its listener is added, so the queue already
                     // holds the pending connection.
                     queue.controllerFuture = future;
-                    QueueTask queueTask = new QueueTask(queue, 7);
+                    PlaybackCommand queueTask = new PlaybackCommand(queue, 7);
                     ExecutorService executorService = queue.executor;
                     // A missing or shut-down executor is replaced, so the completion listener
                     // always gets a fresh executor rather than a shut-down one.

@@ -9,11 +9,7 @@ import android.graphics.Bitmap;
 import android.os.BaseBundle;
 import android.os.Build;
 import android.util.SizeF;
-import android.view.ViewParent;
 import android.widget.RemoteViews;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.activity.EqualizerActivity;
@@ -29,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 
 /**
- * Redraws the small, large and progress home-screen widgets from SongRepository state. Widget ids
+ * Redraws the small, large and progress home-screen widgets from PlayerQueue state. Widget ids
  * are looked up once per kind and reused while the field stays non-null.
  */
 public final class WidgetUpdater {
@@ -75,22 +71,6 @@ public final class WidgetUpdater {
             i2 = (int) Math.min(min2, i);
         }
         return new ProgressState(i, i2, min2, min);
-    }
-
-    /**
-     * The RecyclerView must be the direct child of a ViewPager2. Otherwise failUnexpected is
-     * called, and null is returned if that returns.
-     */
-    public static ViewPager2 findViewPager(RecyclerView recyclerView) {
-        ViewPager2 viewPager2;
-        ViewParent parent = recyclerView.getParent();
-        if (parent instanceof ViewPager2) {
-            viewPager2 = (ViewPager2) parent;
-        } else {
-            CursorRowMapper.failUnexpected(parent, "Expected ViewPager2 instance. Got: ");
-            viewPager2 = null;
-        }
-        return viewPager2;
     }
 
     /**
@@ -171,77 +151,13 @@ public final class WidgetUpdater {
 
 
     /**
-     * In this method progressWidgetIds holds the page adapter, largeWidgetIds the ViewPager2, and
-     * lastProgressUpdateMillis the item id of the primary page.
-     */
-    public void syncFragmentVisibility(boolean z) {
-        BaseFragment fragment;
-        FragmentPageAdapter pageAdapter = (FragmentPageAdapter) this.progressWidgetIds;
-        LongSparseMap fragments = pageAdapter.fragments;
-        androidx.fragment.app.c fragmentManager = pageAdapter.fragmentManager;
-        // Works only while the pager is idle (scroll state 0) and M() is false.
-        if (!fragmentManager.M() && ((ViewPager2)this.largeWidgetIds).getScrollState() == 0) {
-            int j = fragments.size();
-            if (j == 0 || pageAdapter.getItemCount() == 0) {
-                return;
-            }
-
-            int currentItem = ((ViewPager2)this.largeWidgetIds).getCurrentItem();
-            if (currentItem >= pageAdapter.getItemCount()) {
-                return;
-            }
-
-            long currentFragmentItemId = pageAdapter.getItemId(currentItem);
-            // Nothing is done when the current page's id is unchanged, unless z forces it.
-            if (currentFragmentItemId != this.lastProgressUpdateMillis || z) {
-                BaseFragment baseFragment = (BaseFragment)fragments.get(currentFragmentItemId);
-                if (baseFragment != null && baseFragment.isAdded()) {
-                    // The primary id is updated only after its fragment is found and added.
-                    this.lastProgressUpdateMillis = currentFragmentItemId;
-                    fragmentManager.getClass();
-                    PageTransaction transaction = new PageTransaction(fragmentManager);
-                    BaseFragment baseFragment2 = null;
-                    int i = 0;
-                    while (i < fragments.size()) {
-                        long j2 = fragments.keyAt(i);
-                        fragment = (BaseFragment) fragments.valueAt(i);
-                        if (fragment.isAdded()) {
-                            if (j2 != this.lastProgressUpdateMillis) {
-                                // Every added fragment except the primary is capped at STARTED and
-                                // has menuVisible cleared; the primary gets menuVisible set.
-                                transaction.setMaxLifecycle(fragment, LifecycleState.STARTED);
-                            } else {
-                                baseFragment2 = fragment;
-                            }
-                            boolean z2 = j2 == this.lastProgressUpdateMillis;
-                            if (fragment.menuVisible != z2) {
-                                fragment.menuVisible = z2;
-                            }
-                        }
-                        i++;
-                    }
-                    if (baseFragment2 != null) {
-                        // The primary's RESUMED cap is added after all STARTED caps, so it is the
-                        // last operation in the transaction.
-                        transaction.setMaxLifecycle(baseFragment2, LifecycleState.RESUMED);
-                    }
-                    // An empty transaction is not committed.
-                    if (!transaction.ops.isEmpty()) {
-                        transaction.commitNow();
-                    }
-                }
-            }
-        }
-    }
-
-    /**
      * Light update that sets only the position text and bar. partiallyUpdateAppWidget keeps the
      * other views from the last full update. Skipped while the app is in the foreground or the
      * progress widget is disabled.
      */
     public void updateProgressWidgets() {
         Context context = (Context)this.context;
-        if (MyApplication.isForeground) {
+        if (MyApplication.inForeground) {
             return;
         }
         PlayerQueue songRepository = PlayerQueue.getInstance(context);
@@ -277,6 +193,15 @@ public final class WidgetUpdater {
     }
 
     /**
+     * Redraws the small, large and progress widgets with the same artwork.
+     */
+    public void updateWidgets(PlayerQueue songRepository, Bitmap bitmap) {
+        updateSmallWidgets(songRepository, bitmap);
+        updateLargeWidgets(songRepository, bitmap);
+        updateFullProgressWidgets(songRepository, bitmap);
+    }
+
+    /**
      * On API 31+ one responsive RemoteViews holds both layouts; below that a landscape/portrait
      * pair is chosen from the reported heights.
      */
@@ -298,7 +223,7 @@ public final class WidgetUpdater {
                         // dp the full one.
                         linkedHashMap.put(new SizeF(1.0F, 1.0F), this.buildRemoteViews(songRepository, bitmap, R.layout.l_widget_small_compact));
                         linkedHashMap.put(new SizeF(1.0F, 95.0F), this.buildRemoteViews(songRepository, bitmap, R.layout.l_widget_small));
-                        RemoteViews responsiveViews = RemoteViewsFactory.fromSizes(linkedHashMap);
+                        RemoteViews responsiveViews = new RemoteViews(linkedHashMap);
                         getAppWidgetManager().updateAppWidget(i3, responsiveViews);
                     } else {
                         BaseBundle appWidgetOptions = getAppWidgetManager().getAppWidgetOptions(i3);

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import unnamed.BaseActivity;
-import unnamed.CommandQueue;
+import unnamed.PlaybackQueue;
 import unnamed.ExecutorTask;
 import unnamed.PendingTask;
 import unnamed.ResultCallback;
@@ -46,11 +46,11 @@ public class ShortCutActivity extends BaseActivity {
 
         String action = intent.getStringExtra("key_action");
         if ("random".equals(action)) {
-            CommandQueue.getInstance(ShortCutActivity.this).playRandom();
+            PlaybackQueue.getInstance(ShortCutActivity.this).playRandom();
         } else if ("skip_next".equals(action)) {
-            CommandQueue.getInstance(this).skipToNext();
+            PlaybackQueue.getInstance(this).next();
         } else {
-            CommandQueue.getInstance(ShortCutActivity.this).play();
+            PlaybackQueue.getInstance(ShortCutActivity.this).play();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.elrirel.musicplayer.media;
 
+import android.app.ForegroundServiceStartNotAllowedException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -7,16 +9,16 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import androidx.media3.session.MediaButtonReceiver;
+
 import com.elrirel.musicplayer.service.PlaybackService;
 
 import java.util.Objects;
 
 import unnamed.Logger2;
-import unnamed.MediaButtonBaseReceiver;
-import unnamed.PlaybackMetricsHelper;
 import unnamed.SettingsStore;
 
-public class MyMediaButtonReceiver extends MediaButtonBaseReceiver {
+public class MyMediaButtonReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -54,11 +56,11 @@ public class MyMediaButtonReceiver extends MediaButtonBaseReceiver {
         // logging: on API 31+ by its exception type, and on any API by its message text. Anything
         // else is logged.
         try {
-            super.onReceive(context, intent);
+            new MediaButtonReceiver().onReceive(context, intent);
         } catch (Exception e) {
             if (
                     Build.VERSION.SDK_INT >= 31 &&
-                            PlaybackMetricsHelper.isForegroundServiceStartNotAllowed(e)
+                            e instanceof ForegroundServiceStartNotAllowedException
             ) {
                 return;
             }

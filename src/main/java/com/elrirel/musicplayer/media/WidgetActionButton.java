@@ -8,7 +8,7 @@ import com.elrirel.musicplayer.activity.SplashActivity;
 import com.elrirel.musicplayer.service.PlaybackService;
 
 import unnamed.PlaybackQueue;
-import unnamed.QueueTask;
+import unnamed.PlaybackCommand;
 
 /**
  * Handles "com.elrirel.MY_WIDGET_ACTION" broadcasts. A key_action of 0, or a missing one, does
@@ -30,7 +30,7 @@ public class WidgetActionButton extends BroadcastReceiver {
                 // receiver's context is not an activity.
                 if (
                         !PlaybackService.isRunning &&
-                                (System.currentTimeMillis() - PlaybackService.lastForegroundBlockedTime) <= 5_000
+                                (System.currentTimeMillis() - PlaybackService.foregroundBlockedTime) <= 5_000
                 ) {
                     Intent in = new Intent(context, SplashActivity.class);
                     in.putExtra("key_no_show_ad", true);
@@ -41,35 +41,35 @@ public class WidgetActionButton extends BroadcastReceiver {
 
                 PlaybackQueue queue;
 
-                // Codes 1, 2, 3 and 6 map to stop, play/pause, previous and next. Codes 4 and 5
-                // queue tasks 12 and 0 only when the queue is not busy, so taps while it is busy
-                // are dropped. Unknown codes do nothing.
+                // Codes 1, 2, 3 and 6 map to next, previous, random and play/pause, as WidgetUpdater
+                // sends them. Codes 4 and 5 queue tasks 12 and 0 only when the queue is not busy,
+                // so taps while it is busy are dropped. Unknown codes do nothing.
                 switch (action) {
                     case 1: {
                         queue = PlaybackQueue.getInstance(context);
-                        queue.stop();
+                        queue.next();
                     }
                         break;
                     case 2: {
                         queue = PlaybackQueue.getInstance(context);
-                        queue.playPause();
+                        queue.previous();
                     }
                         break;
                     case 3: {
                         queue = PlaybackQueue.getInstance(context);
-                        queue.previous();
+                        queue.playRandom();
                     }
                         break;
                     case 6: {
                         queue = PlaybackQueue.getInstance(context);
-                        queue.next();
+                        queue.playPause();
                     }
                         break;
                     case 4: {
                         queue = PlaybackQueue.getInstance(context);
 
                         if (!queue.isBusy()) {
-                            queue.execute(new QueueTask(queue, 12));
+                            queue.post(new PlaybackCommand(queue, 12));
                         }
                     }
                     break;
@@ -77,7 +77,7 @@ public class WidgetActionButton extends BroadcastReceiver {
                         queue = PlaybackQueue.getInstance(context);
 
                         if (!queue.isBusy()) {
-                            queue.execute(new QueueTask(queue, 0));
+                            queue.post(new PlaybackCommand(queue, 0));
                         }
                     }
                     break;

@@ -1,5 +1,5 @@
 /*
- * Runs background music playback as a media session service that holds an AudioPlayer, a media
+ * Runs background music playback as a media session service that holds an ExoPlayer, a media
  * session and a notification. onCreate builds the player, then the session and its artwork loader
  * chain, then tries to enter the foreground. The player only ever holds a three-item window of
  * previous, current and next songs from the PlayerQueue singleton. The player callbacks in this
@@ -29,77 +29,56 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.core.app.ServiceCompat;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.datasource.DataSourceBitmapLoader;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.session.CommandButton;
+import androidx.media3.session.DefaultMediaNotificationProvider;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.MediaSession;
 import androidx.media3.session.MediaSessionService;
 
 import com.elrirel.musicplayer.activity.MyApplication;
 import com.elrirel.musicplayer.activity.SplashActivity;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.AppUtils;
-import unnamed.ArtworkExecutor;
-import unnamed.ArtworkLoader;
+import unnamed.AppEvents;
 import unnamed.AudioEffectsController;
-import unnamed.AudioPlayer;
-import unnamed.AuxEffect;
-import unnamed.ButtonPreferences;
-import unnamed.CachedArtworkLoader;
-import unnamed.Checks;
-import unnamed.CommandButtonList;
-import unnamed.ControllablePlayer;
-import unnamed.ControllerClient;
-import unnamed.ControllerConnection;
 import unnamed.DebugFlags;
-import unnamed.DispatchRunnable;
-import unnamed.DisplaySizeInfo;
-import unnamed.EffectsTask;
-import unnamed.ExtractorFlags;
-import unnamed.ForegroundCompat;
-import unnamed.HandlerUtils;
-import unnamed.LockManager;
-import unnamed.MediaItemFactory;
-import unnamed.NotificationAction;
-import unnamed.NotificationActionBuilder;
-import unnamed.NotificationIdProvider;
-import unnamed.NotificationProvider;
-import unnamed.NotificationProviderBuilder;
-import unnamed.PlaybackAttributes;
-import unnamed.PlaybackError;
+import unnamed.Logger2;
+import unnamed.MediaUtils;
+import unnamed.NotificationBuilder;
+import unnamed.PlaybackQueue;
+import unnamed.PlaybackSession;
 import unnamed.PlaybackServiceTask;
-import unnamed.PlayerBuilder;
-import unnamed.PlayerListener;
 import unnamed.PlayerQueue;
-import unnamed.PlaylistItem;
 import unnamed.PlaylistSaver;
-import unnamed.SettingsStore;
-import unnamed.ProgressTracker;
 import unnamed.QueueNotifier;
-import unnamed.RendererSetup;
-import unnamed.ScaledArtworkLoader;
 import unnamed.ServiceBinder;
 import unnamed.ServiceSessionCallback;
-import unnamed.SessionBuilder;
-import unnamed.SessionCallbackBase;
-import unnamed.SessionCore;
-import unnamed.SessionDefaults;
-import unnamed.SessionHandler;
 import unnamed.SessionHolder;
-import unnamed.SourceFactory;
-import unnamed.StatusNotifier;
-import unnamed.TaskAdapter;
-import unnamed.ValueSupplier;
-import unnamed.WrappedArtworkLoader;
+import unnamed.SettingsStore;
+import unnamed.SongRecord;
 
 /**
  * Registers itself as a listener on its own player in onCreate, so the onPlayWhenReadyChanged,
  * onMediaItemTransition, onPlaybackStateChanged and onPlayerError overrides below drive most of
  * the state changes.
  */
-public class PlaybackService extends MediaSessionService implements PlayerListener {
+public class PlaybackService extends MediaSessionService implements Player.Listener {
     /**
      * Process-wide flag: set in onCreate and onStartCommand, cleared by releaseAll.
      */
@@ -114,16 +93,16 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
     public PlaybackServiceTask volumeRampTask;
     public PlaybackServiceTask fadeOutTask;
     public long rampEndTime;
-    public AudioPlayer player;
+    public ExoPlayer player;
     public SessionHolder sessionHolder;
     public AudioEffectsController effectsController;
-    public ProgressTracker progressTracker;
+    public SongRecord progressTracker;
     public int errorCount;
     public Toast toast;
     public PlaybackServiceTask repeatRestoreTask;
     /**
      * Incremented each time an effects controller is created or released; the current value is
-     * handed to the controller's TaskAdapter when it is built.
+     * handed to the controller's PlaybackSession when it is built.
      */
     public int effectsGeneration;
     /**
@@ -176,6 +155,11 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
     public final PlaybackServiceTask applyEffectsTask = new PlaybackServiceTask(this, 3);
     public final ServiceBinder binder = new ServiceBinder(this);
     public final ServiceSessionCallback sessionCallback = new ServiceSessionCallback(4, this);
+    /**
+     * Added to the queue's listeners in onCreate and removed by releaseAll: brings the player's
+     * window in line with the queue after every change of it.
+     */
+    public final Runnable syncTask = this::syncMediaItems;
 
     /**
      * Recognises a refused foreground start in two ways: by the exception type on SDK 31 and
@@ -194,9 +178,9 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
     }
 
     @Override
-    public final void H() {
+    public final void onUpdateNotification(MediaSession session, boolean startInForegroundRequired) {
         try {
-            h = true;
+            super.onUpdateNotification(session, startInForegroundRequired);
             return;
         } catch (Exception e) {
             // A refused foreground start is recorded (time plus a persisted preference flag)
@@ -206,7 +190,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
                 SettingsStore.getInstance(this).putBoolean("foreground_service_start_blocked", true);
                 return;
             }
-            AppUtils.logError(e);
+            Logger2.logError(e);
             return;
         }
     }
@@ -237,17 +221,17 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
 
     // Seeks back to the range start when the position is outside the repeat range.
     public final void ensurePositionInRange() {
-        AudioPlayer audioPlayer = player;
+        ExoPlayer audioPlayer = player;
         // Only acts in playback state 3. Example: a range of 30000 to 60000 ms with the position
         // at 61000 or at 10000 seeks to 30000 in the same item; the end bound itself counts as
         // outside the range.
         if (audioPlayer != null && audioPlayer.getPlaybackState() == 3) {
             PlayerQueue queue = PlayerQueue.getInstance(this);
             long currentPosition = player.getCurrentPosition();
-            long rangeStart = queue.rangeStart;
-            if (currentPosition < rangeStart || currentPosition >= queue.rangeEnd) {
-                AudioPlayer audioPlayer2 = player;
-                audioPlayer2.seekTo(audioPlayer2.getCurrentMediaItemIndex(), rangeStart, false);
+            long rangeStart = queue.abStart;
+            if (currentPosition < rangeStart || currentPosition >= queue.abEnd) {
+                ExoPlayer audioPlayer2 = player;
+                audioPlayer2.seekTo(audioPlayer2.getCurrentMediaItemIndex(), rangeStart);
             }
         }
     }
@@ -259,7 +243,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
      */
     public final void scheduleSleepTimer() {
         if (active) {
-            long delay = PlayerQueue.getInstance(this).resumeTime - System.currentTimeMillis();
+            long delay = PlayerQueue.getInstance(this).sleepTimerEnd - System.currentTimeMillis();
             if (delay > 0L) {
                 PlaybackServiceTask task = sleepTimerTask;
                 Handler handler = this.handler;
@@ -281,15 +265,14 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
      * differ it reloads the whole window and returns false, and callers then skip the rotation.
      */
     public final boolean isCurrentItemInSync() {
-        PlaylistItem currentItem = player.getCurrentMediaItem();
+        MediaItem currentItem = player.getCurrentMediaItem();
         long songId;
         if (currentItem != null) {
             String mediaId = currentItem.mediaId;
-            Uri baseUri = MediaItemFactory.baseUri;
             try {
                 songId = Long.parseLong(mediaId.toString());
             } catch (Exception e) {
-                AppUtils.logError(e);
+                Logger2.logError(e);
                 songId = 0L;
             }
         } else {
@@ -309,9 +292,9 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
     public final AudioEffectsController getEffectsController() {
         if (effectsController == null) {
             int generation = ++effectsGeneration;
-            AudioEffectsController controller = new AudioEffectsController(this, new TaskAdapter(generation, 11, this));
+            AudioEffectsController controller = new AudioEffectsController(this, new PlaybackSession(generation, 11, this));
             effectsController = controller;
-            controller.apply(controller.settings);
+            controller.applyEffects();
         }
         return effectsController;
     }
@@ -324,11 +307,36 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
     public final ArrayList buildMediaItems() {
         PlayerQueue queue = PlayerQueue.getInstance(this);
         ArrayList list = new ArrayList<>();
-        Uri uri = MediaItemFactory.getBaseUri(this);
-        list.add(MediaItemFactory.create(uri, queue.getPreviousSong(), null));
-        list.add(MediaItemFactory.create(uri, queue.getCurrentSong(), null));
-        list.add(MediaItemFactory.create(uri, queue.getNextSong(), null));
+        Uri uri = MediaUtils.getAudioContentUri(this);
+        list.add(MediaUtils.buildMediaItem(uri, queue.getPreviousSong(), null));
+        list.add(MediaUtils.buildMediaItem(uri, queue.getCurrentSong(), null));
+        list.add(MediaUtils.buildMediaItem(uri, queue.getNextSong(), null));
         return list;
+    }
+
+    /**
+     * When the player's current item is still the queue's current song, puts the queue's previous
+     * and next songs around it (a queue edit may have changed them); a different current song is
+     * left to the command that changed it.
+     */
+    public final void syncMediaItems() {
+        PlayerQueue queue = PlayerQueue.getInstance(this);
+        queue.needsSync = false;
+        if (!active || player == null || player.getMediaItemCount() != 3 || player.getCurrentMediaItemIndex() != 1) {
+            return;
+        }
+        MediaItem current = player.getCurrentMediaItem();
+        if (current == null || !current.mediaId.equals(String.valueOf(queue.getCurrentSong().id))) {
+            return;
+        }
+        Uri uri = MediaUtils.getAudioContentUri(this);
+        if (!player.getMediaItemAt(0).mediaId.equals(String.valueOf(queue.getPreviousSong().id))) {
+            player.replaceMediaItem(0, MediaUtils.buildMediaItem(uri, queue.getPreviousSong(), null));
+        }
+        if (!player.getMediaItemAt(2).mediaId.equals(String.valueOf(queue.getNextSong().id))) {
+            player.replaceMediaItem(2, MediaUtils.buildMediaItem(uri, queue.getNextSong(), null));
+        }
+        dispatchQueueUpdate();
     }
 
     /**
@@ -356,11 +364,10 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
      */
     public final void scheduleApplyEffects(int delayMs, long songId) {
         if (active) {
-            AudioPlayer audioPlayer = player;
+            ExoPlayer audioPlayer = player;
             if (audioPlayer != null && this.lastEffectsSongId != songId && audioPlayer.getPlayWhenReady()) {
-                AudioPlayer audioPlayer2 = player;
-                audioPlayer2.verifyApplicationThread();
-                int audioSessionId = (Integer) audioPlayer2.audioSessionId.get();
+                ExoPlayer audioPlayer2 = player;
+                int audioSessionId = audioPlayer2.getAudioSessionId();
                 if (audioSessionId != 0) {
                     // The song id is recorded before the delayed post, so a second request for the
                     // same song during the delay is dropped; applyEffectsTask is a single shared
@@ -384,11 +391,10 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
             AudioEffectsController controller = getEffectsController();
             synchronized (controller.lock) {
                 if (!controller.released) {
-                    // Every request gets the next number from requestCount, taken under the
-                    // controller lock, and this number goes with the EffectsTask onto the
-                    // controller's own executor.
-                    long request = controller.requestCount += 1L;
-                    controller.executor.execute(new EffectsTask(controller, request, audioSessionId));
+                    // The session id is taken under the controller lock, and applyEffects goes
+                    // onto the controller's own executor.
+                    controller.audioSessionId = audioSessionId;
+                    controller.applyEffects();
                     return;
                 }
             }
@@ -429,10 +435,10 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
     public final void reloadMediaItems() {
         try {
             ArrayList list = buildMediaItems();
-            AudioPlayer audioPlayer = player;
+            ExoPlayer audioPlayer = player;
             if (audioPlayer != null) {
                 audioPlayer.setMediaItems(list, false);
-                player.seekTo(1, 0L, false);
+                player.seekTo(1, 0L);
                 // The player is prepared again only in states 1 or 4, since setting items alone
                 // does not leave it ready in those states.
                 if (player.getPlaybackState() == 1 || player.getPlaybackState() == 4) {
@@ -442,7 +448,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
             }
             return;
         } catch (Exception e) {
-            AppUtils.logError(e);
+            Logger2.logError(e);
             return;
         }
     }
@@ -454,10 +460,9 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
      */
     public final void stepVolumeRamp() {
         if (active && volumeRampTask != null) {
-            AudioPlayer audioPlayer = player;
+            ExoPlayer audioPlayer = player;
             if (audioPlayer != null) {
-                audioPlayer.verifyApplicationThread();
-                float volume = audioPlayer.volume;
+                float volume = audioPlayer.getVolume();
                 if (volume == targetVolume) {
                     cancelVolumeRamp();
                     return;
@@ -507,27 +512,27 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
             // Tears down the shared controller connection: session handler, controller and
             // executor. Each step that can fail is logged and then cleared anyway, so one failure
             // does not block the rest.
-            ControllerConnection connection = ControllerConnection.getInstance(this);
-            connection.active = false;
-            SessionHandler sessionHandler = connection.sessionHandler;
+            PlaybackQueue connection = PlaybackQueue.getInstance(this);
+            connection.connecting = false;
+            com.google.common.util.concurrent.ListenableFuture<MediaController> sessionHandler = connection.controllerFuture;
             if (sessionHandler != null) {
                 try {
-                    ControllerClient.releaseSession(sessionHandler);
+                    MediaController.releaseFuture(sessionHandler);
                 } catch (Exception e) {
-                    AppUtils.logError(e);
+                    Logger2.logError(e);
                 }
-                connection.sessionHandler = null;
+                connection.controllerFuture = null;
             }
-            ControllerClient controller = connection.controller;
+            MediaController controller = connection.controller;
             if (controller != null) {
                 try {
-                    controller.disconnect();
+                    controller.release();
                 } catch (Exception e) {
-                    AppUtils.logError(e);
+                    Logger2.logError(e);
                 }
                 connection.controller = null;
             }
-            connection.pending.clear();
+            connection.pendingTasks.clear();
             ExecutorService connectionExecutor = connection.executor;
             if (connectionExecutor != null) {
                 connectionExecutor.shutdown();
@@ -535,7 +540,8 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
             }
             PlayerQueue queue = PlayerQueue.getInstance(this);
             queue.connected = false;
-            AudioPlayer audioPlayer = player;
+            queue.listeners.remove(syncTask);
+            ExoPlayer audioPlayer = player;
             if (audioPlayer != null) {
                 // Playback is paused, then the queue is given the player before the listener is
                 // removed and the player released; the queue sees the player while it still
@@ -563,27 +569,17 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
             // executor.
             PlaylistSaver saver = new PlaylistSaver(queue, 2);
             Executor saveExecutor = Executors.newSingleThreadExecutor();
-            saveExecutor.execute(new DispatchRunnable(14, saver, saveExecutor));
+            saveExecutor.execute(saver);
+            ((ExecutorService) saveExecutor).shutdown();
             SessionHolder holder = sessionHolder;
             if (holder != null) {
-                SessionCore session = holder.session;
+                MediaSession session = holder.session;
                 if (session != null) {
                     try {
-                        // The session leaves the static registry under its lock before being
-                        // released; failures are ignored so the holder is still cleared.
-                        synchronized (SessionCore.registryLock) {
-                            SessionCore.registry.remove(session.impl.sessionId);
-                        }
-                        session.impl.release();
+                        // Failures are ignored so the holder is still cleared.
+                        session.release();
                     } catch (Exception e) {}
                     holder.session = null;
-                }
-                ArtworkExecutor artworkExecutor = holder.artworkExecutor;
-                if (artworkExecutor != null) {
-                    // A zero idle timeout, followed by shutdown, ends the artwork loading thread.
-                    artworkExecutor.idleTimeout = 0L;
-                    ((ExecutorService) artworkExecutor.executor).shutdown();
-                    holder.artworkExecutor = null;
                 }
                 sessionHolder = null;
             }
@@ -598,12 +594,9 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
                 // Bumping the generation here gives any callback made with the older generation
                 // value a different number from the current one.
                 this.effectsGeneration++;
-                AudioPlayer audioPlayer2 = player;
+                ExoPlayer audioPlayer2 = player;
                 if (audioPlayer2 != null) {
-                    audioPlayer2.verifyApplicationThread();
-                    AuxEffect noEffect = new AuxEffect(0, 0.0F);
-                    audioPlayer2.verifyApplicationThread();
-                    audioPlayer2.sendRendererMessage(1, 6, noEffect);
+                    audioPlayer2.setAuxEffectInfo(new androidx.media3.common.AuxEffectInfo(0, 0.0F));
                 }
                 effectsController.release();
                 effectsController = null;
@@ -621,17 +614,17 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
             executor.shutdown();
             if (MyApplication.inForeground) {
                 boolean debugEnabled = DebugFlags.enabled;
-                StatusNotifier.send(1);
+                AppEvents.send(1);
             }
         }
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         if (!active) {
             return;
         }
-        ProgressTracker tracker = this.progressTracker;
+        SongRecord tracker = this.progressTracker;
         if (playWhenReady) {
             tracker.startedAt = System.currentTimeMillis();
             scheduleFadeOut();
@@ -650,10 +643,9 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
             // A pause drops any fade in progress and puts the volume back to full, so resuming
             // never starts quiet or half-faded.
             targetVolume = 1.0F;
-            AudioPlayer audioPlayer = player;
+            ExoPlayer audioPlayer = player;
             if (audioPlayer != null) {
-                audioPlayer.verifyApplicationThread();
-                if (audioPlayer.volume != 1.0F) {
+                if (audioPlayer.getVolume() != 1.0F) {
                     player.setVolume(1.0F);
                 }
             }
@@ -664,16 +656,17 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
             if (!playWhenReady) {
                 PlaylistSaver saver = new PlaylistSaver(queue, 2);
                 Executor saveExecutor = Executors.newSingleThreadExecutor();
-                saveExecutor.execute(new DispatchRunnable(14, saver, saveExecutor));
+                saveExecutor.execute(saver);
+            ((ExecutorService) saveExecutor).shutdown();
             }
             if (MyApplication.inForeground) {
                 boolean debugEnabled = DebugFlags.enabled;
-                StatusNotifier.send(1);
+                AppEvents.send(1);
             }
         }
         // With the repeat range on, playing sets a temporary repeat mode through
         // scheduleRepeatRestore, and pausing cancels it and restores the queue's mode right away.
-        if (queue.abRepeatEnabled) {
+        if (queue.abMode) {
             if (playWhenReady) {
                 scheduleRepeatRestore();
             } else {
@@ -712,8 +705,8 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
      * repeat mode 2. Needs a non-null player.
      */
     public final void applyRepeatMode() {
-        int mode = PlayerQueue.getInstance(this).mode;
-        AudioPlayer audioPlayer = player;
+        int mode = PlayerQueue.getInstance(this).repeatMode;
+        ExoPlayer audioPlayer = player;
         if (mode == 2) {
             audioPlayer.setRepeatMode(1);
             return;
@@ -722,13 +715,13 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
     }
 
     @Override
-    public final void onMediaItemTransition(int reason, PlaylistItem item) {
+    public final void onMediaItemTransition(MediaItem item, int reason) {
         if (active && player != null) {
             PlayerQueue queue = PlayerQueue.getInstance(this);
             // With reason 1 in mode 1 on the last queue index, the service is marked to stop at
             // the end of this callback.
             if (reason == 1) {
-                int mode = queue.mode;
+                int mode = queue.repeatMode;
                 int currentIndex = queue.getCurrentIndex();
                 if (mode == 1 && currentIndex == queue.getSize() - 1) {
                     stopPending = true;
@@ -737,11 +730,11 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
             if ((reason == 0 || reason == 1 || reason == 2) && item != null) {
                 PlayerQueue queue2 = PlayerQueue.getInstance(this);
                 // Any window that is not exactly three items long is rebuilt instead of rotated.
-                if (player.getTimeline().getWindowCount() != 3) {
+                if (player.getMediaItemCount() != 3) {
                     reloadMediaItems();
                 } else {
                     // Keeps the three-item window [previous, current, next] around the current song.
-                    Uri uri = MediaItemFactory.getBaseUri(this);
+                    Uri uri = MediaUtils.getAudioContentUri(this);
                     int currentItemIndex = player.getCurrentMediaItemIndex();
                     // A forward move to index 2 advances the queue index, wrapping to 0, then
                     // turns the old previous item at slot 0 into the new next and moves it to the
@@ -750,26 +743,26 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
                         Object lock;
                         lock = queue2.lock;
                         synchronized (lock) {
-                            if (!queue2.songs.isEmpty() && ++queue2.index >= queue2.songs.size()) {
-                                queue2.index = 0;
+                            if (!queue2.queue.isEmpty() && ++queue2.currentIndex >= queue2.queue.size()) {
+                                queue2.currentIndex = 0;
                             }
                         }
                         movingForward = true;
                         if (isCurrentItemInSync()) {
-                            player.replaceMediaItem(0, MediaItemFactory.create(uri, queue2.getNextSong(), null));
+                            player.replaceMediaItem(0, MediaUtils.buildMediaItem(uri, queue2.getNextSong(), null));
                             player.moveMediaItem(0, 2);
                         }
                     } else if (currentItemIndex == 0) {
                         Object lock;
                         lock = queue2.lock;
                         synchronized (lock) {
-                            if (!queue2.songs.isEmpty() && --queue2.index < 0) {
-                                queue2.index = queue2.songs.size() - 1;
+                            if (!queue2.queue.isEmpty() && --queue2.currentIndex < 0) {
+                                queue2.currentIndex = queue2.queue.size() - 1;
                             }
                         }
                         movingForward = false;
                         if (isCurrentItemInSync()) {
-                            player.replaceMediaItem(2, MediaItemFactory.create(uri, queue2.getPreviousSong(), null));
+                            player.replaceMediaItem(2, MediaUtils.buildMediaItem(uri, queue2.getPreviousSong(), null));
                             player.moveMediaItem(2, 0);
                         }
                     }
@@ -780,7 +773,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
                     this.progressTracker.update(queue.getCurrentSong(), queue.connected);
                     if (MyApplication.inForeground) {
                         boolean debugEnabled = DebugFlags.enabled;
-                        StatusNotifier.send(1);
+                        AppEvents.send(1);
                     }
                     dispatchQueueUpdate();
                 }
@@ -792,7 +785,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
                     scheduleApplyEffects(100, queue.getCurrentSong().id);
                 }
             }
-            if (reason == 0 && queue.abRepeatEnabled) {
+            if (reason == 0 && queue.abMode) {
                 ensurePositionInRange();
             }
             // Reason 2 clears any pending fade-out and any stop planned earlier in this call.
@@ -803,7 +796,8 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
             if (shouldSaveNow()) {
                 PlaylistSaver saver = new PlaylistSaver(queue, 2);
                 Executor saveExecutor = Executors.newSingleThreadExecutor();
-                saveExecutor.execute(new DispatchRunnable(14, saver, saveExecutor));
+                saveExecutor.execute(saver);
+            ((ExecutorService) saveExecutor).shutdown();
             }
             // Shutdown comes last, after the window rotation and the save check, so both have
             // already run.
@@ -847,163 +841,74 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
         isRunning = true;
         active = true;
         PlayerQueue queue = PlayerQueue.getInstance(this);
-        this.progressTracker = new ProgressTracker(this, service);
-        RendererSetup rendererSetup = new RendererSetup(this);
-        rendererSetup.fallbackEnabled = true;
-        ExtractorFlags extractorFlags = new ExtractorFlags();
-        synchronized (extractorFlags) {
-            extractorFlags.enabled = true;
-        }
-        SourceFactory sourceFactory = new SourceFactory(this, extractorFlags);
-        PlayerBuilder playerBuilder = new PlayerBuilder(this, rendererSetup);
-        // Each builder setter checks that build has not happened yet, and built is set last, so
-        // the builder can be used once only.
-        Checks.checkState(!playerBuilder.built);
-        playerBuilder.sourceFactorySupplier = new ValueSupplier(2, sourceFactory);
-        Checks.checkState(!playerBuilder.built);
-        playerBuilder.releaseTimeoutMs = 1500L;
-        Checks.checkState(!playerBuilder.built);
-        playerBuilder.built = true;
-        (player = new AudioPlayer(playerBuilder))
+        this.progressTracker = new SongRecord(this, service);
+        DefaultRenderersFactory rendererSetup = new DefaultRenderersFactory(this);
+        rendererSetup.setEnableDecoderFallback(true);
+        DefaultExtractorsFactory extractorFlags = new DefaultExtractorsFactory();
+        extractorFlags.setConstantBitrateSeekingEnabled(true);
+        DefaultMediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(this, extractorFlags);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, rendererSetup);
+        // The builder can be used once only.
+        playerBuilder.setMediaSourceFactory(sourceFactory);
+        playerBuilder.setReleaseTimeoutMs(1500L);
+        (player = playerBuilder.build())
                 .setVolume(SettingsStore.getInstance(this).getBoolean("fade_in_on_new_song") ? 0.0F : 1.0F);
-        AudioPlayer noisyPlayer = player;
+        ExoPlayer noisyPlayer = player;
         // The head_phone preference, default true, turns the player's noisy-output handling on or
-        // off unless the player is already released.
+        // off.
         boolean handleNoisy = ((SharedPreferences) SettingsStore.getInstance(this).prefs).getBoolean("head_phone", true);
-        noisyPlayer.verifyApplicationThread();
-        if (!noisyPlayer.released) {
-            noisyPlayer.noisyManager.setEnabled(handleNoisy);
-        }
+        noisyPlayer.setHandleAudioBecomingNoisy(handleNoisy);
         applyRepeatMode();
-        AudioPlayer lockPlayer = player;
-        LockManager wifiLockManager = lockPlayer.wifiLockManager;
-        LockManager wakeLockManager = lockPlayer.wakeLockManager;
-        lockPlayer.verifyApplicationThread();
-        // The wake lock handler is switched on and the wifi lock handler switched off; each is
-        // changed only when its current state differs.
-        if (!wakeLockManager.enabled) {
-            wakeLockManager.enabled = true;
-            wakeLockManager.updateLock(true, wakeLockManager.stayAwake);
-        }
-        if (wifiLockManager.enabled) {
-            wifiLockManager.enabled = false;
-            wifiLockManager.refreshLock(false, wifiLockManager.stayAwake);
-        }
-        player.setPlaybackParameters(queue.playbackParameters);
-        PlaybackAttributes attributes = new PlaybackAttributes(2, 0, 1, 1, 0, false, true);
+        // The wake lock is switched on and the wifi lock left off.
+        player.setWakeMode(androidx.media3.common.C.WAKE_MODE_LOCAL);
+        player.setPlaybackParameters(new PlaybackParameters(queue.playbackSpeed));
+        AudioAttributes attributes = new AudioAttributes.Builder().setContentType(2).setFlags(0).setUsage(1)
+                .setAllowedCapturePolicy(1).setSpatializationBehavior(0).build();
         player.setAudioAttributes(attributes, true);
         // The service becomes the player's listener before the session is built on this same
         // player.
-        player.listeners.add(this);
-        Object randomCommand = SessionHolder.randomCommand;
-        AudioPlayer sessionPlayer = player;
+        player.addListener(this);
+        ExoPlayer sessionPlayer = player;
         ServiceSessionCallback callback = sessionCallback;
         SessionHolder holder = new SessionHolder();
-        NotificationActionBuilder randomBuilder = new NotificationActionBuilder(57411);
-        randomBuilder.displayName = getString(com.elrirel.musicplayer.R.string.play_song_random);
-        randomBuilder.iconResId = com.elrirel.musicplayer.R.drawable.ic_n_random;
+        CommandButton.Builder randomBuilder = new CommandButton.Builder(57411);
+        randomBuilder.setDisplayName(getString(com.elrirel.musicplayer.R.string.play_song_random));
+        randomBuilder.setCustomIconResId(com.elrirel.musicplayer.R.drawable.ic_n_random);
         // The session's custom layout holds two notification buttons, random play and stop, bound
         // to the shared commands in SessionHolder.
-        randomBuilder.setCommand(SessionHolder.randomCommand);
-        NotificationAction randomAction = randomBuilder.build();
-        NotificationActionBuilder stopBuilder = new NotificationActionBuilder(57415);
-        stopBuilder.displayName = getString(com.elrirel.musicplayer.R.string.stop);
-        stopBuilder.iconResId = com.elrirel.musicplayer.R.drawable.ic_n_stop;
-        stopBuilder.setCommand(SessionHolder.stopCommand);
-        NotificationAction stopAction = stopBuilder.build();
+        randomBuilder.setSessionCommand(SessionHolder.randomCommand);
+        CommandButton randomAction = randomBuilder.build();
+        CommandButton.Builder stopBuilder = new CommandButton.Builder(57415);
+        stopBuilder.setDisplayName(getString(com.elrirel.musicplayer.R.string.stop));
+        stopBuilder.setCustomIconResId(com.elrirel.musicplayer.R.drawable.ic_n_stop);
+        stopBuilder.setSessionCommand(SessionHolder.stopCommand);
+        CommandButton stopAction = stopBuilder.build();
         Intent intent = new Intent(this, SplashActivity.class);
         intent.addCategory("android.intent.category.LAUNCHER");
         intent.addFlags(268435456);
-        // The session activity opens SplashActivity; on SDK 31 and later the builder checks that
-        // this PendingIntent targets an activity.
+        // The session activity opens SplashActivity.
         PendingIntent activity = PendingIntent.getActivity(this, 1342030, intent, 67108864);
         String sessionId = getPackageName() + ".library_session";
-        SessionBuilder sessionBuilder = new SessionBuilder(this, sessionPlayer);
-        sessionBuilder.id = sessionId;
-        sessionBuilder.callback = callback;
-        // The ArtworkExecutor is stored on the holder as well as used as the loader, so releaseAll
-        // can shut down its thread later.
-        sessionBuilder.artworkLoader = holder.artworkExecutor = new ArtworkExecutor(this);
-        sessionBuilder.customLayout = CommandButtonList.copyOf(CommandButtonList.of(randomAction, stopAction));
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 31) {
-            Checks.checkArgument(activity.isActivity());
-        }
-        sessionBuilder.sessionActivity = activity;
-        Checks.checkState(!sessionBuilder.built);
-        sessionBuilder.built = true;
-        Context context = sessionBuilder.context;
-        Object registryLock = SessionCore.registryLock;
-        int maxBitmapSize = (Integer) SessionDefaults.maxBitmapSize.get();
-        // Below SDK 27 the artwork size limit is raised to at least 320 dp in pixels for this
-        // display.
-        if (sdkInt < 27) {
-            maxBitmapSize = Math.max(maxBitmapSize,
-                    (int) TypedValue.applyDimension(1, 320.0F, context.getResources().getDisplayMetrics()));
-        }
-        ArtworkLoader loader = sessionBuilder.artworkLoader;
-        if (loader == null) {
-            TaskAdapter source = new TaskAdapter(4, context);
-            source.limit = maxBitmapSize * 2 - 1;
-            loader = sessionBuilder.artworkLoader = new CachedArtworkLoader(source);
-        }
-        // The loader is wrapped in layers: the size limit first, then on SDK 29 a display-scaled
-        // loader, then a final wrapper; the outermost one is what the session receives.
-        ArtworkLoader sizedLoader = new TaskAdapter(maxBitmapSize, 13, loader);
-        sessionBuilder.artworkLoader = sizedLoader;
-        if (sdkInt == 29) {
-            AtomicReference displaySizeRef = SessionBuilder.displaySizeRef;
-            DisplaySizeInfo sizeInfo = (DisplaySizeInfo) displaySizeRef.get();
-            // Display limits are worked out once per process and cached in a static
-            // AtomicReference. Example: a 1080x2200 size with a 1080x2340 real size gives a
-            // rotated size of 2340x940 and limits of max(180,366)=366 and max(390,156)=390.
-            if (sizeInfo == null) {
-                Display defaultDisplay = context.getSystemService(WindowManager.class).getDefaultDisplay();
-                Point size = new Point();
-                defaultDisplay.getSize(size);
-                Point realSize = new Point();
-                defaultDisplay.getRealSize(realSize);
-                int realHeight = realSize.y;
-                int realWidth = realSize.x;
-                int rotatedWidth = realHeight - (realWidth - size.x);
-                int rotatedHeight = realWidth - (realHeight - size.y);
-                Point rotatedSize = new Point(rotatedWidth, rotatedHeight);
-                int[] limits = {Math.max(size.x / 6, size.y / 6), Math.max(rotatedSize.x / 6, rotatedSize.y / 6)};
-                sizeInfo = new DisplaySizeInfo(limits, 2);
-                displaySizeRef.set(sizeInfo);
-            }
-            sizedLoader = sessionBuilder.artworkLoader = new ScaledArtworkLoader(1, sizedLoader, sizeInfo, false);
-        }
-        sessionBuilder.artworkLoader = new WrappedArtworkLoader(sizedLoader);
-        Context sessionContext = sessionBuilder.context;
-        String id = sessionBuilder.id;
-        ControllablePlayer builderPlayer = sessionBuilder.player;
-        PendingIntent sessionActivity = sessionBuilder.sessionActivity;
-        CommandButtonList customLayout = sessionBuilder.customLayout;
-        ButtonPreferences mediaButtonPreferences = sessionBuilder.mediaButtonPreferences;
-        ButtonPreferences commandButtons = sessionBuilder.commandButtons;
-        SessionCallbackBase sessionCallbackBase = sessionBuilder.callback;
-        Bundle tokenExtras = sessionBuilder.tokenExtras;
-        Bundle sessionExtras = sessionBuilder.sessionExtras;
-        ArtworkLoader finalLoader = sessionBuilder.artworkLoader;
-        holder.session = new SessionCore(sessionContext, id, builderPlayer, sessionActivity, customLayout,
-                mediaButtonPreferences, commandButtons, sessionCallbackBase, tokenExtras, sessionExtras, finalLoader);
+        MediaSession.Builder sessionBuilder = new MediaSession.Builder(this, sessionPlayer);
+        sessionBuilder.setId(sessionId);
+        sessionBuilder.setCallback(callback);
+        sessionBuilder.setBitmapLoader(new DataSourceBitmapLoader(this));
+        sessionBuilder.setCustomLayout(ImmutableList.of(randomAction, stopAction));
+        sessionBuilder.setSessionActivity(activity);
+        holder.session = sessionBuilder.build();
         sessionHolder = holder;
         // The notification channel must exist before the provider and the foreground notification
         // refer to its id.
         NotificationChannel channel = new NotificationChannel("Service_Media_player", "Service MediaPlayer", 2);
         channel.setDescription("Service MediaPlayer");
         getApplicationContext().getSystemService(NotificationManager.class).createNotificationChannel(channel);
-        NotificationProviderBuilder providerBuilder = new NotificationProviderBuilder(this, 2);
-        providerBuilder.notificationIdProvider = new NotificationIdProvider(12);
-        providerBuilder.channelId = "Service_Media_player";
-        Checks.checkState(!providerBuilder.built);
-        NotificationProvider provider = new NotificationProvider(providerBuilder);
-        providerBuilder.built = true;
-        provider.smallIconResId = com.elrirel.musicplayer.R.drawable.ic_notification;
-        // The notification provider is handed over through a post on the c handler, so it is set
-        // after onCreate returns.
-        HandlerUtils.post(this.c, new DispatchRunnable(5, this, provider));
+        DefaultMediaNotificationProvider.Builder providerBuilder = new DefaultMediaNotificationProvider.Builder(this);
+        providerBuilder.setNotificationId(39393939);
+        providerBuilder.setChannelId("Service_Media_player");
+        DefaultMediaNotificationProvider provider = providerBuilder.build();
+        provider.setSmallIcon(com.elrirel.musicplayer.R.drawable.ic_notification);
+        setMediaNotificationProvider(provider);
+        queue.listeners.add(syncTask);
         // The sleep timer is armed before the foreground attempt, so it survives even if that
         // attempt fails.
         scheduleSleepTimer();
@@ -1012,11 +917,11 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
         try {
             SessionHolder currentHolder = sessionHolder;
             if (currentHolder != null) {
-                Notification notification = AppUtils.buildNotification(this, title, artist, currentHolder.session).build();
-                // SDK 29 and later go through ForegroundCompat; older SDKs use id 39393939, the
-                // same id onTaskRemoved cancels.
-                if (sdkInt >= 29) {
-                    ForegroundCompat.startForeground(this, notification);
+                Notification notification = NotificationBuilder.buildNotification(this, title, artist, currentHolder.session).build();
+                // SDK 29 and later go through ServiceCompat with the media playback type; older
+                // SDKs use id 39393939, the same id onTaskRemoved cancels.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    ServiceCompat.startForeground(this, 39393939, notification, 2);
                     return;
                 }
                 startForeground(39393939, notification);
@@ -1029,7 +934,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
                 foregroundBlockedTime = System.currentTimeMillis();
                 SettingsStore.getInstance(this).putBoolean("foreground_service_start_blocked", true);
             } else {
-                AppUtils.logError(e);
+                Logger2.logError(e);
             }
         }
     }
@@ -1048,7 +953,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
         try {
             super.onStartCommand(intent, flags, startId);
         } catch (Exception e) {
-            AppUtils.logError(e);
+            Logger2.logError(e);
         }
         isRunning = true;
         return 2;
@@ -1068,10 +973,9 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
         // With fade-in off, any ramp is stopped and the volume is put back to full.
         if (!SettingsStore.getInstance(this).getBoolean("fade_in_on_new_song")) {
             cancelVolumeRamp();
-            AudioPlayer audioPlayer = player;
+            ExoPlayer audioPlayer = player;
             if (audioPlayer != null) {
-                audioPlayer.verifyApplicationThread();
-                if (audioPlayer.volume != 1.0F) {
+                if (audioPlayer.getVolume() != 1.0F) {
                     player.setVolume(1.0F);
                     return;
                 }
@@ -1087,7 +991,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
                 lastFadeSongId = songId;
                 lastFadeIndex = currentIndex;
                 if (targetVolume == 1.0F) {
-                    AudioPlayer audioPlayer = player;
+                    ExoPlayer audioPlayer = player;
                     if (audioPlayer != null) {
                         audioPlayer.setVolume(0.0F);
                     }
@@ -1127,7 +1031,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
             if (queue.attachPlayer(player)) {
                 if (MyApplication.inForeground) {
                     boolean debugEnabled = DebugFlags.enabled;
-                    StatusNotifier.send(1);
+                    AppEvents.send(1);
                 }
                 dispatchQueueUpdate();
             }
@@ -1135,7 +1039,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
             // replaced with -1, and the queue's check flag is cleared.
             if (!timeCheckDone) {
                 timeCheckDone = true;
-                SettingsStore prefs = SettingsStore.getInstance(queue.appContext);
+                SettingsStore prefs = SettingsStore.getInstance(queue.context);
                 long checkTime = prefs.getLong("time_check_service");
                 if (checkTime >= 0L && checkTime < System.currentTimeMillis()) {
                     prefs.putLong(-1L, "time_check_service");
@@ -1150,7 +1054,8 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
             if (shouldSaveNow()) {
                 PlaylistSaver saver = new PlaylistSaver(queue, 2);
                 Executor saveExecutor = Executors.newSingleThreadExecutor();
-                saveExecutor.execute(new DispatchRunnable(14, saver, saveExecutor));
+                saveExecutor.execute(saver);
+            ((ExecutorService) saveExecutor).shutdown();
             }
             movingForward = true;
             return;
@@ -1165,7 +1070,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
     public final void shutdown() {
         PlayerQueue queue = PlayerQueue.getInstance(this);
         // A stored -1 marks the time check as due again before the service is torn down.
-        if (SettingsStore.getInstance(queue.appContext).getLong("time_check_service") == -1L) {
+        if (SettingsStore.getInstance(queue.context).getLong("time_check_service") == -1L) {
             queue.timeCheckRequired = true;
         }
         releaseAll();
@@ -1196,7 +1101,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
     }
 
     @Override
-    public final SessionCore u() {
+    public final MediaSession onGetSession(MediaSession.ControllerInfo controllerInfo) {
         // Returns the session only while active; after releaseAll, or before the holder is set, it
         // returns null.
         if (active) {
@@ -1209,7 +1114,7 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
     }
 
     @Override
-    public final void onPlayerError(PlaybackError error) {
+    public final void onPlayerError(PlaybackException error) {
         PlayerQueue queue = PlayerQueue.getInstance(this);
         // While the queue is disabled the error is only flagged, with no toast or skip.
         if (!queue.enabled) {
@@ -1237,16 +1142,16 @@ public class PlaybackService extends MediaSessionService implements PlayerListen
                 synchronized (queue.lock) {
                     // An empty song list resets the index to 0; otherwise the index wraps at
                     // either end of the list.
-                    if (queue.songs.isEmpty()) {
-                        queue.index = 0;
+                    if (queue.queue.isEmpty()) {
+                        queue.currentIndex = 0;
                     } else {
-                        int currentIndex = queue.index;
+                        int currentIndex = queue.currentIndex;
                         if (forward) {
-                            if ((queue.index = currentIndex + 1) >= queue.songs.size()) {
-                                queue.index = 0;
+                            if ((queue.currentIndex = currentIndex + 1) >= queue.queue.size()) {
+                                queue.currentIndex = 0;
                             }
-                        } else if ((queue.index = currentIndex - 1) < 0) {
-                            queue.index = queue.songs.size() - 1;
+                        } else if ((queue.currentIndex = currentIndex - 1) < 0) {
+                            queue.currentIndex = queue.queue.size() - 1;
                         }
                     }
                 }

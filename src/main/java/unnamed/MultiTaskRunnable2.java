@@ -6,6 +6,9 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
+
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.activity.SplashActivity;
 import com.elrirel.musicplayer.activity.ThemeActivity;
@@ -37,16 +40,16 @@ public final class MultiTaskRunnable2 implements Runnable {
                     if (!TextUtils.isEmpty(pLang)) {
                         try {
                             if (pLang.equals("systemic_language")) {
-                                LocaleSettings.apply(LocaleLists.SYSTEM_DEFAULT);
+                                AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList());
                             } else {
-                                LocaleSettings.apply(LocaleLists.forTags(pLang));
+                                AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(pLang));
                             }
                         } catch (Exception exception) {
                             Logger2.logError(exception);
                         }
                     }
 
-                    activity.timer = new CountdownTimer(activity);
+                    activity.timer = new SplashTimer(activity);
                     activity.timer.start();
                 }
                 return;

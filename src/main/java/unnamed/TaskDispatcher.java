@@ -11,7 +11,7 @@ import com.elrirel.musicplayer.R;
  * Every interface method casts payload and extra to its own pair of types, so an instance only
  * works for the interface it was built for. Some methods also branch on type.
  */
-public final class TaskDispatcher implements KeyPrimitiveFactory, ListenerHost, ObjectConsumer, ActionHandler, DatabaseOperation, CompletionAttacher {
+public final class TaskDispatcher implements Frame {
   public final int type;
   public final Object payload;
   public final Object extra;
@@ -24,21 +24,21 @@ public final class TaskDispatcher implements KeyPrimitiveFactory, ListenerHost, 
 
 
   @Override
-  public void handleAction(int i) {
+  public void onMenuAction(int i) {
     BackupSettingsPage page = (BackupSettingsPage) this.payload;
     Context context = (Context) this.extra;
     // Only ordinals 20 to 22 do anything. Other values are ignored.
     switch (CollectionUtils2.ordinal(i)) {
       case 20:
-        BackupRunner runner = new BackupRunner(page.getHostContext(), false);
-        BackupRunner.execute(new TaskRunnable(16, runner));
+        BackupManager runner = new BackupManager(page.getHostContext(), false);
+        BackupManager.runOnSingleThread(new TaskRunnable3(16, runner));
         return;
       case 21:
         try {
-          page.documentLauncher.start(DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Documents"), null);
+          page.documentLauncher.launch(DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Documents"));
           return;
         } catch (RuntimeException e) {
-          Logger2.recordException(e);
+          Logger2.logException(e);
           Context hostContext = page.getHostContext();
           if (hostContext != null) {
             Toast.makeText(hostContext, R.string.backup_failed, Toast.LENGTH_SHORT).show();

@@ -1,0 +1,19 @@
+/*
+ * Told by a settings dialog that it stored a changed value: the settings screen then hands
+ * RESULT_OK (-1) back to the home screen, which rebuilds itself.
+ */
+package unnamed;
+
+import com.elrirel.musicplayer.activity.SettingsActivity;
+
+public final class SettingsDialogListener {
+    public final SettingsActivity activity;
+
+    public SettingsDialogListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onSettingsChanged() {
+        activity.resultCode = -1;
+    }
+}

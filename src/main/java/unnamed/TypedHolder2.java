@@ -132,7 +132,7 @@ public final class TypedHolder2 implements SeekListener, VolumeListener, DialogC
                 return;
             default:
                 ChangedBackgroundActivity changedBackgroundActivity = (ChangedBackgroundActivity) this.value;
-                changedBackgroundActivity.backgroundView.setColorFilter(androidx.core.graphics.ColorUtils.setAlphaComponent(-16777216, changedBackgroundActivity.selectedColor = (int) color));
+                changedBackgroundActivity.backgroundImage.setColorFilter(androidx.core.graphics.ColorUtils.setAlphaComponent(-16777216, changedBackgroundActivity.brightness = (int) color));
                 return;
         }
     }

@@ -390,8 +390,8 @@ public final class TaskRunner3 implements Runnable {
             case 22:
                 LyricsView lyricsView = (LyricsView) this.owner;
                 Song song3 = (Song) this.payload;
-                Pattern pattern = LyricsView.lyricTimePattern;
-                lyricsView.loadLyricsForSong(song3);
+                Pattern pattern = LyricsView.TIMESTAMP_PATTERN;
+                lyricsView.loadLyrics(song3);
                 return;
         }
     }

@@ -32,7 +32,7 @@ import unnamed.CassetteListener;
 import unnamed.PageTransformerZoom;
 import unnamed.PlayerPagerAdapter;
 import unnamed.SettingsStore;
-import unnamed.ThemeLoaderC;
+import unnamed.TypedDelegate;
 import unnamed.MultiReceiver;
 import unnamed.PlayerQueue;
 import unnamed.PlayerBaseActivity;
@@ -81,7 +81,7 @@ public class ControlCassetteActivity extends PlayerBaseActivity {
         volumeView.setColorBorder(getColor(R.color.cassette_color_thumb_border));
         volumeView.applyColors();
         volumeView.setClickable(true);
-        volumeView.setOnListener(new ThemeLoaderC(17, this));
+        volumeView.setOnListener(new TypedDelegate(17, this));
 
         // Each button gets its own listener code, each used once: play/pause 0, shuffle 1, other
         // 2, lyrics 3, favourite 4, next 5, previous 6, random 7, back 8, add 9, playlist 10,

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import unnamed.PlayerPagerAdapter;
 import unnamed.CassetteListener;
 import unnamed.SettingsStore;
-import unnamed.ThemeLoaderC;
+import unnamed.TypedHolder2;
 import unnamed.MultiReceiver;
 import unnamed.PageTransformerSlide;
 import unnamed.FavoriteClickListener;
@@ -94,8 +94,8 @@ public class ControlVinylActivity extends PlayerBaseActivity {
         volumeView.applyColors();
         volumeView.setClickable(true);
 
-        // The volume listener gets code 15 to choose its behaviour.
-        volumeView.setOnListener(new ThemeLoaderC(15, this));
+        // The VolumeListener gets code 15 to choose its behaviour.
+        volumeView.setOnListener(new TypedHolder2(15, this));
         // Each CassetteListener code, 0 to 10, is used once on this screen; the numbering differs
         // from the ControlClickListener codes used on other screens.
         playPauseButton.setOnListener(new CassetteListener(this, 0));

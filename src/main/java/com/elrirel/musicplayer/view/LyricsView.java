@@ -48,7 +48,7 @@ import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
 
-import unnamed.ExecuteTask;
+import unnamed.TaskRunner3;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.LineComparator;
 import unnamed.LyricLine;
@@ -341,7 +341,7 @@ public class LyricsView extends ConstraintLayout {
         if (executor == null || executor.isTerminated() || executor.isShutdown()) {
             executor = Executors.newSingleThreadExecutor();
         }
-        executor.execute(new ExecuteTask(22, this, songToLoad));
+        executor.execute(new TaskRunner3(22, this, songToLoad));
     }
 
     /**

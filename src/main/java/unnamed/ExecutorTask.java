@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.app.Activity;
+
 import com.elrirel.musicplayer.activity.EqualizerActivity;
 
 /**
  * Runnable chosen by kind. Kind 1: the equalizer screen was asked to restart (restartRequired)
- * before building its views; it is rebuilt now, keeping its views from then on.
+ * before building its views; it is rebuilt now, keeping its views from then on. Kind 29: the
+ * shortcut screen's 3-second timeout closes it.
  */
 public final class ExecutorTask implements Runnable {
     public final int kind;
@@ -23,6 +26,13 @@ public final class ExecutorTask implements Runnable {
                 if (activity.isFinishing() || activity.isDestroyed()) return;
                 activity.keepActivity = true;
                 activity.recreate();
+                return;
+            }
+            case 29: {
+                Activity shortcut = (Activity) target;
+                if (!shortcut.isFinishing()) {
+                    shortcut.finish();
+                }
                 return;
             }
         }

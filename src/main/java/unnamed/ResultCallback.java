@@ -1,10 +1,11 @@
 /*
  * A result callback by kind: 1 takes the lyrics editor's text for a song and saves it (empty text
  * deletes the song's lyrics); 2 takes the lyrics file picked for the LyricsView's song and reads
- * it on a worker thread.
+ * it on a worker thread; 22 closes the shortcut screen once its loader is done.
  */
 package unnamed;
 
+import android.app.Activity;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -19,6 +20,11 @@ public final class ResultCallback implements ActivityResultCallback {
     public final Object target;
     public final int kind;
 
+    public ResultCallback(int kind, Object target) {
+        this.target = target;
+        this.kind = kind;
+    }
+
     public ResultCallback(Object target, int kind) {
         this.target = target;
         this.kind = kind;
@@ -26,6 +32,13 @@ public final class ResultCallback implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(Object result) {
+        if (kind == 22) {
+            Activity activity = (Activity) target;
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+            return;
+        }
         if (kind == 2) {
             LyricsView view = (LyricsView) target;
             Song song = view.pickerSong;

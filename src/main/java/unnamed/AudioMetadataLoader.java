@@ -98,7 +98,7 @@ public final class AudioMetadataLoader implements Runnable {
                         if (cached != null) {
                             bitmap = cached;
                         } else {
-                            bitmap = MediaLibrary.getInstance(activity).loadArtwork(activity.position);
+                            bitmap = MediaLibrary.getInstance(activity).loadBitmap(activity.position);
                         }
                     } else {
                         bitmap = BitmapUtils.loadFromUri(activity, activity.audioUri, integer);

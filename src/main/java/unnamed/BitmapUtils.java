@@ -93,4 +93,23 @@ public final class BitmapUtils {
     private static int index(int line, int i, int width, boolean horizontal) {
         return horizontal ? line * width + i : i * width + line;
     }
+
+    /**
+     * The bitmap scaled to size x size.
+     */
+    public static Bitmap scale(Bitmap bitmap, int size) {
+        return Bitmap.createScaledBitmap(bitmap, size, size, true);
+    }
+
+    /**
+     * The picture at uri decoded and scaled to size x size, or null when it can't be read.
+     */
+    public static Bitmap loadFromUri(Context context, android.net.Uri uri, int size) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            Bitmap bitmap = in == null ? null : BitmapFactory.decodeStream(in);
+            return bitmap == null ? null : scale(bitmap, size);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

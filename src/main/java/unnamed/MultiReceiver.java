@@ -71,11 +71,11 @@ public final class MultiReceiver extends BroadcastReceiver {
             case 7:
                 Object obj11 = this.target;
                 EqualizerActivity equalizerActivity = (EqualizerActivity) obj11;
-                if (equalizerActivity.systemVolumeView.isTouching) {
+                if (equalizerActivity.volumeView.isTouching) {
                     break;
                 } else if (intent != null && "android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
                     int streamVolume4 = ((AudioManager) ((EqualizerActivity) this.target).getSystemService("audio")).getStreamVolume(3);
-                    ((EqualizerActivity) this.target).systemVolumeView.setProgress(streamVolume4);
+                    ((EqualizerActivity) this.target).volumeView.setProgress(streamVolume4);
                     break;
                 }
                 break;

@@ -11,4 +11,8 @@ public final class TagLogger {
     public static void warn(Uri uri, String message) {
         Log.w("MusicPlayer", message + uri);
     }
+
+    public static void log(Object subject, String message) {
+        Log.w("MusicPlayer", message + subject);
+    }
 }

@@ -232,7 +232,7 @@ public final class TaskRunner3 implements Runnable {
                     int coverSize = activity2.getResources().getInteger(R.integer.bm_album);
                     Bitmap coverBitmap;
                     if (decoded == null) {
-                        coverBitmap = BitmapUtils.createDefaultCover(activity2, R.drawable.img_df_song, coverSize, activity2.mSong.id);
+                        coverBitmap = BitmapUtils.loadDrawable(activity2, R.drawable.img_df_song, coverSize, activity2.mSong.id);
                     } else {
                         coverBitmap = BitmapUtils.scale(decoded, coverSize);
                     }
@@ -263,7 +263,7 @@ public final class TaskRunner3 implements Runnable {
                 builder.message = context3.getString(NPFog.d(2127868803), backupFile.getName());
                 builder.cancelText = context3.getString(R.string.skip);
                 builder.confirmText = context3.getString(NPFog.d(2127868802));
-                builder.listener = new MediaLibrary(15, context3, backupFile, false);
+                builder.listener = new BackupRestoreCallback(15, context3, backupFile, false);
                 Dialog dialog5 = builder.build();
                 // Not cancelable, so the prompt is closed only through one of its buttons.
                 dialog5.setCancelable(false);

@@ -56,6 +56,7 @@ import org.jaudiotagger.tag.vorbiscomment.VorbisCommentFieldKey;
 import org.jaudiotagger.tag.vorbiscomment.VorbisCommentTag;
 import org.jaudiotagger.tag.vorbiscomment.util.Base64Coder;
 
+import unnamed.TagLogger;
 import unnamed.SettingsStore;
 import unnamed.MediaSongRepository;
 import unnamed.Logger2;
@@ -200,7 +201,7 @@ public class EditTagActivity2 extends BaseActivity {
         InputFilter lengthFilter = new InputFilter.LengthFilter(20_000);
         mLyricsEdit.setFilters(new InputFilter[] { lengthFilter });
         ImageCache cache = ImageCache.instance;
-        Bitmap song_art = cache.getBitmap(mSong.id);
+        Bitmap song_art = cache.get(mSong.id);
         setCoverBitmap(song_art);
         Executor executor = Executors.newCachedThreadPool();
         // The runner is executed on a new cached pool, not on the UI thread.
@@ -476,7 +477,7 @@ public class EditTagActivity2 extends BaseActivity {
         }
         // Null is returned only when no tag could be obtained, so callers must check for it before
         // applying fields.
-        Logger2.log(new IllegalStateException("Unable to create tag for " + audioFile.getFile()));
+        TagLogger.log(audioFile.getFile(), "Unable to create tag for ");
         return null;
     }
 

@@ -55,7 +55,7 @@ import unnamed.SettingsStore;
 import unnamed.ReverbAdapter;
 import unnamed.ReverbController;
 import unnamed.ReverbSelectionListener;
-import unnamed.SingleRunGuard;
+import unnamed.TypedHolder;
 import unnamed.TaskRunner3;
 import unnamed.ThemeLoaderC;
 import unnamed.ThemeColors;
@@ -262,7 +262,7 @@ public class EqualizerActivity extends BaseActivity {
         virtualizerView.setMax(100);
         virtualizerView.setProgress(state.trebleBoostLevel);
         bassBoostView.setOnListener(new BassBoostListener(19, this));
-        virtualizerView.setOnListener(new SingleRunGuard(22, this));
+        virtualizerView.setOnListener(new TypedHolder(22, this));
 
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         // The volume view uses the device's own music stream range; for example, with a maximum of

@@ -185,7 +185,10 @@ public class ModeEqualizerView extends RecyclerView implements ItemEventListener
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder itemHolder) {}
+    public final void beginDrag(BaseViewHolder itemHolder) {}
+
+    @Override
+    public final void onPositionChanged(int code) {}
 
     public int getCurrentIdType() {
         return adapter.currentIdType;

@@ -194,8 +194,8 @@ public final class TaskRunnable3 implements Runnable {
             mainHandler.post(new DispatchRunnable(1, loader, message));
             // Stamped even when nothing was inserted.
             PlayerQueue.getInstance(loader.context).lastUpdated = System.currentTimeMillis();
-            boolean debugEnabled = AppConfig.debugEnabled;
-            Analytics.track(15);
+            boolean debugEnabled = DebugFlags.enabled;
+            AppEvents.send(15);
             return;
          }
          case 5: {

@@ -36,7 +36,6 @@ public final class TaskRunnable4 implements Runnable {
    @Override
    public final void run() {
       int kind = this.kind;
-      o4 callback = null;
       switch (kind) {
          case 1 :
             AudioReviewActivity activity = (AudioReviewActivity) this.target;
@@ -98,11 +97,11 @@ public final class TaskRunnable4 implements Runnable {
                myDatabaseHelper.updatePlaylistCount(count, 102L);
                myDatabaseHelper.close();
                PlayerQueue.getInstance(record.service).lastPlaylistUpdate = System.currentTimeMillis();
-               boolean enabled = AppConfig.ENABLED;
-               Analytics.post(15);
+               boolean enabled = DebugFlags.enabled;
+               AppEvents.send(15);
             } else {
-               boolean enabled = AppConfig.ENABLED;
-               Analytics.post(21);
+               boolean enabled = DebugFlags.enabled;
+               AppEvents.send(21);
             }
             break;
          case 12 :

@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ServiceConnection;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -62,7 +63,7 @@ public final class TaskRunner3 implements Runnable {
                 // Without a context no dialog can be shown, so the host proceeds directly.
                 Context context2 = host.getContextOrNull();
                 if (context2 != null) {
-                    String message2 = StringUtils2.concat(message, "\n\n").append(context2.getString(NPFog.d(2127868484))).toString();
+                    String message2 = new StringBuilder(message).append("\n\n").append(context2.getString(NPFog.d(2127868484))).toString();
                     Context host2 = host.getContextOrNull();
                     AlertDialogBuilder builder2 = new AlertDialogBuilder(host2);
                     builder2.iconRes = R.drawable.ic_read_audio;
@@ -170,7 +171,7 @@ public final class TaskRunner3 implements Runnable {
                                 retriever.setDataSource(songFile.getAbsolutePath());
                                 activity2.setReferenceDuration(retriever.extractMetadata(9));
                             } catch (Exception e) {
-                                AppUtils.logError(e);
+                                Logger2.logError(e);
                             } finally {
                                 // Release errors are swallowed here, so they cannot replace the
                                 // original exception or skip setting tagsRead.
@@ -183,7 +184,7 @@ public final class TaskRunner3 implements Runnable {
                         }
                     }
                 } catch (Exception e) {
-                    AppUtils.logError(e);
+                    Logger2.logError(e);
                 }
                 if (!tagsRead) {
                     Uri uri = MediaUtils.getAudioItemUri(activity2, activity2.mSong.id);
@@ -201,7 +202,7 @@ public final class TaskRunner3 implements Runnable {
                             activity2.setReferenceDuration(retriever.extractMetadata(9));
                             activity2.mArtworkBytes = retriever.getEmbeddedPicture();
                         } catch (Exception e) {
-                            AppUtils.logError(e);
+                            Logger2.logError(e);
                         } finally {
                             try {
                                 retriever.release();
@@ -379,7 +380,7 @@ public final class TaskRunner3 implements Runnable {
                 }
                 return;
             case 19:
-                ((Context) this.owner).unbindService((PlaybackServiceConnection) this.payload);
+                ((Context) this.owner).unbindService((ServiceConnection) this.payload);
                 return;
             case 21:
                 LanguageView languageView = (LanguageView) this.owner;

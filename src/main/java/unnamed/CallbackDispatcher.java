@@ -9,7 +9,7 @@ import java.util.ConcurrentModificationException;
 
 /**
  * One page-change callback whose behaviour depends on kind: 0 fans events out to a list of
- * callbacks held in target, 1 drives a PlayerBaseActivity, 2 a WidgetUpdater and 3 a HomeActivity.
+ * callbacks held in target, 1 drives a PlayerBaseActivity and 3 a HomeActivity.
  * Any kind a method does not handle does nothing.
  */
 public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
@@ -69,9 +69,6 @@ public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
                     }
                 }
                 return;
-            case 2:
-                ((WidgetUpdater) this.target).syncFragmentVisibility(false);
-                return;
             default:
                 return;
         }
@@ -109,9 +106,6 @@ public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
                 } catch (ConcurrentModificationException e) {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
                 }
-                return;
-            case 2:
-                ((WidgetUpdater) this.target).syncFragmentVisibility(false);
                 return;
             case 3:
                 HomeActivity activity = (HomeActivity) this.target;

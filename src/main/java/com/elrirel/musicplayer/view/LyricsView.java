@@ -400,7 +400,7 @@ public class LyricsView extends ConstraintLayout {
             // tag, or reading throws.
             lyrics = null;
             try {
-                var path = new MediaSongRepository(getContext()).getPath(songToLoad.id);
+                var path = new MediaSongRepository(getContext()).getSongPath(songToLoad.id);
                 var file = new File(path);
                 // Skips tag reading only when the file is at least 20971520 bytes and also at
                 // least half of the heap still free to grow. Example: max 256 MB with 100 MB used

@@ -30,7 +30,7 @@ public class ArtistListFragment extends SongListFragment implements ItemEventLis
 
     @Override
     public final void onResume() {
-        this.resumeCalled = true;
+        super.onResume();
         // Clearing an active search reloads through setSearchQuery. Otherwise artists reload only
         // when refreshRevision returns true.
         if (hasActiveSearch()) {
@@ -43,7 +43,7 @@ public class ArtistListFragment extends SongListFragment implements ItemEventLis
     @Override
     public final void onViewCreated(View view) {
         this.recyclerView = view.findViewById(NPFog.d(2127343788));
-        LinearLayoutManager layoutManagerLinearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManagerLinearLayoutManager = new LinearLayoutManager(getContext());
         this.recyclerView.setLayoutManager(layoutManagerLinearLayoutManager);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setNestedScrollingEnabled(true);
@@ -57,12 +57,12 @@ public class ArtistListFragment extends SongListFragment implements ItemEventLis
         // On first creation the list loads, animated only when the stored "position_view_pager" is
         // 3. When items are already present the list is kept and only the selection counts are
         // restored.
-        if (((ListSelectionState) this.adapter.state).items.isEmpty()) {
+        if (((ArtistListViewModel) this.adapter.viewModel).items.isEmpty()) {
             Context context = getContext();
             loadArtists(context, SettingsStore.getInstance(context).getInt("position_view_pager") == 3);
         } else {
             refreshRevision();
-            if (((ListSelectionState) this.adapter.state).selected != null) {
+            if (((ArtistListViewModel) this.adapter.viewModel).selected != null) {
                 updateCounts();
             }
         }
@@ -83,7 +83,7 @@ public class ArtistListFragment extends SongListFragment implements ItemEventLis
                 case 6:
                     // Select all. Artists are keyed by id, so repeated artists collapse into one
                     // entry.
-                    ListSelectionState viewModel = (ListSelectionState) this.adapter.state;
+                    ArtistListViewModel viewModel = (ArtistListViewModel) this.adapter.viewModel;
                     if (viewModel.selected == null) {
                         viewModel.selected = new LinkedHashMap();
                     }
@@ -91,17 +91,17 @@ public class ArtistListFragment extends SongListFragment implements ItemEventLis
                         Artist artist = (Artist) item;
                         viewModel.selected.put(artist.id, artist);
                     }
-                    this.adapter.refreshAll();
+                    this.adapter.notifyDataSetChanged();
                     updateCounts();
                     break;
                 case 7: {
                     // Clears the entries but keeps the map non-null, so selection mode stays on
                     // and updateCounts can still read its size.
-                    LinkedHashMap selectedArtists = ((ListSelectionState) this.adapter.state).selected;
+                    LinkedHashMap selectedArtists = ((ArtistListViewModel) this.adapter.viewModel).selected;
                     if (selectedArtists != null) {
                         selectedArtists.clear();
                     }
-                    this.adapter.refreshAll();
+                    this.adapter.notifyDataSetChanged();
                     updateCounts();
                     break;
                 }
@@ -109,34 +109,34 @@ public class ArtistListFragment extends SongListFragment implements ItemEventLis
                     // The selection must be handed over before hideMenu, which sets the field to
                     // null. The task keeps its own reference to the map.
                     PlaylistTask task = new PlaylistTask(context);
-                    task.setSelection(((ListSelectionState) this.adapter.state).selected);
+                    task.setSelection(((ArtistListViewModel) this.adapter.viewModel).selected);
                     task.play();
                     hideMenu();
                     break;
                 }
                 case 9: {
                     PlaylistTask task = new PlaylistTask(context);
-                    task.setSelection(((ListSelectionState) this.adapter.state).selected);
+                    task.setSelection(((ArtistListViewModel) this.adapter.viewModel).selected);
                     task.playNext();
                     hideMenu();
                     break;
                 }
                 case 0xa: {
                     PlaylistTask task = new PlaylistTask(context);
-                    task.setSelection(((ListSelectionState) this.adapter.state).selected);
+                    task.setSelection(((ArtistListViewModel) this.adapter.viewModel).selected);
                     task.addToQueue();
                     hideMenu();
                     break;
                 }
                 case 12:
-                    LinkedHashMap selected = ((ListSelectionState) this.adapter.state).selected;
+                    LinkedHashMap selected = ((ArtistListViewModel) this.adapter.viewModel).selected;
                     BlacklistStore blacklistManager = new BlacklistStore(context, 25);
                     blacklistManager.setItems(selected);
                     blacklistManager.commit();
                     hideMenu();
                     break;
                 case 14:
-                    LinkedHashMap selectedArtists2 = ((ListSelectionState) this.adapter.state).selected;
+                    LinkedHashMap selectedArtists2 = ((ArtistListViewModel) this.adapter.viewModel).selected;
                     AdapterHolder.handleSelected(context, selectedArtists2);
                     hideMenu();
                     break;
@@ -146,7 +146,7 @@ public class ArtistListFragment extends SongListFragment implements ItemEventLis
                     break;
                 case 19: {
                     PlaylistTask task = new PlaylistTask(context);
-                    task.setSelection(((ListSelectionState) this.adapter.state).selected);
+                    task.setSelection(((ArtistListViewModel) this.adapter.viewModel).selected);
                     task.shuffle();
                     hideMenu();
                     break;
@@ -185,13 +185,13 @@ public class ArtistListFragment extends SongListFragment implements ItemEventLis
      * Requires a non-null selection map, or this throws NullPointerException.
      */
     public final void updateCounts() {
-        ListSelectionState viewModel = (ListSelectionState) this.adapter.state;
+        ArtistListViewModel viewModel = (ArtistListViewModel) this.adapter.viewModel;
         this.showMenu(5, viewModel.selected.size(), viewModel.items.size());
     }
 
     public final void showArtists(ArrayList<Artist> artists, boolean animate) {
         MediaListAdapter adapter = this.adapter;
-        ListSelectionState viewModel = (ListSelectionState) adapter.state;
+        ArtistListViewModel viewModel = (ArtistListViewModel) adapter.viewModel;
         // Items are stored before the view check, so a later onViewCreated finds them and skips
         // reloading.
         viewModel.items = artists;
@@ -211,18 +211,18 @@ public class ArtistListFragment extends SongListFragment implements ItemEventLis
                 // The animation is set before the rows refresh and scheduled after, so the new
                 // rows animate in.
                 this.recyclerView.setLayoutAnimation(animation);
-                this.adapter.refreshAll();
+                this.adapter.notifyDataSetChanged();
                 this.recyclerView.scheduleLayoutAnimation();
             }
         } else {
-            adapter.refreshAll();
+            adapter.notifyDataSetChanged();
         }
 
         this.updateEmptyState(artists);
         // Only reached with a view, so the spinner stops here and nowhere else in this method.
         this.setRefreshing(false);
 
-        if (((ListSelectionState) this.adapter.state).selected != null) {
+        if (((ArtistListViewModel) this.adapter.viewModel).selected != null) {
             this.updateCounts();
         }
     }
@@ -247,34 +247,34 @@ public class ArtistListFragment extends SongListFragment implements ItemEventLis
     @Override
     public final void hideMenu() {
         MediaListAdapter adapter = this.adapter;
-        ((ListSelectionState) adapter.state).selected = null;
-        adapter.refreshAll();
+        ((ArtistListViewModel) adapter.viewModel).selected = null;
+        adapter.notifyDataSetChanged();
         super.hideMenu();
     }
 
     @Override
-    public final void onArtistAction(int action, int position) {
-        Artist artist = (Artist) ((ListSelectionState) this.adapter.state).items.get(position);
+    public final void onItemClick(int action, int position) {
+        Artist artist = (Artist) ((ArtistListViewModel) this.adapter.viewModel).items.get(position);
         Context context = this.getContext();
         int kind = CollectionUtils2.ordinalOf(action);
         // In selection mode a tap toggles the artist. Otherwise it opens the artist's songs.
         if (kind == 0) {
             MediaListAdapter adapter = this.adapter;
-            ListSelectionState viewModel = (ListSelectionState) adapter.state;
+            ArtistListViewModel viewModel = (ArtistListViewModel) adapter.viewModel;
             if (viewModel.selected != null) {
                 adapter.toggleArtistSelection(artist);
-                this.adapter.refreshItem(position);
+                this.adapter.notifyItemChanged(position);
                 this.updateCounts();
             } else {
                 ReviewSongsActivity.launch(this.getContext(), 11L, artist.id, artist.name, null);
             }
         } else if (kind == 1) {
             this.adapter.toggleArtistSelection(artist);
-            this.adapter.refreshAll();
+            this.adapter.notifyDataSetChanged();
             this.updateCounts();
         } else if (kind == 2) {
             if (context != null) {
-                Artist detailArtist = (Artist) ((ListSelectionState) this.adapter.state).items.get(position);
+                Artist detailArtist = (Artist) ((ArtistListViewModel) this.adapter.viewModel).items.get(position);
                 // Builds the subtitle as "<track count>  .  <album count>".
                 String info = new StringBuilder(MediaUtils.formatTrackCount(context, detailArtist.songCount)).append("  .  ").append(MediaUtils.formatAlbumCount(context, detailArtist.albumCount)).toString();
                 PlayerHelper.showItemOptions(context, detailArtist.name, info, 2L, detailArtist.id, new SwitchedTask(1, context, detailArtist));
@@ -283,7 +283,7 @@ public class ArtistListFragment extends SongListFragment implements ItemEventLis
     }
 
     @Override
-    public final void onItemBound(BaseViewHolder viewHolder) {
+    public final void beginDrag(BaseViewHolder viewHolder) {
     }
 
     @Override

@@ -1,10 +1,10 @@
 /*
  * Loads the artwork bitmap for one item id and hands it to the main thread for an image view. Each
  * task holds its view weakly and returns early if the view is gone or now shows another id. For
- * album, artist and genre modes it first checks the StartupRunner memory cache, keyed by the id as
+ * album, artist and genre modes it first checks the ImageCache memory cache, keyed by the id as
  * a string. On a miss it reads the artwork, scales it or substitutes a default drawable, and
  * stores the result. Artist and genre artwork come from the first matching song in the saved sort
- * order. Every other mode delegates to StartupRunner.loadArtwork.
+ * order. Every other mode delegates to ImageCache.loadArtwork.
  */
 package unnamed;
 
@@ -45,7 +45,7 @@ public final class ArtworkLoadTask implements Runnable {
         this.itemId = itemId;
     }
 
-    // 0: album artwork, 1: artist artwork, 2: genre artwork, anything else: image loaded by StartupRunner
+    // 0: album artwork, 1: artist artwork, 2: genre artwork, anything else: image loaded by ImageCache
     public final int loadMode;
 
     @Override // java.lang.Runnable
@@ -64,7 +64,7 @@ public final class ArtworkLoadTask implements Runnable {
                     return;
                 }
                 Context context = target.getContext();
-                StartupRunner runner = StartupRunner.getInstance(context);
+                ImageCache runner = ImageCache.getInstance(context);
                 // Cache key is the decimal id, so id 42 becomes "42".
                 String key = String.valueOf(itemId);
                 BitmapMemoryCache cache = (BitmapMemoryCache) runner.cache;
@@ -89,11 +89,11 @@ public final class ArtworkLoadTask implements Runnable {
                         bitmap = WallpaperHelper.defaultBitmap(context, R.drawable.img_df_album, size, itemId);
                     }
                     // Store the new bitmap so later tasks for the same id hit the cache.
-                    StartupRunner.getInstance(context).putBitmap(bitmap, key);
+                    ImageCache.getInstance(context).putBitmap(bitmap, key);
                 } else {
-                    // On a hit the bitmap is also put into ArtworkCache.instance under the same
+                    // On a hit the bitmap is also put into ImageCache.instance under the same
                     // key.
-                    ArtworkCache.instance.put(bitmap, key);
+                    ImageCache.instance.put(bitmap, key);
                 }
                 // Deliver on the main looper, since views may only be touched there; each mode
                 // posts with its own DispatchRunnable code.
@@ -104,7 +104,7 @@ public final class ArtworkLoadTask implements Runnable {
                 ImageTarget target = (ImageTarget) weakReference.get();
                 if (target != null && itemId == target.getIdImage()) {
                     Context context = target.getContext();
-                    StartupRunner runner = StartupRunner.getInstance(context);
+                    ImageCache runner = ImageCache.getInstance(context);
                     String key = String.valueOf(itemId);
                     BitmapMemoryCache cache = (BitmapMemoryCache) runner.cache;
                     Bitmap bitmap = cache != null ? cache.get(key) : null;
@@ -134,7 +134,7 @@ public final class ArtworkLoadTask implements Runnable {
                         // the legacy constant.
                         Uri contentUri = Build.VERSION.SDK_INT >= 29 ? MediaStore.Audio.Media.getContentUri("external") : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                         // Only songs whose artist_id equals this item id match.
-                        Cursor cursor = ThemeLoaderD.query(context, contentUri, new QueryCallback(29), projection, "artist_id =?", selectionArgs, sortOrder);
+                        Cursor cursor = MediaSongRepository.queryAllVolumes(context, contentUri, new CursorRowMapper(29), projection, "artist_id =?", selectionArgs, sortOrder);
                         long songId = 0;
                         if (cursor != null) {
                             // With no cursor or no rows, songId stays 0 and still goes to
@@ -151,9 +151,9 @@ public final class ArtworkLoadTask implements Runnable {
                         if (bitmap == null) {
                             bitmap = WallpaperHelper.defaultBitmap(context, R.drawable.img_df_artist, size, itemId);
                         }
-                        StartupRunner.getInstance(context).putBitmap(bitmap, key);
+                        ImageCache.getInstance(context).putBitmap(bitmap, key);
                     } else {
-                        ArtworkCache.instance.put(bitmap, key);
+                        ImageCache.instance.put(bitmap, key);
                     }
                     new Handler(Looper.getMainLooper()).post(new DispatchRunnable(23, this, bitmap));
                     return;
@@ -167,7 +167,7 @@ public final class ArtworkLoadTask implements Runnable {
                     return;
                 }
                 Context context = target.getContext();
-                StartupRunner runner = StartupRunner.getInstance(context);
+                ImageCache runner = ImageCache.getInstance(context);
                 String key = String.valueOf(itemId);
                 BitmapMemoryCache cache = (BitmapMemoryCache) runner.cache;
                 Bitmap bitmap = cache != null ? cache.get(key) : null;
@@ -194,7 +194,7 @@ public final class ArtworkLoadTask implements Runnable {
                     Uri contentUri = Build.VERSION.SDK_INT >= 29 ? MediaStore.Audio.Genres.Members.getContentUri("external", itemId) : MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI.buildUpon().appendPath(Long.toString(itemId)).appendPath("members").build();
                     // No selection is needed, because the URI already limits rows to this genre's
                     // members.
-                    Cursor cursor = ThemeLoaderD.query(context, contentUri, new IdQueryCallback(2, itemId), projection, null, null, sortOrder);
+                    Cursor cursor = MediaSongRepository.queryAllVolumes(context, contentUri, new TaggedUriProvider(2, itemId), projection, null, null, sortOrder);
                     long songId = 0;
                     if (cursor != null) {
                         songId = cursor.moveToFirst() ? cursor.getLong(cursor.getColumnIndex("_id")) : 0L;
@@ -206,9 +206,9 @@ public final class ArtworkLoadTask implements Runnable {
                     if (bitmap == null) {
                         bitmap = WallpaperHelper.defaultBitmap(context, R.drawable.img_df_genre, size, itemId);
                     }
-                    StartupRunner.getInstance(context).putBitmap(bitmap, key);
+                    ImageCache.getInstance(context).putBitmap(bitmap, key);
                 } else {
-                    ArtworkCache.instance.put(bitmap, key);
+                    ImageCache.instance.put(bitmap, key);
                 }
                 new Handler(Looper.getMainLooper()).post(new DispatchRunnable(27, this, bitmap));
                 return;
@@ -219,8 +219,8 @@ public final class ArtworkLoadTask implements Runnable {
                     return;
                 }
                 // Modes outside 0 to 2 skip this class's cache and query logic and let
-                // StartupRunner produce the bitmap.
-                final Bitmap bitmap = StartupRunner.getInstance(target.getContext()).loadArtwork(itemId);
+                // ImageCache produce the bitmap.
+                final Bitmap bitmap = ImageCache.getInstance(target.getContext()).loadArtwork(itemId);
                 new Handler(Looper.getMainLooper()).post(new DispatchRunnable(29, this, bitmap));
                 return;
             }
@@ -238,7 +238,7 @@ public final class ArtworkLoadTask implements Runnable {
 
     /**
      * The mode is stored as given: 1 selects artist artwork, 2 genre artwork, and any value
-     * outside 0 to 2 goes to StartupRunner.
+     * outside 0 to 2 goes to ImageCache.
      */
     public ArtworkLoadTask(ImageRadiusView imageRadiusView, long itemId, int mode) {
         this.loadMode = mode;

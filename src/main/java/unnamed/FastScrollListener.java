@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrirel.musicplayer.activity.PlayListPlayActivity;
 import com.elrirel.musicplayer.view.FastScrollView;
 
-public final class FastScrollListener extends ScrollListener {
+public final class FastScrollListener extends RecyclerView.OnScrollListener {
     public final int kind;
     public final Object target;
 
@@ -22,7 +22,7 @@ public final class FastScrollListener extends ScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(final int n) {
+    public void onScrollStateChanged(final RecyclerView recyclerView, final int n) {
         final int kind = this.kind;
     }
 
@@ -33,7 +33,7 @@ public final class FastScrollListener extends ScrollListener {
                 final FastScrollView fastScrollView = (FastScrollView) this.target;
                 final int defaultState = FastScrollView.DEFAULT_STATE;
                 if (!fastScrollView.isDragging) {
-                    final BaseViewHolder k = RecyclerView.K(recyclerView.getChildAt(0));
+                    final RecyclerView.ViewHolder k = recyclerView.getChildCount() > 0 ? recyclerView.getChildViewHolder(recyclerView.getChildAt(0)) : null;
                     int b;
                     if (k != null) {
                         b = k.getLayoutPosition();
@@ -52,40 +52,6 @@ public final class FastScrollListener extends ScrollListener {
                 }
                 return;
             }
-            case 1: {
-                final ScrollbarController scrollbar = (ScrollbarController) this.target;
-                final int computeHorizontalScrollOffset = recyclerView.computeHorizontalScrollOffset();
-                final int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset();
-                final int a = scrollbar.minRange;
-                final int computeVerticalScrollRange = scrollbar.recyclerView.computeVerticalScrollRange();
-                final int r = scrollbar.viewHeight;
-                scrollbar.needVerticalScrollbar = (computeVerticalScrollRange - r > 0 && r >= a);
-                final int computeHorizontalScrollRange = scrollbar.recyclerView.computeHorizontalScrollRange();
-                final int q = scrollbar.viewWidth;
-                final boolean u = computeHorizontalScrollRange - q > 0 && q >= a;
-                scrollbar.needHorizontalScrollbar = u;
-                final boolean v = scrollbar.needVerticalScrollbar;
-                if (v || u) {
-                    if (v) {
-                        final float n4 = r;
-                        scrollbar.verticalThumbCenterY = (int) ((n4 / 2.0f + computeVerticalScrollOffset) * n4 / computeVerticalScrollRange);
-                        scrollbar.verticalThumbHeight = Math.min(r, r * r / computeVerticalScrollRange);
-                    }
-                    if (scrollbar.needHorizontalScrollbar) {
-                        final float n5 = q;
-                        scrollbar.horizontalThumbCenterX = (int) ((n5 / 2.0f + computeHorizontalScrollOffset) * n5 / computeHorizontalScrollRange);
-                        scrollbar.horizontalThumbWidth = Math.min(q, q * q / computeHorizontalScrollRange);
-                    }
-                    final int v2 = scrollbar.state;
-                    if (v2 == 0 || v2 == 1) {
-                        scrollbar.setState(1);
-                    }
-                }
-                else if (scrollbar.state != 0) {
-                    scrollbar.setState(0);
-                }
-                return;
-            }
             case 2: {
                 final PlayListPlayActivity playListPlayActivity = (PlayListPlayActivity) this.target;
                 final int state_NONE = PlayListPlayActivity.STATE_NONE;
@@ -99,13 +65,13 @@ public final class FastScrollListener extends ScrollListener {
             }
             default: {
                 // Moves the header with the scroll, between fully hidden and its resting position.
-                final ScrollingHeaderHost host = (ScrollingHeaderHost) this.target;
-                final float headerMaxY = host.headerMaxY;
-                final float minY = -host.header.getHeight();
-                final float y = host.header.getY();
+                final MusicListFragment host = (MusicListFragment) this.target;
+                final float headerMaxY = host.itemSpacing;
+                final float minY = -host.actionButton.getHeight();
+                final float y = host.actionButton.getY();
                 final float max = Math.max(minY, Math.min(headerMaxY, n2 + y));
                 if (max != y) {
-                    host.header.setY(max);
+                    host.actionButton.setY(max);
                 }
                 return;
             }

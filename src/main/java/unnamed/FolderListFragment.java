@@ -22,107 +22,107 @@ import java.util.concurrent.Executors;
 
 import np.NPFog;
 
-public class FolderListFragment extends SongListFragment implements RecyclerViewActions {
+public class FolderListFragment extends SongListFragment implements ItemEventListener {
 	public MediaListAdapter adapter;
 
 	@Override
-	public final void v(Bundle bundle) {
-		super.v(bundle);
-		adapter = new MediaListAdapter(f(), this, this);
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		adapter = new MediaListAdapter(getContext(), this, this);
 	}
 
 	@Override
-	public final View x(LayoutInflater inflater, ViewGroup viewGroup) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup) {
 		emptyImage = null;
 		return inflater.inflate(NPFog.d(2127540869), viewGroup, false);
 	}
 
 	@Override
-	public final void H(View view) {
+	public final void onViewCreated(View view) {
 		recyclerView = (RecyclerView) view.findViewById(NPFog.d(2127343788));
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 		recyclerView.setLayoutManager(linearLayoutManager);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setNestedScrollingEnabled(true);
 		recyclerView.setAdapter(adapter);
 		swipeRefresh = (SwipeRefreshLayout) view.findViewById(NPFog.d(2127343691));
-		swipeRefresh.setOnRefreshListener(new IndexedListener(27, this));
+		swipeRefresh.setOnRefreshListener(new RefreshCallback(4, this));
 		// Items outlive the view; only an empty list triggers a load, otherwise the existing list
 		// is redrawn.
-		if (((SelectionModel) adapter.viewModel).items.isEmpty()) {
+		if (((FolderListViewModel) adapter.viewModel).items.isEmpty()) {
 			// The spinner shows only when the saved pager position is 4.
-			loadFolders(f(), SettingsStore.getInstance(f()).getInt("position_view_pager") != 4 ? false : true);
+			loadFolders(getContext(), SettingsStore.getInstance(getContext()).getInt("position_view_pager") != 4 ? false : true);
 			return;
 		}
 		refreshRevision();
 		// A non-null selected map means selection mode is on.
-		if (((SelectionModel) adapter.viewModel).selected != null) updateCounts();
+		if (((FolderListViewModel) adapter.viewModel).selected != null) updateCounts();
 	}
 
 	@Override
-	public final void onStartDrag(BaseViewHolder baseViewHolder) {}
+	public final void beginDrag(BaseViewHolder baseViewHolder) {}
 
 	@Override
-	public final void D() {
-		C = true;
+	public final void onResume() {
+		super.onResume();
 		// Clearing the search reloads through setSearchQuery, so there is no second load here.
 		if (hasActiveSearch()) {
 			setSearchQuery(null);
 			return;
 		}
 		// Reload only when refreshRevision returns true.
-		if (refreshRevision()) loadFolders(f(), false);
+		if (refreshRevision()) loadFolders(getContext(), false);
 	}
 
 	@Override
 	public final void onPositionChanged(int i) {
-		Context context = f();
+		Context context = getContext();
 		if (context != null) {
 			// 2 reloads with the spinner, 4 without it.
 			if (i == 2) loadFolders(context, true);
 			else if (i == 4) loadFolders(context, false);
 			else if (i == 19) {
 				PlaylistTask playlistTask = new PlaylistTask(context);
-				playlistTask.setSelection(((SelectionModel) adapter.viewModel).selected);
+				playlistTask.setSelection(((FolderListViewModel) adapter.viewModel).selected);
 				playlistTask.shuffle();
 				hideMenu();
 			} else {
 				switch (i) {
 					case 6:
-						SelectionModel selection = (SelectionModel) adapter.viewModel;
+						FolderListViewModel selection = (FolderListViewModel) adapter.viewModel;
 						// Select all creates the map on demand; keys are paths, so selecting a
 						// folder again overwrites its entry.
 						if (selection.selected == null) selection.selected = new LinkedHashMap();
-						for (Folder folder : ((SelectionModel) adapter.viewModel).items) {
-							((SelectionModel) adapter.viewModel).selected.put(folder.path, folder);
+						for (Folder folder : ((FolderListViewModel) adapter.viewModel).items) {
+							((FolderListViewModel) adapter.viewModel).selected.put(folder.path, folder);
 						}
-						adapter.d();
+						adapter.notifyDataSetChanged();
 						updateCounts();
 						return;
 					case 7:
-						SelectionModel selection2 = (SelectionModel) adapter.viewModel;
+						FolderListViewModel selection2 = (FolderListViewModel) adapter.viewModel;
 						LinkedHashMap map = selection2.selected;
 						// The map is emptied but kept, so selection mode stays on with zero
 						// selected.
 						if (map != null) map.clear();
-						adapter.d();
+						adapter.notifyDataSetChanged();
 						updateCounts();
 						return;
 					case 8:
 						PlaylistTask playlistTask2 = new PlaylistTask(context);
-						playlistTask2.setSelection(((SelectionModel) adapter.viewModel).selected);
+						playlistTask2.setSelection(((FolderListViewModel) adapter.viewModel).selected);
 						playlistTask2.play();
 						hideMenu();
 						return;
 					case 9:
 						PlaylistTask playlistTask3 = new PlaylistTask(context);
-						playlistTask3.setSelection(((SelectionModel) adapter.viewModel).selected);
+						playlistTask3.setSelection(((FolderListViewModel) adapter.viewModel).selected);
 						playlistTask3.playNext();
 						hideMenu();
 						return;
 					case 10:
 						PlaylistTask playlistTask4 = new PlaylistTask(context);
-						playlistTask4.setSelection(((SelectionModel) adapter.viewModel).selected);
+						playlistTask4.setSelection(((FolderListViewModel) adapter.viewModel).selected);
 						playlistTask4.addToQueue();
 						hideMenu();
 						return;
@@ -130,7 +130,7 @@ public class FolderListFragment extends SongListFragment implements RecyclerView
 						switch (i) {
 							case 12:
 								BlacklistStore blacklistStore = new BlacklistStore(context, 25);
-								blacklistStore.addFolders(((SelectionModel) adapter.viewModel).selected);
+								blacklistStore.addFolders(((FolderListViewModel) adapter.viewModel).selected);
 								blacklistStore.save();
 								hideMenu();
 								return;
@@ -138,7 +138,7 @@ public class FolderListFragment extends SongListFragment implements RecyclerView
 								hideMenu();
 								return;
 							case 14:
-								AdapterHolder.handleSelection(context, ((SelectionModel) adapter.viewModel).selected);
+								AdapterHolder.handleSelection(context, ((FolderListViewModel) adapter.viewModel).selected);
 								hideMenu();
 								return;
 							default:
@@ -152,46 +152,46 @@ public class FolderListFragment extends SongListFragment implements RecyclerView
 	@Override
 	public final void setSearchQuery(String str) {
 		searchQuery = str;
-		// Before v() builds the adapter, the query is only stored.
+		// Before onCreate builds the adapter, the query is only stored.
 		if (adapter == null) return;
-		loadFolders(f(), false);
+		loadFolders(getContext(), false);
 	}
 
 	@Override
 	public final void hideMenu() {
 		MediaListAdapter mediaListAdapter = adapter;
-		((SelectionModel) mediaListAdapter.viewModel).selected = null;
-		mediaListAdapter.d();
+		((FolderListViewModel) mediaListAdapter.viewModel).selected = null;
+		mediaListAdapter.notifyDataSetChanged();
 		super.hideMenu();
 	}
 
 	@Override
-	public final void onFolderAction(int i, int i2) {
-		Folder folder = (Folder) ((SelectionModel) adapter.viewModel).items.get(i2);
+	public final void onItemClick(int i, int i2) {
+		Folder folder = (Folder) ((FolderListViewModel) adapter.viewModel).items.get(i2);
 		int s = CollectionUtils2.ordinal(i);
 		if (s == 0) {
 			MediaListAdapter mediaListAdapter = adapter;
 			// In selection mode a tap toggles the folder; otherwise it opens ReviewSongsActivity
 			// for it.
-			if (((SelectionModel) mediaListAdapter.viewModel).selected != null) {
+			if (((FolderListViewModel) mediaListAdapter.viewModel).selected != null) {
 				mediaListAdapter.toggleFolderSelection(folder);
-				mediaListAdapter.e(i2);
+				mediaListAdapter.notifyItemChanged(i2);
 				updateCounts();
 				return;
 			}
-			ReviewSongsActivity.launch(f(), 12L, 0L, folder.id, folder.path);
+			ReviewSongsActivity.launch(getContext(), 12L, 0L, folder.name, folder.path);
 		} else if (s == 1) {
 			adapter.toggleFolderSelection(folder);
-			adapter.d();
+			adapter.notifyDataSetChanged();
 			updateCounts();
 		} else if (s == 2) {
-			Context context = f();
+			Context context = getContext();
 			if (context != null) {
-				Folder folder2 = (Folder) ((SelectionModel) adapter.viewModel).items.get(i2);
+				Folder folder2 = (Folder) ((FolderListViewModel) adapter.viewModel).items.get(i2);
 				String str = folder2.path;
 				// The hidden_folder entry passes 14 instead of 4 to showOptions.
 				long j = "hidden_folder".equals(str) ? 14L : 4L;
-				PlayerHelper.showOptions(context, folder2.id, str, j, 0L, new MenuActionHandler(i2, 0, this, context, folder2));
+				PlayerHelper.showOptions(context, folder2.name, str, j, 0L, new MenuActionHandler(i2, 0, this, context, folder2));
 			}
 		}
 	}
@@ -214,30 +214,30 @@ public class FolderListFragment extends SongListFragment implements RecyclerView
 	}
 
 	public final void updateCounts() {
-		SelectionModel viewModel = (SelectionModel) adapter.viewModel;
+		FolderListViewModel viewModel = (FolderListViewModel) adapter.viewModel;
 		// Expects selected to be non-null.
 		showMenu(6, viewModel.selected.size(), viewModel.items.size());
 	}
 
 	public final void showFolders(ArrayList folders, boolean shouldAnimate) {
 		MediaListAdapter mediaListAdapter = adapter;
-		((SelectionModel) mediaListAdapter.viewModel).items = folders;
+		((FolderListViewModel) mediaListAdapter.viewModel).items = folders;
 		if (recyclerView == null) return;
 		if (shouldAnimate) {
-			Context context = f();
+			Context context = getContext();
 			// Without a context the adapter isn't notified, but the empty state and spinner still
 			// update.
 			if (context != null) {
 				LayoutAnimationController loadLayoutAnimation = AnimationUtils.loadLayoutAnimation(context, com.elrirel.musicplayer.R.anim.layout_animation);
 				recyclerView.setLayoutAnimation(loadLayoutAnimation);
-				mediaListAdapter.d();
+				mediaListAdapter.notifyDataSetChanged();
 				recyclerView.scheduleLayoutAnimation();
 			}
 		} else {
-			mediaListAdapter.d();
+			mediaListAdapter.notifyDataSetChanged();
 		}
 		updateEmptyState(folders);
 		setRefreshing(false);
-		if (((SelectionModel) adapter.viewModel).selected != null) updateCounts();
+		if (((FolderListViewModel) adapter.viewModel).selected != null) updateCounts();
 	}
 }

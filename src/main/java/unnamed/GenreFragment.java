@@ -33,7 +33,7 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
 
     @Override
     public final void onResume() {
-        this.called = true;
+        super.onResume();
         // Clearing the search reloads by itself, so the revision check is skipped then.
         if (hasActiveSearch()) {
             setSearchQuery(null);
@@ -53,7 +53,7 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
         // One span count feeds both the layout manager and the spacing decoration so their columns
         // agree.
         spanCount = MediaUtils.getGridColumnCount(getContext());
-        GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(true);
@@ -63,9 +63,9 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
         int margin = getResources().getDimensionPixelSize(R.dimen.mg_5dp);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, margin));
         swipeRefresh = view.findViewById(NPFog.d(2127343691));
-        swipeRefresh.setOnRefreshListener(new SwitchedListener(29, this));
+        swipeRefresh.setOnRefreshListener(new RefreshCallback(5, this));
 
-        SelectionState viewModel = (SelectionState) adapter.viewModel;
+        GenreListViewModel viewModel = (GenreListViewModel) adapter.viewModel;
         // Empty items means a first load, forced only when the stored pager position is 5;
         // otherwise retained items are reused.
         if (viewModel.items.isEmpty()) {
@@ -79,7 +79,7 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
     }
 
     @Override
-    public final void onHolderBound(BaseViewHolder holder) {
+    public final void beginDrag(BaseViewHolder holder) {
     }
 
     @Override
@@ -94,13 +94,13 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
             loadGenres(context, false);
         } else if (position == 19) {
             PlaylistTask playlistTask = new PlaylistTask(context);
-            playlistTask.setItems(((SelectionState) adapter.viewModel).selected);
+            playlistTask.setItems(((GenreListViewModel) adapter.viewModel).selected);
             playlistTask.play();
             hideMenu();
         } else {
             switch (position) {
                 case 6:
-                    SelectionState model6 = (SelectionState) adapter.viewModel;
+                    GenreListViewModel model6 = (GenreListViewModel) adapter.viewModel;
                     // Select all creates the map if needed; keying by genre id keeps repeats from
                     // doubling.
                     if (model6.selected == null) {
@@ -116,7 +116,7 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
                     return;
                 case 7:
                     // Cleared but kept non-null, so selection mode stays on with zero items.
-                    LinkedHashMap<Long, Genre> selectedGenres7 = ((SelectionState) adapter.viewModel).selected;
+                    LinkedHashMap<Long, Genre> selectedGenres7 = ((GenreListViewModel) adapter.viewModel).selected;
                     if (selectedGenres7 != null) {
                         selectedGenres7.clear();
                     }
@@ -125,19 +125,19 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
                     return;
                 case 8:
                     PlaylistTask playlistTask = new PlaylistTask(context);
-                    playlistTask.setItems(((SelectionState) adapter.viewModel).selected);
+                    playlistTask.setItems(((GenreListViewModel) adapter.viewModel).selected);
                     playlistTask.playNext();
                     hideMenu();
                     return;
                 case 9:
                     PlaylistTask playlistTask9 = new PlaylistTask(context);
-                    playlistTask9.setItems(((SelectionState) adapter.viewModel).selected);
+                    playlistTask9.setItems(((GenreListViewModel) adapter.viewModel).selected);
                     playlistTask9.addToQueue();
                     hideMenu();
                     return;
                 case 10:
                     PlaylistTask playlistTask10 = new PlaylistTask(context);
-                    playlistTask10.setItems(((SelectionState) adapter.viewModel).selected);
+                    playlistTask10.setItems(((GenreListViewModel) adapter.viewModel).selected);
                     playlistTask10.addToPlaylist();
                     hideMenu();
                     return;
@@ -147,7 +147,7 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
             switch (position) {
                 case 12:
                     BlacklistStore blacklist = new BlacklistStore(context, 25);
-                    blacklist.setItems(((SelectionState) adapter.viewModel).selected);
+                    blacklist.setItems(((GenreListViewModel) adapter.viewModel).selected);
                     blacklist.commit();
                     hideMenu();
                     return;
@@ -156,7 +156,7 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
                     hideMenu();
                     return;
                 case 14:
-                    AdapterHolder.shareItems(context, ((SelectionState) adapter.viewModel).selected);
+                    AdapterHolder.shareItems(context, ((GenreListViewModel) adapter.viewModel).selected);
                     hideMenu();
                     return;
             }
@@ -180,7 +180,7 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
 
     @Override
     public final void hideMenu() {
-        ((SelectionState) adapter.viewModel).selected = null;
+        ((GenreListViewModel) adapter.viewModel).selected = null;
         adapter.notifyDataSetChanged();
         super.hideMenu();
     }
@@ -188,9 +188,9 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
     @Override
     public final void onItemClick(int viewId, int adapterPosition) {
         MediaListAdapter adapter = this.adapter;
-        Genre genre = (Genre) ((SelectionState) adapter.viewModel).items.get(adapterPosition);
+        Genre genre = (Genre) ((GenreListViewModel) adapter.viewModel).items.get(adapterPosition);
         // Event 0 opens or toggles, 1 toggles, 2 opens the item menu; any other event is ignored.
-        int event = ClickTypes.ordinal(viewId);
+        int event = CollectionUtils2.ordinal(viewId);
         if (event != 0) {
             if (event != 1) {
                 if (event != 2) {
@@ -198,14 +198,14 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
                 }
                 Context context = getContext();
                 if (context != null) {
-                    Genre item = (Genre) ((SelectionState) this.adapter.viewModel).items.get(adapterPosition);
+                    Genre item = (Genre) ((GenreListViewModel) this.adapter.viewModel).items.get(adapterPosition);
                     SwitchedTask task = new SwitchedTask(7, context, item);
                     PlayerHelper.showItemMenu(context, item.name, "", 5L, item.id, task);
                     return;
                 }
                 return;
             }
-            adapter.toggleSelection(genre);
+            adapter.toggleGenreSelection(genre);
             this.adapter.notifyDataSetChanged();
             updateCountLabel();
             return;
@@ -213,8 +213,8 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
         adapter = this.adapter;
         // In selection mode a plain click toggles instead of opening the genre, and only that row
         // redraws.
-        if (((SelectionState) adapter.viewModel).selected != null) {
-            adapter.toggleSelection(genre);
+        if (((GenreListViewModel) adapter.viewModel).selected != null) {
+            adapter.toggleGenreSelection(genre);
             this.adapter.notifyItemChanged(adapterPosition);
             updateCountLabel();
             return;
@@ -247,13 +247,13 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
     public final void updateCountLabel() {
         MediaListAdapter adapter = this.adapter;
         // Call only while selected is non-null, or size() throws.
-        int altCount = ((SelectionState) adapter.viewModel).selected.size();
-        int value = ((SelectionState) adapter.viewModel).items.size();
+        int altCount = ((GenreListViewModel) adapter.viewModel).selected.size();
+        int value = ((GenreListViewModel) adapter.viewModel).items.size();
         showMenu(7, altCount, value);
     }
 
     public final void applyGenres(ArrayList<Genre> cached, boolean animate) {
-        ((SelectionState) adapter.viewModel).items = cached;
+        ((GenreListViewModel) adapter.viewModel).items = cached;
         if (recyclerView == null) return;
         if (animate) {
             Context context = getContext();
@@ -273,7 +273,7 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
         updateEmptyState(cached);
         setRefreshing(false);
 
-        if (((SelectionState) this.adapter.viewModel).selected != null) {
+        if (((GenreListViewModel) this.adapter.viewModel).selected != null) {
             updateCountLabel();
         }
     }

@@ -26,8 +26,8 @@ public final class GenreSongViewHolder extends BaseViewHolder {
 
         // The listeners share classes and are told apart by the integer: 0 for a row click, 1 for
         // the action button, 3 for a long click.
-        itemView.setOnClickListener(new ClickListener(this, 0));
+        itemView.setOnClickListener(new ItemClickListener(this, 0));
         itemView.setOnLongClickListener(new LongClickListener(this, 0x3));
-        actionButton.setOnClickListener(new ClickListener(this, 0x1));
+        actionButton.setOnClickListener(new ItemClickListener(this, 0x1));
     }
 }

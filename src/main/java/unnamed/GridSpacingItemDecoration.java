@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Locale;
 
-public final class GridSpacingItemDecoration extends js2 {
+public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
    public final int spanCount;
    public final int spacing;
    public final boolean isRtl;
@@ -20,12 +20,12 @@ public final class GridSpacingItemDecoration extends js2 {
    }
 
    @Override
-   public final void f(Rect outRect, View view, RecyclerView parent, ws2 state) {
-      super.f(outRect, view, parent, state);
-      zs2 holder = RecyclerView.K(view);
+   public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+      super.getItemOffsets(outRect, view, parent, state);
+      RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
       int position;
       if (holder != null) {
-         position = holder.b();
+         position = holder.getAbsoluteAdapterPosition();
       } else {
          position = -1;
       }

@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.os.Build;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import com.elrirel.library.versionpro.ReviewPro;
 import com.elrirel.musicplayer.R;
@@ -16,11 +20,13 @@ import com.elrirel.musicplayer.activity.ThemeActivity;
 /**
  * Bundles the callback implementations that satisfy the interfaces
  * {@link MenuItemListener}, {@link Frame}, {@link CheckedChangeListener2},
- * {@link MenuCallback}, and {@link ActivityResultCallback}. The
+ * {@link ProStateListener}, {@link ActivityResultCallback} and
+ * {@link TabLayoutMediator.TabConfigurationStrategy}. The
  * {@link #actionCode} field selects which activity result body a given instance runs.
  */
 public final class HomeCallbacks implements MenuItemListener, Frame,
-        CheckedChangeListener2, MenuCallback, ProStateListener, ActivityResultCallback {
+        CheckedChangeListener2, ProStateListener, ActivityResultCallback,
+        TabLayoutMediator.TabConfigurationStrategy {
 
     /**
      * Selects the onActivityResult branch: 5 handles an ActivityResult, and every other value
@@ -36,7 +42,7 @@ public final class HomeCallbacks implements MenuItemListener, Frame,
 
     @Override
     public void navigateTo(int pageIndex) {
-        activity.showTab(pageIndex);
+        activity.onServiceEvent(pageIndex);
     }
 
     @Override
@@ -51,9 +57,9 @@ public final class HomeCallbacks implements MenuItemListener, Frame,
     public void onMenuAction(int itemId) {
         HomeActivity home = activity;
         // Menu item ids are first mapped to action codes. Codes with no case here are ignored.
-        switch (MenuActionCodes.fromItemId(itemId)) {
+        switch (CollectionUtils2.ordinal(itemId)) {
             case 13 -> {
-                int activeTab = home.visibleTabs[home.pager.getCurrentItem()];
+                int activeTab = home.visibleTabs[home.viewPager.getCurrentItem()];
                 // The dialog is opened for the tab that is currently visible. The pager index is
                 // first mapped through visibleTabs.
                 DialogPositionListener rearrangeListener = new DialogPositionListener(activeTab, 6, home);
@@ -66,12 +72,12 @@ public final class HomeCallbacks implements MenuItemListener, Frame,
             case 15 -> {
                 // The current pager page is stored under "position_view_pager" before the settings
                 // screen opens.
-                SettingsStore.get(home).putInt(home.pager.getCurrentItem(), "position_view_pager");
+                SettingsStore.get(home).putInt(home.viewPager.getCurrentItem(), "position_view_pager");
                 home.settingsLauncher.launch(new Intent(home, SettingsActivity.class), null);
             }
             case 16 -> new TimerDialogFragment().show(home.getSupportFragmentManager(), "Dialog_Timer");
             case 18 -> {
-                SettingsStore.get(home).putInt(home.pager.getCurrentItem(), "position_view_pager");
+                SettingsStore.get(home).putInt(home.viewPager.getCurrentItem(), "position_view_pager");
                 home.settingsLauncher.launch(new Intent(home, ThemeActivity.class), null);
             }
             // The dialog takes its colors from the current theme. Its callbacks go to a new
@@ -107,7 +113,7 @@ public final class HomeCallbacks implements MenuItemListener, Frame,
                     // From API 34 on, transitions go through the helper, because
                     // overridePendingTransition is deprecated at that level.
                     if (Build.VERSION.SDK_INT >= 34) {
-                        ActivityTransitionHelper.applyTransition(activity);
+                        activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, R.anim.anim_theme_in, R.anim.anim_theme_out);
                     } else {
                         activity.overridePendingTransition(R.anim.anim_theme_in, R.anim.anim_theme_out);
                     }
@@ -115,14 +121,15 @@ public final class HomeCallbacks implements MenuItemListener, Frame,
             }
             default -> {
                 Boolean ok = (Boolean) result;
-                // The branch depends on a fresh permission check. If audio access is granted, ads
-                // start, the scan time is recorded and tab 2 is shown.
+                // The branch depends on a fresh permission check. If audio access is granted, the
+                // consent and ads check runs, the scan time is recorded and event 2 reloads the
+                // visible tab.
                 if (MediaUtils.hasAudioPermission(activity)) {
-                    activity.initAds();
+                    activity.checkProStatus();
                     PlayerQueue.getInstance(activity).lastScanTime = System.currentTimeMillis();
-                    activity.showTab(2);
+                    activity.onServiceEvent(2);
                 } else {
-                    activity.showReadAudioDialog();
+                    activity.showReadAudioPermissionDialog();
                 }
             }
         }
@@ -134,5 +141,15 @@ public final class HomeCallbacks implements MenuItemListener, Frame,
         // stores the fixed value -10 instead.
         long nextCheck = preMarshmallow ? -10L : System.currentTimeMillis() + 86400000;
         SettingsStore.get(activity).putLong(nextCheck, "time_check_service");
+    }
+
+    /**
+     * Names the tab at a pager position after the tab type shown there.
+     */
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        int[] titles = { R.string.tab_songs, R.string.tab_playlists, R.string.tab_albums,
+                R.string.tab_artists, R.string.tab_folders, R.string.tab_genres };
+        tab.setText(titles[activity.visibleTabs[position]]);
     }
 }

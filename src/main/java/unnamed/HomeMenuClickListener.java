@@ -29,7 +29,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 
             }
             case 1: {
-                HomeMenuCallback dialog = new HomeMenuCallback(activity, 1);
+                HomeCallbacks dialog = new HomeCallbacks(activity, 1);
                 // visibleTabs maps the pager's current page to its tab type, which decides whether
                 // the sort entry is offered; only types 0, 1, 2, 3 and 10 get it, placed first.
                 int typeAdapter = activity.visibleTabs[activity.viewPager.getCurrentItem()];
@@ -51,8 +51,8 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 return;
             }
                 default: {
-                    // Tagged "Dialog_timer" and shown through the activity's fragment host.
-                    new SleepTimerDialog().showDialog(activity.getFragmentHost(), "Dialog_timer");
+                    // Tagged "Dialog_timer" and shown through the activity's fragment manager.
+                    new TimerDialogFragment().show(activity.getSupportFragmentManager(), "Dialog_timer");
                     return;
                 }
             }

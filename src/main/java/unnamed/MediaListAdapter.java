@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.data.Album;
 import com.elrirel.musicplayer.data.Artist;
@@ -50,7 +52,7 @@ public final class MediaListAdapter extends BaseListAdapter {
         this.callback = callback;
         // Row data and the selected map are read from this model on every count, bind and toggle,
         // so changes to it show on the next bind.
-        this.viewModel = (AlbumListViewModel) new TypedHolder2(albumUI).getViewModel(AlbumListViewModel.class);
+        this.viewModel = (AlbumListViewModel) new ViewModelProvider(albumUI).get(AlbumListViewModel.class);
     }
     /**
      * Type 1 takes no view model. The caller supplies the album list through viewModel.
@@ -66,28 +68,28 @@ public final class MediaListAdapter extends BaseListAdapter {
         this.viewType = 2;
         this.context=context;
         this.callback = callback;
-        this.viewModel = (ArtistListViewModel) new TypedHolder2(artistListFragment).getViewModel(ArtistListViewModel.class);
+        this.viewModel = (ArtistListViewModel) new ViewModelProvider(artistListFragment).get(ArtistListViewModel.class);
     }
     public MediaListAdapter(Context context,FolderListFragment folderListFragment,FolderListFragment callback) {
         super();
         this.viewType = 3;
         this.context=context;
         this.callback = callback;
-        this.viewModel = (FolderListViewModel) new TypedHolder2(folderListFragment).getViewModel(FolderListViewModel.class);
+        this.viewModel = (FolderListViewModel) new ViewModelProvider(folderListFragment).get(FolderListViewModel.class);
     }
     public MediaListAdapter(Context context,GenreFragment genreFragment,GenreFragment callback) {
         super();
         this.viewType = 4;
         this.context=context;
         this.callback = callback;
-        this.viewModel = (GenreListViewModel) new TypedHolder2(genreFragment).getViewModel(GenreListViewModel.class);
+        this.viewModel = (GenreListViewModel) new ViewModelProvider(genreFragment).get(GenreListViewModel.class);
     }
     public MediaListAdapter(Context  context,PlaylistListFragment playlistListFragment, PlaylistListFragment callback) {
         super();
         this.viewType = 5;
         this.context=context;
         this.callback = callback;
-        this.viewModel = (PlaylistListViewModel) new TypedHolder2(playlistListFragment).getViewModel(PlaylistListViewModel.class);
+        this.viewModel = (PlaylistListViewModel) new ViewModelProvider(playlistListFragment).get(PlaylistListViewModel.class);
 
     }
     /**
@@ -158,17 +160,17 @@ public final class MediaListAdapter extends BaseListAdapter {
                 image.setImage(art);
             } else {
                 image.setImage(R.drawable.ic_no_album);
-                FabTransformationCallback.execute(new ArtworkLoadTask(image, albumID));
+                BackgroundExecutor.execute(new ArtworkLoadTask(image, albumID));
             }
 
         }
         else if(viewType==1) {
-            ArtistAlbumViewHolder holder = (ArtistAlbumViewHolder)viewHolder;
+            SongItemHolder holder = (SongItemHolder)viewHolder;
             Album album = (Album)((ArrayList) this.viewModel).get(position);
             String title = album.name;
             holder.titleView.setText(title);
             long albumID = album.id;
-            final ImageOvalView imageRadiusView = holder.artView;
+            final ImageOvalView imageRadiusView = holder.artwork;
             imageRadiusView.setIdImage(albumID);
 
             Bitmap art = ImageCache.instance.get(albumID);
@@ -176,7 +178,7 @@ public final class MediaListAdapter extends BaseListAdapter {
                 imageRadiusView.setImage(art);
             } else {
                 imageRadiusView.setImage(R.drawable.ic_no_album);
-                FabTransformationCallback.execute(new ArtworkLoadTask(imageRadiusView, albumID));
+                BackgroundExecutor.execute(new ArtworkLoadTask(imageRadiusView, albumID));
             }
 
         }
@@ -213,12 +215,12 @@ public final class MediaListAdapter extends BaseListAdapter {
                 image.setImage(artistBitmap);
             } else {
                 image.setImage(R.drawable.ic_no_artist);
-                FabTransformationCallback.execute(new ArtworkLoadTask(image, id, 1));
+                BackgroundExecutor.execute(new ArtworkLoadTask(image, id, 1));
             }
 
         }
         else if(viewType==3) {
-            FolderViewHolder holder = (FolderViewHolder)viewHolder;
+            SongViewHolder holder = (SongViewHolder)viewHolder;
             ButtonOtherView more = holder.moreButton;
             FolderListViewModel viewModel = (FolderListViewModel)this.viewModel;
             Folder folder = (Folder)(viewModel.items.get(position));
@@ -255,7 +257,7 @@ public final class MediaListAdapter extends BaseListAdapter {
 
         }
         else if(viewType==4) {
-            GenreViewHolder holder = (GenreViewHolder)viewHolder;
+            GenreSongViewHolder holder = (GenreSongViewHolder)viewHolder;
             final ButtonOtherView actionButton = holder.actionButton;
             GenreListViewModel viewModel = (GenreListViewModel)this.viewModel;
             Genre genre = (Genre)(viewModel.items.get(position));
@@ -283,7 +285,7 @@ public final class MediaListAdapter extends BaseListAdapter {
                 image.setImage(artistBitmap);
             } else {
                 image.setImage(R.drawable.ic_no_genre);
-                FabTransformationCallback.execute(new ArtworkLoadTask(image, id, 2));
+                BackgroundExecutor.execute(new ArtworkLoadTask(image, id, 2));
             }
 
 
@@ -325,7 +327,7 @@ public final class MediaListAdapter extends BaseListAdapter {
                 image.setImage(R.drawable.img_recently_added);
                 // a negative count means it has not been loaded yet
                 if (playlist.songCount < 0) {
-                    FabTransformationCallback.execute(new RecentlyAddedCountTask(holder,playlist));
+                    BackgroundExecutor.execute(new RecentlyAddedCountTask(holder,playlist));
                 }
             } else if (selection == 102L) {
                 image.setImage(R.drawable.img_most_player);
@@ -336,7 +338,7 @@ public final class MediaListAdapter extends BaseListAdapter {
                     image.setImage(bm);
                 } else {
                     image.setImage(R.drawable.ic_no_song);
-                    FabTransformationCallback.execute(new ArtworkLoadTask(image, playlist.coverId));
+                    BackgroundExecutor.execute(new ArtworkLoadTask(image, playlist.coverId));
                 }
            }
 
@@ -360,8 +362,8 @@ public final class MediaListAdapter extends BaseListAdapter {
             return holder;
         }
         else if(viewType==1) {
-            ArtistAlbumViewHolder holder = new ArtistAlbumViewHolder(LayoutInflater.from(context).inflate(R.layout.i_album_of_artist,parent,false));
-            holder.listener=(ItemAlbumView) listener;
+            SongItemHolder holder = new SongItemHolder(LayoutInflater.from(context).inflate(R.layout.i_album_of_artist,parent,false));
+            holder.clickHandler=(ItemAlbumView) listener;
             return holder;
         }
         else if(viewType==2) {
@@ -370,12 +372,12 @@ public final class MediaListAdapter extends BaseListAdapter {
             return holder;
         }
         else if(viewType==3) {
-            FolderViewHolder holder = new FolderViewHolder(LayoutInflater.from(context).inflate(R.layout.i_folder,parent,false));
+            SongViewHolder holder = new SongViewHolder(LayoutInflater.from(context).inflate(R.layout.i_folder,parent,false));
             holder.boundItem=(FolderListFragment) listener;
             return holder;
         }
         else if(viewType==4) {
-            GenreViewHolder holder = new GenreViewHolder(LayoutInflater.from(context).inflate(R.layout.i_genre,parent,false));
+            GenreSongViewHolder holder = new GenreSongViewHolder(LayoutInflater.from(context).inflate(R.layout.i_genre,parent,false));
             holder.item=(GenreFragment) listener;
             return holder;
         }

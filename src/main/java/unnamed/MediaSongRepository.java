@@ -10,7 +10,9 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.google.android.play.core.hsdp.service.HsdpDeepLinkServiceFactory;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+
 import com.elrirel.musicplayer.data.Album;
 import com.elrirel.musicplayer.data.Artist;
 import com.elrirel.musicplayer.data.Folder;
@@ -22,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-public final class MediaSongRepository implements MusicProvider {
+public final class MediaSongRepository {
     public Context context;
 
     public MediaSongRepository(Context context) {
@@ -44,7 +46,7 @@ public final class MediaSongRepository implements MusicProvider {
             // rows always come out in the same volume order.
             TreeSet volumes;
             try {
-                volumes = new TreeSet<>(MediaStoreCompat.getExternalVolumeNames(context));
+                volumes = new TreeSet<>(MediaStore.getExternalVolumeNames(context));
             } catch (IllegalArgumentException | SecurityException e) {
                 Logger2.logError(e);
                 return cursor;
@@ -114,40 +116,6 @@ public final class MediaSongRepository implements MusicProvider {
     }
 
     /**
-     * Wires the song component from this repository's context. Throws IllegalStateException if the
-     * context is null. The one combinedProvider instance is passed to several factories, so they
-     * all share it.
-     */
-    public SongComponent buildComponent() {
-        Context context = this.context;
-        if (context == null) {
-            throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
-        }
-        SongComponent component = new SongComponent();
-        component.baseProvider = CachingProvider.of(DefaultProvider.INSTANCE);
-        ContextModule contextModule = new ContextModule(29, context);
-        component.contextModule = contextModule;
-        ContextDependentFactory dependentFactory = new ContextDependentFactory(14, contextModule);
-        component.pairProvider = CachingProvider.of(new TaggedPairFactory(24, contextModule, dependentFactory));
-        ContextModule module = component.contextModule;
-        component.contextFactory = new ContextFactory(module, 1);
-        ValueProvider contextProvider = CachingProvider.of(new ContextFactory(module, 0));
-        ContextFactory contextFactory = component.contextFactory;
-        ValueProvider combinedProvider = CachingProvider.of(new CombiningFactory(0, contextFactory, contextProvider));
-        component.combinedProvider = combinedProvider;
-        NoArgFactory noArgFactory = new NoArgFactory(0);
-        ContextModule module1 = component.contextModule;
-        HiddenSongsStore store = new HiddenSongsStore(22, module1, combinedProvider, noArgFactory);
-        ValueProvider baseProvider = component.baseProvider;
-        ValueProvider pairProvider = component.pairProvider;
-        AggregateFactory aggregateFactory = new AggregateFactory(baseProvider, pairProvider, store, combinedProvider, combinedProvider, 2);
-        ComponentFactory componentFactory = new ComponentFactory(module1, pairProvider, combinedProvider, store, baseProvider, combinedProvider, combinedProvider);
-        LinkedFactory linkedFactory = new LinkedFactory(baseProvider, combinedProvider, store, combinedProvider, 3);
-        component.rootProvider = CachingProvider.of(new HiddenSongsStore(28, aggregateFactory, componentFactory, linkedFactory));
-        return component;
-    }
-
-    /**
      * Expands a list of library items into their songs. The element type is decided only by the
      * first element, so the list must be homogeneous. A list of Songs is returned as is. Null,
      * empty or unrecognised input yields a new empty list.
@@ -159,18 +127,18 @@ public final class MediaSongRepository implements MusicProvider {
             Object first = data.get(0);
             if (!(first instanceof Song)) {
                 if (first instanceof Playlist) {
-                    PlaylistDatabase playlistDatabase = PlaylistDatabase.getInstance(this.context);
+                    SongListDatabase2 playlistDatabase = SongListDatabase2.getListSongsDatabase(this.context);
                     Context context = this.context;
                     ArrayList songs;
                     // The lock is held for the whole loop, so all playlists are read under one
                     // acquisition. The database is closed only after the lock is released.
-                    synchronized (PlaylistDatabase.LOCK) {
+                    synchronized (SongListDatabase2.listSongsLock) {
                         songs = new ArrayList<>();
                         for (Playlist playlist : (List<Playlist>) data) {
                             long playlistId = playlist.id;
-                            // getSongs takes no playlist id, so it depends on this selectPlaylist
+                            // getSongs takes no playlist id, so it depends on this ensureTableExists
                             // call coming first in every iteration.
-                            playlistDatabase.selectPlaylist(playlistId);
+                            playlistDatabase.ensureTableExists(playlistId);
                             List playlistSongs;
                             // Id 101 is the recent-songs list, built from MediaStore rather than
                             // the playlist table. It uses the same preference key 101 as
@@ -244,11 +212,11 @@ public final class MediaSongRepository implements MusicProvider {
                             songs.addAll(getSongsByGenre(genre.id, null));
                         }
                     } else {
-                        if (first instanceof MediaEntry) {
+                        if (first instanceof MediaItem) {
                             arrayList2 = new ArrayList<>();
-                            for (MediaEntry entry : (List<MediaEntry>) data) {
+                            for (MediaItem entry : (List<MediaItem>) data) {
                                 // baseUri is assigned here but not used in the loop body.
-                                Uri baseUri = MediaStoreUtils.DEFAULT_URI;
+                                Uri baseUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                                 long songId = 0L;
                                 String title;
                                 String artist;
@@ -264,9 +232,9 @@ public final class MediaSongRepository implements MusicProvider {
                                         Logger2.logError(exception);
                                         parsedId = 0;
                                     }
-                                    MediaInfo metadata = entry.metadata;
-                                    title = MediaStoreUtils.toDisplayString(metadata.title);
-                                    artist = MediaStoreUtils.toDisplayString(metadata.artist);
+                                    MediaMetadata metadata = entry.mediaMetadata;
+                                    title = MediaUtils.toDisplayString(metadata.title);
+                                    artist = MediaUtils.toDisplayString(metadata.artist);
                                     Long durationMs = metadata.durationMs;
                                     duration = durationMs != null ? durationMs.longValue() : 0L;
                                     BaseBundle extras = metadata.extras;
@@ -341,7 +309,7 @@ public final class MediaSongRepository implements MusicProvider {
         ArrayList arrayList = new ArrayList<>();
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                HiddenSongsStore hiddenSongsStore = HiddenSongsStore.getInstance(context1);
+                BlacklistStore hiddenSongsStore = BlacklistStore.getInstance(context1);
                 int i1 = cursor.getColumnIndex("_id");
                 int i2 = cursor.getColumnIndex("album");
                 int i3 = cursor.getColumnIndex("artist");
@@ -361,11 +329,6 @@ public final class MediaSongRepository implements MusicProvider {
             cursor.close();
         }
         return arrayList;
-    }
-
-    @Override
-    public Object getDeepLinkService() {
-        return HsdpDeepLinkServiceFactory._lambda$createInternal$1(this.context);
     }
 
     public ArrayList getRecentSongs(String query) {
@@ -623,7 +586,7 @@ public final class MediaSongRepository implements MusicProvider {
         ArrayList arrayList = new ArrayList<>();
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                HiddenSongsStore hiddenSongsStore = HiddenSongsStore.getInstance(this.context);
+                BlacklistStore hiddenSongsStore = BlacklistStore.getInstance(this.context);
                 int idIndex = cursor.getColumnIndex("_id");
                 int titleIndex = cursor.getColumnIndex("title");
                 int artistIndex = cursor.getColumnIndex("artist");
@@ -631,8 +594,8 @@ public final class MediaSongRepository implements MusicProvider {
                 do {
                     long id = cursor.getLong(idIndex);
                     if (hiddenOnly ? hiddenSongsStore.isHidden(id) : !hiddenSongsStore.isExcluded(id)) {
-                        String str = MediaStoreUtils.toDisplayString(cursor.getString(titleIndex));
-                        String str1 = MediaStoreUtils.toDisplayString(cursor.getString(artistIndex));
+                        String str = MediaUtils.toDisplayString(cursor.getString(titleIndex));
+                        String str1 = MediaUtils.toDisplayString(cursor.getString(artistIndex));
                         long duration = cursor.getLong(durationIndex);
                         arrayList.add(new Song(id, duration, str, str1));
                     }

@@ -40,7 +40,7 @@ public class MusicListFragment extends SongListFragment implements ItemEventList
     public ButtonAction actionButton;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final ReloadRunnable reloadTask = new ReloadRunnable(0, this);
+    public final RefreshCallback reloadTask = new RefreshCallback(0, this);
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
@@ -56,13 +56,13 @@ public class MusicListFragment extends SongListFragment implements ItemEventList
     @Override
     public final void onResume() {
         // Đánh dấu đã gọi lifecycle của Fragment
-        C = true;
-        if (hasSearchQuery()) {
+        super.onResume();
+        if (hasActiveSearch()) {
             setSearchQuery(null);
             return;
         }
         if (refreshRevision()) {
-            loadSongs(f(), false);
+            loadSongs(getContext(), false);
             return;
         }
         // Keeps at most one reload queued, so repeated resumes trigger a single reload.
@@ -73,34 +73,34 @@ public class MusicListFragment extends SongListFragment implements ItemEventList
     @Override
     public final void onViewCreated(View view) {
         recyclerView = view.findViewById(NPFog.d(2127343788));
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         actionButton = view.findViewById(NPFog.d(2127344271));
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(true);
 
-        adapter = new SongListAdapter(d(), this, this);
+        adapter = new SongListAdapter((BaseActivity) getActivity(), this, this);
         recyclerView.setAdapter(adapter);
 
         final FastScrollView fastScrollView = view.findViewById(NPFog.d(2127344579));
         fastScrollView.setRecyclerView(recyclerView);
         swipeRefresh = view.findViewById(NPFog.d(2127343691));
         // Pull-to-refresh always reloads with the refresh indicator shown.
-        swipeRefresh.setOnRefreshListener(() -> loadSongs(f(), true));
-        itemSpacing = i().getDimensionPixelSize(R.dimen.mg_5dp);
+        swipeRefresh.setOnRefreshListener(() -> loadSongs(getContext(), true));
+        itemSpacing = getResources().getDimensionPixelSize(R.dimen.mg_5dp);
 
-        recyclerView.i(new FastScrollListener(3, this));
+        recyclerView.addOnScrollListener(new FastScrollListener(3, this));
 
-        actionButton.setOnListener(new SettingsStore(12, this));
+        actionButton.setOnListener(new SongsActionListener(this));
 
         // A new view loads the list, animating only when the stored pager position is 0. A
         // recreated view that still holds songs keeps them and only refreshes the revision and, in
         // selection mode, the counts.
-        if (adapter.items.songs.isEmpty()) {
-            SettingsStore settings = SettingsStore.getInstance(f());
+        if (((SongListState) adapter.items).songs.isEmpty()) {
+            SettingsStore settings = SettingsStore.getInstance(getContext());
             boolean shouldAnimate = settings.getInt("position_view_pager") == 0;
-            loadSongs(f(), shouldAnimate);
+            loadSongs(getContext(), shouldAnimate);
         } else {
             refreshRevision();
             if (adapter.isSelectionMode()) {
@@ -110,7 +110,7 @@ public class MusicListFragment extends SongListFragment implements ItemEventList
     }
 
     @Override
-    public final void onItemSelected(BaseViewHolder item) {
+    public final void beginDrag(BaseViewHolder item) {
     }
 
     /**
@@ -126,30 +126,30 @@ public class MusicListFragment extends SongListFragment implements ItemEventList
                 break;
 
             case 2:
-                loadSongs(f(), true);
+                loadSongs(getContext(), true);
                 break;
 
             case 4:
-                loadSongs(f(), false);
+                loadSongs(getContext(), false);
                 break;
 
             case 5:
-                loadSongs(f(), true);
+                loadSongs(getContext(), true);
                 break;
 
             // Marks every song, redraws all rows and updates the counts shown in the menu.
             case 6:
                 adapter.selectAll();
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 refreshCounts();
                 break;
 
             case 7:
                 // The selection is null outside selection mode, so it is checked before clearing.
-                if (adapter.items.selected != null) {
-                    adapter.items.selected.clear();
+                if (((SongListState) adapter.items).selected != null) {
+                    ((SongListState) adapter.items).selected.clear();
                 }
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 refreshCounts();
                 break;
 
@@ -157,8 +157,8 @@ public class MusicListFragment extends SongListFragment implements ItemEventList
             // closes either way.
             case 8:
                 if (adapter.isSelectionMode()) {
-                    PlaylistTask task=new PlaylistTask(d());
-                    task.setSongs(adapter.items.selected);
+                    PlaylistTask task=new PlaylistTask(getContext());
+                    task.setSongs(((SongListState) adapter.items).selected);
                     task.play();
                 }
                 hideMenu();
@@ -166,16 +166,16 @@ public class MusicListFragment extends SongListFragment implements ItemEventList
 
             case 9:
                 if (adapter.isSelectionMode()) {
-                    PlaylistTask task=new PlaylistTask(d());
-                    task.setSongs(adapter.items.selected);
+                    PlaylistTask task=new PlaylistTask(getContext());
+                    task.setSongs(((SongListState) adapter.items).selected);
                     task.playNext();
                 }
                 hideMenu();
                 break;
             case 10:
                 if (adapter.isSelectionMode()) {
-                    PlaylistTask task=new PlaylistTask(d());
-                    task.setSongs(adapter.items.selected);
+                    PlaylistTask task=new PlaylistTask(getContext());
+                    task.setSongs(((SongListState) adapter.items).selected);
                     task.addToQueue();
                 }
                 hideMenu();
@@ -183,10 +183,10 @@ public class MusicListFragment extends SongListFragment implements ItemEventList
 
             case 11:
                 if (adapter.isSelectionMode()) {
-                    ArrayList<Song> selectedSongs = new ArrayList<>(adapter.items.selected.values());
+                    ArrayList<Song> selectedSongs = new ArrayList<>(((SongListState) adapter.items).selected.values());
                     // An empty selection exports nothing and only closes the menu.
                     if (!selectedSongs.isEmpty()) {
-                        PlaylistAction exportHandler = new PlaylistAction(f(), selectedSongs);
+                        PlaylistAction exportHandler = new PlaylistAction(getContext(), selectedSongs);
                         // Từ Android 11 (API 30) yêu cầu được gửi qua IntentSender
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             HomeActivity activity = getHomeActivity();
@@ -196,12 +196,12 @@ public class MusicListFragment extends SongListFragment implements ItemEventList
                                 IntentSenderRequest request = exportHandler.createRequest();
                                 // createRequest may return null, and then nothing is launched.
                                 if (request != null) {
-                                    activity.pickerLauncher.a(request, null);
+                                    activity.pickerLauncher.launch(request, null);
                                 }
                             }
                         } else {
                             // Dưới API 30 xử lý trực tiếp
-                            exportHandler.perform(h());
+                            exportHandler.perform(requireActivity());
                         }
 
                     }
@@ -211,8 +211,8 @@ public class MusicListFragment extends SongListFragment implements ItemEventList
                 break;
             case 12:
                 // The selection must be read before hideMenu, because hideMenu sets it to null.
-                BlacklistStore blacklist = new BlacklistStore(f(), 25);
-                blacklist.addSongs(adapter.items.selected);
+                BlacklistStore blacklist = new BlacklistStore(getContext(), 25);
+                blacklist.addSongs(((SongListState) adapter.items).selected);
                 blacklist.save();
 
                 hideMenu();
@@ -222,14 +222,14 @@ public class MusicListFragment extends SongListFragment implements ItemEventList
                 break;
 
             case 14:
-                AdapterHolder.share(f(),adapter.items.selected);
+                AdapterHolder.share(getContext(),((SongListState) adapter.items).selected);
                 hideMenu();
                 break;
 
             case 19:
                 if (adapter.isSelectionMode()) {
-                    PlaylistTask task=new PlaylistTask(d());
-                    task.setSongs(adapter.items.selected);
+                    PlaylistTask task=new PlaylistTask(getContext());
+                    task.setSongs(((SongListState) adapter.items).selected);
                     task.addToPlaylist();
                 }
                 hideMenu();
@@ -241,23 +241,23 @@ public class MusicListFragment extends SongListFragment implements ItemEventList
     public final void setSearchQuery(String query) {
         this.searchQuery = query;
         if (adapter == null) return;
-        loadSongs(f(), false);
+        loadSongs(getContext(), false);
     }
 
     @Override
     public final void hideMenu() {
-        // Sets the selection to null, so any action that reads adapter.items.selected must run
+        // Sets the selection to null, so any action that reads ((SongListState) adapter.items).selected must run
         // before this call.
         super.hideMenu();
-        adapter.items.selected = null;
-        adapter.d();
+        ((SongListState) adapter.items).selected = null;
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onItemClick(int actionType, int viewType) {
         // viewType carries the row index here and must be within songs, otherwise get throws.
         int songIndex = viewType;
-        ArrayList<Song> songList = adapter.items.songs;
+        ArrayList<Song> songList = ((SongListState) adapter.items).songs;
         Song selectedSong = songList.get(songIndex);
 
         int actionCategory = CollectionUtils2.ordinalOf(actionType);
@@ -267,21 +267,21 @@ public class MusicListFragment extends SongListFragment implements ItemEventList
                 // playback starts at the tapped index over the whole list.
                 if (adapter.isSelectionMode()) {
                     adapter.toggleSelection(selectedSong);
-                    adapter.e(songIndex);
+                    adapter.notifyItemChanged(songIndex);
                     refreshCounts();
                 } else {
-                    PlayerQueue.playSongs(d(), songList, songIndex);
+                    PlayerQueue.playSongs(getContext(), songList, songIndex);
                 }
                 break;
 
             case 1: // Đổi trạng thái chọn
                 adapter.toggleSelection(selectedSong);
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 refreshCounts();
                 break;
 
             case 2: // Mở menu của bài hát
-                Context context = f();
+                Context context = getContext();
                 // The song menu opens only while the fragment has a context.
                 if (context != null) {
                     SongMenu.show(context, false, selectedSong, 0L,
@@ -319,8 +319,8 @@ public class MusicListFragment extends SongListFragment implements ItemEventList
     public final void refreshCounts() {
         // The selected count is 0 outside selection mode, where the selection is null.
         int selectedRowsCount = adapter.isSelectionMode() ?
-                adapter.items.selected.size() : 0;
-        int rowsCount = adapter.items.songs.size();
+                ((SongListState) adapter.items).selected.size() : 0;
+        int rowsCount = ((SongListState) adapter.items).songs.size();
 
         int mode = 1;
 
@@ -332,19 +332,19 @@ public class MusicListFragment extends SongListFragment implements ItemEventList
      * only while the view exists.
      */
     public final void showSongs(ArrayList<Song> arrayList, boolean animate) {
-        this.adapter.items.songs = arrayList;
+        ((SongListState) this.adapter.items).songs = arrayList;
         if (recyclerView != null) {
             if (animate) {
-                Context context = f();
+                Context context = getContext();
                 // Without a context the animated path skips the redraw as well.
                 if (context != null) {
                     LayoutAnimationController layoutAnimation = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation);
                     recyclerView.setLayoutAnimation(layoutAnimation);
-                    this.adapter.d();
+                    this.adapter.notifyDataSetChanged();
                     recyclerView.scheduleLayoutAnimation();
                 }
             } else {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
             updateEmptyState(arrayList);
             setRefreshing(false);

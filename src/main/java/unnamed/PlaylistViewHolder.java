@@ -33,9 +33,9 @@ public final class PlaylistViewHolder extends BaseViewHolder {
         this.moreButton = view.findViewById(NPFog.d(2127344227));
         this.artView = view.findViewById(NPFog.d(2127344525));
         // Both click listeners take this holder. Code 0 is the row tap and code 1 the more button.
-        view.setOnClickListener(new PlaylistItemClickListener(this, 0));
+        view.setOnClickListener(new ItemClickListener(this, 0));
         view.setOnLongClickListener(new LongClickListener(this, 5));
 
-        moreButton.setOnClickListener(new PlaylistItemClickListener(this, 1));
+        moreButton.setOnClickListener(new ItemClickListener(this, 1));
     }
 }

@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.data.Song;
 import com.elrirel.musicplayer.service.PlaybackService;
@@ -72,7 +75,7 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
                 }
                 // The wave indicator receives both whether this row is current and whether
                 // playback is running.
-                queueItemHolder.waveView.setActive(isCurrent, repository.playing);
+                queueItemHolder.waveView.setState(isCurrent, repository.playing);
                 if (isCurrent) {
                     textView.setTextColor(highlight);
                     queueItemHolder.subtitleView.setTextColor(highlight);
@@ -111,8 +114,8 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
                     playlistViewHolder = songHolder;
                     buttonOtherView.setCheckedState(false, false);
                 }
-                // Title matches on query are highlighted through MediaUtils.highlightQuery.
-                CharSequence highlightedTitle = MediaUtils.highlightQuery(context, song2.title, query);
+                // Title matches on query are highlighted through MediaUtils.highlightMatch.
+                CharSequence highlightedTitle = MediaUtils.highlightMatch(context, song2.title, query);
                 TextView subtitleView = playlistViewHolder.subtitleView;
                 ImageRadiusView artView = playlistViewHolder.artView;
                 titleView.setText(highlightedTitle);
@@ -125,7 +128,7 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
                 } else {
                     isCurrent = false;
                 }
-                playlistViewHolder.waveView.setActive(isCurrent, repository2.playing);
+                playlistViewHolder.waveView.setState(isCurrent, repository2.playing);
                 if (!isCurrent) {
                     highlight = normal;
                 }
@@ -208,8 +211,8 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
                 }
             }
             Collections.swap((ArrayList) this.items, i, i2);
-            this.observable.notifyItemMoved(i, i2);
-            this.listener.onItemEvent(5, 0);
+            notifyItemMoved(i, i2);
+            this.listener.onItemClick(5, 0);
         }
     }
 
@@ -255,12 +258,12 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
         this.highlightColor = ThemeColors.accentColor(context);
     }
 
-    public SongListAdapter(BaseActivity baseActivity, storeOwnerType storeowner, ItemEventListener itemEventListener) {
+    public SongListAdapter(BaseActivity baseActivity, ViewModelStoreOwner storeowner, ItemEventListener itemEventListener) {
         this.viewType = 1;
         this.context = baseActivity;
         // In this mode the songs and the selection live in the SongListState from TypedHolder2,
         // not in the adapter.
-        this.items = new TypedHolder2(storeowner).getViewModel(SongListState.class);
+        this.items = new ViewModelProvider(storeowner).get(SongListState.class);
         this.listener = itemEventListener;
         this.normalColor = ThemeColors.textColor(baseActivity);
         this.highlightColor = ThemeColors.accentColor(baseActivity);

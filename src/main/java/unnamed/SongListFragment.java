@@ -10,9 +10,11 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.tabs.TabLayout;
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.activity.HomeActivity;
 import com.elrirel.musicplayer.view.MenuView;
@@ -82,12 +84,12 @@ public class SongListFragment extends BaseFragment {
         if (activity == null || activity.menuView == null) {
             return;
         }
-        activity.pager.setUserInputEnabled(true);
+        activity.viewPager.setUserInputEnabled(true);
         int tabCount = activity.tabLayout.getTabCount();
         for (int i = 0; i < tabCount; i++) {
-            com.google.android.material.tabs.b tab = activity.tabLayout.i(i);
+            TabLayout.Tab tab = activity.tabLayout.getTabAt(i);
             if (tab != null) {
-                tab.g.setClickable(true);
+                tab.view.setClickable(true);
             }
         }
         Animation out = AnimationUtils.loadAnimation(activity, R.anim.anim_menu_out);
@@ -98,14 +100,14 @@ public class SongListFragment extends BaseFragment {
         activity.showHeader();
     }
     public final HomeActivity getHomeActivity() {
-        ld currentActivity = getHostActivity();
+        FragmentActivity currentActivity = getHostActivity();
         return (currentActivity instanceof HomeActivity) ? (HomeActivity) currentActivity : null;
     }
 
     public final boolean hasActiveSearch() {
         if (searchQuery != null) {
             HomeActivity homeActivity = getHomeActivity();
-            return homeActivity != null && !homeActivity.searchView.isCollapsed();
+            return homeActivity != null && homeActivity.searchView.isSearchShowing();
         }
         return false;
     }
@@ -122,12 +124,12 @@ public class SongListFragment extends BaseFragment {
         }
 
         if (activity.menuView == null) {
-            activity.pager.setUserInputEnabled(false);
+            activity.viewPager.setUserInputEnabled(false);
             int tabCount = activity.tabLayout.getTabCount();
             for (int i = 0; i < tabCount; i++) {
-                com.google.android.material.tabs.b tab = activity.tabLayout.i(i);
+                TabLayout.Tab tab = activity.tabLayout.getTabAt(i);
                 if (tab != null) {
-                    tab.g.setClickable(false);
+                    tab.view.setClickable(false);
                 }
             }
 
@@ -140,13 +142,13 @@ public class SongListFragment extends BaseFragment {
 
             activity.menuView.setLayoutParams(params);
             (activity.menuView).setPaddingBottom(activity.lastPosition);
-            activity.headerContainer.addView(activity.menuView);
+            activity.contentMenu.addView(activity.menuView);
             
             Animation in = AnimationUtils.loadAnimation(activity, R.anim.anim_menu_in);
             activity.menuView.startAnimation(in);
             Animation out = AnimationUtils.loadAnimation(activity, R.anim.anim_menu_out);
             activity.miniControl.startAnimation(out);
         }
-        activity.menuView.updateCountText(index, adapterPosition);
+        activity.menuView.updateSelectionText(index, adapterPosition);
     }
 }

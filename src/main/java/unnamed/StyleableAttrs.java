@@ -1,7 +1,8 @@
 /*
  * The attribute arrays the custom views read with obtainStyledAttributes, by index: CASSETTE
  * (background, icon colour, image, inset, icon padding), CLASSIC (image, circle flag), TEXT (the
- * button text of ButtonText) and image (the picture of ImageRadiusView and ImageOvalView).
+ * button text of ButtonText), image (the picture of ImageRadiusView and ImageOvalView), ICON_TEXT
+ * (icon, label of a ButtonIconText) and CHECK_BOX (box on the right, label of a CheckBoxView).
  */
 package unnamed;
 
@@ -12,4 +13,6 @@ public final class StyleableAttrs {
     public static final int[] CLASSIC = R.styleable.ButtonClassicView;
     public static final int[] TEXT = R.styleable.ButtonText;
     public static final int[] image = R.styleable.ImageRadiusView;
+    public static final int[] ICON_TEXT = R.styleable.ButtonIconText;
+    public static final int[] CHECK_BOX = R.styleable.CheckBoxView;
 }

@@ -5,10 +5,10 @@ import android.view.View;
 
 public final class TouchDownListener implements View.OnTouchListener {
     public final int kind;
-    public final ListAdapterBase owner;
+    public final RecyclerAdapter owner;
     public final BaseViewHolder listener;
 
-    public TouchDownListener(ListAdapterBase owner, BaseViewHolder listener, int kind) {
+    public TouchDownListener(RecyclerAdapter owner, BaseViewHolder listener, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.listener = listener;
@@ -19,7 +19,7 @@ public final class TouchDownListener implements View.OnTouchListener {
         switch (this.kind) {
             case 0: {
                 SongListAdapter adapter = (SongListAdapter) this.owner;
-                final SongViewHolder holder = (SongViewHolder) this.listener;
+                final BaseViewHolder holder = this.listener;
                 // Dragging starts as soon as the finger goes down, without waiting for a long
                 // press.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -30,11 +30,6 @@ public final class TouchDownListener implements View.OnTouchListener {
                 return false;
             }
             default: {
-                SortableListAdapter adapter2 = (SortableListAdapter) this.owner;
-                final SortableViewHolder holder2 = (SortableViewHolder) this.listener;
-                if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    adapter2.listener.beginDrag(holder2);
-                }
                 return false;
             }
         }

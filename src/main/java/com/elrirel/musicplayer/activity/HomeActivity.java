@@ -22,12 +22,16 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.xe.info;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.service.PlaybackService;
 import com.elrirel.musicplayer.view.ImageButton;
@@ -36,52 +40,45 @@ import com.elrirel.musicplayer.view.MiniControlView;
 import com.elrirel.musicplayer.view.SearchView;
 import com.elrirel.musicplayer.view.TimerView;
 
-import java.util.ArrayList;
 import java.util.stream.IntStream;
 
 import unnamed.AppBarOffsetListener;
-import unnamed.BackPressCallback;
+import unnamed.BackPressHandler;
 import unnamed.BaseActivity;
 import com.google.android.ump.UserMessagingPlatform;
 
 import unnamed.ConsentFormCallback;
-import unnamed.ConstraintParams;
-import unnamed.ContextUtils;
 import unnamed.DialogBuilder;
 import unnamed.DialogConfirmAction;
 import unnamed.DialogOkAction;
-import unnamed.Failures;
-import unnamed.HomeCallback;
-import unnamed.HomeClickListener;
+import unnamed.CallbackDispatcher;
+import unnamed.HomeCallbacks;
+import unnamed.HomeMenuClickListener;
 import unnamed.HomePagerAdapter;
-import unnamed.InsetsCompat;
 import unnamed.InsetsListener;
-import unnamed.PageChangeCallback;
-import unnamed.PageFragment;
-import unnamed.PagerDataObserver;
-import unnamed.PagerTabListener;
+import unnamed.MediaUtils;
 import unnamed.PlayerQueue;
 import unnamed.SettingsStore;
-import unnamed.RecyclerAdapter;
 import unnamed.ResultCallback;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
 import unnamed.SearchListener;
 import unnamed.StartupManager;
-import unnamed.TabFilter;
-import unnamed.TabPagerMediator;
-import unnamed.TabSyncPageCallback;
+import unnamed.SongListFragment;
+import unnamed.TabVisibilityFilter;
 import unnamed.ThemeColors;
 
 public class HomeActivity extends BaseActivity {
+    /**
+     * The tab type the home screen opens on when nothing else was saved (the songs tab).
+     */
+    public static final int DEFAULT_TAB = 0;
 
     /**
      * Added to the back dispatcher at the end of onCreate and enabled again in every onStart.
      */
-    public final BackPressCallback backCallback = new BackPressCallback(this, 1);
-    public final ResultLauncher permissionLauncher;
-    public final ResultLauncher audioPermissionLauncher;
-    public final ResultLauncher settingsResultLauncher;
+    public final BackPressHandler backCallback = new BackPressHandler(this, 1);
+    public final ActivityResultLauncher settingsLauncher;
+    public final ActivityResultLauncher audioPermissionLauncher;
+    public final ActivityResultLauncher pickerLauncher;
 
     public ViewPager2 viewPager;
     public TabLayout tabLayout;
@@ -95,12 +92,16 @@ public class HomeActivity extends BaseActivity {
     public ImageView logoImage;
     public TimerView timerView;
     /**
+     * Bottom system bar inset, kept by the insets listener so the selection menu clears it.
+     */
+    public int lastPosition;
+    /**
      * Set by openAppSettings and consumed once by onResume, so audio permission is checked again
      * after the user returns from the system settings screen.
      */
     public boolean permissionPending = false;
     /**
-     * Holds the indices 0..5 that TabFilter accepts, in ascending order. Its length bounds the
+     * Holds the indices 0..5 that TabVisibilityFilter accepts, in ascending order. Its length bounds the
      * restored page position and the offscreen limit, and a length of 1 or less hides the tab
      * strip.
      */
@@ -112,11 +113,11 @@ public class HomeActivity extends BaseActivity {
      */
     public HomeActivity() {
         super();
-        var contract = new ResultContract(3);
-        permissionLauncher = (ResultLauncher) registerForResult(new HomeCallback(this, 5), contract);
-        var audioContract = new ResultContract(2);
-        audioPermissionLauncher = (ResultLauncher) registerForResult(new HomeCallback(this, 6), audioContract);
-        settingsResultLauncher = (ResultLauncher) registerForResult(new ResultCallback(4), new ResultContract(4));
+        var contract = new ActivityResultContracts.StartActivityForResult();
+        settingsLauncher = registerForResult(new HomeCallbacks(this, 5), contract);
+        var audioContract = new ActivityResultContracts.RequestPermission();
+        audioPermissionLauncher = registerForResult(new HomeCallbacks(this, 6), audioContract);
+        pickerLauncher = registerForResult(new ResultCallback(4), new ActivityResultContracts.StartIntentSenderForResult());
     }
 
     @Override
@@ -150,16 +151,16 @@ public class HomeActivity extends BaseActivity {
         }
 
         AppBarLayout appBarLayout = findViewById(R.id.appBar_layout);
-        appBarLayout.a(new AppBarOffsetListener(0));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(0));
 
         int colorText = ThemeColors.textColor(this);
 
         applyTheme(contentLayout, prefs.getThemeStyle(), prefs.getInt("theme"));
 
         HomePagerAdapter adapter = new HomePagerAdapter(this);
-        // Keeps each index 0..5 that TabFilter accepts. For example, if it rejects 2 and 4 the
-        // array is [0,1,3,5] and the pager gets four pages.
-        visibleTabs = IntStream.range(0, 6).filter(new TabFilter(prefs, 1)).toArray();
+        // Keeps each index 0..5 that TabVisibilityFilter accepts. For example, if it rejects 2 and 4
+        // the array is [0,1,3,5] and the pager gets four pages.
+        visibleTabs = IntStream.range(0, 6).filter(new TabVisibilityFilter(prefs, 1)).toArray();
         adapter.tabs = visibleTabs;
         viewPager.setAdapter(adapter);
 
@@ -170,47 +171,24 @@ public class HomeActivity extends BaseActivity {
         tabLayout.setTabTextColors(colorText, colorAccent);
 
         // Gắn TabLayout với ViewPager2
-        var mediator = new TabPagerMediator(tabLayout, viewPager, new HomeCallback(this, 4));
-        // The steps below attach the tabs to the pager by hand, which is why the adapter is set
-        // first. If the mediator is already attached or sees no adapter, onCreate returns at once
-        // and every later setup step is skipped.
-        if (mediator.attached) {
-            Failures.illegalState("TabLayoutMediator is already attached");
-            return;
-        }
-        mediator.adapter = viewPager.getAdapter();
-        if (mediator.adapter == null) {
-            Failures.illegalState("TabLayoutMediator attached before ViewPager2 has an adapter");
-            return;
-        }
-        mediator.attached = true;
-        var pageCallback = new TabSyncPageCallback(tabLayout);
-        ((ArrayList) viewPager.c.b).add(pageCallback);
-        var tabListener = new PagerTabListener(viewPager, 1);
-        ArrayList tabListeners = tabLayout.M;
-        if (!tabListeners.contains(tabListener)) {
-            tabListeners.add(tabListener);
-        }
-        var dataObserver = new PagerDataObserver(1, mediator);
-        ((RecyclerAdapter) mediator.adapter).dataObservable.registerObserver(dataObserver);
-        // Builds the tab entries from the adapter, then moves the indicator to the pager's current
-        // item without waiting for a scroll.
-        mediator.populateTabs();
-        tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0.0F, true, true, true);
+        // The mediator names each tab through HomeCallbacks kind 4, keeps the strip and the pager
+        // in step both ways and moves the indicator to the pager's current item at once. The
+        // adapter is set first, since the mediator needs it when it attaches.
+        new TabLayoutMediator(tabLayout, viewPager, new HomeCallbacks(this, 4)).attach();
 
         if (visibleTabs.length <= 1)
             tabLayout.setVisibility(View.GONE);
         // Clamps the restored page to the last visible one, with no animation. With 3 tabs and a
         // saved position of 4, the pager opens on page 2.
-        viewPager.d(Math.min(visibleTabs.length - 1, viewPagerPosition), false);
+        viewPager.setCurrentItem(Math.min(visibleTabs.length - 1, viewPagerPosition), false);
         // Keeps 1 or 2 neighbouring pages alive. One tab gives max(1,0)=1, three tabs give
         // min(2,2)=2, and six tabs give min(2,5)=2.
         viewPager.setOffscreenPageLimit(Math.min(2, Math.max(1, visibleTabs.length - 1)));
-        ((ArrayList) viewPager.c.b).add(new PageChangeCallback(3, this));
+        viewPager.registerOnPageChangeCallback(new CallbackDispatcher(3, this));
 
         // Khởi tạo ImageButton
         searchButton.setTooltipText(getString(R.string.search));
-        searchButton.setOnClickListener(new HomeClickListener(this, 0));
+        searchButton.setOnClickListener(new HomeMenuClickListener(this, 0));
         // Restored search text is set only after enterSearchMode has opened the search view and
         // attached its listener.
         if (query != null) {
@@ -219,11 +197,11 @@ public class HomeActivity extends BaseActivity {
         }
 
         otherButton.setTooltipText(getString(R.string.other));
-        otherButton.setOnClickListener(new HomeClickListener(this, 1));
+        otherButton.setOnClickListener(new HomeMenuClickListener(this, 1));
 
 
         // Kiểm tra quyền READ_AUDIO trước
-        if (!ContextUtils.hasAudioPermission(this))
+        if (!MediaUtils.hasAudioPermission(this))
             requestAudioPermission();
         else
             checkProStatus();
@@ -231,7 +209,7 @@ public class HomeActivity extends BaseActivity {
         getBackDispatcher().addCallback(this, backCallback);
 
         // Xử lý insets cho layout
-        InsetsCompat.setInsetsListener(contentLayout, new InsetsListener(26, this));
+        ViewCompat.setOnApplyWindowInsetsListener(contentLayout, new InsetsListener(26, this));
     }
 
     @Override
@@ -239,8 +217,8 @@ public class HomeActivity extends BaseActivity {
         super.onStart();
         // Clearing stopped before refresh lets the mini control resume the periodic updates that
         // onStop cancelled.
-        miniControl.stopped = false;
-        miniControl.refresh();
+        miniControl.isDetached = false;
+        miniControl.updateUi();
         // Re-evaluates the sleep timer, which may have expired or been set while the activity was
         // hidden.
         updateTimer();
@@ -272,7 +250,7 @@ public class HomeActivity extends BaseActivity {
             // permission is now granted, the grant time is recorded and event 2 is dispatched as
             // if it came from the service; otherwise the permission dialog is shown again.
             permissionPending = false;
-            if (ContextUtils.hasAudioPermission(this)) {
+            if (MediaUtils.hasAudioPermission(this)) {
                 PlayerQueue.getInstance(this).permissionTime = System.currentTimeMillis();
                 onServiceEvent(2);
             } else
@@ -285,12 +263,12 @@ public class HomeActivity extends BaseActivity {
         // Every event reaches the visible page fragment first, if one exists yet. Afterwards
         // events 1 and 4 also refresh the mini control and 17 re-evaluates the sleep timer; all
         // other events stop at the fragment.
-        PageFragment fragment = getCurrentFragment();
+        SongListFragment fragment = getCurrentFragment();
         if (fragment != null) {
-            fragment.onEvent(event);
+            fragment.onPositionChanged(event);
         }
         switch (event) {
-            case 1, 4 -> miniControl.refresh();
+            case 1, 4 -> miniControl.updateUi();
             case 17 -> updateTimer();
         }
     }
@@ -300,7 +278,7 @@ public class HomeActivity extends BaseActivity {
         // Saves the pager position and, only while search is open, the search text; onCreate reads
         // both keys back.
         outState.putInt("key_position", viewPager.getCurrentItem());
-        if (searchView.isOpen())
+        if (searchView.isSearchShowing())
             outState.putString("key_search", searchView.getText());
         super.onSaveInstanceState(outState);
     }
@@ -311,21 +289,21 @@ public class HomeActivity extends BaseActivity {
         // Mirrors onStart: stopped is raised, pending update runnables are removed and the handler
         // reference is dropped, so nothing updates the hidden mini control. The timer chip, if
         // present, is stopped as well.
-        miniControl.stopped = true;
+        miniControl.isDetached = true;
         Handler handler = miniControl.handler;
         if (handler != null) {
-            handler.removeCallbacks(miniControl.updateRunnable);
+            handler.removeCallbacks(miniControl.runnableProgressUpdate);
             miniControl.handler = null;
         }
         if (timerView != null)
-            timerView.stop();
+            timerView.cancelCountdown();
     }
 
     public final void enterSearchMode() {
         // Does nothing when search is already open, so a repeat call never replays the logo
         // animation or re-adds the listener. The header buttons, logo and timer chip are hidden
         // before the search view opens.
-        if (!searchView.isOpen()) {
+        if (!searchView.isSearchShowing()) {
             searchButton.setVisibility(View.INVISIBLE);
             otherButton.setVisibility(View.INVISIBLE);
             logoImage.setVisibility(View.INVISIBLE);
@@ -335,7 +313,7 @@ public class HomeActivity extends BaseActivity {
             var logoOut = AnimationUtils.loadAnimation(this, R.anim.anim_logo_out);
             logoImage.startAnimation(logoOut);
 
-            searchView.open();
+            searchView.showSearch();
             searchView.setOnListener(new SearchListener(26, this));
         }
     }
@@ -399,7 +377,7 @@ public class HomeActivity extends BaseActivity {
                 builddialog.iconRes = R.drawable.ic_d_music_issue;
                 builddialog.okAction = new DialogOkAction(23, this);
                 builddialog.checkBoxText = getString(R.string.not_show);
-                builddialog.checkAction = new HomeCallback(this, 2);
+                builddialog.checkAction = new HomeCallbacks(this, 2);
                 Dialog dialog = builddialog.build();
                 dialog.show();
             }
@@ -430,41 +408,41 @@ public class HomeActivity extends BaseActivity {
             // restart it.
             if (timerView == null) {
                 timerView = new TimerView(this);
-                var timerParams = new ConstraintParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0);
+                var timerParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0);
                 timerParams.topToTop = R.id.button_search;
                 timerParams.bottomToBottom = R.id.button_search;
                 timerParams.endToStart = R.id.button_search;
 
                 timerView.setLayoutParams(timerParams);
                 ((ConstraintLayout) findViewById(R.id.content_logo)).addView(timerView);
-                timerView.setOnClickListener(new HomeClickListener(this, 2));
-                timerView.setHide(searchView.isOpen());
+                timerView.setOnClickListener(new HomeMenuClickListener(this, 2));
+                timerView.setHide(searchView.isSearchShowing());
             }
-            timerView.start();
+            timerView.startCountdown();
         } else {
             // Once the timer is over, the chip is stopped, removed and nulled, so the next active
             // timer builds a fresh one.
             if (timerView != null) {
-                timerView.stop();
+                timerView.cancelCountdown();
                 ((ConstraintLayout) findViewById(R.id.content_logo)).removeView(timerView);
                 timerView = null;
             }
         }
     }
 
-    public final PageFragment getCurrentFragment() {
+    public final SongListFragment getCurrentFragment() {
         // Finds the page by the tag "f" plus the current position, for example "f2" for the third
-        // page. Returns null when that fragment is not added yet or is not a PageFragment.
+        // page. Returns null when that fragment is not added yet or is not a SongListFragment.
         String tag = "f" + viewPager.getCurrentItem();
-        var fragment = fragmentManager().findByTag(tag);
-        return fragment instanceof PageFragment page ? page : null;
+        var fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment instanceof SongListFragment page ? page : null;
     }
 
     public final void exitSearchMode() {
         // Reverses enterSearchMode: the buttons fade in, the timer chip is shown, the logo
         // animates back and the search view closes. Finally the visible page's query is reset to
         // null.
-        if (searchView.isOpen()) {
+        if (searchView.isSearchShowing()) {
             var animIn = AnimationUtils.loadAnimation(this, R.anim.anim_alpha_in);
             searchButton.setVisibility(View.VISIBLE);
             otherButton.setVisibility(View.VISIBLE);
@@ -479,11 +457,11 @@ public class HomeActivity extends BaseActivity {
             var logoIn = AnimationUtils.loadAnimation(this, R.anim.anim_logo_in);
             logoImage.startAnimation(logoIn);
 
-            searchView.close(true);
+            searchView.hideSearch(true);
 
             var fragment = getCurrentFragment();
             if (fragment != null) {
-                fragment.setQuery(null);
+                fragment.setSearchQuery(null);
             }
         }
     }
@@ -499,5 +477,13 @@ public class HomeActivity extends BaseActivity {
 
         // Khi true, quyền READ_AUDIO được kiểm tra lại trong onResume
         permissionPending = manageStorageSettings;
+    }
+
+    /**
+     * Brings the header (logo, buttons and tab strip) back into view after the selection menu
+     * closes, in case the list had scrolled it away.
+     */
+    public final void showHeader() {
+        ((AppBarLayout) findViewById(R.id.appBar_layout)).setExpanded(true, true);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.elrirel.musicplayer.R;
 
 import unnamed.CheckBoxClickListener;
-import unnamed.CheckedChangeListener;
+import unnamed.CheckBoxListener;
 import unnamed.StyleableAttrs;
 import unnamed.ThemeColors;
 
@@ -25,7 +25,7 @@ public class CheckBoxView extends LinearLayout {
     public static final int DEFAULT_VALUE = 0;
     public final TextView labelView;
     public final ImageView checkButton;
-    public CheckedChangeListener checkedChangeListener;
+    public CheckBoxListener checkedChangeListener;
     public final int uncheckedColor;
     public final int checkedColor;
     /**
@@ -103,7 +103,7 @@ public class CheckBoxView extends LinearLayout {
      * Set the checked change listener for this check box.
      * @param checkedChangeListener the listener to set
      * */
-    public void setOnCheckedChangeListener(CheckedChangeListener checkedChangeListener){
+    public void setOnCheckedChangeListener(CheckBoxListener checkedChangeListener){
         this.checkedChangeListener = checkedChangeListener;
     }
 

@@ -7,10 +7,10 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.shape.RelativeCornerSize;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import unnamed.ImageTarget;
-import unnamed.RelativeCornerSize;
-import unnamed.ShapeBuilder;
 import unnamed.StyleableAttrs;
 
 /**
@@ -33,12 +33,12 @@ public class ImageOvalView extends ShapeableImageView implements ImageTarget {
         // Center crop fills the whole oval with no empty bars.
         setScaleType(ScaleType.CENTER_CROP);
         // Round every corner by half of the size to get an oval.
-        ShapeBuilder builder = getShapeAppearanceModel().toBuilder();
+        ShapeAppearanceModel.Builder builder = getShapeAppearanceModel().toBuilder();
         RelativeCornerSize cornerSize = new RelativeCornerSize(0.5f);
-        builder.topLeftSize = cornerSize;
-        builder.topRightSize = cornerSize;
-        builder.bottomRightSize = cornerSize;
-        builder.bottomLeftSize = cornerSize;
+        builder.setTopLeftCornerSize(cornerSize);
+        builder.setTopRightCornerSize(cornerSize);
+        builder.setBottomRightCornerSize(cornerSize);
+        builder.setBottomLeftCornerSize(cornerSize);
         setShapeAppearanceModel(builder.build());
         // The oval shape is applied to views built in code too; only the XML path reads an image
         // attribute.

@@ -47,14 +47,14 @@ public class ItemAlbumView extends LinearLayout implements ItemEventListener {
         adapter = new MediaListAdapter(c, this);
         // The adapter holds this same list object. Changes to items show after the adapter is
         // notified.
-        adapter.items = items;
+        adapter.viewModel = items;
         rv.setAdapter(adapter);
         LinearLayoutManager lm = new LinearLayoutManager(c, LinearLayoutManager.HORIZONTAL, false);
         rv.setLayoutManager(lm);
     }
 
     @Override
-    public final void onHolderEvent(BaseViewHolder viewHolder) {
+    public final void beginDrag(BaseViewHolder viewHolder) {
     }
 
     @Override

@@ -4,7 +4,7 @@
  * inflates the standard layout with a play-random button. Both layouts share the check box, play,
  * play-next and other buttons, and setupViews wires them to listener objects that call back into
  * this view. updateSelectionText fills the "n selected" label with a count phrase chosen by the
- * ordinal that EnumIndex gives for menuType.
+ * ordinal that CollectionUtils2 gives for menuType.
  */
 package com.elrirel.musicplayer.view;
 
@@ -22,12 +22,11 @@ import androidx.cardview.widget.CardView;
 import com.elrirel.musicplayer.R;
 
 import unnamed.MediaUtils;
-import unnamed.EnumIndex;
+import unnamed.CollectionUtils2;
 import unnamed.MenuCheckedListener;
 import unnamed.MenuClickListener;
 import unnamed.MenuItemListener;
 import unnamed.ThemeColors;
-import unnamed.ThemedContext;
 
 public class MenuView extends CardView {
     public static final int DEFAULT_MODE = 0;
@@ -44,7 +43,7 @@ public class MenuView extends CardView {
         setupViews(context);
     }
 
-    public MenuView(ThemedContext themedContext, int menuType) {
+    public MenuView(Context themedContext, int menuType) {
         super(themedContext);
         // menuType must be set before setupViews, because that method chooses the layout from it.
         this.menuType = menuType;
@@ -81,9 +80,9 @@ public class MenuView extends CardView {
     }
 
     public final void updateSelectionText(int selectedItems, int totalItems) {
-        // The switch uses EnumIndex.ordinalOf(menuType), not menuType itself; an ordinal with no
+        // The switch uses CollectionUtils2.ordinalOf(menuType), not menuType itself; an ordinal with no
         // case gives an empty unit.
-        String selectedUnit = switch (EnumIndex.ordinalOf(menuType)) {
+        String selectedUnit = switch (CollectionUtils2.ordinalOf(menuType)) {
             case 0, 1 ->
                     MediaUtils.formatTrackCount(getContext(), totalItems);
             case 3 ->

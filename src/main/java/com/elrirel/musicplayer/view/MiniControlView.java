@@ -29,6 +29,7 @@ import unnamed.MediaUtils;
 import unnamed.MessengerHolder;
 import unnamed.PlaybackQueue;
 import unnamed.ProgressUpdater;
+import unnamed.ReviewState;
 import unnamed.TaskRunnable2;
 import unnamed.ViewClickListener;
 
@@ -116,8 +117,8 @@ public class MiniControlView extends CardView {
     }
 
     /**
-     * Sets the button icon from the stored flag, reloads the queue, and may then show an
-     * interstitial ad.
+     * Sets the button icon from the stored flag, reloads the queue, and may then show the
+     * in-app review.
      */
     public final void refreshPlayState() {
         PlayerQueue settings = PlayerQueue.getInstance(getContext());
@@ -349,25 +350,27 @@ public class MiniControlView extends CardView {
     }
 
     /**
-     * Only an Activity context can show an ad. Any other context returns without doing anything.
+     * Only an Activity context can show the in-app review (TaskRunnable2 kind 19). Any other
+     * context returns without doing anything.
      */
     public static void checkAndShowAd(Context context) {
         if (!(context instanceof Activity)) return;
         Activity activity = (Activity) context;
-        AdLoader ads = AdLoader.instance;
+        ReviewState ads = ReviewState.instance;
         if (ads == null) {
-            ads = new AdLoader();
-            AdLoader.instance = ads;
+            ads = new ReviewState();
+            ReviewState.instance = ads;
         }
-        if (ads.interstitialAd == null
-                || ads.adRequest == null
-                || ads.isShowing
+        if (ads.reviewInfo == null
+                || ads.manager == null
+                || ads.requesting
                 || activity.isFinishing()
                 || activity.isDestroyed()) {
             return;
         }
-        // Set before posting, so calls that arrive before the show runs see isShowing and return.
-        ads.isShowing = true;
+        // Set before posting, so calls that arrive before the review runs see requesting and
+        // return.
+        ads.requesting = true;
         activity.runOnUiThread(new TaskRunnable2(19, ads, activity));
     }
 }

@@ -1,0 +1,40 @@
+/*
+ * Lays a screen out around the system bars. Kind 26, the home screen: the status bar inset pads
+ * the top of the content, and the navigation bar inset pads the mini player and is kept as
+ * lastPosition for the selection menu.
+ */
+package unnamed;
+
+import android.view.View;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.elrirel.musicplayer.activity.HomeActivity;
+
+public final class InsetsListener implements OnApplyWindowInsetsListener {
+    public final int kind;
+    public final Object target;
+
+    public InsetsListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        switch (kind) {
+            default -> {
+                HomeActivity activity = (HomeActivity) target;
+                var bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                view.setPadding(bars.left, bars.top, bars.right, 0);
+                activity.lastPosition = bars.bottom;
+                activity.miniControl.setPaddingBottom(bars.bottom);
+                if (activity.menuView != null) {
+                    activity.menuView.setPaddingBottom(bars.bottom);
+                }
+            }
+        }
+        return insets;
+    }
+}

@@ -39,6 +39,8 @@ import java.util.regex.Pattern;
 import np.NPFog;
 
 public abstract class MediaUtils {
+    /** The media store's audio collection on the external volume. */
+    public static final Uri songsUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
     public static final Uri albumArtUri;
 
     static {

@@ -47,7 +47,7 @@ public final class TaskRunnable implements Runnable {
         switch (this.kind) {
             case 12:
                 Context context = ((ImageView) this.context).getContext();
-                Bitmap wallpaper = BitmapUtils.loadWallpaper(context);
+                Bitmap wallpaper = WallpaperHelper.loadWallpaper(context);
                 if (wallpaper != null) {
                     Bitmap scaled = BitmapUtils.scale(wallpaper, context.getResources().getInteger(R.integer.bm_song));
                     ImageCache.cache.put(scaled, "bg_app_small");

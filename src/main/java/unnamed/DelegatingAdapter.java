@@ -51,7 +51,7 @@ public class DelegatingAdapter implements DialogCallback, OnApplyWindowInsetsLis
                 // The dialog is cancelled before the app details screen opens.
                 dialog.cancel();
                 Context activity = (SettingsActivity) this.target;
-                int requestCode = SettingsActivity.requestCode;
+                int requestCode = SettingsActivity.DEFAULT_RESULT_CODE;
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivity(intent);
@@ -77,9 +77,9 @@ public class DelegatingAdapter implements DialogCallback, OnApplyWindowInsetsLis
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         Insets values = insets.getInsets(647);
         ReviewSongsActivity activity = (ReviewSongsActivity) this.target;
-        ((ViewGroup.MarginLayoutParams) activity.contentView.getLayoutParams()).setMargins(values.left, 0, values.right, 0);
-        int bottom = activity.bottomInset = values.bottom;
-        activity.listView.setPaddingBottom(bottom);
+        ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(values.left, 0, values.right, 0);
+        int bottom = activity.paddingBottom = values.bottom;
+        activity.miniControl.setPaddingBottom(bottom);
         return insets;
     }
 

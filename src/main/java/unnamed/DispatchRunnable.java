@@ -156,7 +156,7 @@ public final class DispatchRunnable implements Runnable {
             case 15: {
                 PlaybackService playbackService2 = (PlaybackService) this.target;
                 Runnable runnable2 = (Runnable) this.payload;
-                boolean serviceActive = PlaybackService.serviceActive;
+                boolean serviceActive = PlaybackService.isRunning;
                 // remove returns true only while the task is still listed, so each registered
                 // cleanup task runs at most once here, even if this action is posted twice.
                 if (playbackService2.cleanupTasks.remove(runnable2)) {
@@ -169,8 +169,8 @@ public final class DispatchRunnable implements Runnable {
                 ProgressRequest provider = (ProgressRequest) this.target;
                 ProgressRequest observer = (ProgressRequest) this.payload;
                 PlaybackService playbackService3 = (PlaybackService)provider.service;
-                boolean serviceActive = PlaybackService.serviceActive;
-                Handler mainHandler = playbackService3.mainHandler;
+                boolean serviceActive = PlaybackService.isRunning;
+                Handler mainHandler = playbackService3.handler;
                 Object powerManager = playbackService3.getSystemService(PowerManager.class);
                 // A missing PowerManager counts as interactive.
                 boolean isInteractive = powerManager == null || ((PowerManager)powerManager).isInteractive();

@@ -39,8 +39,8 @@ public final class MultiReceiver extends BroadcastReceiver {
                     Object obj8 = this.target;
                     // Stream 3 is STREAM_MUSIC; the slider mirrors the system music volume.
                     int streamVolume = ((ChangedVolumeView) obj8).audioManager.getStreamVolume(3);
-                    ((ChangedVolumeView) obj8).volumeSeekBar.setProgress(streamVolume);
-                    ((ChangedVolumeView) obj8).updatePercent();
+                    ((ChangedVolumeView) obj8).seekBar.setProgress(streamVolume);
+                    ((ChangedVolumeView) obj8).updateVolumeText();
                     break;
                 }
                 break;
@@ -49,7 +49,7 @@ public final class MultiReceiver extends BroadcastReceiver {
                 ControlCassetteActivity controlCassetteActivity = (ControlCassetteActivity) obj9;
                 // Skips updates while the user drags the slider, so the broadcast doesn't pull it
                 // away from the finger.
-                if (controlCassetteActivity.volumeView.isTouching) {
+                if (controlCassetteActivity.volumeView.dragging) {
                     break;
                 } else if (intent != null && "android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
                     int streamVolume2 = ((AudioManager) ((ControlCassetteActivity) this.target).getSystemService("audio")).getStreamVolume(3);
@@ -60,7 +60,7 @@ public final class MultiReceiver extends BroadcastReceiver {
             case 6:
                 Object obj10 = this.target;
                 ControlVinylActivity controlVinylActivity = (ControlVinylActivity) obj10;
-                if (controlVinylActivity.volumeView.isTouching) {
+                if (controlVinylActivity.volumeView.dragging) {
                     break;
                 } else if (intent != null && "android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
                     int streamVolume3 = ((AudioManager) ((ControlVinylActivity) this.target).getSystemService("audio")).getStreamVolume(3);
@@ -71,7 +71,7 @@ public final class MultiReceiver extends BroadcastReceiver {
             case 7:
                 Object obj11 = this.target;
                 EqualizerActivity equalizerActivity = (EqualizerActivity) obj11;
-                if (equalizerActivity.volumeView.isTouching) {
+                if (equalizerActivity.volumeView.dragging) {
                     break;
                 } else if (intent != null && "android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
                     int streamVolume4 = ((AudioManager) ((EqualizerActivity) this.target).getSystemService("audio")).getStreamVolume(3);

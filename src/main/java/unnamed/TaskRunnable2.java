@@ -140,7 +140,7 @@ public final class TaskRunnable2 implements Runnable {
                 PlaybackService playbackService = (PlaybackService) progressRequest.service;
                 boolean running = PlaybackService.isRunning;
                 PowerManager powerManager = (PowerManager) playbackService.getSystemService(PowerManager.class);
-                Handler mainHandler = playbackService.mainHandler;
+                Handler mainHandler = playbackService.handler;
                 boolean interactive = true;
                 // A null PowerManager counts as interactive.
                 if (powerManager != null && !powerManager.isInteractive()) {

@@ -125,7 +125,7 @@ public class TypedDelegate implements VolumeListener
 
     public void searchFor(String s) {
         HomeActivity activity = (HomeActivity) value;
-        int mode = HomeActivity.screenMode;
+        int mode = HomeActivity.DEFAULT_TAB;
         SongListFragment fragment = activity.getCurrentFragment();
         // With no current fragment the query is dropped.
         if (fragment != null) {
@@ -135,7 +135,7 @@ public class TypedDelegate implements VolumeListener
 
     public void refreshHome() {
         HomeActivity activity = (HomeActivity) value;
-        int mode = HomeActivity.screenMode;
+        int mode = HomeActivity.DEFAULT_TAB;
         activity.showHeader();
     }
 

@@ -79,14 +79,14 @@ public class TypedHolder implements SpeedListener, SeekListener, VolumeListener,
       default: {
          Insets bars = insets.getInsets(647);
          HomeActivity activity = (HomeActivity)this.target;
-         ((ViewGroup.MarginLayoutParams)activity.contentView.getLayoutParams()).setMargins(bars.left, 0, bars.right, 0);
+         ((ViewGroup.MarginLayoutParams)view.getLayoutParams()).setMargins(bars.left, 0, bars.right, 0);
          int bottomInset = bars.bottom;
-         activity.bottomInset = bottomInset;
-         activity.playerBar.setPaddingBottom(bottomInset);
+         activity.lastPosition = bottomInset;
+         activity.miniControl.setPaddingBottom(bottomInset);
          MenuView menuView = activity.menuView;
          result = insets;
          if (menuView != null) {
-            menuView.setPaddingBottom(activity.bottomInset);
+            menuView.setPaddingBottom(activity.lastPosition);
          }
       }
       }
@@ -111,7 +111,7 @@ public class TypedHolder implements SpeedListener, SeekListener, VolumeListener,
       AudioManager audioManager = volumeView.audioManager;
       int index = (int)volume;
       audioManager.setStreamVolume(3, index, 8);
-      volumeView.updatePercent();
+      volumeView.updateVolumeText();
    }
 
    @Override

@@ -127,6 +127,8 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Handler secondaryHandler = new Handler(Looper.getMainLooper());
+    /** Tasks to run once when posted through DispatchRunnable kind 15; each is removed as it runs. */
+    public final java.util.ArrayList<Runnable> cleanupTasks = new java.util.ArrayList<>();
     /**
      * Runnables run once, in insertion order, by releaseAll and then cleared.
      */

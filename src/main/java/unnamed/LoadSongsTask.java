@@ -3,7 +3,9 @@
  * hands them to the tab on the main thread with the search text the rows were matched to, so
  * the adapter highlights it. kind: 13 songs (MediaSongRepository), 1 albums (MediaSongRepository),
  * 2 artists (TypedDelegate.queryArtists), 3 playlists (PlaylistDatabase2), 6 folders
- * (FolderLoader), 8 genres (BackupManager.searchGenres).
+ * (FolderLoader), 8 genres (BackupManager.searchGenres). Kind 4 is the player's favourite button:
+ * it takes the song (arg) out of the favourites (list 100 of the list-songs database) when flag
+ * says it is in them, else adds it, and shows the new state on the player screen (target).
  */
 package unnamed;
 
@@ -11,6 +13,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+
+import com.elrirel.musicplayer.data.Song;
 
 import java.util.ArrayList;
 
@@ -36,6 +40,28 @@ public final class LoadSongsTask implements Runnable {
                 String query = fragment.searchQuery;
                 ArrayList rows = loadRows(kind, context, query);
                 new Handler(Looper.getMainLooper()).post(() -> deliver(fragment, rows, query));
+            }
+            case 4 -> {
+                PlayerBaseActivity activity = (PlayerBaseActivity) target;
+                Song song = (Song) arg;
+                boolean favorite = !flag;
+                SongListDatabase2 db = SongListDatabase2.getListSongsDatabase(activity);
+                try {
+                    synchronized (SongListDatabase2.listSongsLock) {
+                        db.ensureTableExists(100L);
+                        if (favorite) {
+                            ArrayList<Song> songs = new ArrayList<>();
+                            songs.add(song);
+                            db.upsertSongs(songs);
+                        } else db.deleteSong(song.id);
+                    }
+                } finally {
+                    db.close();
+                }
+                activity.runOnUiThread(() -> {
+                    activity.isFavorite = favorite;
+                    activity.setFavoriteState(favorite);
+                });
             }
             default -> {
             }

@@ -34,6 +34,15 @@ public final class ImageCache {
         return memoryCache.get(songKey(id));
     }
 
+    public final Bitmap getById(long id) {
+        return get(id);
+    }
+
+    /** A screen background kept under its name (see ContextHelper.getBackgroundKey). */
+    public final Bitmap getBackground(String key) {
+        return get(key);
+    }
+
     public final Bitmap get(String key) {
         return memoryCache.get(key);
     }

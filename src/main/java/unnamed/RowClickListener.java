@@ -93,7 +93,7 @@ public final class RowClickListener implements View.OnClickListener {
                 // library and image cache are cleared.
                 settingsActivity8.resultCode = -1;
                 MediaLibrary.of(settingsActivity8).clear();
-                ImageCache.shared.memoryCache.evictAll();
+                ImageCache.shared.cache.evictAll();
                 Toast.makeText(settingsActivity8, settingsActivity8.getString(NPFog.d(2127868595)), Toast.LENGTH_SHORT).show();
                 return;
             case 8:

@@ -141,7 +141,7 @@ public class ChangedBackgroundActivity extends BaseActivity {
 
         // Unselected tabs use textColor and the selected tab uses accentColor, matching the
         // indicator line.
-        tabLayout.setTabTextColors(TabLayout.createColorStateList(textColor, accentColor));
+        tabLayout.setTabTextColors(textColor, accentColor);
         tabLayout.setSelectedTabIndicatorColor(accentColor);
 
         // The tabs only preview the theme, so they must not react to touches

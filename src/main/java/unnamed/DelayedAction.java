@@ -65,7 +65,7 @@ public final class DelayedAction implements Runnable {
                     int i3 = ThemeActivity.defaultResultCode;
                     // The blurred bitmap is cached under bg_image_small_ plus the id, then handed
                     // to the main thread for the view update.
-                    ImageCache.instance.put(blur, StringUtils.prefixWithId(i2, "bg_image_small_"));
+                    ImageCache.memoryCache.put(blur, StringUtils.prefixWithId(i2, "bg_image_small_"));
                     new Handler(Looper.getMainLooper()).post(new TaskRunnable2(23, this, blur));
                     return;
                 }

@@ -110,7 +110,7 @@ public final class SplashStep implements Runnable {
                         settings.initializeAds();
                     }
                 }
-                StartupRunner.start(activity);
+                ImageCache.getInstance(activity);
                 SettingsStore perfer = SettingsStore.getInstance(activity);
                 int versionCode = perfer.getInt("app_version_code");
                 // One-time migration: it runs whenever the stored version code is not 10 and ends
@@ -163,26 +163,26 @@ public final class SplashStep implements Runnable {
                     SettingsStore pagerPrefs = SettingsStore.getInstance(activity);
                     // Keeps the pages 0 to 5 that pass IndexFilter, then the saved pager position
                     // indexes that filtered list. For example, if pages 0, 2 and 5 pass and the
-                    // position is 2, page 5 is loaded through ThemeLoaderA; a position of 3 or
+                    // position is 2, page 5 is loaded through BackupManager.searchGenres; a position of 3 or
                     // more loads nothing.
                     int[] indexBackground = IntStream.range(0, 6).filter(new TabVisibilityFilter(pagerPrefs, 0)).toArray();
                     int indexTheme = pagerPrefs.getInt("position_view_pager");
                     if (indexTheme < indexBackground.length) {
                         switch (indexBackground[indexTheme]) {
                             case 0: {
-                                CurrentBackground.preloadedItems = new ThemeLoaderD(activity).loadList(null);
+                                CurrentBackground.preloadedItems = new MediaSongRepository(activity).getAllSongs(null);
                                 break;
                             }
                             case 1: {
-                                ImageLoader imageLoader = ImageLoader.getInstance(activity);
-                                CurrentBackground.preloadedItems = imageLoader.loadList(activity, true);
-                                // The image loader is closed once its list is built; the theme
+                                PlaylistDatabase2 imageLoader = PlaylistDatabase2.getPlaylistHelper(activity);
+                                CurrentBackground.preloadedItems = imageLoader.getPlaylists(activity, true);
+                                // The playlist helper is closed once its list is built; the other
                                 // loaders are not.
                                 imageLoader.close();
                                 break;
                             }
                             case 2: {
-                                CurrentBackground.preloadedItems = new ThemeLoaderD(activity).loadGroupedList(null);
+                                CurrentBackground.preloadedItems = new MediaSongRepository(activity).getAlbums(null);
                                 break;
                             }
                             case 3: {
@@ -190,11 +190,11 @@ public final class SplashStep implements Runnable {
                                 break;
                             }
                             case 4: {
-                                CurrentBackground.preloadedItems = new ThemeLoaderB(activity).loadList(null);
+                                CurrentBackground.preloadedItems = new FolderLoader(activity).loadFolders(null);
                                 break;
                             }
                             case 5: {
-                                CurrentBackground.preloadedItems = new ThemeLoaderA(activity, false).loadList(null);
+                                CurrentBackground.preloadedItems = new BackupManager(activity, false).searchGenres(null);
                                 break;
                             }
                         }

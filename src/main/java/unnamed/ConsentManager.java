@@ -16,16 +16,18 @@ public final class ConsentManager {
 
     public static ConsentManager instance;
 
+    public final Context context;
     public final Object consentInfo;
     public final List<PendingConsentRequest> pendingRequests = new ArrayList<>();
     public boolean updating;
 
     public ConsentManager(Context context) {
+        this.context = context;
         consentInfo = UserMessagingPlatform.getConsentInformation(context);
     }
 
     public static synchronized ConsentManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new ConsentManager(context.getApplicationContext());
         }
         return instance;

@@ -31,14 +31,15 @@ public final class SettingsStore {
         this.delegate = prefs;
     }
 
+    /** One per application: a new application (as each Robolectric test makes) gets its own. */
     public static SettingsStore getInstance(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         SettingsStore store = instance;
-        if (store == null) {
+        if (store == null || store.context != app) {
             synchronized (SettingsStore.class) {
                 store = instance;
-                if (store == null) {
-                    store = new SettingsStore(context.getApplicationContext() != null
-                            ? context.getApplicationContext() : context);
+                if (store == null || store.context != app) {
+                    store = new SettingsStore(app);
                     instance = store;
                 }
             }

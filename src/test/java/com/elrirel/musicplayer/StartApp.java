@@ -67,10 +67,26 @@ public class StartApp {
         System.out.println("screen: " + png.getAbsolutePath());
     }
 
+    /** Creates, starts and resumes the screen; a screen that stops on the way says where. */
     private static Activity bringUp(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-        controller.setup();
+        try {
+            controller.setup();
+        } catch (RuntimeException e) {
+            Throwable cause = e;
+            while (cause.getCause() != null) {
+                cause = cause.getCause();
+            }
+            StackTraceElement at = cause.getStackTrace().length > 0 ? cause.getStackTrace()[0] : null;
+            for (StackTraceElement element : cause.getStackTrace()) {
+                if (element.getClassName().startsWith("com.elrirel") || element.getClassName().startsWith("unnamed")) {
+                    at = element;
+                    break;
+                }
+            }
+            System.out.println(type.getName() + " stops: " + cause + (at != null ? " at " + at : ""));
+        }
         return controller.get();
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.CountDownTimer;
 
+import androidx.activity.OnBackPressedCallback;
+
 import com.elrirel.musicplayer.activity.HomeActivity;
 import com.elrirel.musicplayer.activity.PlayListPlayActivity;
 import com.elrirel.musicplayer.activity.ReviewPlaylistsActivity;
@@ -16,18 +18,9 @@ import com.elrirel.musicplayer.service.PlaybackService;
  * One back-press callback serves several screens. kind picks the branch and target is cast to that
  * branch's screen type, so the two must match or the cast throws.
  */
-public final class BackPressHandler extends BackPressCallback {
+public final class BackPressHandler extends OnBackPressedCallback {
     public final int kind;
     public final Object target;
-
-    /**
-     * Starts disabled, unlike the other constructor, and always uses kind 0.
-     */
-    public BackPressHandler(androidx.fragment.app.c host) {
-        super(false);
-        this.kind = 0;
-        this.target = host;
-    }
 
     /**
      * Starts enabled. Kinds 1 to 7 pick a screen; any other value falls to the default branch.
@@ -43,16 +36,6 @@ public final class BackPressHandler extends BackPressCallback {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
-            case 0:
-                androidx.fragment.app.c activity = (androidx.fragment.app.c) target;
-                activity.y(true);
-                if (activity.h.isEnabled()) {
-                    activity.P();
-                    return;
-                } else {
-                    activity.g.c();
-                    return;
-                }
             case 1:
                 HomeActivity homeActivity = (HomeActivity) target;
                 int i2 = HomeActivity.DEFAULT_TAB;
@@ -79,7 +62,7 @@ public final class BackPressHandler extends BackPressCallback {
                     // before re-dispatching so the press isn't caught here again.
                     SettingsStore.get(homeActivity).putInt(homeActivity.pager.getCurrentItem(), "position_view_pager");
                     homeActivity.backHandler.setEnabled(false);
-                    homeActivity.getBackDispatcher().dispatchBack();
+                    homeActivity.getBackDispatcher().onBackPressed();
                     return;
                 }
             case 2:

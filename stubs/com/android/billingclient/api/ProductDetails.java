@@ -14,10 +14,6 @@ public final class ProductDetails {
         this.offer = new OneTimePurchaseOfferDetails(formattedPrice, offerToken);
     }
 
-    public String getProductId() {
-        return productId;
-    }
-
     public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
         return offer;
     }

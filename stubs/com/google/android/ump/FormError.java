@@ -6,10 +6,7 @@ package com.google.android.ump;
 public final class FormError {
 
     public interface ErrorCode {
-        int INTERNAL_ERROR = 1;
-        int INTERNET_ERROR = 2;
         int INVALID_OPERATION = 3;
-        int TIME_OUT = 4;
     }
 
     private final int errorCode;
@@ -18,10 +15,6 @@ public final class FormError {
     public FormError(int errorCode, String message) {
         this.errorCode = errorCode;
         this.message = message;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getMessage() {

@@ -17,26 +17,11 @@ public final class UserMessagingPlatform {
     private UserMessagingPlatform() {
     }
 
-    public interface OnConsentFormLoadSuccessListener {
-        void onConsentFormLoadSuccess(ConsentForm form);
-    }
-
-    public interface OnConsentFormLoadFailureListener {
-        void onConsentFormLoadFailure(FormError error);
-    }
-
     public static synchronized ConsentInformation getConsentInformation(Context context) {
         if (information == null) {
             information = new ConsentInformation();
         }
         return information;
-    }
-
-    /** No form can be loaded: the failure listener hears so on the main thread. */
-    public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener onSuccess,
-            OnConsentFormLoadFailureListener onFailure) {
-        new Handler(Looper.getMainLooper()).post(
-                () -> onFailure.onConsentFormLoadFailure(new FormError(FormError.ErrorCode.INTERNAL_ERROR, "No available form can be built.")));
     }
 
     /** No form is required, so the listener hears at once, without an error. */

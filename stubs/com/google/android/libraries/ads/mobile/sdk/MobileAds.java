@@ -14,20 +14,13 @@ import com.google.android.libraries.ads.mobile.sdk.initialization.OnAdapterIniti
 
 public final class MobileAds {
 
-    private static volatile boolean initialized;
-
     private MobileAds() {
     }
 
     public static void initialize(Context context, InitializationConfig config,
             OnAdapterInitializationCompleteListener listener) {
-        initialized = true;
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(listener::onAdapterInitializationComplete);
         }
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

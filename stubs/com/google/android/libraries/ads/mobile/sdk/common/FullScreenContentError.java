@@ -10,8 +10,4 @@ public final class FullScreenContentError {
     public FullScreenContentError(String message) {
         this.message = message;
     }
-
-    public String getMessage() {
-        return message;
-    }
 }

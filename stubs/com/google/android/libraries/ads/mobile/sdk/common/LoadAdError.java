@@ -18,14 +18,6 @@ public final class LoadAdError {
         this.message = message;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
     /** How every load ends here: the callback hears of no fill on the main thread. */
     public static <T> void reportNoFill(AdLoadCallback<T> callback) {
         new Handler(Looper.getMainLooper()).post(

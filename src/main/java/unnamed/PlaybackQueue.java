@@ -15,7 +15,6 @@ import android.os.Looper;
 import androidx.media3.session.MediaController;
 import androidx.media3.session.SessionToken;
 
-import com.elrirel.musicplayer.service.PlaybackService;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayDeque;
@@ -23,6 +22,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class PlaybackQueue {
+    /**
+     * The session service, named by class name so that this connection builds without it.
+     */
+    public static final String SERVICE_CLASS = "com.elrirel.musicplayer.service.PlaybackService";
     public static PlaybackQueue instance;
     public final Context context;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -106,7 +109,7 @@ public final class PlaybackQueue {
                 MediaController.releaseFuture(controllerFuture);
                 controllerFuture = null;
             }
-            SessionToken token = new SessionToken(context, new ComponentName(context, PlaybackService.class));
+            SessionToken token = new SessionToken(context, new ComponentName(context, SERVICE_CLASS));
             ListenableFuture<MediaController> future = new MediaController.Builder(context, token).buildAsync();
             controllerFuture = future;
             if (executor == null || executor.isShutdown()) {
@@ -131,10 +134,11 @@ public final class PlaybackQueue {
     }
 
     /**
-     * Starts the connection ahead of the first command, so the controls answer at once.
+     * Starts the connection ahead of the first command while the service plays (the queue reports
+     * it connected), so the controls answer at once.
      */
     public final void reload() {
-        if (PlaybackService.isRunning && !isConnected() && !connecting) {
+        if (PlayerQueue.getInstance(context).connected && !isConnected() && !connecting) {
             post(() -> { });
         }
     }

@@ -112,6 +112,13 @@ public final class PlayerQueue {
         }
     }
 
+    /**
+     * Plays the songs from index: they become the queue.
+     */
+    public static void playSongs(Context context, ArrayList songs, int index) {
+        getInstance(context).addSongs(index, songs);
+    }
+
     public static ArrayList getCached(Class itemClass) {
         synchronized (cache) {
             return cache.get(itemClass);
@@ -276,6 +283,48 @@ public final class PlayerQueue {
         }
         save();
         notifyChanged();
+    }
+
+    /**
+     * Makes the song at index current and has the service play it from its start.
+     */
+    public final void playAt(int index) {
+        synchronized (lock) {
+            if (index < 0 || index >= queue.size()) {
+                return;
+            }
+            currentIndex = index;
+            startPosition = 0L;
+            lastPosition = 0L;
+        }
+        save();
+        PlaybackQueue playbackQueue = PlaybackQueue.getInstance(context);
+        playbackQueue.post(new PlaybackSeekCommand(playbackQueue, 0L, 1));
+        notifyChanged();
+    }
+
+    /**
+     * Plays the queue from a random song.
+     */
+    public final void playRandom() {
+        int size = getSize();
+        if (size > 0) {
+            playAt(new Random().nextInt(size));
+        }
+    }
+
+    /**
+     * Replaces the queue with the songs and plays them from index.
+     */
+    public final void addSongs(int index, ArrayList songs) {
+        if (songs == null || songs.isEmpty()) {
+            return;
+        }
+        synchronized (lock) {
+            setSongs(songs);
+            currentIndex = index >= 0 && index < queue.size() ? index : 0;
+        }
+        playAt(getCurrentIndex());
     }
 
     /**

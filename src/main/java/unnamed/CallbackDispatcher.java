@@ -111,7 +111,7 @@ public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
                 HomeActivity activity = (HomeActivity) this.target;
                 // When a search is active, switching pages reapplies its text to the newly current
                 // fragment. Without a current fragment, nothing happens.
-                if (activity.searchView.isActive()) {
+                if (activity.searchView.isSearchShowing()) {
                     String query = activity.searchView.getText();
                     SongListFragment currentFragment = activity.getCurrentFragment();
                     if (currentFragment != null) {

@@ -39,7 +39,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     context.startActivity(intent);
                 }
             }
-            default -> BasePlayerActivity.openControlActivity(context);
+            default -> PlayerBaseActivity.openControlActivity(context);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultRegistry;
+
 /**
  * Implemented by anything that hands out the ActivityResultRegistry used to register result
  * callbacks.

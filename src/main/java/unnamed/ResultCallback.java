@@ -20,6 +20,15 @@ public final class ResultCallback implements ActivityResultCallback {
     public final Object target;
     public final int kind;
 
+    /**
+     * Kind 4: the result of a delete or export request the home or source screen sent to the
+     * system (StartIntentSenderForResult); the media store change reaches the lists through its
+     * observer, so nothing more is done here.
+     */
+    public ResultCallback(int kind) {
+        this(kind, null);
+    }
+
     public ResultCallback(int kind, Object target) {
         this.target = target;
         this.kind = kind;

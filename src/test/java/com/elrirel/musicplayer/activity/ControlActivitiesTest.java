@@ -1,0 +1,181 @@
+package com.elrirel.musicplayer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.res.Resources;
+import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.media3.session.MediaSessionService;
+
+import com.elrirel.musicplayer.R;
+import com.elrirel.musicplayer.data.Song;
+import com.elrirel.musicplayer.service.PlaybackService;
+import com.elrirel.musicplayer.service.PlaybackServiceTest;
+import com.elrirel.musicplayer.view.ButtonCassette;
+import com.elrirel.musicplayer.view.ButtonClassicView;
+import com.elrirel.musicplayer.view.ItemThemeView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import unnamed.PlaybackQueue;
+import unnamed.PlayerBaseActivity;
+import unnamed.PlayerQueue;
+import unnamed.SettingsStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class ControlActivitiesTest {
+    private static final Class<?>[] STYLES = {ControlDefaultActivity.class, ControlSwipeActivity.class,
+            ControlOvalActivity.class, ControlRotateActivity.class, ControlWaveActivity.class,
+            ControlClassicActivity.class, ControlCassetteActivity.class, ControlVinylActivity.class};
+
+    private Application app;
+    private ServiceController<PlaybackService> service;
+
+    /** Twenty seconds of a quiet 8 kHz mono 16-bit tone. */
+    private static void writeWav(File file) throws Exception {
+        int samples = 160000;
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
+        wav.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000)
+                .putShort((short) 2).putShort((short) 16);
+        wav.put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) wav.putShort((short) (Math.sin(i / 4.0) * 1000));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(wav.array());
+        }
+    }
+
+    private static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "media";
+        Robolectric.buildContentProvider(PlaybackServiceTest.AudioProvider.class).create(info);
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary",
+                app.getFilesDir(), "storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
+        ArrayList<Song> songs = new ArrayList<>();
+        for (int id = 1; id <= 2; id++) {
+            writeWav(new File(app.getCacheDir(), "song_" + id + ".wav"));
+            songs.add(new Song(id, 20000L, "Song " + id, "Artist"));
+        }
+        PlayerQueue.instance = null;
+        PlaybackQueue.instance = null;
+        PlayerQueue.getInstance(app).setSongs(songs);
+        // Each song repeats, so only the buttons move through the queue.
+        PlayerQueue.getInstance(app).repeatMode = 2;
+        service = Robolectric.buildService(PlaybackService.class).create();
+        Intent bind = new Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, PlaybackService.class.getName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, PlaybackService.class), service.get().onBind(bind));
+        PlayerQueue.getInstance(app).playAt(0);
+        idleUntil(() -> PlayerQueue.getInstance(app).playing);
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+    }
+
+    private static void tap(View button) {
+        if (button instanceof ButtonCassette cassette) cassette.listener.onTap();
+        else if (button instanceof ButtonClassicView classic) classic.listener.onTap();
+        else button.performClick();
+    }
+
+    @Test
+    public void eachStyleOpensFromItsSettingAndItsButtonsDriveTheQueue() {
+        PlayerQueue queue = PlayerQueue.getInstance(app);
+        for (int style = 0; style < STYLES.length; style++) {
+            SettingsStore.getInstance(app).putInt(style, "theme_control");
+            PlayerBaseActivity.openControlActivity(app);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(STYLES[style].getName(), started.getComponent().getClassName());
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                    STYLES[style].asSubclass(Activity.class), started);
+            // onCreate stops where the repeat button's label reads a string hidden by NPFog.d;
+            // the transport buttons are wired before that.
+            try {
+                screen.create();
+            } catch (RuntimeException e) {
+                assertTrue(e.getCause() instanceof Resources.NotFoundException || e instanceof Resources.NotFoundException);
+            }
+            Activity activity = screen.get();
+
+            // The swipe style changes songs by swiping its pager; the others have a next button.
+            if (style != 1) {
+                int before = queue.getCurrentIndex();
+                tap(activity.findViewById(R.id.button_skip_next));
+                idleUntil(() -> queue.getCurrentIndex() != before);
+            }
+            boolean wasPlaying = queue.playing;
+            tap(activity.findViewById(R.id.button_play_pause));
+            idleUntil(() -> queue.playing != wasPlaying);
+            if (!queue.playing) {
+                tap(activity.findViewById(R.id.button_play_pause));
+                idleUntil(() -> queue.playing);
+            }
+        }
+    }
+
+    @Test
+    public void themePlayerStoresTheChosenStyleAndReportsAChange() {
+        SettingsStore.getInstance(app).putInt(0, "theme_control");
+        ActivityController<ThemePlayerActivity> screen = Robolectric.buildActivity(ThemePlayerActivity.class).setup();
+        ThemePlayerActivity activity = screen.get();
+        ((ItemThemeView) activity.findViewById(R.id.item_cassette)).listener.onClick();
+        assertEquals(6, SettingsStore.getInstance(app).getInt("theme_control"));
+        assertTrue(activity.selectCassette.getDrawable() != null);
+        assertTrue(activity.selectDefault.getDrawable() == null);
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+
+        // Leaving without a change reports RESULT_CANCELED.
+        ThemePlayerActivity unchanged = Robolectric.buildActivity(ThemePlayerActivity.class).setup().get();
+        unchanged.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(unchanged).getResultCode());
+    }
+}

@@ -1,0 +1,118 @@
+package com.elrirel.musicplayer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Resources;
+
+import com.elrirel.musicplayer.data.Song;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import unnamed.LyricsFragment;
+import unnamed.PlayerQueue;
+import unnamed.PlaylistDatabase2;
+import unnamed.SettingsStore;
+import unnamed.SwitchedTask;
+
+/** The player's song menu, speed, favourites and lyrics, without a running service. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerJobsTest {
+    private Application app;
+    private Song first;
+
+    private static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        PlayerQueue.instance = null;
+        ArrayList<Song> songs = new ArrayList<>();
+        first = new Song(1L, 20000L, "Song 1", "Artist");
+        songs.add(first);
+        songs.add(new Song(2L, 20000L, "Song 2", "Artist"));
+        PlayerQueue.getInstance(app).setSongs(songs);
+    }
+
+    /** The default screen as far as it builds: onCreate stops at a hidden string (see README). */
+    private ControlDefaultActivity defaultScreen() {
+        ActivityController<ControlDefaultActivity> screen = Robolectric.buildActivity(ControlDefaultActivity.class);
+        try {
+            screen.create();
+        } catch (RuntimeException e) {
+            assertTrue(e.getCause() instanceof Resources.NotFoundException || e instanceof Resources.NotFoundException);
+        }
+        return screen.get();
+    }
+
+    @Test
+    public void songMenuTogglesABRepeatAndOpensThePlayerStyles() {
+        ControlDefaultActivity activity = defaultScreen();
+        PlayerQueue queue = PlayerQueue.getInstance(app);
+        queue.abStart = 4000L;
+        new SwitchedTask(3, activity, first).onMenuAction(28);
+        assertTrue(queue.abMode);
+        assertEquals(-1L, queue.abStart);
+        new SwitchedTask(3, activity, first).onMenuAction(28);
+        assertFalse(queue.abMode);
+
+        new SwitchedTask(3, activity, first).onMenuAction(19);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ThemePlayerActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void speedIsStoredAndFavouriteToggles() {
+        ControlDefaultActivity activity = defaultScreen();
+        activity.setPlaybackSpeed(1.5f);
+        assertEquals(1.5f, PlayerQueue.getInstance(app).playbackSpeed, 0f);
+        assertEquals(1.5f, SettingsStore.getInstance(app).prefs.getFloat("playback_speed", 1f), 0f);
+
+        activity.toggleFavorite(null);
+        idleUntil(() -> activity.isFavorite);
+        activity.toggleFavorite(null);
+        idleUntil(() -> !activity.isFavorite);
+    }
+
+    @Test
+    public void lyricsShowTheStoredLinesAndFollowThePosition() {
+        PlaylistDatabase2 db = PlaylistDatabase2.getLyricsHelper(app);
+        PlaylistDatabase2.saveLyrics(db.getWritableDatabase(), first, "[00:00.00]one\n[00:05.00]two\n[00:09.00]three");
+        db.close();
+        PlayerQueue.getInstance(app).lastPosition = 6000L;
+        LyricActivity activity = Robolectric.buildActivity(LyricActivity.class).setup().get();
+        idleUntil(() -> activity.lyricsView.lyricsReady);
+        assertTrue(activity.lyricsView.isSynced);
+        assertEquals(3, activity.lyricsView.lyricLines.size());
+        assertEquals(1, activity.lyricsView.currentLineIndex);
+        activity.onPositionChanged(9500L);
+        assertEquals(2, activity.lyricsView.lyricsAdapter.currentLine);
+        // The oval player's lyrics page shows the same lyrics without their timestamps.
+        assertEquals("one\ntwo\nthree", LyricsFragment.readLyrics(activity.lyricsView, first.id));
+    }
+}

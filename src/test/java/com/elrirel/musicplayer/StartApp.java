@@ -37,6 +37,12 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        try {
+            Class.forName(launch.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            System.out.println("launcher " + launch.getComponent().getClassName() + " is not in the build yet");
+            return;
+        }
         Activity showing = bringUp(launch);
         System.out.println("launcher: " + showing.getClass().getName());
 

@@ -70,13 +70,13 @@ public final class BackPressHandler extends OnBackPressedCallback {
                 return;
             case 3:
                 ReviewPlaylistsActivity reviewPlaylistsActivity = (ReviewPlaylistsActivity) target;
-                int i3 = ReviewPlaylistsActivity.DEFAULT_VALUE;
-                if (reviewPlaylistsActivity.searchView.isShowing()) {
+                int i3 = ReviewPlaylistsActivity.DEFAULT_MODE;
+                if (reviewPlaylistsActivity.searchView.isSearchShowing()) {
                     reviewPlaylistsActivity.closeSearch();
                     return;
                 }
                 if (reviewPlaylistsActivity.menuView != null) {
-                    reviewPlaylistsActivity.closeMenu(13);
+                    reviewPlaylistsActivity.onMenuAction(13);
                     return;
                 } else {
                     reviewPlaylistsActivity.finish();
@@ -84,13 +84,13 @@ public final class BackPressHandler extends OnBackPressedCallback {
                 }
             case 4:
                 ReviewSongsActivity reviewSongsActivity = (ReviewSongsActivity) target;
-                int i4 = ReviewSongsActivity.DEFAULT_VALUE;
-                if (reviewSongsActivity.searchView.isShowing()) {
+                int i4 = ReviewSongsActivity.DEFAULT_MODE;
+                if (reviewSongsActivity.searchView.isSearchShowing()) {
                     reviewSongsActivity.closeSearch();
                     return;
                 }
                 if (reviewSongsActivity.menuView != null) {
-                    reviewSongsActivity.closeMenu(13);
+                    reviewSongsActivity.onAction(13);
                     return;
                 } else {
                     reviewSongsActivity.finish();

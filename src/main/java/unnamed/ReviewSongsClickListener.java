@@ -5,7 +5,7 @@ import android.view.View;
 import com.elrirel.musicplayer.activity.ReviewSongsActivity;
 
 /**
- * Action 0 plays the selected songs with shuffle off. Any other value shuffles them with shuffle
+ * Action 0 plays the shown songs with shuffle off. Any other value shuffles them with shuffle
  * on. The setting is stored before the task starts.
  */
 public final class ReviewSongsClickListener implements View.OnClickListener {
@@ -19,20 +19,20 @@ public final class ReviewSongsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int value_zero = ReviewSongsActivity.DEFAULT_VALUE;
+        int value_zero = ReviewSongsActivity.DEFAULT_MODE;
 
         switch (action) {
             case 0:
                 PlayerQueue.getInstance(activity).setShuffle(false);
                 PlaylistTask task = new PlaylistTask(activity);
-                task.setSongIds(((SongListState) activity.adapter.state).selectedIds);
+                task.setSongIds(((SongListState) activity.adapter.items).songs);
                 task.play();
                 return;
 
             default:
                 PlayerQueue.getInstance(activity).setShuffle(true);
                 PlaylistTask task2 = new PlaylistTask(activity);
-                task2.setSongIds(((SongListState) activity.adapter.state).selectedIds);
+                task2.setSongIds(((SongListState) activity.adapter.items).songs);
                 task2.shuffle();
                 return;
         }

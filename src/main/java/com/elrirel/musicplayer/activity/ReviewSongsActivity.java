@@ -4,7 +4,7 @@
  * type and id from the saved state or the launching intent, wires the adapter and calls loadSongs,
  * which runs a SongLoadTask on a background executor; for type 11 an AlbumCountTask also runs for
  * the album header. List taps reach onItemClick, and menu and callback events reach onAction. Both
- * work on the adapter's SelectionState, where songs is the shown list and selected maps the songs
+ * work on the adapter's SongListState, where songs is the shown list and selected maps the songs
  * chosen in selection mode. showMenu and hideMenu swap the selection menu with the mini player,
  * and hideMenu also drops the selection.
  */
@@ -45,46 +45,46 @@ import com.elrirel.musicplayer.view.SearchView;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.AnimationListener;
+import unnamed.AnimationEndListener;
 import unnamed.ActionCallback;
 import unnamed.ActionListener;
-import unnamed.BackCallback;
+import unnamed.BackPressHandler;
 import unnamed.BackgroundCatalog;
 import unnamed.MediaUtils;
 import unnamed.BaseActivity;
-import unnamed.BundleConverter;
-import unnamed.ButtonClickListener;
-import unnamed.ConfirmCallback;
-import unnamed.ExecuteTask;
+import unnamed.PlaylistAction;
+import unnamed.ReviewSongsClickListener;
+import unnamed.SongActionTask;
+import unnamed.TaskRunner3;
 import unnamed.ExecutorTask;
-import unnamed.FieldSelector;
-import unnamed.FrameParams;
-import unnamed.HolderCarrier;
-import unnamed.IntentLauncher;
+import unnamed.CollectionUtils2;
+import unnamed.InsetsListener;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ItemEvent;
-import unnamed.LifecycleDispatcher;
+import unnamed.BlacklistStore;
 import unnamed.PlayerQueue;
-import unnamed.PlaylistMenu;
+import unnamed.PlaylistTask;
 import unnamed.PrefsHolder;
 import unnamed.SettingsStore;
 import unnamed.ResultCallback;
-import unnamed.ResultContract;
-import unnamed.SearchCallback;
-import unnamed.SelectionState;
-import unnamed.ShareUtils;
-import unnamed.SongActions;
-import unnamed.SongAdapter;
+import androidx.activity.result.contract.ActivityResultContracts;
+import unnamed.SearchListener;
+import unnamed.SongListState;
+import unnamed.AdapterHolder;
+import unnamed.SongMenu;
+import unnamed.SongListAdapter;
 import unnamed.SongLoadTask;
 import unnamed.SortDialog;
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AlbumCountTask;
-import unnamed.ViewInsets;
-import unnamed.AppBarOffsetListener;
+import androidx.core.view.ViewCompat;
+import unnamed.OffsetListener;
 
 public class ReviewSongsActivity extends BaseActivity implements ActionListener {
     public static final int DEFAULT_MODE = 0;
@@ -93,7 +93,7 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
      * Registered in the constructor and used only by action 11 on API 30 and later, to launch the
      * system delete request for the selected songs.
      */
-    public final IntentLauncher intentSenderLauncher;
+    public final ActivityResultLauncher<IntentSenderRequest> intentSenderLauncher;
 
     public String title, path;
     public long type, itemId;
@@ -121,7 +121,7 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
     public RecyclerView recyclerView;
     public FrameLayout menuContainer, recyclerContainer;
     public MiniControlView miniControl;
-    public SongAdapter adapter;
+    public SongListAdapter adapter;
     public MenuView menuView;
     public ItemAlbumView albumView;
     public SearchView searchView;
@@ -132,13 +132,13 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
      */
     public ReviewSongsActivity() {
         ResultCallback resultCallback = new ResultCallback(4);
-        this.intentSenderLauncher = (IntentLauncher) registerForActivityResult(new ResultContract(3), resultCallback);
+        this.intentSenderLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), resultCallback);
     }
 
     /**
      * Added to the back-press dispatcher at the end of onCreate.
      */
-    public final BackCallback backCallback = new BackCallback(this, 4);
+    public final BackPressHandler backCallback = new BackPressHandler(this, 4);
     /**
      * Main-thread handler used only for the 200 ms debounce in onAction(1).
      */
@@ -170,8 +170,8 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
         this.recyclerContainer = findViewById(R.id.content_recycler_view);
 
         AppBarLayout appBarLayout = findViewById(R.id.appBar_layout);
-        AppBarOffsetListener appBarListener = new AppBarOffsetListener(2);
-        appBarLayout.a(appBarListener);
+        OffsetListener appBarListener = new OffsetListener(2);
+        appBarLayout.addOnOffsetChangedListener(appBarListener);
 
         // Accent colour and the stored "theme" mode restyle the content layout before any data is
         // loaded.
@@ -193,29 +193,29 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
 
         // The activity is passed as the adapter's context and, through ActionListener, as the
         // target for item clicks and actions.
-        this.adapter = new SongAdapter(this, this, this);
+        this.adapter = new SongListAdapter(this, this, this);
         recyclerView.setAdapter(adapter);
         fastScrollView.setRecyclerView(recyclerView);
 
         TextView titleText = (TextView) findViewById(R.id.text_title);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.T(true);
-            actionBar.U(false);
-            actionBar.Y("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setTitle("");
             Drawable navIcon = BackgroundCatalog.getDrawable(this, R.drawable.ic_back);
             if (navIcon != null) {
-                actionBar.W(navIcon);
+                actionBar.setHomeAsUpIndicator(navIcon);
             }
         }
         ButtonText playButton = (ButtonText) this.findViewById(R.id.button_play);
-        ButtonClickListener playListener = new ButtonClickListener(this, 0);
+        ReviewSongsClickListener playListener = new ReviewSongsClickListener(this, 0);
         playButton.setOnClickListener(playListener);
 
         ButtonText randomButton = (ButtonText) this.findViewById(R.id.button_random);
-        ButtonClickListener randomListener = new ButtonClickListener(this, 1);
+        ReviewSongsClickListener randomListener = new ReviewSongsClickListener(this, 1);
         randomButton.setOnClickListener(randomListener);
 
         // Saved state wins over the intent. A saved non-null query reopens search and restores its
@@ -252,18 +252,18 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
 
         // A non-empty song list already in the adapter's state is handed to the loader; otherwise
         // null asks it to load from scratch.
-        if (((SelectionState) adapter.state).songs.isEmpty()) {
+        if (((SongListState) adapter.items).songs.isEmpty()) {
             loadSongs(null, false);
         } else {
-            loadSongs(((SelectionState) adapter.state).songs, false);
+            loadSongs(((SongListState) adapter.items).songs, false);
         }
 
         getOnBackPressedDispatcher().addCallback(this, backCallback);
 
         // Window inset changes on the content layout go to a HolderCarrier built with code 8 and
         // this activity.
-        HolderCarrier insetsHandler = new HolderCarrier(8, this);
-        ViewInsets.setListener(contentLayout, insetsHandler);
+        InsetsListener insetsHandler = new InsetsListener(8, this);
+        ViewCompat.setOnApplyWindowInsetsListener(contentLayout, insetsHandler);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
         // Home closes things one layer at a time: search first, then the selection menu through
         // onAction(13), and it finishes the activity only when neither is open.
         if (id == android.R.id.home) {
-            if (searchView.isExpanded()) {
+            if (searchView.isSearchShowing()) {
                 closeSearch();
             } else {
                 if (menuView != null) {
@@ -342,7 +342,7 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
         if (needsReload()) {
             loadSongs(null, false);
         } else if (adapter != null) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -369,29 +369,29 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
     public final void onItemClick(final int id, final int index) {
         // The click id is reduced to a mode: 0 is a plain tap, 1 toggles selection and opens the
         // menu, and 2 opens the song's options.
-        int mode = FieldSelector.modeOf(id);
+        int mode = CollectionUtils2.ordinal(id);
         if (mode == 0) {
             // In selection mode a tap toggles the song and redraws only that row. Otherwise
             // playback starts at the tapped index on a copy of the shown list, so the queue does
             // not share the adapter's list object.
             if (adapter.isSelectionMode()) {
-                adapter.toggleSong((Song) ((SelectionState) adapter.state).songs.get(index));
+                adapter.toggleSelection((Song) ((SongListState) adapter.items).songs.get(index));
                 adapter.notifyItemChanged(index);
                 showMenu();
             } else {
-                PlayerQueue.playSongs(this, new ArrayList<>(((SelectionState) adapter.state).songs), index);
+                PlayerQueue.playSongs(this, new ArrayList<>(((SongListState) adapter.items).songs), index);
             }
         } else if (mode == 1) {
             // Mode 1 can be what first turns selection mode on, so the whole list is refreshed
             // rather than one row.
-            adapter.toggleSong((Song) ((SelectionState) adapter.state).songs.get(index));
-            adapter.refresh();
+            adapter.toggleSelection((Song) ((SongListState) adapter.items).songs.get(index));
+            adapter.notifyDataSetChanged();
             showMenu();
         } else if (mode == 2) {
-            Song song = (Song) ((SelectionState) adapter.state).songs.get(index);
+            Song song = (Song) ((SongListState) adapter.items).songs.get(index);
             // The confirm callback gets the song and its index, so it can act on that row after
             // the user answers.
-            SongActions.showOptions(this, hiddenFolder, song, type, new ConfirmCallback(this, song, index, 8));
+            SongMenu.show(this, hiddenFolder, song, type, new SongActionTask(this, song, index, 8));
         }
     }
 
@@ -409,52 +409,52 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
             miniControl.update();
             loadSongs(null, false);
         } else if (id == 6) {
-            // 6 and 7 keep the menu open and redraw its count: 6 goes through the adapter's
-            // clearSelection, and 7 empties the selected map in place, leaving it non-null.
-            adapter.clearSelection();
-            adapter.refresh();
+            // 6 and 7 keep the menu open and redraw its count: 6 selects every shown song through
+            // the adapter's selectAll, and 7 empties the selected map in place, leaving it non-null.
+            adapter.selectAll();
+            adapter.notifyDataSetChanged();
             showMenu();
         } else if (id == 7) {
-            LinkedHashMap<?, ?> selected = ((SelectionState) adapter.state).selected;
+            LinkedHashMap<?, ?> selected = ((SongListState) adapter.items).selected;
             if (selected != null) {
                 selected.clear();
             }
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             showMenu();
         } else if (id == 12) {
             // The selected map goes to a LifecycleDispatcher built with code 25, and then the menu
             // is hidden.
-            LifecycleDispatcher helper = new LifecycleDispatcher(this, 25);
-            helper.setItems(((SelectionState) adapter.state).selected);
+            BlacklistStore helper = new BlacklistStore(this, 25);
+            helper.setItems(((SongListState) adapter.items).selected);
             helper.apply();
             hideMenu();
         } else if (id == 10) {
             // Actions 10, 19, 9 and 8 all hand the selected map to PlaylistMenu, differing only in
             // the call made. Each acts only in selection mode but always hides the menu.
             if (adapter.isSelectionMode()) {
-                PlaylistMenu pm = new PlaylistMenu(this);
-                pm.setSongs(((SelectionState) adapter.state).selected);
+                PlaylistTask pm = new PlaylistTask(this);
+                pm.setSongs(((SongListState) adapter.items).selected);
                 pm.addToQueue();
             }
             hideMenu();
         } else if (id == 19) {
             if (adapter.isSelectionMode()) {
-                PlaylistMenu pm = new PlaylistMenu(this);
-                pm.setSongs(((SelectionState) adapter.state).selected);
+                PlaylistTask pm = new PlaylistTask(this);
+                pm.setSongs(((SongListState) adapter.items).selected);
                 pm.shuffle();
             }
             hideMenu();
         } else if (id == 9) {
             if (adapter.isSelectionMode()) {
-                PlaylistMenu pm = new PlaylistMenu(this);
-                pm.setSongs(((SelectionState) adapter.state).selected);
+                PlaylistTask pm = new PlaylistTask(this);
+                pm.setSongs(((SongListState) adapter.items).selected);
                 pm.playNext();
             }
             hideMenu();
         } else if (id == 8) {
             if (adapter.isSelectionMode()) {
-                PlaylistMenu pm = new PlaylistMenu(this);
-                pm.setSongs(((SelectionState) adapter.state).selected);
+                PlaylistTask pm = new PlaylistTask(this);
+                pm.setSongs(((SongListState) adapter.items).selected);
                 pm.play();
             }
             hideMenu();
@@ -463,16 +463,16 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
                 // Copies the selected songs before hideMenu nulls the map. Loading again with
                 // appendAllowed true refreshes the list without waiting for the background
                 // removal.
-                ArrayList<Song> songs = new ArrayList<>(((SelectionState) adapter.state).selected.values());
-                LifecycleDispatcher rm = LifecycleDispatcher.getInstance(this);
+                ArrayList<Song> songs = new ArrayList<>(((SongListState) adapter.items).selected.values());
+                BlacklistStore rm = BlacklistStore.getInstance(this);
                 if (!songs.isEmpty()) {
                     // Drop cached entries first, the rest is removed in the background
                     for (Song song : songs)
-                        if (rm.cache != null) {
-                            rm.cache.remove(song.id);
+                        if (rm.map != null) {
+                            ((HashMap) rm.map).remove(song.id);
                         }
                     ExecutorService executor = Executors.newSingleThreadExecutor();
-                    executor.execute(new ExecuteTask(14, rm, songs));
+                    executor.execute(new TaskRunner3(14, rm, songs));
                     executor.shutdown();
                 }
                 loadSongs(null, true);
@@ -480,8 +480,8 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
             hideMenu();
         } else if (id == 11) {
             if (adapter.isSelectionMode()) {
-                ArrayList<Song> songs = new ArrayList<>(((SelectionState) adapter.state).selected.values());
-                BundleConverter deleteSongs = new BundleConverter(this, songs);
+                ArrayList<Song> songs = new ArrayList<>(((SongListState) adapter.items).selected.values());
+                PlaylistAction deleteSongs = new PlaylistAction(this, songs);
                 // API 30 and later need a user-confirmed delete request, which is skipped when
                 // none is created. Older versions delete directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -490,13 +490,13 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
                         intentSenderLauncher.launch(request, null);
                     }
                 } else {
-                    deleteSongs.delete(c0());
+                    deleteSongs.delete(getSupportFragmentManager());
                 }
             }
             hideMenu();
         } else if (id == 14) {
-            // Shares the selected map, then closes the menu.
-            ShareUtils.shareSongs(this, ((SelectionState) adapter.state).selected);
+            // Offers the selected songs to a playlist, then closes the menu.
+            AdapterHolder.addToPlaylist(this, ((SongListState) adapter.items).selected);
             hideMenu();
         } else if (id == 13) {
             hideMenu();
@@ -528,23 +528,23 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
     public final void openSearch() {
         // Does nothing when search is already open. Otherwise it hides the collapsing toolbar,
         // expands the search view and attaches the listener that feeds queries back.
-        if (!searchView.isExpanded()) {
+        if (!searchView.isSearchShowing()) {
             View toolbarLayout = findViewById(R.id.collapsing_toolbar);
             toolbarLayout.setVisibility(View.GONE);
-            searchView.expand();
-            searchView.setOnListener(new SearchCallback(13, this));
+            searchView.showSearch();
+            searchView.setOnListener(new SearchListener(13, this));
         }
     }
 
     public final void closeSearch() {
         // Reverses openSearch, with the toolbar animating back in. It clears searchText before
         // reloading, so the reload shows the full list and includes the album count.
-        if (searchView.isExpanded()) {
+        if (searchView.isSearchShowing()) {
             Animation animation = AnimationUtils.loadAnimation(ReviewSongsActivity.this, R.anim.anim_appbar_in);
             View toolbarLayout = findViewById(R.id.collapsing_toolbar);
             toolbarLayout.setVisibility(View.VISIBLE);
             toolbarLayout.startAnimation(animation);
-            searchView.setExpanded(false);
+            searchView.hideSearch(false);
 
             searchText = null;
             loadSongs(null, false);
@@ -557,7 +557,7 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
         if (menuView == null) {
             menuView = new MenuView(this, hiddenFolder ? 2 : 1);
             menuView.setOnMenuItem(new ActionCallback(this));
-            FrameParams params = new FrameParams(-1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
             menuView.setLayoutParams(params);
             menuView.setPaddingBottom(paddingBottom);
 
@@ -572,22 +572,22 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
 
         // A null selection counts as 0. Example: 3 selected out of 40 shown songs gives
         // updateSelectionText(3, 40).
-        AbstractMap<?, ?> selected = ((SelectionState) adapter.state).selected;
+        AbstractMap<?, ?> selected = ((SongListState) adapter.items).selected;
         if (selected != null) {
             selectedCount = selected.size();
         }
 
-        menuView.updateSelectionText(selectedCount, ((SelectionState) adapter.state).songs.size());
+        menuView.updateSelectionText(selectedCount, ((SongListState) adapter.items).songs.size());
     }
 
     public final void hideMenu() {
         if (menuView != null) {
-            ((SelectionState) adapter.state).selected = null;
-            adapter.refresh();
+            ((SongListState) adapter.items).selected = null;
+            adapter.notifyDataSetChanged();
 
             Animation menuOut = AnimationUtils.loadAnimation(ReviewSongsActivity.this, R.anim.anim_menu_out);
             // The listener built with code 3 is told when the menu's exit animation ends.
-            menuOut.setAnimationListener(new AnimationListener(this, 3));
+            menuOut.setAnimationListener(new AnimationEndListener(this, 3));
             menuView.startAnimation(menuOut);
 
             Animation miniControlIn = AnimationUtils.loadAnimation(ReviewSongsActivity.this, R.anim.anim_menu_in);
@@ -604,7 +604,7 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
         if (albumView != null) {
             albumText = MediaUtils.formatAlbumCount(this, albumView.getCount()) + " . ";
         }
-        String countString = albumText + MediaUtils.formatTrackCount(this, ((SelectionState) adapter.state).songs.size());
+        String countString = albumText + MediaUtils.formatTrackCount(this, ((SongListState) adapter.items).songs.size());
         countText.setText(countString);
     }
 }

@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.elrirel.musicplayer.data.Album;
+import com.elrirel.musicplayer.view.ItemAlbumView;
+
+import java.util.ArrayList;
+
+/**
+ * The album header of an artist's songs (ReviewSongsActivity type 11). Kind 0 reads the artist's
+ * albums from the media store on a worker thread, leaving out albums whose songs are all hidden,
+ * and posts kind 1, which shows them in the header and tells its result listener.
+ */
+public final class AlbumCountTask implements Runnable {
+    public final long artistId;
+    public final int kind;
+    public final ItemAlbumView albumView;
+    public final ArrayList albums;
+
+    public AlbumCountTask(long artistId, int kind, ItemAlbumView albumView) {
+        this(artistId, kind, albumView, null);
+    }
+
+    public AlbumCountTask(long artistId, int kind, ItemAlbumView albumView, ArrayList albums) {
+        this.artistId = artistId;
+        this.kind = kind;
+        this.albumView = albumView;
+        this.albums = albums;
+    }
+
+    @Override
+    public final void run() {
+        ItemAlbumView albumView = this.albumView;
+        switch (kind) {
+            case 0: {
+                Context context = albumView.getContext();
+                ArrayList result = new ArrayList();
+                Uri uri = MediaStore.Audio.Artists.Albums.getContentUri("external", artistId);
+                String[] projection = {"_id", "album", "artist", "numsongs"};
+                Cursor cursor = context.getContentResolver().query(uri, projection, null, null, "album COLLATE UNICODE ASC");
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        BlacklistStore store = BlacklistStore.getInstance(context);
+                        int idIndex = cursor.getColumnIndex("_id");
+                        int albumIndex = cursor.getColumnIndex("album");
+                        int artistIndex = cursor.getColumnIndex("artist");
+                        int countIndex = cursor.getColumnIndex("numsongs");
+                        do {
+                            long id = cursor.getLong(idIndex);
+                            int count = cursor.getInt(countIndex) - store.countHidden(id);
+                            if (count > 0) {
+                                result.add(new Album(count, id, cursor.getString(albumIndex), cursor.getString(artistIndex)));
+                            }
+                        } while (cursor.moveToNext());
+                    }
+                    cursor.close();
+                }
+                albumView.post(new AlbumCountTask(artistId, 1, albumView, result));
+                return;
+            }
+            default: {
+                albumView.items.clear();
+                albumView.items.addAll(albums);
+                if (albumView.adapter != null) {
+                    albumView.adapter.notifyDataSetChanged();
+                }
+                if (albumView.resultListener != null) {
+                    albumView.resultListener.onResult();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.elrirel.musicplayer.R;
+import com.elrirel.musicplayer.data.Playlist;
+import com.elrirel.musicplayer.data.Song;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Playlists as the screens store and read them: the playlist rows in my_playlists.db
+ * (PlaylistDatabase2), each playlist's songs in its list_<id> table of my_list_songs.db
+ * (SongListDatabase2, which the code also calls PlaylistDatabase), read back for playing through
+ * MediaSongRepository.toSongs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistStoreTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static List<Long> ids(List songs) {
+        List<Long> ids = new ArrayList<>();
+        for (Object song : songs) {
+            ids.add(((Song) song).id);
+        }
+        return ids;
+    }
+
+    private void addSongs(long playlistId, Song... songs) {
+        SongListDatabase2 database = SongListDatabase2.getListSongsDatabase(context);
+        database.ensureTableExists(playlistId);
+        ArrayList<Song> list = new ArrayList<>(List.of(songs));
+        database.upsertSongs(list);
+        database.close();
+    }
+
+    @Test
+    public void aNewPlaylistKeepsItsSongsAndTheFavouritesComeFirst() {
+        PlaylistDatabase2 playlists = PlaylistDatabase2.getPlaylistHelper(context);
+        long id = playlists.nextPlaylistId();
+        assertEquals(1001L, id);
+        playlists.savePlaylist(new Playlist(0L, id, "Road", 0L, 2, 5L));
+        assertTrue(playlists.playlistExists("Road"));
+
+        List all = playlists.getPlaylists(context, false);
+        assertEquals(100L, ((Playlist) all.get(0)).id);
+        assertEquals(context.getString(R.string.favourite), ((Playlist) all.get(0)).name);
+        assertEquals(id, ((Playlist) all.get(1)).id);
+        playlists.close();
+
+        addSongs(id, new Song(11L, 1000L, "One", "A"), new Song(12L, 1000L, "Two", "B"));
+        addSongs(100L, new Song(12L, 1000L, "Two", "B"));
+
+        // Without a chosen order a playlist plays by its stored position, the latest added first.
+        MediaSongRepository repository = new MediaSongRepository(context);
+        Playlist playlist = new Playlist(0L, id, "Road", 0L, 2, 5L);
+        assertEquals(List.of(12L, 11L), ids(repository.toSongs(List.of(playlist))));
+        SettingsStore.getInstance(context).putSort(1, false, id);
+        assertEquals(List.of(11L, 12L), ids(repository.toSongs(List.of(playlist))));
+
+        PlaylistDatabase2 again = PlaylistDatabase2.getPlaylistHelper(context);
+        Playlist favourites = (Playlist) again.getPlaylists(context, false).get(0);
+        again.close();
+        assertEquals(List.of(12L), ids(repository.toSongs(List.of(favourites))));
+    }
+}

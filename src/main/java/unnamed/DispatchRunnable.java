@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 
 import androidx.media3.session.MediaController;
@@ -59,6 +60,13 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
+            case 1: {
+                // TaskRunnable3 kind 3 hands over the message of a finished add-to-playlist run
+                // (how many songs went into which list, or the 2000-song cap) for the main thread.
+                AlbumArtLoader loader = (AlbumArtLoader) this.target;
+                Toast.makeText(loader.context, (String) this.payload, Toast.LENGTH_SHORT).show();
+                return;
+            }
             case 8: {
                 PlaybackQueue commandQueue = (PlaybackQueue) this.target;
                 // Stores the newly connected controller, then drains the commands queued while it

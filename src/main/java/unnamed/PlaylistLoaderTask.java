@@ -7,6 +7,7 @@ import android.view.animation.LayoutAnimationController;
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.activity.ReviewPlaylistsActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class PlaylistLoaderTask implements Runnable {
@@ -40,7 +41,7 @@ public final class PlaylistLoaderTask implements Runnable {
         boolean animate = this.animate;
 
         synchronized (activity) {
-            if (activity.playlistDb == null) {
+            if (activity.database == null) {
                 return;
             }
 
@@ -73,9 +74,9 @@ public final class PlaylistLoaderTask implements Runnable {
                             break;
                     }
                     String orderSuffix = sortAscending ? " COLLATE UNICODE ASC" : " COLLATE UNICODE DESC";
-                    SongListDatabase2 database = activity.playlistDb;
-                    synchronized (SongListDatabase2.LOCK) {
-                        list = SongListDatabase2.readSongs(database.getReadableDatabase().query(
+                    SongListDatabase2 database = activity.database;
+                    synchronized (SongListDatabase2.listSongsLock) {
+                        list = SongListDatabase2.cursorToSongList(database.getReadableDatabase().query(
                                 database.tableName, null, null, null, null, null, order + orderSuffix));
                     }
                 } else {
@@ -107,12 +108,12 @@ public final class PlaylistLoaderTask implements Runnable {
                             break;
                     }
                     String orderSuffix = sortAscending ? " COLLATE UNICODE ASC" : " COLLATE UNICODE DESC";
-                    SongListDatabase2 database = activity.playlistDb;
+                    SongListDatabase2 database = activity.database;
                     list = database.searchSongs(query, order + orderSuffix);
                 }
             }
             activity.runOnUiThread(new PlaylistLoaderTask(activity, list, animate, 1));
-            activity.loadCover();
+            activity.loadPlaylistCover();
         }
     }
 
@@ -125,23 +126,23 @@ public final class PlaylistLoaderTask implements Runnable {
             return;
         }
 
-        SongAdapter songAdapter = activity.songAdapter;
-        songAdapter.state.items = list;
+        SongListAdapter songAdapter = activity.adapter;
+        ((SongListState) songAdapter.items).songs = (ArrayList) list;
         songAdapter.defaultOrder = SettingsStore.getInstance(activity).getSortMode(0, activity.playlist.id) == 0 && activity.playlist.id != 102L;
 
         if (animate) {
             LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(activity, R.anim.layout_animation);
             activity.recyclerView.setLayoutAnimation(animation);
-            songAdapter.refresh();
+            songAdapter.notifyDataSetChanged();
             activity.recyclerView.scheduleLayoutAnimation();
         } else {
-            songAdapter.refresh();
+            songAdapter.notifyDataSetChanged();
         }
-        String text = MediaUtils.formatAlbumCount(activity, songAdapter.state.items.size());
+        String text = MediaUtils.formatAlbumCount(activity, ((SongListState) songAdapter.items).songs.size());
         activity.countText.setText(text);
 
         activity.updateEmptyView();
-        if (songAdapter.hasSongs()) {
+        if (songAdapter.isSelectionMode()) {
             activity.showMenu();
         }
     }

@@ -62,9 +62,9 @@ import unnamed.AnimationEndListener;
 import unnamed.DragHelper;
 import unnamed.ItemHolder;
 import unnamed.StartupRunner;
-import unnamed.MenuDialogListener;
+import unnamed.PrefsHolder;
 import unnamed.ViewInsets;
-import unnamed.ChoiceDialog;
+import unnamed.SortDialog;
 import unnamed.SelectionHandler;
 import unnamed.ResultContract;
 import unnamed.SongAdapter;
@@ -72,7 +72,7 @@ import unnamed.PrefsHolder;
 import unnamed.SettingsStore;
 import unnamed.ItemActionListener;
 import unnamed.BundleConverter;
-import unnamed.PlaylistCleaner;
+import unnamed.MediaLibraryScanner;
 import unnamed.DragCallback;
 import unnamed.MenuLayoutParams;
 import unnamed.BaseActivity;
@@ -93,7 +93,7 @@ import unnamed.ResultLauncher;
 import unnamed.PlayerQueue;
 import unnamed.ClickListener;
 import unnamed.SongCallback;
-import unnamed.SongLoader;
+import unnamed.PlaylistLoaderTask;
 import unnamed.OffsetListener;
 import unnamed.PlaylistMenuBuilder;
 
@@ -303,10 +303,10 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
             // MenuDialogListener.
             if (playlist != null) {
                 long playlistId = playlist.id;
-                MenuDialogListener listener = new MenuDialogListener(10, this);
-                ChoiceDialog dialog = new ChoiceDialog(this, R.style.Theme_Dialog);
-                dialog.listener = listener;
-                dialog.playlistId = playlistId;
+                PrefsHolder listener = new PrefsHolder(10, this);
+                SortDialog dialog = new SortDialog(this, R.style.Theme_Dialog);
+                dialog.callback = listener;
+                dialog.sortType = playlistId;
                 dialog.show();
             }
         } else if (id == Menu.NONE) {
@@ -420,7 +420,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
         // submitted SongLoader finish and only stops new submissions, so the thread ends once the
         // load is done.
         ExecutorService executor = Executors.newCachedThreadPool();
-        executor.execute(new SongLoader(this, temp, isSort, 0));
+        executor.execute(new PlaylistLoaderTask(this, temp, isSort, 0));
         executor.shutdown();
     }
 
@@ -771,7 +771,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
             database.close();
         }
         if (dirty) {
-            PlaylistCleaner loader = PlaylistCleaner.getInstance(this);
+            MediaLibraryScanner loader = MediaLibraryScanner.getInstance(this);
             long id = playlist.id;
             ExecutorService executor = Executors.newCachedThreadPool();
             PlaylistTask task = new PlaylistTask(id, 2, loader);

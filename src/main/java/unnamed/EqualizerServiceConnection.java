@@ -25,7 +25,9 @@ public final class EqualizerServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         EqualizerActivity activity = this.activity;
-        if (activity.isFinishing() || activity.isDestroyed()) return;
+        // Only the service's local binder (the bind action com.my.CONNECTION_SERVICE) hands on the
+        // service itself.
+        if (activity.isFinishing() || activity.isDestroyed() || !(binder instanceof ServiceBinder)) return;
         PlaybackService service = ((ServiceBinder) binder).service;
         AudioEffectsController shared = service.getEffectsController();
         AudioEffectsController own = activity.equalizerState;

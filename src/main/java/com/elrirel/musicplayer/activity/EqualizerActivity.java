@@ -57,7 +57,7 @@ import unnamed.ReverbController;
 import unnamed.ReverbSelectionListener;
 import unnamed.TypedHolder;
 import unnamed.TaskRunner3;
-import unnamed.ThemeLoaderC;
+import unnamed.TypedDelegate;
 import unnamed.ThemeColors;
 import unnamed.BackgroundCatalog;
 import unnamed.TouchToggleListener;
@@ -271,7 +271,7 @@ public class EqualizerActivity extends BaseActivity {
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         volumeView.setMax(maxVolume);
         volumeView.setProgress(currentVolume);
-        volumeView.setOnListener(new ThemeLoaderC(22, this));
+        volumeView.setOnListener(new TypedDelegate(22, this));
 
         if (savedInstanceState != null) {
             scrollPending = savedInstanceState.getBoolean("key_scroll", true);

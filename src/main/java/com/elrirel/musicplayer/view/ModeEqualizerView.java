@@ -187,9 +187,6 @@ public class ModeEqualizerView extends RecyclerView implements ItemEventListener
     @Override
     public final void beginDrag(BaseViewHolder itemHolder) {}
 
-    @Override
-    public final void onPositionChanged(int code) {}
-
     public int getCurrentIdType() {
         return adapter.currentIdType;
     }

@@ -2,12 +2,15 @@
  * Runnable chosen by kind. Kind 8 builds the language picker's rows for a LanguageView on a pool
  * thread: the system language first (code "systemic_language"), then each name of
  * view.languageNames paired with the code at the same index of view.languageCodes; the list is
- * handed to loadLanguages on the main thread.
+ * handed to loadLanguages on the main thread. Kind 14 redraws the equalizer's preset list
+ * (ModeEqualizerView) after a preset was chosen.
  */
 package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.view.LanguageView;
@@ -26,6 +29,12 @@ public final class LanguageLoader implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 14: {
+                // The equalizer's preset list (a ModeEqualizerView) redraws its rows after a preset
+                // was chosen.
+                ((RecyclerView) target).getAdapter().notifyDataSetChanged();
+                return;
+            }
             case 8: {
                 LanguageView view = (LanguageView) target;
                 ArrayList<LanguageItem> items = new ArrayList<>();

@@ -1,0 +1,167 @@
+package com.elrirel.musicplayer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ProviderInfo;
+import android.media.audiofx.DynamicsProcessing;
+import android.os.Environment;
+import android.os.Process;
+import android.os.SystemClock;
+import android.os.storage.StorageManager;
+import android.view.MotionEvent;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.elrirel.musicplayer.R;
+import com.elrirel.musicplayer.data.Song;
+import com.elrirel.musicplayer.service.PlaybackService;
+import com.elrirel.musicplayer.testing.MediaStoreProvider;
+import com.elrirel.musicplayer.testing.Wav;
+import com.elrirel.musicplayer.view.EqualizerView;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AudioEffectsController;
+import unnamed.EqualizerItem;
+import unnamed.PlaybackQueue;
+import unnamed.PlayerQueue;
+import unnamed.SettingsStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class EqualizerActivityTest {
+    private Application app;
+    private ServiceController<PlaybackService> service;
+
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(2);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Waits until the controller's audio thread has done what was queued so far. */
+    private static void flush(AudioEffectsController controller) throws Exception {
+        controller.executor.submit(() -> { }).get();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary",
+                app.getFilesDir(), "storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
+        MediaStoreProvider.id = 1L;
+        MediaStoreProvider.file = Wav.write(new File(app.getCacheDir(), "song.wav"), 20000);
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "media";
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(info);
+        SettingsStore.getInstance(app).putBoolean("enable_equalizer", true);
+        ArrayList<Song> songs = new ArrayList<>();
+        songs.add(new Song(1L, 20000L, "Song", "Artist"));
+        PlayerQueue.instance = null;
+        PlaybackQueue.instance = null;
+        PlayerQueue.getInstance(app).setSongs(songs);
+        PlayerQueue.getInstance(app).repeatMode = 2;
+        service = Robolectric.buildService(PlaybackService.class).create();
+        Intent bind = new Intent(app, PlaybackService.class).setAction("com.my.CONNECTION_SERVICE");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, PlaybackService.class), service.get().onBind(bind));
+        PlayerQueue.getInstance(app).playAt(0);
+        idleUntil(() -> service.get().player.isPlaying() && service.get().effectsController != null);
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+    }
+
+    private static void touch(EqualizerView view, int band, float fraction) {
+        float x = (band + 0.5f) * view.getWidth() / view.getBandCount();
+        float top = view.getLevelY(view.maxBandLevel);
+        float bottom = view.getLevelY(view.minBandLevel);
+        float y = bottom - fraction * (bottom - top);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void bandsAndBassFollowThePlayersSessionAndAreStored() throws Exception {
+        ActivityController<EqualizerActivity> screen = Robolectric.buildActivity(EqualizerActivity.class).setup();
+        EqualizerActivity activity = screen.get();
+        idleUntil(() -> activity.equalizerState == service.get().effectsController);
+        AudioEffectsController controller = activity.equalizerState;
+        flush(controller);
+        DynamicsProcessing effect = controller.dynamicsProcessing;
+        assertNotNull(effect);
+        assertEquals(service.get().player.getAudioSessionId(), controller.audioSessionId);
+
+        // Band 2 pulled to the top: +9 dB on the player's session.
+        idleUntil(() -> activity.equalizerView.getWidth() > 0);
+        touch(activity.equalizerView, 2, 1f);
+        flush(controller);
+        assertEquals(1500, controller.bandLevels[2]);
+        assertEquals(9f, effect.getChannelByChannelIndex(0).getPreEq().getBand(2).getGain(), 0.01f);
+
+        // Bass to 50: the lowest band gets 6 dB more.
+        activity.bassBoostView.listener.onVolumeChanged(50);
+        activity.bassBoostView.listener.onVolumeChangeFinished(50);
+        flush(controller);
+        assertEquals(6f, effect.getChannelByChannelIndex(0).getPreEq().getBand(0).getGain(), 0.01f);
+
+        screen.pause();
+        SharedPreferences prefs = SettingsStore.getInstance(app).prefs;
+        assertEquals(50, prefs.getInt("bass_boost_level", 0));
+        JSONArray stored = new JSONArray(prefs.getString("json_dynamic_band_level", null));
+        assertEquals(1500, stored.getJSONObject(0).getJSONArray("bands").getInt(2));
+    }
+
+    @Test
+    public void savedPresetComesBackAfterRecreation() throws Exception {
+        ActivityController<EqualizerActivity> screen = Robolectric.buildActivity(EqualizerActivity.class).setup();
+        EqualizerActivity activity = screen.get();
+        idleUntil(() -> activity.equalizerState == service.get().effectsController);
+        idleUntil(() -> activity.equalizerView.getWidth() > 0);
+        touch(activity.equalizerView, 1, 0.75f);
+
+        activity.findViewById(R.id.button_save).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AppCompatEditText) dialog.findViewById(R.id.edit_name)).setText("Mine");
+        dialog.findViewById(R.id.button_ok).performClick();
+        short[] saved = activity.equalizerState.bandLevels.clone();
+
+        screen.recreate();
+        EqualizerActivity again = screen.get();
+        idleUntil(() -> again.modeEqualizerView.getCurrentItem() != null);
+        EqualizerItem item = again.modeEqualizerView.getCurrentItem();
+        assertEquals("Mine", item.name);
+        assertTrue(item.id >= 100);
+        assertEquals(saved[1], again.getEqualizerState().loadBandLevels(item.id - 100, saved.length)[1]);
+    }
+}

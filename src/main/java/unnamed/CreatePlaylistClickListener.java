@@ -67,7 +67,7 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
                                 System.currentTimeMillis()
                         );
                         listHelper.savePlaylist(playlist);
-                        boolean z = AppConfig.DEBUG;
+                        boolean z = DebugFlags.enabled;
                         AppEvents.send(15);
                         Intent intent = new Intent(playlistDialog.getContext(), SelectSongsActivity.class);
                         intent.putExtra("key_title", trim);

@@ -42,6 +42,13 @@ public final class MediaLibrary {
         return directory.isDirectory() || directory.mkdirs();
     }
 
+    /**
+     * The key a song's artwork has in ImageCache: its id.
+     */
+    public static long artworkKey(long songId) {
+        return songId;
+    }
+
     public static String getArtworkName(long albumId) {
         return "artwork_" + albumId + ".png";
     }

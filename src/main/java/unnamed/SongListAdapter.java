@@ -332,8 +332,8 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
                             playbackQueue.post(new PlaybackSeekCommand(playbackQueue, 0L, 1));
                         }
                         if (stopped) {
-                            boolean started = AppConfig.isStarted;
-                            Analytics.track(1);
+                            boolean started = DebugFlags.enabled;
+                            AppEvents.send(1);
                         }
                     }
                     ((ArrayList) this.items).remove(i);

@@ -11,9 +11,9 @@ import com.elrirel.musicplayer.activity.SettingsActivity;
 public final class PreferenceDialogClickListener implements View.OnClickListener {
 
     public final int action;
-    public final bm0 dialog;
+    public final ThemeDialogBuilder dialog;
 
-    public PreferenceDialogClickListener(bm0 dialog, int action) {
+    public PreferenceDialogClickListener(ThemeDialogBuilder dialog, int action) {
         this.action = action;
         this.dialog = dialog;
     }
@@ -21,7 +21,7 @@ public final class PreferenceDialogClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         int ac = action;
-        bm0 dialog = this.dialog;
+        ThemeDialogBuilder dialog = this.dialog;
 
         switch (ac) {
             case 0:
@@ -33,19 +33,19 @@ public final class PreferenceDialogClickListener implements View.OnClickListener
                 SharedPreferences mPreferences = (SharedPreferences) SettingsStore.getInstance(dialog.getContext()).prefs;
                 SharedPreferences.Editor editor = mPreferences.edit();
 
-                // Each of the six flags in dialog.b is stored under a key built from its index and
+                // Each of the six flags in dialog.visibility is stored under a key built from its index and
                 // "tab_visibility_".
                 for (int i = 0; i < 6; i++) {
-                    editor.putBoolean(StringUtils.q(i, "tab_visibility_"), dialog.b[i]);
+                    editor.putBoolean(StringUtils.prefixWithId(i, "tab_visibility_"), dialog.visibility[i]);
                 }
 
                 // apply() writes asynchronously, so the dialog closes without waiting for the disk
                 // write.
                 editor.apply();
                 dialog.dismiss();
-                u53 listener = dialog.a;
+                SettingsDialogListener listener = dialog.listener;
                 if (listener != null) {
-                    SettingsActivity activity = listener.a;
+                    SettingsActivity activity = listener.activity;
                     int result = SettingsActivity.DEFAULT_RESULT_CODE;
                     // -1 is Activity.RESULT_OK, telling the settings screen that something
                     // changed.
@@ -55,88 +55,88 @@ public final class PreferenceDialogClickListener implements View.OnClickListener
             }
             case 2: {
 
-                boolean[] visibility = dialog.b;
+                boolean[] visibility = dialog.visibility;
                 boolean oldVal = visibility[0];
 
                 boolean newVal = !oldVal;
-                // Hiding a visible tab while dialog.a() is true runs dialog.b() instead, and the
+                // Hiding a visible tab that is the last one shown runs dialog.showKeepOneTab() instead, and the
                 // flag stays set. Showing a tab is always allowed.
-                if (oldVal && dialog.a()) {
-                    dialog.b();
+                if (oldVal && dialog.isLastVisible()) {
+                    dialog.showKeepOneTab();
                 } else {
                     visibility[0] = newVal;
                     // The row for this tab is updated to the new state.
-                    dialog.c.c(true, newVal);
+                    dialog.rows[0].setCheckedState(true, newVal);
                 }
                 return;
             }
             case 3: {
 
-                boolean[] visibility = dialog.b;
+                boolean[] visibility = dialog.visibility;
                 boolean oldVal = visibility[1];
 
                 boolean newVal = !oldVal;
-                if (oldVal && dialog.a()) {
-                    dialog.b();
+                if (oldVal && dialog.isLastVisible()) {
+                    dialog.showKeepOneTab();
                 } else {
                     visibility[1] = newVal;
-                    dialog.d.c(true, newVal);
+                    dialog.rows[1].setCheckedState(true, newVal);
                 }
                 return;
             }
             case 4: {
 
-                boolean[] visibility = dialog.b;
+                boolean[] visibility = dialog.visibility;
                 boolean oldVal = visibility[2];
 
                 boolean newVal = !oldVal;
-                if (oldVal && dialog.a()) {
-                    dialog.b();
+                if (oldVal && dialog.isLastVisible()) {
+                    dialog.showKeepOneTab();
                 } else {
                     visibility[2] = newVal;
-                    dialog.e.c(true, newVal);
+                    dialog.rows[2].setCheckedState(true, newVal);
                 }
                 return;
             }
             case 5: {
 
-                boolean[] visibility = dialog.b;
+                boolean[] visibility = dialog.visibility;
                 boolean oldVal = visibility[3];
 
                 boolean newVal = !oldVal;
-                if (oldVal && dialog.a()) {
-                    dialog.b();
+                if (oldVal && dialog.isLastVisible()) {
+                    dialog.showKeepOneTab();
                 } else {
                     visibility[3] = newVal;
-                    dialog.f.c(true, newVal);
+                    dialog.rows[3].setCheckedState(true, newVal);
                 }
                 return;
             }
             case 6: {
 
-                boolean[] visibility = dialog.b;
+                boolean[] visibility = dialog.visibility;
                 boolean oldVal = visibility[4];
 
                 boolean newVal = !oldVal;
-                if (oldVal && dialog.a()) {
-                    dialog.b();
+                if (oldVal && dialog.isLastVisible()) {
+                    dialog.showKeepOneTab();
                 } else {
                     visibility[4] = newVal;
-                    dialog.g.c(true, newVal);
+                    dialog.rows[4].setCheckedState(true, newVal);
                 }
                 return;
             }
             default: {
 
-                boolean[] visibility = dialog.b;
+                boolean[] visibility = dialog.visibility;
                 boolean oldVal = visibility[5];
 
                 boolean newVal = !oldVal;
-                if (oldVal && dialog.a()) {
-                    dialog.b();
+                if (oldVal && dialog.isLastVisible()) {
+                    dialog.showKeepOneTab();
                 } else {
                     visibility[5] = newVal;
-                    dialog.h.c(true, newVal);
+                    dialog.rows[5].setCheckedState(true, newVal);
                 }
                 return;
             }

@@ -28,7 +28,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import unnamed.BackPressHandler;
 import unnamed.BackgroundCatalog;
 import unnamed.BaseActivity;
-import unnamed.LibraryUpdater;
+import unnamed.MediaLibraryScanner;
 import unnamed.RowClickListener;
 import unnamed.SeekChangeListener;
 import unnamed.SessionRequest;
@@ -286,7 +286,7 @@ public class SettingsActivity extends BaseActivity {
                         .putBoolean("auto_hide_short_songs", autoHideShortSongs)
                         .putInt("auto_hide_duration_seconds", autoHideDurationSeconds)
                         .apply();
-                LibraryUpdater.getInstance(getApplicationContext()).refresh();
+                MediaLibraryScanner.getInstance(getApplicationContext()).startScan();
             }
         }
         super.onDestroy();

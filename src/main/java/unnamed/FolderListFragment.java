@@ -189,9 +189,9 @@ public class FolderListFragment extends SongListFragment implements ItemEventLis
 			if (context != null) {
 				Folder folder2 = (Folder) ((FolderListViewModel) adapter.viewModel).items.get(i2);
 				String str = folder2.path;
-				// The hidden_folder entry passes 14 instead of 4 to showOptions.
+				// The hidden_folder entry passes 14 instead of 4 to showItemOptions.
 				long j = "hidden_folder".equals(str) ? 14L : 4L;
-				PlayerHelper.showOptions(context, folder2.name, str, j, 0L, new MenuActionHandler(i2, 0, this, context, folder2));
+				PlayerHelper.showItemOptions(context, folder2.name, str, j, 0L, new MenuActionHandler(i2, 0, this, context, folder2));
 			}
 		}
 	}

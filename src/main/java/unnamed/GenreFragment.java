@@ -200,7 +200,7 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
                 if (context != null) {
                     Genre item = (Genre) ((GenreListViewModel) this.adapter.viewModel).items.get(adapterPosition);
                     SwitchedTask task = new SwitchedTask(7, context, item);
-                    PlayerHelper.showItemMenu(context, item.name, "", 5L, item.id, task);
+                    PlayerHelper.showItemOptions(context, item.name, "", 5L, item.id, task);
                     return;
                 }
                 return;

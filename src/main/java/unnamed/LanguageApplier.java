@@ -8,6 +8,9 @@ package unnamed;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
+
 import com.elrirel.musicplayer.activity.SplashActivity;
 
 import java.util.Locale;
@@ -28,6 +31,12 @@ public final class LanguageApplier implements Runnable {
         Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(locale);
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+
+    /** Puts the chosen language in force app-wide; "systemic_language" goes back to the system's. */
+    public static void apply(String code) {
+        AppCompatDelegate.setApplicationLocales("systemic_language".equals(code)
+                ? LocaleListCompat.getEmptyLocaleList() : LocaleListCompat.forLanguageTags(code));
     }
 
     @Override

@@ -193,15 +193,15 @@ public class MusicListFragment extends SongListFragment implements ItemEventList
                             // When no activity is attached, the export is dropped.
                             if (activity != null) {
                                 // Gửi yêu cầu qua launcher của activity
-                                IntentSenderRequest request = exportHandler.createRequest();
-                                // createRequest may return null, and then nothing is launched.
+                                IntentSenderRequest request = exportHandler.createDeleteRequest();
+                                // createDeleteRequest may return null, and then nothing is launched.
                                 if (request != null) {
                                     activity.pickerLauncher.launch(request, null);
                                 }
                             }
                         } else {
                             // Dưới API 30 xử lý trực tiếp
-                            exportHandler.perform(requireActivity());
+                            exportHandler.delete(requireActivity().getSupportFragmentManager());
                         }
 
                     }

@@ -17,6 +17,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
+import com.elrirel.musicplayer.R;
+
+import java.util.ArrayList;
+
 public final class PlayerHelper {
     public final Context context;
     public final FrameBuffer frame;
@@ -27,6 +31,33 @@ public final class PlayerHelper {
         this.context = context;
         this.frame = frame;
         this.style = style;
+    }
+
+    /**
+     * The option menu of an album (type 1), artist (2), playlist (3), folder (4; 14 for the hidden
+     * folder, which can't be hidden) or genre (5) row. Codes are the listeners' cases + 1.
+     */
+    public static void showItemOptions(Context context, String name, String info, long type, long id, Frame listener) {
+        ArrayList<MenuOption> list = new ArrayList<MenuOption>();
+        list.add(new MenuOption(0, context.getString(R.string.menu_play), 3));
+        list.add(new MenuOption(0, context.getString(R.string.menu_play_random), 4));
+        list.add(new MenuOption(0, context.getString(R.string.menu_play_next), 10));
+        list.add(new MenuOption(0, context.getString(R.string.menu_add_to_queue), 11));
+        list.add(new MenuOption(0, context.getString(R.string.menu_add_to_playlist), 9));
+        list.add(new MenuOption(0, context.getString(R.string.menu_share), 2));
+        if (type == 3L) {
+            list.add(new MenuOption(0, context.getString(R.string.menu_rename), 18));
+            list.add(new MenuOption(0, context.getString(R.string.menu_delete), 6));
+        } else if (type == 4L) {
+            list.add(new MenuOption(0, context.getString(R.string.menu_hide_song), 24));
+        }
+        FrameBuffer frame = new FrameBuffer();
+        frame.startTime = id;
+        frame.name = name;
+        frame.reason = info;
+        frame.addFrames(list);
+        frame.header = listener;
+        new PlayerHelper(context, frame, 0).show();
     }
 
     public final void show() {

@@ -14,6 +14,7 @@
  */
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -444,5 +445,15 @@ public final class PlayerQueue {
             save();
             notifyChanged();
         }
+    }
+
+    /** Starts the ads SDK; AdsInitializer keeps that to once, and to users without PRO whose consent allows ads. */
+    public final void initializeAds() {
+        AdsInitializer.initialize(context);
+    }
+
+    /** The app-open ad over the splash screen; without a loaded ad the callback's splash opens HomeActivity. */
+    public final void showAd(Activity activity, AdCallback callback) {
+        AppOpenAdManager.getInstance(activity).showAdIfAvailable(activity, callback);
     }
 }

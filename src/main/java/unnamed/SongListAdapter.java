@@ -34,6 +34,8 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
     public final int normalColor;
     public Object items;
     public final int viewType;
+    /** A playlist shown in its own order (sort mode 0, not the recently added list 102). */
+    public boolean defaultOrder;
 
     @Override
     public final int getItemCount() {

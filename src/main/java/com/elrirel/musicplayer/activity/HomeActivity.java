@@ -351,7 +351,7 @@ public class HomeActivity extends BaseActivity {
      **/
     public final void showBatteryIssueDialog() {
         // Runs only while PlaybackService is not active.
-        if (!PlaybackService.serviceActive) {
+        if (!PlaybackService.isRunning) {
             final var prefs = SettingsStore.getInstance(this);
             final var currentTime = prefs.getLong("time_check_service");
             final var startShowDialog = prefs.getBoolean("foreground_service_start_blocked");

@@ -144,7 +144,7 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
                 if (miniControl != null) {
                     this.handler.removeCallbacks(this.updateRunnable);
                     this.handler.postDelayed(this.updateRunnable, 200);
-                    miniControl.refresh();
+                    miniControl.updateUi();
                 }
                 break;
             // States 22 and 23 only reload the queue; state 4 also refreshes the mini control.
@@ -154,7 +154,7 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
                 break;
             case 4: {
                 this.refreshPlaylist();
-                miniControl.refresh();
+                miniControl.updateUi();
             }
         }
     }
@@ -315,12 +315,12 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
 
         // Reverses the pause set in onStop before the control redraws.
         miniControl.paused = false;
-        miniControl.refresh();
+        miniControl.updateUi();
 
         if (miniControl != null) {
             this.handler.removeCallbacks(this.updateRunnable);
             this.handler.postDelayed(this.updateRunnable, 200);
-            miniControl.refresh();
+            miniControl.updateUi();
         }
     }
 
@@ -331,9 +331,9 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
             // Pauses the mini control and drops its pending hide callback, clearing the handler so
             // the callback cannot run while stopped.
             miniControl.paused = true;
-            if (miniControl.hideHandler != null) {
-                miniControl.hideHandler.removeCallbacks(miniControl.hideRunnable);
-                miniControl.hideHandler = null;
+            if (miniControl.handler != null) {
+                miniControl.handler.removeCallbacks(miniControl.runnableProgressUpdate);
+                miniControl.handler = null;
             }
         }
     }

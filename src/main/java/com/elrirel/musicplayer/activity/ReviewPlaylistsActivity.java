@@ -347,8 +347,8 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
     public final void onStart() {
         super.onStart();
 
-        miniControl.stopped = false;
-        miniControl.update();
+        miniControl.paused = false;
+        miniControl.updateUi();
 
         // When refreshSettings reports a change, the list is reloaded and the version check is
         // skipped, because loadSongs records the current version itself.
@@ -376,9 +376,9 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
     @Override
     public final void onStop() {
         super.onStop();
-        miniControl.stopped = true;
+        miniControl.paused = true;
         if (miniControl.handler != null) {
-            miniControl.handler.removeCallbacks(miniControl.updateTask);
+            miniControl.handler.removeCallbacks(miniControl.runnableProgressUpdate);
             miniControl.handler = null;
         }
     }
@@ -604,7 +604,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
         switch (action) {
             case 1:
                 // Debounced refresh
-                miniControl.update();
+                miniControl.updateUi();
                 // Each call cancels any pending refresh and posts a new one 200 ms later, so a
                 // burst of calls leads to a single run 200 ms after the last one.
                 if (refreshScheduled) {
@@ -616,7 +616,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
 
             case 4:
             case 15:
-                miniControl.update();
+                miniControl.updateUi();
                 loadSongs(null, false);
                 break;
 

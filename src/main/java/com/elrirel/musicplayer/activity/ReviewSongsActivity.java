@@ -335,7 +335,7 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
         super.onStart();
         // Lets the mini player update again after onStop paused it.
         miniControl.paused = false;
-        miniControl.update();
+        miniControl.updateUi();
 
         // Reloads the whole list when needsReload reports it; otherwise a refresh redraws the
         // current rows.
@@ -353,10 +353,10 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
         // Pauses the mini player and cancels its pending task, so nothing posted on its handler
         // runs while the activity is stopped.
         miniControlView.paused = true;
-        Handler handler = miniControlView.pendingHandler;
+        Handler handler = miniControlView.handler;
         if (handler != null) {
-            handler.removeCallbacks(miniControlView.pendingTask);
-            miniControlView.pendingHandler = null;
+            handler.removeCallbacks(miniControlView.runnableProgressUpdate);
+            miniControlView.handler = null;
         }
     }
 
@@ -398,7 +398,7 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
     @Override
     public final void onAction(final int id) {
         if (id == 1) {
-            miniControl.update();
+            miniControl.updateUi();
             // Debounce: only the last request within 200 ms runs
             if (delayed) {
                 handler.removeCallbacks(delayedTask);
@@ -406,7 +406,7 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
             delayed = true;
             handler.postDelayed(delayedTask, 200L);
         } else if (id == 4 || id == 15) {
-            miniControl.update();
+            miniControl.updateUi();
             loadSongs(null, false);
         } else if (id == 6) {
             // 6 and 7 keep the menu open and redraw its count: 6 selects every shown song through

@@ -314,7 +314,7 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
         }
 
         // Reverses the pause set in onStop before the control redraws.
-        miniControl.paused = false;
+        miniControl.isDetached = false;
         miniControl.updateUi();
 
         if (miniControl != null) {
@@ -330,7 +330,7 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
         if (miniControl != null) {
             // Pauses the mini control and drops its pending hide callback, clearing the handler so
             // the callback cannot run while stopped.
-            miniControl.paused = true;
+            miniControl.isDetached = true;
             if (miniControl.handler != null) {
                 miniControl.handler.removeCallbacks(miniControl.runnableProgressUpdate);
                 miniControl.handler = null;

@@ -347,7 +347,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
     public final void onStart() {
         super.onStart();
 
-        miniControl.paused = false;
+        miniControl.isDetached = false;
         miniControl.updateUi();
 
         // When refreshSettings reports a change, the list is reloaded and the version check is
@@ -376,7 +376,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
     @Override
     public final void onStop() {
         super.onStop();
-        miniControl.paused = true;
+        miniControl.isDetached = true;
         if (miniControl.handler != null) {
             miniControl.handler.removeCallbacks(miniControl.runnableProgressUpdate);
             miniControl.handler = null;

@@ -144,6 +144,11 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ExecutorTask delayedTask = new ExecutorTask(25, this);
+    /**
+     * The library version (PlayerQueue.version) seen at the last load; needsReload records the
+     * current one and tells whether it moved.
+     */
+    public long lastVersion;
 
     /**
      * Puts the same four extras that onCreate reads when there is no saved state; a missing type
@@ -187,7 +192,7 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
 
         // All rows share one vertical linear layout, and fixed size lets the list skip
         // re-measuring itself when its items change.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
@@ -334,7 +339,7 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
     public final void onStart() {
         super.onStart();
         // Lets the mini player update again after onStop paused it.
-        miniControl.paused = false;
+        miniControl.isDetached = false;
         miniControl.updateUi();
 
         // Reloads the whole list when needsReload reports it; otherwise a refresh redraws the
@@ -352,7 +357,7 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
         MiniControlView miniControlView = this.miniControl;
         // Pauses the mini player and cancels its pending task, so nothing posted on its handler
         // runs while the activity is stopped.
-        miniControlView.paused = true;
+        miniControlView.isDetached = true;
         Handler handler = miniControlView.handler;
         if (handler != null) {
             handler.removeCallbacks(miniControlView.runnableProgressUpdate);
@@ -507,6 +512,13 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
      * needsReload is called first, its result unused here. The song load always runs, on its own
      * short-lived pool that shutdown releases once the task ends, so this method returns at once.
      */
+    public final boolean needsReload() {
+        long version = PlayerQueue.getInstance(this).version;
+        boolean changed = lastVersion != version;
+        lastVersion = version;
+        return changed;
+    }
+
     public final void loadSongs(List<Song> songs, boolean appendAllowed) {
         needsReload();
         // The album count is refreshed only for the album header when no search text is set.

@@ -58,8 +58,6 @@ public class MiniControlView extends CardView {
     public boolean showPlaylist = true;
     public boolean isInSeek;
     public Handler handler;
-    /** Set while the screen is stopped: no progress tick is started then. */
-    public boolean paused;
     public final ProgressUpdater runnableProgressUpdate = new ProgressUpdater(19, MiniControlView.this);
 
     /**
@@ -259,7 +257,7 @@ public class MiniControlView extends CardView {
         if (isPlaying) {
             // A non-null handler means a progress tick is already scheduled, so a second one is
             // never queued. The first tick runs 1000 ms later.
-            if (handler == null && !paused) {
+            if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(runnableProgressUpdate, 1000);
             }

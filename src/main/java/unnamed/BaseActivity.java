@@ -44,6 +44,22 @@ public class BaseActivity extends AppCompatActivity {
     public void onServiceEvent(int event) {
     }
 
+    /**
+     * The library update (PlayerQueue.libraryUpdatedAt) this screen last took in.
+     */
+    public long librarySeen = -1L;
+
+    /**
+     * Takes in the library's last update; true when it changed since the previous call, so the
+     * screen's list is to be read again.
+     */
+    public final boolean refreshSettings() {
+        long updated = PlayerQueue.getInstance(this).libraryUpdatedAt;
+        boolean changed = librarySeen != updated;
+        librarySeen = updated;
+        return changed;
+    }
+
     public final OnBackPressedDispatcher getBackDispatcher() {
         return getOnBackPressedDispatcher();
     }

@@ -54,12 +54,12 @@ public final class FastScrollListener extends RecyclerView.OnScrollListener {
             }
             case 2: {
                 final PlayListPlayActivity playListPlayActivity = (PlayListPlayActivity) this.target;
-                final int state_NONE = PlayListPlayActivity.STATE_NONE;
-                final float maxY = playListPlayActivity.listContainer.getHeight() - playListPlayActivity.miniControl.getHeight();
-                final float n3 = maxY - playListPlayActivity.optionButton.getHeight() - playListPlayActivity.itemSpacing;
-                final float min = Math.min(Math.max(playListPlayActivity.optionButton.getY() - n2, n3), maxY);
-                if (min != playListPlayActivity.optionButton.getY()) {
-                    playListPlayActivity.optionButton.setY(min);
+                final int state_NONE = PlayListPlayActivity.DEFAULT_INDEX;
+                final float maxY = playListPlayActivity.contentLayout.getHeight() - playListPlayActivity.miniControl.getHeight();
+                final float n3 = maxY - playListPlayActivity.focusButton.getHeight() - playListPlayActivity.itemSpacing;
+                final float min = Math.min(Math.max(playListPlayActivity.focusButton.getY() - n2, n3), maxY);
+                if (min != playListPlayActivity.focusButton.getY()) {
+                    playListPlayActivity.focusButton.setY(min);
                 }
                 return;
             }

@@ -1,7 +1,9 @@
 /*
  * Lays a screen out around the system bars. Kind 26, the home screen: the status bar inset pads
  * the top of the content, and the navigation bar inset pads the mini player and is kept as
- * lastPosition for the selection menu.
+ * lastPosition for the selection menu. Kind 5, the queue screen, and kind 12, a playlist's songs:
+ * the same top padding, the navigation bar inset pads the mini player; the playlist keeps it as
+ * the selection menu's bottom padding.
  */
 package unnamed;
 
@@ -11,6 +13,8 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.elrirel.musicplayer.activity.HomeActivity;
+import com.elrirel.musicplayer.activity.PlayListPlayActivity;
+import com.elrirel.musicplayer.activity.ReviewPlaylistsActivity;
 
 public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final int kind;
@@ -24,6 +28,22 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (kind) {
+            case 5 -> {
+                PlayListPlayActivity activity = (PlayListPlayActivity) target;
+                var bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                view.setPadding(bars.left, bars.top, bars.right, 0);
+                activity.miniControl.setPaddingBottom(bars.bottom);
+            }
+            case 12 -> {
+                ReviewPlaylistsActivity activity = (ReviewPlaylistsActivity) target;
+                var bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                view.setPadding(bars.left, bars.top, bars.right, 0);
+                activity.menuPaddingBottom = bars.bottom;
+                activity.miniControl.setPaddingBottom(bars.bottom);
+                if (activity.menuView != null) {
+                    activity.menuView.setPaddingBottom(bars.bottom);
+                }
+            }
             default -> {
                 HomeActivity activity = (HomeActivity) target;
                 var bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());

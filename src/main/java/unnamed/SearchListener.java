@@ -1,11 +1,13 @@
 /*
  * Hears a SearchView: onTextChanged with the text after each edit, onClose when its close button
  * is pressed. Kind 26: the home screen, whose visible tab filters by the text and which leaves
- * search mode on close.
+ * search mode on close. Kind 6: a playlist's songs screen, which reloads its list filtered by the
+ * text and closes search on close.
  */
 package unnamed;
 
 import com.elrirel.musicplayer.activity.HomeActivity;
+import com.elrirel.musicplayer.activity.ReviewPlaylistsActivity;
 
 public class SearchListener {
     public final int kind;
@@ -18,6 +20,11 @@ public class SearchListener {
 
     public void onTextChanged(String text) {
         switch (kind) {
+            case 6 -> {
+                ReviewPlaylistsActivity activity = (ReviewPlaylistsActivity) target;
+                activity.searchQuery = text;
+                activity.loadSongs(null, false);
+            }
             default -> {
                 HomeActivity activity = (HomeActivity) target;
                 SongListFragment fragment = activity.getCurrentFragment();
@@ -30,6 +37,7 @@ public class SearchListener {
 
     public void onClose() {
         switch (kind) {
+            case 6 -> ((ReviewPlaylistsActivity) target).closeSearch();
             default -> ((HomeActivity) target).exitSearchMode();
         }
     }

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.data.Song;
+import com.elrirel.musicplayer.data.SongOfList;
 import com.elrirel.musicplayer.service.PlaybackService;
 import com.elrirel.musicplayer.view.ButtonOtherView;
 import com.elrirel.musicplayer.view.ImageRadiusView;
@@ -34,6 +35,11 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
     public final int normalColor;
     public Object items;
     public final int viewType;
+    /**
+     * The SongListState of viewType 1 (the same object as items), under the name the song
+     * screens use; null in queue mode.
+     */
+    public SongListState state;
     /** A playlist shown in its own order (sort mode 0, not the recently added list 102). */
     public boolean defaultOrder;
 
@@ -111,7 +117,7 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
                 // selected. Outside it, both flags are false.
                 if (isSelectionMode()) {
                     playlistViewHolder = songHolder;
-                    buttonOtherView.setCheckedState(true, isSelectionMode() ? songListState.selected.containsKey(Long.valueOf(songId)) : false);
+                    buttonOtherView.setCheckedState(true, isSelectionMode() ? songListState.selected.containsKey(keyOf(song2)) : false);
                 } else {
                     playlistViewHolder = songHolder;
                     buttonOtherView.setCheckedState(false, false);
@@ -241,12 +247,12 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
             // LinkedHashMap keeps selections in the order they were made.
             songListState.selected = new LinkedHashMap();
         }
-        boolean contains = isSelectionMode() ? songListState.selected.containsKey(Long.valueOf(song.id)) : false;
+        boolean contains = isSelectionMode() ? songListState.selected.containsKey(keyOf(song)) : false;
         AbstractMap map = songListState.selected;
         if (contains) {
-            map.remove(Long.valueOf(song.id));
+            map.remove(keyOf(song));
         } else {
-            map.put(Long.valueOf(song.id), song);
+            map.put(keyOf(song), song);
         }
     }
 
@@ -266,6 +272,7 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
         // In this mode the songs and the selection live in the SongListState from TypedHolder2,
         // not in the adapter.
         this.items = new ViewModelProvider(storeowner).get(SongListState.class);
+        this.state = (SongListState) this.items;
         this.listener = itemEventListener;
         this.normalColor = ThemeColors.textColor(baseActivity);
         this.highlightColor = ThemeColors.accentColor(baseActivity);
@@ -372,7 +379,15 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
             Song song = (Song) it.next();
             // Existing selections are kept and re-putting an id only overwrites it, so repeated
             // calls select the same set.
-            songListState.selected.put(song.id, song);
+            songListState.selected.put(keyOf(song), song);
         }
+    }
+
+    /**
+     * The selection key of a row: the song id, or for a playlist's row its entry id (listId), so
+     * a song that is twice in a playlist is selected per entry.
+     */
+    public static Long keyOf(Song song) {
+        return song instanceof SongOfList ? ((SongOfList) song).listId : song.id;
     }
 }

@@ -293,11 +293,11 @@ public final class TaskRunnable2 implements Runnable {
             case 28:
                 SelectSongsActivity selectSongsActivity = (SelectSongsActivity) this.target;
                 ArrayList songs = (ArrayList) this.argument;
-                int selectRequestCode = SelectSongsActivity.REQUEST_CODE;
+                int selectRequestCode = SelectSongsActivity.DEFAULT_MODE;
                 SongListAdapter songListAdapter = selectSongsActivity.adapter;
-                ((SongListData) songListAdapter.data).songs = songs;
-                songListAdapter.refresh();
-                selectSongsActivity.updateViews();
+                ((SongListState) songListAdapter.items).songs = songs;
+                songListAdapter.notifyDataSetChanged();
+                selectSongsActivity.updateCount();
                 return;
         }
     }

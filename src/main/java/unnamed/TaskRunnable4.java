@@ -108,9 +108,9 @@ public final class TaskRunnable4 implements Runnable {
             ReviewPlaylistsActivity activity2 = (ReviewPlaylistsActivity) this.target;
             int color2 = this.intArgument;
             Bitmap bitmap2 = (Bitmap) this.argument;
-            int DEFAULT_VALUE = ReviewPlaylistsActivity.DEFAULT_VALUE;
-            activity2.coverImage.setColorFilter(color2);
-            activity2.coverImage.setImageBitmap(bitmap2);
+            int DEFAULT_VALUE = ReviewPlaylistsActivity.DEFAULT_MODE;
+            activity2.songImage.setColorFilter(color2);
+            activity2.songImage.setImageBitmap(bitmap2);
             break;
          default:
             ReviewSongsActivity reviewSongsActivity = (ReviewSongsActivity) this.target;

@@ -12,6 +12,7 @@ package com.elrirel.musicplayer.activity;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import androidx.activity.result.IntentSenderRequest;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -32,38 +33,38 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import unnamed.BaseActivity;
-import unnamed.FieldSelector;
-import unnamed.RowTouchHelper;
-import unnamed.SessionEvent;
-import unnamed.ResultContract;
+import unnamed.CollectionUtils2;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import unnamed.BaseViewHolder;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.InsetsListener;
-import unnamed.ViewCompatUtils;
-import unnamed.SessionListener;
+import androidx.core.view.ViewCompat;
+import unnamed.ItemEventListener;
 import unnamed.SettingsStore;
-import unnamed.PlaybackSession;
-import unnamed.ActionBarHelper;
+import unnamed.DragCallback;
+import androidx.appcompat.app.ActionBar;
 import unnamed.ThemeColors;
 import unnamed.PlayerQueue;
 import unnamed.BackgroundCatalog;
 import unnamed.MediaUtils;
 import unnamed.ResultCallback;
-import unnamed.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.UpdateRunnable;
 import unnamed.ClickListener;
-import unnamed.PlaylistAdapter;
-import unnamed.ScrollListener;
-import unnamed.SongActions;
-import unnamed.SongCallback;
-import unnamed.BackPressedCallback;
+import unnamed.SongListAdapter;
+import unnamed.FastScrollListener;
+import unnamed.SongMenu;
+import unnamed.SongActionTask;
+import unnamed.BackPressHandler;
 
-public class PlayListPlayActivity extends BaseActivity implements SessionListener {
+public class PlayListPlayActivity extends BaseActivity implements ItemEventListener {
 
     public static final int DEFAULT_INDEX = 0;
 
     public View contentLayout;
     public MiniControlView miniControl;
-    public PlaylistAdapter adapter;
-    public RowTouchHelper itemTouchHelper;
+    public SongListAdapter adapter;
+    public ItemTouchHelper itemTouchHelper;
     public LinearLayoutManager layoutManager;
     /**
      * Holds the PlaybackManager.version seen at the last refreshPlaylist; onStart reloads only
@@ -86,9 +87,9 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
     public boolean fromWidget = false;
     public int itemSpacing = 0;
 
-    public final ResultLauncher resultLauncher = (ResultLauncher) registerResult(new ResultContract(22), new ResultCallback(4));
+    public final ActivityResultLauncher<IntentSenderRequest> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ResultCallback(4));
 
-    public final BackPressedCallback backPressedCallback = new BackPressedCallback(this, 2);
+    public final BackPressHandler backPressedCallback = new BackPressHandler(this, 2);
 
     /**
      * Main-looper handler shared by every scheduling of updateRunnable, so removeCallbacks on it
@@ -98,15 +99,15 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
     public final UpdateRunnable updateRunnable = new UpdateRunnable(this, 0);
 
     @Override
-    public final void onSessionEvent(SessionEvent event) {
-        itemTouchHelper.dispatch(event);
+    public final void beginDrag(BaseViewHolder event) {
+        itemTouchHelper.startDrag(event);
     }
 
     @Override
-    public final void onRowAction(int actionId, int position) {
+    public final void onItemClick(int actionId, int position) {
         // Maps the row action id through FieldSelector.ordinal; ordinal 1 and anything above 4 are
         // ignored.
-        switch (FieldSelector.ordinal(actionId)) {
+        switch (CollectionUtils2.ordinal(actionId)) {
             case 0: {
                 PlayerQueue.getInstance(this).playAt(position);
                 break;
@@ -114,16 +115,16 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
             case 2: {
                 // The position indexes adapter.items, the adapter's own copy of the queue, not the
                 // manager's list.
-                Song item = adapter.items.get(position);
-                SongCallback callback = new SongCallback(this, item, position,6);
-                SongActions.startSong(this, false, item, 0, callback);
+                Song item = ((ArrayList<Song>) adapter.items).get(position);
+                SongActionTask callback = new SongActionTask(this, item, position,6);
+                SongMenu.show(this, false, item, 0, callback);
                 break;
             }
             case 3: {
                 // The pending update is cancelled before the row goes; the title is then rebuilt
                 // from the new size, e.g. 10 rows at playing position 3 become "4/9".
                 this.handler.removeCallbacks(this.updateRunnable);
-                adapter.removeAt(position);
+                adapter.removeItem(position);
                 updateTitle();
                 break;
             }
@@ -133,7 +134,7 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
     }
 
     @Override
-    public final void onPlayerStateChanged(final int state) {
+    public final void onServiceEvent(final int state) {
         // miniControl is null when onCreate took the restore branch, so callbacks then, or while
         // finishing or destroyed, are dropped.
         if (miniControl == null || isFinishing() || isDestroyed()) {
@@ -170,7 +171,7 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
         // A new list is made, so later changes to the manager's queue do not reach the rows until
         // the next refresh.
         adapter.items = new ArrayList<>(queue);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         if (firstLoad) {
             int position = playbackManager.getCurrentIndex();
             // Puts the playing song at the top of the list with zero offset.
@@ -209,11 +210,11 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
             final View buttonRandom = findViewById(R.id.button_random);
 
             final Toolbar toolbar = findViewById(R.id.tool_bar);
-            setToolbar(toolbar);
+            setSupportActionBar(toolbar);
             final int accentColor = ThemeColors.accentColor(this);
-            final ActionBarHelper actionBar = getActionBarHelper();
+            final ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setDisplayHomeAsUp(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.setDisplayShowHomeEnabled(true);
                 toolbar.setTitleTextColor(accentColor);
                 Drawable homeIndicator = BackgroundCatalog.getDrawable(this, R.drawable.ic_back);
@@ -236,8 +237,8 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
 
             getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
 
-            this.layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-            this.adapter = new PlaylistAdapter(this, this);
+            this.layoutManager = new LinearLayoutManager(this);
+            this.adapter = new SongListAdapter(this, this);
             recyclerView.setLayoutManager(this.layoutManager);
             // The list size is assumed not to change the RecyclerView's own size.
             recyclerView.setHasFixedSize(true);
@@ -248,10 +249,10 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
 
             // The drag helper is bound to the same adapter the list shows, so moves act on
             // adapter.items.
-            PlaybackSession drag = new PlaybackSession(1, this.adapter);
-            itemTouchHelper = new RowTouchHelper(drag);
+            DragCallback drag = new DragCallback(1, this.adapter);
+            itemTouchHelper = new ItemTouchHelper(drag);
             itemTouchHelper.attachToRecyclerView(recyclerView);
-            recyclerView.addOnScrollListener(new ScrollListener(2, this));
+            recyclerView.addOnScrollListener(new FastScrollListener(2, this));
 
             // Each button shares ClickListener and is told apart by its int id, 0 to 4.
             button_mini.setOnClickListener(new ClickListener(this, 0));
@@ -271,7 +272,7 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
             // Read here so the insets listener, which receives this activity, can use it when
             // insets arrive.
             this.itemSpacing = getResources().getDimensionPixelSize(R.dimen.mg_10dp);
-            ViewCompatUtils.setInsets(contentLayout, new InsetsListener(5, this));
+            ViewCompat.setOnApplyWindowInsetsListener(contentLayout, new InsetsListener(5, this));
         }
     }
 
@@ -339,12 +340,12 @@ public class PlayListPlayActivity extends BaseActivity implements SessionListene
     }
 
     public final void updateTitle() {
-        ActionBarHelper actionBar = getActionBarHelper();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             int position = PlayerQueue.getInstance(this).getCurrentIndex();
             // Shows the 1-based playing position over the adapter's row count, e.g. position 0 of
             // 12 rows gives "1/12"; digits follow the default locale.
-            actionBar.setTitle(String.format(Locale.getDefault(), "%d/%d", (position + 1), adapter.items.size()));
+            actionBar.setTitle(String.format(Locale.getDefault(), "%d/%d", (position + 1), ((ArrayList<Song>) adapter.items).size()));
         }
     }
 }

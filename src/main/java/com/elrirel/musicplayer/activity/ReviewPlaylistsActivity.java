@@ -53,61 +53,61 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.SongPicker;
+import unnamed.SongMenu;
 import unnamed.ExecutorTask;
-import unnamed.PaletteHelper;
+import unnamed.ImageCache;
 import unnamed.SongListDatabase2;
-import unnamed.FieldSelector;
+import unnamed.CollectionUtils2;
 import unnamed.AnimationEndListener;
-import unnamed.DragHelper;
-import unnamed.ItemHolder;
-import unnamed.StartupRunner;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import unnamed.BaseViewHolder;
+import unnamed.SearchListener;
 import unnamed.PrefsHolder;
-import unnamed.ViewInsets;
+import androidx.core.view.ViewCompat;
 import unnamed.SortDialog;
-import unnamed.SelectionHandler;
-import unnamed.ResultContract;
-import unnamed.SongAdapter;
+import unnamed.BlacklistStore;
+import androidx.activity.result.contract.ActivityResultContracts;
+import unnamed.SongListAdapter;
 import unnamed.PrefsHolder;
 import unnamed.SettingsStore;
 import unnamed.ItemActionListener;
-import unnamed.BundleConverter;
+import unnamed.PlaylistAction;
 import unnamed.MediaLibraryScanner;
 import unnamed.DragCallback;
-import unnamed.MenuLayoutParams;
+import unnamed.Frame;
 import unnamed.BaseActivity;
-import unnamed.ColorHelper;
-import unnamed.BackPressCallback;
-import unnamed.IntentArgs;
-import unnamed.BitmapUpdater;
+import androidx.core.graphics.ColorUtils;
+import unnamed.BackPressHandler;
+import unnamed.ResultCallback;
+import unnamed.TaskRunnable4;
 import unnamed.PlaylistTask;
-import unnamed.IntentUtils;
+import unnamed.SongListState;
 import unnamed.BackgroundCatalog;
 import unnamed.MediaUtils;
 import unnamed.MenuActionListener;
-import unnamed.MenuCallback;
-import unnamed.ActionBarHelper;
-import unnamed.PlaylistExporter;
+import unnamed.MenuActionListener;
+import androidx.appcompat.app.ActionBar;
+import unnamed.AdapterHolder;
 import unnamed.InsetsListener;
-import unnamed.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.PlayerQueue;
 import unnamed.ClickListener;
-import unnamed.SongCallback;
+import unnamed.SongActionTask;
 import unnamed.PlaylistLoaderTask;
 import unnamed.OffsetListener;
-import unnamed.PlaylistMenuBuilder;
+import unnamed.PlaylistTask;
 
 /**
  * Receives row callbacks (tap, long press, drag, move) from SongAdapter and DragHelper as an
  * ItemActionListener, and selection-menu and dialog callbacks as a MenuCallback, all routed
  * through onItemAction, onItemMoved and onMenuAction.
  */
-public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionListener, MenuCallback {
+public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionListener, Frame {
 
     public static final int DEFAULT_MODE = 0;
 
     public RecyclerView recyclerView;
-    public SongAdapter adapter;
+    public SongListAdapter adapter;
     public Playlist playlist;
     public SongListDatabase2 database;
     /**
@@ -134,8 +134,8 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
      * Applied as the bottom padding of the selection menu when showMenu first creates it.
      */
     public int menuPaddingBottom;
-    public DragHelper dragHelper;
-    public final BackPressCallback backCallback = new BackPressCallback(this, 3);
+    public ItemTouchHelper dragHelper;
+    public final BackPressHandler backCallback = new BackPressHandler(this, 3);
 
     /**
      * The PlaybackManager version seen at the last load. onStart reloads the list only when the
@@ -154,9 +154,9 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
      * Used by menu action 11 on Android R and later to launch the IntentSenderRequest built by
      * BundleConverter.
      */
-    public final ResultLauncher intentLauncher = (ResultLauncher) registerForActivityResult(
-            new ResultContract(2),
-            new IntentArgs(4)
+    public final ActivityResultLauncher<IntentSenderRequest> intentLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartIntentSenderForResult(),
+            new ResultCallback(4)
     );
 
     /**
@@ -189,16 +189,16 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
         LinearLayoutManager layoutManager = new LinearLayoutManager(ReviewPlaylistsActivity.this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        adapter = new SongAdapter(this, this, this);
+        adapter = new SongListAdapter(this, this, this);
         recyclerView.setAdapter(adapter);
         fastScrollView.setRecyclerView(recyclerView);
         DragCallback callback = new DragCallback(1, this);
-        dragHelper = new DragHelper(callback);
+        dragHelper = new ItemTouchHelper(callback);
         dragHelper.attachToRecyclerView(recyclerView);
 
         Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
@@ -234,7 +234,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
                 playlist = new Playlist(0L, 100L, getString(R.string.favourite), 0L, 0, 0L);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    playlist = (Playlist) IntentUtils.getParcelable(getIntent());
+                    playlist = getIntent().getParcelableExtra("key_custom_action", Playlist.class);
                 } else {
                     playlist = getIntent().getParcelableExtra("key_custom_action");
                 }
@@ -254,11 +254,11 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
         if (adapter.state.songs.isEmpty()) {
             loadSongs(null, false);
         } else {
-            loadSongs(adapter.state.songs, false);
+            loadSongs((List) adapter.state.songs, false);
         }
         getOnBackPressedDispatcher().addCallback(this, backCallback);
         InsetsListener insetsListener = new InsetsListener(12, this);
-        ViewInsets.setListener(content, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(content, insetsListener);
     }
 
     /**
@@ -291,7 +291,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
         // Back-arrow priority: close the search bar first, then close the selection menu through
         // action 13, and only then finish.
         if (id == android.R.id.home) {
-            if (searchView.isShowing()) {
+            if (searchView.isSearchShowing()) {
                 closeSearch();
             } else if (menuView != null) {
                 onMenuAction(13);
@@ -321,11 +321,11 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
      * do nothing, so the listener is attached only once per opening.
      */
     public final void openSearch() {
-        if (!searchView.isShowing()) {
+        if (!searchView.isSearchShowing()) {
             View toolbar = findViewById(R.id.collapsing_toolbar);
             toolbar.setVisibility(View.GONE);
-            searchView.show();
-            searchView.setOnListener(new PrefsHolder(6, this));
+            searchView.showSearch();
+            searchView.setOnListener(new SearchListener(6, this));
         }
     }
 
@@ -389,13 +389,13 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
      * exits search too.
      */
     public final void closeSearch() {
-        if (searchView.isShowing()) {
+        if (searchView.isSearchShowing()) {
             Animation animation = AnimationUtils.loadAnimation(ReviewPlaylistsActivity.this, R.anim.anim_appbar_in);
             View toolbar = findViewById(R.id.collapsing_toolbar);
             toolbar.setVisibility(View.VISIBLE);
             toolbar.startAnimation(animation);
 
-            searchView.hide(false);
+            searchView.hideSearch(false);
             searchQuery = null;
             loadSongs(null, false);
         }
@@ -426,7 +426,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
 
 
     @Override
-    public final void onStartDrag(ItemHolder holder) {
+    public final void onStartDrag(BaseViewHolder holder) {
         dragHelper.startDrag(holder);
     }
 
@@ -436,13 +436,13 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
      */
     @Override
     public final void onItemAction(int action, int position) {
-        List<SongOfList> list = adapter.state.songs;
+        List<SongOfList> list = (List) adapter.state.songs;
         SongOfList songData = list.get(position);
-        switch (FieldSelector.toIndex(action)) {
+        switch (CollectionUtils2.ordinal(action)) {
             case 0:
                 // While selecting, a tap toggles that row instead of playing. Otherwise playback
                 // starts at the tapped position with a new ArrayList of the current songs.
-                if (adapter.isSelecting()) {
+                if (adapter.isSelectionMode()) {
                     adapter.toggleSelection(songData);
                     adapter.notifyItemChanged(position);
                     showMenu();
@@ -461,7 +461,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
                 // The cast requires the entry at this position to be a Song. The SongCallback is
                 // given the song and its position for the picker's result.
                 Song song = (Song) adapter.state.songs.get(position);
-                SongPicker.show(this, false, song, 0L, new SongCallback
+                SongMenu.show(this, false, song, 0L, new SongActionTask
                         (this, song, position, 7));
                 break;
 
@@ -491,7 +491,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
     @Override
     public final void onItemMoved(int from, int to) {
         if (from < 0 || to < 0) return;
-        List<SongOfList> list = adapter.state.songs;
+        List<SongOfList> list = (List) adapter.state.songs;
         SongOfList dataFrom = list.get(from);
         SongOfList dataTo = list.get(to);
         int posFrom = dataFrom.position;
@@ -502,7 +502,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
         dataFrom.position = posTo;
         dataTo.position = posFrom;
         Collections.swap(list, from, to);
-        adapter.observable.notifyItemMoved(from, to);
+        adapter.notifyItemMoved(from, to);
         // Swap the stored positions of both entries in one transaction
         synchronized (SongListDatabase2.listSongsLock) {
             SQLiteDatabase db = database.getWritableDatabase();
@@ -552,7 +552,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
         if (menuView == null) {
             menuView = new MenuView(this, 1);
             menuView.setOnMenuItem(new MenuActionListener(19, this));
-            MenuLayoutParams params = new MenuLayoutParams(-1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
             menuView.setLayoutParams(params);
             menuView.setPaddingBottom(menuPaddingBottom);
             menuContainer.addView(menuView);
@@ -564,7 +564,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
             Animation playAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_menu_out);
             miniControl.startAnimation(playAnimation);
         }
-        menuView.setCount(adapter.state.selected.size(), adapter.state.songs.size());
+        menuView.updateSelectionText(adapter.state.selected.size(), adapter.state.songs.size());
     }
 
     /**
@@ -624,7 +624,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
                 // Select-all keys entries by listId. The LinkedHashMap keeps list order and
                 // replaces duplicate keys.
                 if (adapter.state.selected == null) adapter.state.selected = new LinkedHashMap<>();
-                for (SongOfList data : adapter.state.songs) {
+                for (SongOfList data : (List<SongOfList>) (List) adapter.state.songs) {
                     adapter.state.selected.put(data.listId, data);
                 }
                 adapter.notifyDataSetChanged();
@@ -642,8 +642,8 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
             case 19:
                 // Play, play next, add to queue and add to playlist all pass the selection to
                 // PlaylistMenuBuilder only while selecting. The menu is closed in every case.
-                if (adapter.isSelecting()) {
-                    PlaylistMenuBuilder builder = new PlaylistMenuBuilder(this);
+                if (adapter.isSelectionMode()) {
+                    PlaylistTask builder = new PlaylistTask(this);
                     builder.setSongs(adapter.state.selected);
                     builder.play();
                 }
@@ -651,8 +651,8 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
                 break;
 
             case 8:
-                if (adapter.isSelecting()) {
-                    PlaylistMenuBuilder builder = new PlaylistMenuBuilder(this);
+                if (adapter.isSelectionMode()) {
+                    PlaylistTask builder = new PlaylistTask(this);
                     builder.setSongs(adapter.state.selected);
                     builder.playNext();
                 }
@@ -660,8 +660,8 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
                 break;
 
             case 9:
-                if (adapter.isSelecting()) {
-                    PlaylistMenuBuilder builder = new PlaylistMenuBuilder(this);
+                if (adapter.isSelectionMode()) {
+                    PlaylistTask builder = new PlaylistTask(this);
                     builder.setSongs(adapter.state.selected);
                     builder.addToQueue();
                 }
@@ -669,8 +669,8 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
                 break;
 
             case 10:
-                if (adapter.isSelecting()) {
-                    PlaylistMenuBuilder builder = new PlaylistMenuBuilder(this);
+                if (adapter.isSelectionMode()) {
+                    PlaylistTask builder = new PlaylistTask(this);
                     builder.setSongs(adapter.state.selected);
                     builder.addToPlaylist();
                 }
@@ -686,19 +686,19 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
                 break;
 
             case 11:
-                if (adapter.isSelecting()) {
-                    ArrayList<SongOfList> list = new ArrayList<>(adapter.state.selected.values());
-                    BundleConverter converter = new BundleConverter(ReviewPlaylistsActivity.this, list);
+                if (adapter.isSelectionMode()) {
+                    ArrayList<Song> list = new ArrayList<>(adapter.state.selected.values());
+                    PlaylistAction converter = new PlaylistAction(ReviewPlaylistsActivity.this, list);
                     // From Android R on, the converter's request is launched through
                     // intentLauncher and skipped when it is null. Older versions show the
                     // converter through the fragment manager instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        IntentSenderRequest request = converter.createRequest();
+                        IntentSenderRequest request = converter.createDeleteRequest();
                         if (request != null) {
                             intentLauncher.launch(request, null);
                         }
                     } else {
-                        converter.show(getSupportFragmentManager());
+                        converter.delete(getSupportFragmentManager());
                     }
                 }
                 closeAfterAnim();
@@ -706,12 +706,12 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
 
             case 14:
                 // Passes the selection map as it is, then closes the menu.
-                PlaylistExporter.export(this, adapter.state.selected);
+                AdapterHolder.addToPlaylist(this, adapter.state.selected);
                 closeAfterAnim();
                 break;
 
             case 12:
-                SelectionHandler selectionHandler = new SelectionHandler(ReviewPlaylistsActivity.this, 25);
+                BlacklistStore selectionHandler = new BlacklistStore(ReviewPlaylistsActivity.this, 25);
                 selectionHandler.setSongs(adapter.state.selected);
                 selectionHandler.start();
                 closeAfterAnim();
@@ -746,18 +746,18 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
                     getResources().getInteger(R.integer.bm_art)
             );
         } else {
-            orgBitmap = PaletteHelper.cache.get(StartupRunner.keyFor(playlist.coverId));
+            orgBitmap = ImageCache.shared.get(playlist.coverId);
         }
 
         if (orgBitmap == null) {
-            orgBitmap = StartupRunner.getInstance(this).loadBitmap(playlist.coverId);
+            orgBitmap = ImageCache.getInstance(this).loadArtwork(playlist.coverId);
         }
         // The colour taken from the bitmap with factor 0.8 gets alpha 230 of 255, about 90%
         // opaque. The view update is posted to the UI thread, so this can be called from a
         // background thread.
         float darkenFactor = 0.8f;
-        int finalColor = ColorHelper.withAlpha(MediaUtils.getAverageTintColor(this, orgBitmap, darkenFactor), 230);
-        BitmapUpdater updater = new BitmapUpdater(this, finalColor, orgBitmap, 12);
+        int finalColor = ColorUtils.setAlphaComponent(MediaUtils.getAverageTintColor(this, orgBitmap, darkenFactor), 230);
+        TaskRunnable4 updater = new TaskRunnable4(this, finalColor, orgBitmap, 12);
         runOnUiThread(updater);
     }
 

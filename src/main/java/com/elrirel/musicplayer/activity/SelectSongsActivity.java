@@ -29,19 +29,19 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.ActionListener;
 import unnamed.BackgroundCatalog;
 import unnamed.MediaUtils;
 import unnamed.BaseActivity;
 import unnamed.CheckChangeListener;
 import unnamed.ExecutorTask;
-import unnamed.FieldSelector;
+import unnamed.CollectionUtils2;
 import unnamed.ItemEvent;
 import unnamed.SettingsStore;
 import unnamed.SaveClickListener;
-import unnamed.SelectionState;
-import unnamed.SongAdapter;
+import unnamed.SongListState;
+import unnamed.SongListAdapter;
 import unnamed.ThemeColors;
 
 public class SelectSongsActivity extends BaseActivity implements ActionListener {
@@ -52,7 +52,7 @@ public class SelectSongsActivity extends BaseActivity implements ActionListener 
 
     public TextView countText;
 
-    public SongAdapter adapter;
+    public SongListAdapter adapter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -75,15 +75,15 @@ public class SelectSongsActivity extends BaseActivity implements ActionListener 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.T(true);
-            actionBar.U(true);
-            actionBar.Y(title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setTitle(title);
             toolbar.setTitleTextColor(titleColor);
             Drawable navIcon = BackgroundCatalog.getDrawable(this, R.drawable.ic_back);
             if (navIcon != null) {
-                actionBar.W(navIcon);
+                actionBar.setHomeAsUpIndicator(navIcon);
             }
         }
 
@@ -99,12 +99,12 @@ public class SelectSongsActivity extends BaseActivity implements ActionListener 
         ButtonText saveButton = (ButtonText) findViewById(R.id.button_save);
         saveButton.setOnClickListener(new SaveClickListener(16, this));
 
-        adapter = new SongAdapter(this, this, this);
+        adapter = new SongListAdapter(this, this, this);
         // When the adapter is not in selection mode, a new LinkedHashMap becomes the selection.
         // Song ids are its keys, and the map keeps insertion order.
         if (!adapter.isSelectionMode()) {
             ArrayList<Song> songs = new ArrayList<>();
-            SelectionState state = (SelectionState) adapter.state;
+            SongListState state = adapter.state;
             state.selected = new LinkedHashMap<>();
             for (Song song : songs) {
                 state.selected.put(song.id, song);
@@ -112,7 +112,7 @@ public class SelectSongsActivity extends BaseActivity implements ActionListener 
         }
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -123,7 +123,7 @@ public class SelectSongsActivity extends BaseActivity implements ActionListener 
 
         // An empty list starts ExecutorTask 27 on a short-lived pool and returns at once; a filled
         // list only needs the count shown.
-        if (((SelectionState) adapter.state).songs.isEmpty()) {
+        if (adapter.state.songs.isEmpty()) {
             ExecutorService executorService = Executors.newCachedThreadPool();
             executorService.execute(new ExecutorTask(27, this));
             executorService.shutdown();
@@ -158,15 +158,15 @@ public class SelectSongsActivity extends BaseActivity implements ActionListener 
     public final void onItemClick(final int id, final int index) {
         // The song is read before the mode check, so index must be valid in the shown list even
         // for modes that are then ignored.
-        Song song = (Song) ((SelectionState) adapter.state).songs.get(index);
+        Song song = (Song) adapter.state.songs.get(index);
 
-        int mode = FieldSelector.modeOf(id);
+        int mode = CollectionUtils2.ordinal(id);
         // Modes 0 and 1 both toggle; any other mode leaves the selection unchanged. Only the
         // tapped row is redrawn, and the count is updated afterwards.
         if (mode != 0 && mode != 1) {
             return;
         }
-        adapter.toggleSong(song);
+        adapter.toggleSelection(song);
         adapter.notifyItemChanged(index);
         updateCount();
     }
@@ -176,7 +176,7 @@ public class SelectSongsActivity extends BaseActivity implements ActionListener 
         // Only action 1 is handled, by redrawing the list; the adapter null check matters if an
         // action arrives before onCreate built it.
         if (id == 1) {
-            if (adapter != null) adapter.refresh();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
     }
 
@@ -184,9 +184,9 @@ public class SelectSongsActivity extends BaseActivity implements ActionListener 
         // Reads the selected map's size only in selection mode, else 0. Example: 3 selected of 20
         // shows "3/" followed by the formatted count for 20, with %d using the default locale's
         // digits.
-        int selectedCount = adapter.isSelectionMode() ? ((SelectionState) adapter.state).selected.size() : 0;
+        int selectedCount = adapter.isSelectionMode() ? adapter.state.selected.size() : 0;
         String summary = String.format(Locale.getDefault(), "%d", selectedCount)
-                + "/" + MediaUtils.formatTrackCount(this, ((SelectionState) adapter.state).songs.size());
+                + "/" + MediaUtils.formatTrackCount(this, adapter.state.songs.size());
         countText.setText(summary);
     }
 }

@@ -5,13 +5,23 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.util.BitmapLoader;
+import androidx.media3.common.util.Util;
+
 import com.elrirel.musicplayer.service.PlaybackService;
 
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.MoreExecutors;
+
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class AlbumArtLoader implements ArtworkLoader{
+public final class AlbumArtLoader implements BitmapLoader{
     public final Context context;
     /**
      * Cached PNG bytes of the placeholder, built on first use. Each call still decodes a new
@@ -32,7 +42,7 @@ public final class AlbumArtLoader implements ArtworkLoader{
 
     public AlbumArtLoader(PlaybackService playbackService) {
         this.executor = Executors.newSingleThreadExecutor();
-        Object scope = BlockedAcquisitionTask.decorate((ExecutorService)this.executor);
+        Object scope = MoreExecutors.listeningDecorator((ExecutorService)this.executor);
         this.executorScope = scope;
         this.context = playbackService.getApplicationContext();
     }
@@ -54,13 +64,13 @@ public final class AlbumArtLoader implements ArtworkLoader{
     }
 
     @Override
-    public final ResultFuture loadBitmap(Uri uri) {
+    public final ListenableFuture<Bitmap> loadBitmap(Uri uri) {
         // The uri is ignored; this always returns the placeholder.
-        return BaseKey.immediate(AlbumArtLoader.createPlaceholder());
+        return Futures.immediateFuture(AlbumArtLoader.createPlaceholder());
     }
 
     @Override
-    public final ResultFuture loadBitmapFromMetadata(MediaInfo mediaInfo) {
+    public final ListenableFuture<Bitmap> loadBitmapFromMetadata(MediaMetadata mediaInfo) {
         Context context = this.context;
         // Artwork is looked up for the repository's current song, not for the song described by
         // mediaInfo.
@@ -77,17 +87,17 @@ public final class AlbumArtLoader implements ArtworkLoader{
                 this.lastPrefetchId = nextId;
                 ((ExecutorService)this.executor).execute(new IdTask(nextId, 1, this));
             }
-            return BaseKey.immediate(bitmap);
+            return Futures.immediateFuture(bitmap);
         }
         // When the library is unavailable, the placeholder is returned without queuing any work.
         if (!MediaLibrary.isAvailable(context)) {
-            return BaseKey.immediate(AlbumArtLoader.createPlaceholder());
+            return Futures.immediateFuture(AlbumArtLoader.createPlaceholder());
         }
-        return ((ForwardingExecutorService)this.executorScope).submit(new ArtworkLoadTask(this, id));
+        return ((ListeningExecutorService)this.executorScope).submit((Callable<Bitmap>) new IdTask(id, 0, this));
     }
 
     @Override
-    public final ResultFuture decodeBitmap(byte[] data) {
+    public final ListenableFuture<Bitmap> decodeBitmap(byte[] data) {
         Bitmap bitmap = null;
         // Null, empty or undecodable data all fall back to the placeholder.
         if(data != null && data.length > 0) {
@@ -98,6 +108,12 @@ public final class AlbumArtLoader implements ArtworkLoader{
             bitmap = AlbumArtLoader.createPlaceholder();
         }
 
-        return BaseKey.immediate(bitmap);
+        return Futures.immediateFuture(bitmap);
+    }
+
+    /** Only what BitmapFactory decodes, as decodeBitmap uses it. */
+    @Override
+    public final boolean supportsMimeType(String mimeType) {
+        return Util.isBitmapFactorySupportedMimeType(mimeType);
     }
 }

@@ -41,8 +41,8 @@ public final class BackPressHandler extends OnBackPressedCallback {
                 int i2 = HomeActivity.DEFAULT_TAB;
                 // Each step consumes the press and returns. The order is search, then menu, then
                 // leaving the screen.
-                if (homeActivity.searchView.isShowing()) {
-                    homeActivity.closeSearch();
+                if (homeActivity.searchView.isSearchShowing()) {
+                    homeActivity.exitSearchMode();
                     return;
                 }
                 // Posts a stop-playback action when the setting doesn't keep playback on exit.
@@ -55,13 +55,13 @@ public final class BackPressHandler extends OnBackPressedCallback {
                     }
                 }
                 if (homeActivity.menuView != null) {
-                    homeActivity.closeMenu(13);
+                    homeActivity.onServiceEvent(13);
                     return;
                 } else {
                     // Remembers the current tab for the next launch. The callback is disabled
                     // before re-dispatching so the press isn't caught here again.
-                    SettingsStore.get(homeActivity).putInt(homeActivity.pager.getCurrentItem(), "position_view_pager");
-                    homeActivity.backHandler.setEnabled(false);
+                    SettingsStore.get(homeActivity).putInt(homeActivity.viewPager.getCurrentItem(), "position_view_pager");
+                    homeActivity.backCallback.setEnabled(false);
                     homeActivity.getBackDispatcher().onBackPressed();
                     return;
                 }

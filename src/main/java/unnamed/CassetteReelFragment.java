@@ -15,13 +15,13 @@ import np.NPFog;
  * Fragment showing the current song artwork together with a cassette reel view
  * that follows the playback progress.
  */
-public class CassetteReelFragment extends BaseFragment {
+public class CassetteReelFragment extends PageFragment {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * The ticker re-reads progress. It is posted every 2 seconds while playing and visible.
      */
-    public final ProgressTicker progressTicker = new ProgressTicker(1, this);
+    public final ProgressTickRunnable progressTicker = new ProgressTickRunnable(1, this);
 
     public CassetteReelView cassetteReel;
 
@@ -66,15 +66,15 @@ public class CassetteReelFragment extends BaseFragment {
         }
 
         if (this.cassetteReel != null) {
-            this.cassetteReel.stop();
+            this.cassetteReel.stopAnimation();
         }
 
-        this.called = true;
+        super.onPause();
     }
 
     @Override
     public final void onResume() {
-        this.called = true;
+        super.onResume();
         this.resumed = true;
 
         if (this.cassetteReel != null) {
@@ -100,7 +100,7 @@ public class CassetteReelFragment extends BaseFragment {
         float progress = Math.max(0.0F, Math.min(1.0F, duration > 0L ? (float) position / duration : 0.0F));
         if (!(Math.abs(view.progress - progress) < 0.001F)) {
             view.progress = progress;
-            view.updateReels();
+            view.updateTapeRadii();
             view.postInvalidateOnAnimation();
         }
 
@@ -138,12 +138,12 @@ public class CassetteReelFragment extends BaseFragment {
         }
 
         if (this.cassetteReel != null) {
-            this.cassetteReel.stop();
+            this.cassetteReel.stopAnimation();
         }
 
         // References are dropped with the view, and later calls return early on the null check.
         this.cassetteReel = null;
         this.artworkView = null;
-        this.called = true;
+        super.onDestroyView();
     }
 }

@@ -47,6 +47,10 @@ public final class ImageCache {
         return memoryCache.get(key);
     }
 
+    public final Bitmap getByKey(String key) {
+        return get(key);
+    }
+
     public final void put(long id, Bitmap bitmap) {
         memoryCache.put(bitmap, songKey(id));
     }

@@ -91,6 +91,20 @@ public abstract class PlayerBaseActivity extends BaseActivity {
     public boolean paused;
     public boolean playAnimating;
     public boolean seeking;
+    /**
+     * Where the oval seek ring (SeekBarOvalView, whose MultiHandler carries this screen) stands
+     * while a finger moves it; updateSeekPosition shows it at once, before the seek is sent.
+     */
+    public long seekPosition;
+
+    public void updateSeekPosition() {
+        onPositionChanged(seekPosition);
+    }
+
+    /** The screen itself: the seek ring reaches the play state through it. */
+    public final PlayerBaseActivity getHostActivity() {
+        return this;
+    }
 
     public View playIndicatorView;
 

@@ -1,27 +1,40 @@
 /*
- * The player screen's one-second ticker (kind 7): while the queue plays it shows the current
- * position through onPositionChanged and posts itself again; when playback has stopped it ends
- * and clears progressTicking, so refreshPlayState can start it again.
+ * The players' progress tickers. Kind 7, the player screen's one-second ticker: while the queue
+ * plays it shows the current position through onPositionChanged and posts itself again; when
+ * playback has stopped it ends and clears progressTicking, so refreshPlayState can start it
+ * again. Kind 1, the cassette page's two-second tick: it clears tickScheduled and reads the play
+ * state again, which posts the next tick while the reels still turn.
  */
 package unnamed;
 
 public final class ProgressTickRunnable implements Runnable {
     public final int kind;
-    public final PlayerBaseActivity activity;
+    public final Object target;
 
-    public ProgressTickRunnable(int kind, PlayerBaseActivity activity) {
+    public ProgressTickRunnable(int kind, Object target) {
         this.kind = kind;
-        this.activity = activity;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        PlayerQueue queue = PlayerQueue.getInstance(activity);
-        if (!queue.playing || activity.seeking) {
-            activity.progressTicking = false;
-            return;
+        switch (kind) {
+            case 1: {
+                CassetteReelFragment fragment = (CassetteReelFragment) target;
+                fragment.tickScheduled = false;
+                fragment.updateProgress();
+                return;
+            }
+            default: {
+                PlayerBaseActivity activity = (PlayerBaseActivity) target;
+                PlayerQueue queue = PlayerQueue.getInstance(activity);
+                if (!queue.playing || activity.seeking) {
+                    activity.progressTicking = false;
+                    return;
+                }
+                activity.onPositionChanged(queue.getCurrentPosition());
+                activity.mainHandler.postDelayed(this, 1000);
+            }
         }
-        activity.onPositionChanged(queue.getCurrentPosition());
-        activity.mainHandler.postDelayed(this, 1000);
     }
 }

@@ -15,12 +15,17 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 import com.elrirel.musicplayer.activity.HomeActivity;
 
 import java.util.HashMap;
 import java.util.Locale;
 
-public final class ReviewPrompt {
+public final class ReviewPrompt implements ConsentForm.OnConsentFormDismissedListener {
     public final Activity activity;
     /**
      * Set to 0 by the two-argument constructor and to 1 by the HomeActivity constructor;
@@ -36,12 +41,12 @@ public final class ReviewPrompt {
     /**
      * Only the second argument is stored; the first is not read.
      */
-    public ReviewPrompt(ReviewContext activity, Activity activity2) {
+    public ReviewPrompt(ConsentManager activity, Activity activity2) {
         this.mode = 0;
         this.activity = activity2;
     }
 
-    public final void onResult(Logger logger) {
+    public final void onConsentFormDismissed(FormError logger) {
         int i = this.mode;
         Activity activity = this.activity;
         switch (i) {
@@ -57,7 +62,7 @@ public final class ReviewPrompt {
                 // HomeActivity.
                 HomeActivity homeActivity = (HomeActivity) activity;
                 int i2 = HomeActivity.DEFAULT_TAB;
-                AnalyticsHelper.get(homeActivity).init();
+                AdsInitializer.initialize(homeActivity);
                 homeActivity.showBatteryIssueDialog();
                 ReviewState reviewState = ReviewState.instance;
                 if (reviewState == null) {
@@ -99,8 +104,7 @@ public final class ReviewPrompt {
                     if (reviewState.reviewInfo == null) {
                         Context applicationContext = homeActivity.getApplicationContext();
                         Context applicationContext2 = applicationContext.getApplicationContext();
-                        PlayReviewManager playReviewManager = new PlayReviewManager(applicationContext2 == null ? applicationContext : applicationContext2);
-                        reviewState.manager = new com.google.android.play.core.review.b(playReviewManager);
+                        reviewState.manager = ReviewManagerFactory.create(applicationContext2 == null ? applicationContext : applicationContext2);
                         reviewState.requesting = true;
                         long currentTimeMillis2 = System.currentTimeMillis();
                         // Wait three days between requests once the app has been used for four days, otherwise one day
@@ -108,40 +112,7 @@ public final class ReviewPrompt {
                         // The new time is saved before any result arrives, so the schedule moves
                         // forward even if the request fails.
                         sharedPreferences.edit().putLong("libary_review_next_request_time", ReviewState.nextRequestTime).apply();
-                        Object[] objArr = new Object[1];
-                        PlayReviewManager playReviewManager2 = reviewState.manager.a;
-                        objArr[0] = playReviewManager2.packageName;
-                        Logger logger2 = PlayReviewManager.logger;
-                        logger2.debug("requestInAppReview (%s)", objArr);
-                        ReviewService reviewService = playReviewManager2.service;
-                        ReviewTask reviewTask;
-                        // With no service, no work is posted; an already-failed task carrying a
-                        // status with code -1 is built instead.
-                        if (reviewService == null) {
-                            Object[] objArr2 = new Object[0];
-                            if (Log.isLoggable("PlayCore", 6)) {
-                                Log.e("PlayCore", Logger.format(logger2.tag, "Play Store app is either not installed or not the official version", objArr2));
-                            }
-                            Locale locale = Locale.getDefault();
-                            Integer num = -1;
-                            HashMap hashMap = ReviewErrorCodes.messages;
-                            Integer num2 = -1;
-                            // The error text is included only when ReviewErrorCodes.messages has
-                            // an entry for -1; otherwise that part of the message is empty.
-                            String format = String.format(locale, "Review Error(%d): %s", num, hashMap.containsKey(num2) ? ((String) hashMap.get(num2)) + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + ((String) ReviewErrorCodes.urls.get(num2)) + ")" : "");
-                            Status status = new Status(-1, format, null, null);
-                            ReviewException reviewException = new ReviewException(status);
-                            reviewTask = new ReviewTask();
-                            reviewTask.setException(reviewException);
-                        } else {
-                            TaskSource taskSource = new TaskSource();
-                            ReviewTaskRunnable taskRunnable = new ReviewTaskRunnable(playReviewManager2, taskSource, taskSource);
-                            ReviewRequestRunnable requestRunnable = new ReviewRequestRunnable(reviewService, taskSource, taskSource, taskRunnable);
-                            // The task is completed through taskSource by the runnables once the
-                            // posted request runs on the service's executor.
-                            reviewService.executor().post(requestRunnable);
-                            reviewTask = taskSource.task;
-                        }
+                        Task<ReviewInfo> reviewTask = reviewState.manager.requestReviewFlow();
                         // Both the failed and the posted task report to this listener, which
                         // receives reviewState.
                         ReviewCompleteListener reviewCompleteListener = new ReviewCompleteListener(reviewState, 0);

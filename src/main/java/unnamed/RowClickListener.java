@@ -126,7 +126,7 @@ public final class RowClickListener implements View.OnClickListener {
                 ConsentManager licenseManager = ConsentManager.getInstance(activity);
                 // A finishing or destroyed activity gets no form and no callback.
                 if (!(activity.isFinishing() || activity.isDestroyed())) {
-                    LicenseCallback licenseCallback = new LicenseCallback(licenseManager, activity);
+                    ReviewPrompt licenseCallback = new ReviewPrompt(licenseManager, activity);
                     UserMessagingPlatform.showPrivacyOptionsForm(activity, licenseCallback);
                 }
                 return;

@@ -15,6 +15,11 @@ public final class StringUtils {
         return first + second + third;
     }
 
+    /** Two numbers after the prefix, parted by the separator: concat("dot_", 4, 6, "_") gives "dot_4_6". */
+    public static String concat(String prefix, int first, int second, String separator) {
+        return prefix + first + separator + second;
+    }
+
     /** The prefix before the id, e.g. prefixWithId(3, "bg_image_small_") gives "bg_image_small_3". */
     public static String prefixWithId(int id, String prefix) {
         return prefix + id;

@@ -2,7 +2,8 @@
  * The attribute arrays the custom views read with obtainStyledAttributes, by index: CASSETTE
  * (background, icon colour, image, inset, icon padding), CLASSIC (image, circle flag), TEXT (the
  * button text of ButtonText), image (the picture of ImageRadiusView and ImageOvalView), ICON_TEXT
- * (icon, label of a ButtonIconText) and CHECK_BOX (box on the right, label of a CheckBoxView).
+ * (icon, label of a ButtonIconText), CHECK_BOX (box on the right, label of a CheckBoxView) and led
+ * (dot alpha, dot colour, dot size of a LedView).
  */
 package unnamed;
 
@@ -15,4 +16,5 @@ public final class StyleableAttrs {
     public static final int[] image = R.styleable.ImageRadiusView;
     public static final int[] ICON_TEXT = R.styleable.ButtonIconText;
     public static final int[] CHECK_BOX = R.styleable.CheckBoxView;
+    public static final int[] led = R.styleable.LedView;
 }

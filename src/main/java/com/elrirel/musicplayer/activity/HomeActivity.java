@@ -47,7 +47,7 @@ import unnamed.BackPressHandler;
 import unnamed.BaseActivity;
 import com.google.android.ump.UserMessagingPlatform;
 
-import unnamed.ConsentFormCallback;
+import unnamed.ReviewPrompt;
 import unnamed.DialogBuilder;
 import unnamed.DialogConfirmAction;
 import unnamed.DialogOkAction;
@@ -341,7 +341,7 @@ public class HomeActivity extends BaseActivity {
         if (SettingsStore.getInstance(this).getBoolean("app_pro"))
             showBatteryIssueDialog();
         else {
-            var formCallback = new ConsentFormCallback(this);
+            var formCallback = new ReviewPrompt(this);
             UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, formCallback);
         }
     }

@@ -13,19 +13,19 @@ import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.elrirel.musicplayer.R;
 
 import java.text.NumberFormat;
 
-import unnamed.ErrorLog;
+import unnamed.Logger2;
 import unnamed.MultiReceiver;
-import unnamed.ReceiverCompat;
 import unnamed.TypedHolder;
-import unnamed.ViewLayoutParams;
 
 public class ChangedVolumeView extends ConstraintLayout {
     public TextView volumeText;
@@ -57,14 +57,14 @@ public class ChangedVolumeView extends ConstraintLayout {
             if (volumeReceiver != null)
                 getContext().unregisterReceiver(volumeReceiver);
         } catch (Exception e) {
-            ErrorLog.log(e);
+            Logger2.log(e);
         }
     }
 
     public final void initView(Context context) {
         // The view sets its own layout params to full width and wrapped height, replacing any
         // params it had at construction.
-        setLayoutParams(new ViewLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.l_i_volume, this, true);
@@ -101,7 +101,7 @@ public class ChangedVolumeView extends ConstraintLayout {
         volumeReceiver = new MultiReceiver(4, this);
         // The receiver is registered on every initView call and stored in volumeReceiver so that
         // detach can unregister it.
-        ReceiverCompat.register(getContext(), volumeReceiver, filter, null, Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getContext(), volumeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -12,14 +12,14 @@ import android.view.Choreographer;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.FrameTicker;
+import unnamed.FrameUpdater;
 import unnamed.SeekListener;
 import unnamed.SettingsStore;
 import unnamed.MultiHandler;
 import unnamed.PlaybackQueue;
 import unnamed.ColorUtils;
 import unnamed.ThemeColors;
-import unnamed.PlayerController;
+import unnamed.PlayerBaseActivity;
 import unnamed.PlayerQueue;
 
 /**
@@ -55,14 +55,14 @@ public class SeekBarOvalView extends View {
     public SeekBarOvalView(Context context) {
         super(context);
         choreographer = Choreographer.getInstance();
-        frameCallback = new FrameTicker(3, this);
+        frameCallback = new FrameUpdater(3, this);
         init(context);
     }
 
     public SeekBarOvalView(Context context, AttributeSet attrs) {
         super(context, attrs);
         choreographer = Choreographer.getInstance();
-        frameCallback = new FrameTicker(3, this);
+        frameCallback = new FrameUpdater(3, this);
         init(context);
     }
 
@@ -165,9 +165,9 @@ public class SeekBarOvalView extends View {
         if (progress != value) {
             progress = value;
             if (listener != null) {
-                // listener is only used as a MultiHandler whose target is a PlayerController; any
+                // listener is only used as a MultiHandler whose payload is the player screen; any
                 // other SeekListener fails this cast.
-                PlayerController controller = (PlayerController) ((MultiHandler) listener).target;
+                PlayerBaseActivity controller = (PlayerBaseActivity) ((MultiHandler) listener).payload;
                 controller.seekPosition = progress;
                 controller.updateSeekPosition();
             }
@@ -366,7 +366,7 @@ public class SeekBarOvalView extends View {
                 }
 
                 if (touchingStartThumb || touchingEndThumb || dragging) {
-                    if (listener != null) ((PlayerController) ((MultiHandler) listener).target).seeking = true;
+                    if (listener != null) ((PlayerBaseActivity) ((MultiHandler) listener).payload).seeking = true;
                     getParent().requestDisallowInterceptTouchEvent(true);
                     invalidate();
                     return true;
@@ -395,10 +395,10 @@ public class SeekBarOvalView extends View {
                         // A marker drag seeks playback to that marker and stores both ends in
                         // AppSettings.
                         if (listener != null) {
-                            PlayerController controller = (PlayerController) ((MultiHandler) listener).target;
+                            PlayerBaseActivity controller = (PlayerBaseActivity) ((MultiHandler) listener).payload;
                             controller.seekPosition = startTime;
                             controller.updateSeekPosition();
-                            PlayerQueue settings = PlayerQueue.getInstance(((PlayerController) ((MultiHandler) listener).target).getHostActivity());
+                            PlayerQueue settings = PlayerQueue.getInstance(((PlayerBaseActivity) ((MultiHandler) listener).payload).getHostActivity());
                             settings.abStart = startTime;
                             settings.abEnd = endTime;
                         }
@@ -422,10 +422,10 @@ public class SeekBarOvalView extends View {
                         enforceMinRange();
                         updateThumbBounds();
                         if (listener != null) {
-                            PlayerController controller = (PlayerController) ((MultiHandler) listener).target;
+                            PlayerBaseActivity controller = (PlayerBaseActivity) ((MultiHandler) listener).payload;
                             controller.seekPosition = endTime;
                             controller.updateSeekPosition();
-                            PlayerQueue settings = PlayerQueue.getInstance(((PlayerController) ((MultiHandler) listener).target).getHostActivity());
+                            PlayerQueue settings = PlayerQueue.getInstance(((PlayerBaseActivity) ((MultiHandler) listener).payload).getHostActivity());
                             settings.abStart = startTime;
                             settings.abEnd = endTime;
                         }
@@ -443,14 +443,14 @@ public class SeekBarOvalView extends View {
                 // already seeked while moving. Both paths clear the controller's seeking flag.
                 if (dragging) {
                     if (listener != null) {
-                        PlayerController controller = (PlayerController) ((MultiHandler) listener).target;
+                        PlayerBaseActivity controller = (PlayerBaseActivity) ((MultiHandler) listener).payload;
                         controller.seekPosition = progress;
                         controller.seeking = false;
                         PlaybackQueue.get(controller.getHostActivity()).seekTo(controller.seekPosition);
                     }
                 } else {
                     if (listener != null) {
-                        PlayerController controller = (PlayerController) ((MultiHandler) listener).target;
+                        PlayerBaseActivity controller = (PlayerBaseActivity) ((MultiHandler) listener).payload;
                         controller.seekPosition = progress;
                         controller.seeking = false;
                     }

@@ -10,11 +10,11 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import theme.ThemeColors;
+import unnamed.ThemeColors;
 
 import java.util.Locale;
 
-import graphics.ColorHelper;
+import unnamed.ColorUtils;
 
 import listener.ProgressListener;
 
@@ -58,7 +58,7 @@ public class SeekBarView extends View {
         progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        progressPaint.setColor(ColorHelper.withAlpha(ThemeColors.getForegroundColor(context), 150));
+        progressPaint.setColor(ColorUtils.withAlpha(ThemeColors.getForegroundColor(context), 150));
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(progressRadius);
 

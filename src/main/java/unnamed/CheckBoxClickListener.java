@@ -1,7 +1,8 @@
 /*
  * A click that acts on a view or row, chosen by kind: 0 a SongItemHolder row (an album of the
  * artist header) tells its screen it was tapped; 3 a CheckBoxView toggles and tells its listener;
- * 15 a SearchView's close button tells the view's SearchListener.
+ * 7 the song info dialog's back button closes it; 15 a SearchView's close button tells the view's
+ * SearchListener.
  */
 package unnamed;
 
@@ -36,6 +37,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                     checkBox.checkedChangeListener.onCheckedChanged(checkBox.checked);
                 }
             }
+            case 7 -> ((SongInfoDialog) target).dismiss();
             case 15 -> {
                 SearchView searchView = (SearchView) target;
                 if (searchView.listener != null) {

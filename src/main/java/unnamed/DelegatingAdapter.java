@@ -41,7 +41,7 @@ public class DelegatingAdapter implements DialogCallback, OnApplyWindowInsetsLis
             case 11: {
                 // The "package:" URI points the settings screen at this app.
                 Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-                Context context = ((PermissionPrompt) this.target).context;
+                Context context = ((FolderLoader) this.target).context;
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
                 context.startActivity(intent);
                 dialog.cancel();

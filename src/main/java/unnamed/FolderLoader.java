@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import np.NPFog;
 
-public final class FolderLoader implements OpenHelperFactory {
+public final class FolderLoader {
     public final Context context;
 
     public FolderLoader(Context context) {
@@ -100,30 +100,9 @@ public final class FolderLoader implements OpenHelperFactory {
         
         alertDialogBuilder.iconRes = R.drawable.ic_setting_premission;
         alertDialogBuilder.title = context.getString(NPFog.d(2127868823));
-        alertDialogBuilder.content = context.getString(NPFog.d(2127868603));
+        alertDialogBuilder.message = context.getString(NPFog.d(2127868603));
         alertDialogBuilder.positiveText = context.getString(NPFog.d(2127868487));
-        alertDialogBuilder.positiveListener = new ActionDispatcher(11, this);
+        alertDialogBuilder.listener = new DelegatingAdapter(11, this);
         alertDialogBuilder.build().show();
-    }
-
-    @Override
-    public DatabaseSupplier create(MediaLibraryScanner mediaLibraryScanner) {
-        String databaseName = (String) mediaLibraryScanner.handler;
-        DatabaseCallback databaseCallback = (DatabaseCallback) mediaLibraryScanner.tracks;
-        if (databaseCallback == null) {
-            Logger3.fail("Must set a callback to create the configuration.");
-            return null;
-        }
-        Context context = this.context;
-        if (context == null) {
-            Logger3.fail("Must set a non-null context to create the configuration.");
-            return null;
-        }
-        if (TextUtils.isEmpty(databaseName)) {
-            Logger3.fail("Must set a non-null database name to a configuration that uses the no backup directory.");
-            return null;
-        }
-        MediaLibraryScanner configuration = new MediaLibraryScanner(context, databaseName, databaseCallback, true);
-        return new DatabaseHolder((Context) configuration.context, (String) configuration.handler, (DatabaseCallback) configuration.tracks, configuration.enabled);
     }
 }

@@ -82,4 +82,16 @@ public final class MediaLibrary {
         }
         return BitmapUtils.loadArtwork(context, albumId, context.getResources().getInteger(R.integer.bm_art));
     }
+
+    /**
+     * Deletes the saved artwork files (Settings' clear cache); they are made again when asked for.
+     */
+    public final void clear() {
+        File[] files = cache.directory.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
 }

@@ -21,9 +21,9 @@ import java.util.concurrent.Executors;
 import np.NPFog;
 
 /** Menu action handler for folders, songs and playlists; also forwards a load-started event. */
-public final class MenuActionHandler implements Frame, z70 {
+public final class MenuActionHandler implements Frame {
 
-    public final int kind;          // 0=FolderListFragment, 2=SongListFragment, 3=PlaylistsFragment, other=MusicListFragment
+    public final int kind;          // 0=FolderListFragment, 2=SongListFragment, 3=PlaylistListFragment, other=MusicListFragment
     public final Object owner;      // the fragment
     public final Object context;   // Context
     public final Object item;       // Folder, Song or Playlist
@@ -38,27 +38,11 @@ public final class MenuActionHandler implements Frame, z70 {
     }
 
     /**
-     * Used when this handler serves as a z70 consumer. The fields are then read as he, mt1 and e22
-     * instead of fragment, Context and item, so a handler built for a menu throws
-     * ClassCastException here.
-     */
-    @Override
-    public void accept(Object o) {
-        he info = (he)owner;
-        mt1 callback = (mt1)context;
-        e22 extra = (e22)item;
-        z52 media = (z52)o;
-		// Unlike ConsumerDispatcher, this call also passes the stored position, and info.c must be
-		// a t52.
-		media.T(info.b, (t52)info.c, callback, extra, position);
-    }
-
-    /**
      * The menu id is first mapped to an action code by CollectionUtils2.toAction. Codes without a
      * case in the chosen branch do nothing.
      */
     @Override
-    public void onItemSelected(int itemId) {
+    public void onMenuAction(int itemId) {
         int position = this.position;
         switch (kind) {
             // --- FolderListFragment ---
@@ -77,15 +61,15 @@ public final class MenuActionHandler implements Frame, z70 {
                                 // The "hidden_folder" entry is never dropped from the shown list,
                                 // but the background operation below still runs for it.
                                 if(!"hidden_folder".equals(path)) {
-                                    ArrayList list = ((ListData)fragment.adapter.data).items;
+                                    ArrayList list = ((FolderListViewModel)fragment.adapter.viewModel).items;
                                     // The row is removed only if the index still holds a folder
                                     // with the same path. The list may have changed since the menu
                                     // opened, and a stale index must not remove another row or go
                                     // out of bounds.
                                     if(position >= 0 && position < list.size() && path.equals(((Folder)list.get(position)).path)) {
                                         list.remove(position);
-                                        fragment.adapter.f(position);
-                                        fragment.onFoldersChanged(list);
+                                        fragment.adapter.notifyItemRemoved(position);
+                                        fragment.updateEmptyState(list);
                                     }
                                 }
                                 PlaylistTask task = new PlaylistTask(context);
@@ -151,11 +135,11 @@ public final class MenuActionHandler implements Frame, z70 {
                     if(activity != null) {
                         IntentSenderRequest intentSdr = plA.createDeleteRequest();
                         if(intentSdr != null) {
-                            activity.pickerLauncher.a(intentSdr, null);
+                            activity.pickerLauncher.launch(intentSdr, null);
                         }
                     }
                 } else {
-                    plA.delete(((MusicListFragment) owner).h());
+                    plA.delete(((MusicListFragment) owner).getParentFragmentManager());
                 }
                 break;
             }
@@ -196,7 +180,7 @@ public final class MenuActionHandler implements Frame, z70 {
             case 23: {
                 long songId = song.id;
                 MusicListFragment fragment = (MusicListFragment) owner;
-                Context actualCtx = fragment.f();
+                Context actualCtx = fragment.getContext();
                 if (actualCtx != null) {
                     BlacklistStore.getInstance(actualCtx).add(songId);
                 }
@@ -235,11 +219,11 @@ public final class MenuActionHandler implements Frame, z70 {
                 if(Build.VERSION.SDK_INT >= 30) {
                     IntentSenderRequest intentSdr = plA.createDeleteRequest();
                     if(intentSdr != null) {
-                        ((SongListFragment) owner).deleteLauncher.a(intentSdr, null);
+                        ((SongListFragment) owner).getHomeActivity().pickerLauncher.launch(intentSdr, null);
                     }
                     break;
                 }
-                plA.delete(((SongListFragment) owner).h());
+                plA.delete(((SongListFragment) owner).getParentFragmentManager());
                 break;
             }
             case 6: {
@@ -277,10 +261,10 @@ public final class MenuActionHandler implements Frame, z70 {
             }
             case 23: {
                 long songId = song.id;
-                SongListFragment fragment = (SongListFragment) owner;
-                // Unlike the music list branch, this one has no null checks, so fragment.f() and
+                MusicListFragment fragment = (MusicListFragment) owner;
+                // Unlike the music list branch, this one has no null checks, so fragment.getContext() and
                 // fragment.adapter must be non-null here.
-                BlacklistStore.getInstance(fragment.f()).add(songId);
+                BlacklistStore.getInstance(fragment.getContext()).add(songId);
                 fragment.adapter.removeItem(position);
                 break;
             }
@@ -308,8 +292,8 @@ public final class MenuActionHandler implements Frame, z70 {
                 // Nothing is deleted here. The dialog's listener receives the fragment, the
                 // playlist id and the row position, and acts only when it fires.
                 long playlistId = playlist.id;
-                d51 fragment = (PlaylistsFragment) owner;
-                AlertDialogBuilder adBuilder = new AlertDialogBuilder(fragment.f());
+                PlaylistListFragment fragment = (PlaylistListFragment) owner;
+                AlertDialogBuilder adBuilder = new AlertDialogBuilder(fragment.getContext());
                 adBuilder.iconRes = R.drawable.ic_dialog_delete;
                 adBuilder.title = ctx.getString(NPFog.d(2127868546));
                 adBuilder.message = ctx.getString(NPFog.d(2127868603));
@@ -319,7 +303,7 @@ public final class MenuActionHandler implements Frame, z70 {
                 deleteListener.playlistId = playlistId;
                 deleteListener.position = position;
                 adBuilder.listener = deleteListener;
-                adBuilder.create().show();
+                adBuilder.build().show();
                 break;
             }
             case 8: {
@@ -339,7 +323,7 @@ public final class MenuActionHandler implements Frame, z70 {
                 break;
             }
             case 17: {
-                d51 fragment = (PlaylistsFragment) owner;
+                PlaylistListFragment fragment = (PlaylistListFragment) owner;
                 // The callback carries the row position and the fragment, so the renamed row can
                 // be found afterwards.
                 RenamePlaylistDialog renameDlg = new RenamePlaylistDialog(ctx, playlist.id, playlist.name, new IndexedCallback(position, 6, fragment));

@@ -85,14 +85,14 @@ public final class RowClickListener implements View.OnClickListener {
                 return;
             case 6:
                 SettingsActivity settingsActivity7 = activity;
-                ReviewSongsActivity.start(settingsActivity7, 12, 0, settingsActivity7.getString(NPFog.d(2127868482)), "hidden_folder");
+                ReviewSongsActivity.launch(settingsActivity7, 12, 0, settingsActivity7.getString(NPFog.d(2127868482)), "hidden_folder");
                 return;
             case 7:
                 final SettingsActivity settingsActivity8 = activity;
                 // -1 equals Activity.RESULT_OK, so the caller gets a success result once the
                 // library and image cache are cleared.
                 settingsActivity8.resultCode = -1;
-                MediaLibrary.of(settingsActivity8).clear();
+                MediaLibrary.getInstance(settingsActivity8).clear();
                 ImageCache.shared.cache.evictAll();
                 Toast.makeText(settingsActivity8, settingsActivity8.getString(NPFog.d(2127868595)), Toast.LENGTH_SHORT).show();
                 return;
@@ -136,9 +136,9 @@ public final class RowClickListener implements View.OnClickListener {
                 alertDialogBuilder.title = dialogContext.getString(NPFog.d(2127868860));
                 alertDialogBuilder.message = dialogContext.getString(NPFog.d(2127868784));
                 alertDialogBuilder.positiveText = dialogContext.getString(NPFog.d(2127868603));
-                alertDialogBuilder.negativeText = dialogContext.getString(NPFog.d(2127868796));
-                alertDialogBuilder.iconResId = R.drawable.ic_d_music_issue;
-                alertDialogBuilder.callback = new DelegatingAdapter(12, dialogContext);
+                alertDialogBuilder.cancelText = dialogContext.getString(NPFog.d(2127868796));
+                alertDialogBuilder.iconRes = R.drawable.ic_d_music_issue;
+                alertDialogBuilder.listener = new DelegatingAdapter(12, dialogContext);
                 alertDialogBuilder.build().show();
                 return;
             default:

@@ -55,7 +55,7 @@ public final class SongInfoDialog extends Dialog {
 		ImageButton backButton = findViewById(NPFog.d(2127344254));
 		backButton.setOnClickListener(new CheckBoxClickListener(7, this));
 
-		MediaUtils.setupDialog(this);
+		MediaUtils.limitDialogWidth(this);
 
 		artworkView = findViewById(NPFog.d(2127344525));
 		// Each executor runs a single task and is shut down at once. The queued task still runs,
@@ -65,9 +65,9 @@ public final class SongInfoDialog extends Dialog {
 		executor.shutdown();
 		// Cached artwork is applied right away on this thread. The card is tinted with a color
 		// taken from the bitmap.
-		Bitmap bitmap = ImageCache.instance.getBitmap(songId);
+		Bitmap bitmap = ImageCache.instance.get(songId);
 		if (bitmap != null) {
-			int color = MediaUtils.colorFromBitmap(getContext(), bitmap, 0.6f);
+			int color = MediaUtils.getAverageTintColor(getContext(), bitmap, 0.6f);
 			cardView.setCardBackgroundColor(color);
 			artworkView.setImage(bitmap);
 		} else {

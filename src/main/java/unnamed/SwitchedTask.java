@@ -137,18 +137,18 @@ public final class SwitchedTask implements Frame {
                 	// From API 30 the action runs through an intent sender request, and a null
                 	// request does nothing. Older versions show a dialog instead.
                 	if (Build.VERSION.SDK_INT >= 30) {
-						IntentSenderRequest senderRequest = action.buildSenderRequest();
+						IntentSenderRequest senderRequest = action.createDeleteRequest();
 						if (senderRequest != null) {
 							activity.galleryLauncher.launch(senderRequest);
 						}
-					} else action.showDialog(activity.getSupportFragmentManager());
+					} else action.delete(activity.getSupportFragmentManager());
                     break;
                 }
                 case 6:
                 	EditTagActivity2.start(activity, song);
                 	break;
                 case 7:
-                	new SongActionRunner(activity).run(song);
+                	new FolderLoader(activity).setAsRingtone(song);
                 	break;
 				case 14:
 					activity.openEqualizer();

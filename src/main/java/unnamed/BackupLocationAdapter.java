@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elrirel.musicplayer.view.RadioButtonView;
 
 import java.util.ArrayList;
@@ -19,7 +21,7 @@ import np.NPFog;
  * Shows backup locations as radio rows. The literal "Auto backup" item is treated specially. items
  * must be set before the adapter is queried.
  */
-public final class BackupLocationAdapter extends RecyclerAdapterBase {
+public final class BackupLocationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public final Context context;
     public final ItemEventListener listener;
     public ArrayList<String> items;
@@ -31,12 +33,12 @@ public final class BackupLocationAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public final int itemCount() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void bindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(BaseViewHolder holder, int position) {
         String string;
         BackupLocationHolder backupHolder = (BackupLocationHolder) holder;
         RadioButtonView radioButton = backupHolder.radioButton;
@@ -53,7 +55,7 @@ public final class BackupLocationAdapter extends RecyclerAdapterBase {
             // time above 0 exists.
             long lastBackupTime = SettingsStore.get(context).getLong("last_auto_backup_time");
             String label = lastBackupTime > 0L
-                    ? StringUtils2.builderOf(string, " ").append(DateFormat.getDateFormat(context).format(new Date(lastBackupTime))).toString()
+                    ? new StringBuilder(string).append(" ").append(DateFormat.getDateFormat(context).format(new Date(lastBackupTime))).toString()
                     : string;
             radioButton.setTextColor(ThemeColors.getAccentColor(context));
             radioButton.setText(label);
@@ -74,14 +76,14 @@ public final class BackupLocationAdapter extends RecyclerAdapterBase {
     public final SpannableString styleLabel(String text) {
         Context context = this.context;
         String prefix = "(" + context.getResources().getString(NPFog.d(2127868754)) + ")";
-        SpannableString spannableString = new SpannableString(StringUtils.concat3(prefix, " ", text));
+        SpannableString spannableString = new SpannableString(StringUtils.concat(prefix, " ", text));
         // Only the bracketed prefix is coloured. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
         spannableString.setSpan(new ForegroundColorSpan(ThemeColors.getAccentColor(context)), 0, prefix.length(), 33);
         return spannableString;
     }
 
     @Override
-    public final BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(NPFog.d(2127540924), parent, false);
         BackupLocationHolder backupHolder = new BackupLocationHolder(inflate);
         // Every holder reports to the same listener passed to the adapter.

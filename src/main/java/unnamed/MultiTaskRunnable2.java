@@ -32,10 +32,10 @@ public final class MultiTaskRunnable2 implements Runnable {
             case 0:
                 SplashActivity activity = (SplashActivity) this.target;
                 String pLang = (String) this.runnable;
-                int i = SplashActivity.DEFAULT_RESULT_CODE;
-                if (activity.isFinishing() || activity.isDestroyed() || activity.finished) {
-                    activity.contentView.clearAnimation();
-                    activity.contentView.setVisibility(View.GONE);
+                int i = SplashActivity.DEFAULT_FLAG;
+                if (activity.isFinishing() || activity.isDestroyed() || activity.adShown) {
+                    activity.progressBar.clearAnimation();
+                    activity.progressBar.setVisibility(View.GONE);
                 } else {
                     if (!TextUtils.isEmpty(pLang)) {
                         try {
@@ -60,11 +60,11 @@ public final class MultiTaskRunnable2 implements Runnable {
                 ArrayList details = themeActivity.themeAdapter.items;
                 details.clear();
                 details.addAll(themes);
-                themeActivity.themeAdapter.selectedIndex = themeActivity.backgroundIndex;
+                themeActivity.themeAdapter.selectedValue = themeActivity.backgroundIndex;
                 LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(themeActivity, R.anim.layout_animation);
-                themeActivity.themeList.setLayoutAnimation(controller);
+                themeActivity.recyclerView.setLayoutAnimation(controller);
                 themeActivity.themeAdapter.notifyDataSetChanged();
-                themeActivity.themeList.scheduleLayoutAnimation();
+                themeActivity.recyclerView.scheduleLayoutAnimation();
                 return;
         }
     }

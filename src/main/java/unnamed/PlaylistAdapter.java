@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.data.Playlist;
 import com.elrirel.musicplayer.view.ImageOvalView;
@@ -18,7 +20,7 @@ import np.NPFog;
  * Binds playlists to SongItemHolder rows. The list is held by reference, so the caller must notify
  * the adapter after changing it.
  */
-public final class PlaylistAdapter extends RecyclerAdapterBase {
+public final class PlaylistAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public final List playlists;
     public final Context context;
@@ -39,7 +41,7 @@ public final class PlaylistAdapter extends RecyclerAdapterBase {
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         SongItemHolder songItemHolder = new SongItemHolder(LayoutInflater.from(context).inflate(NPFog.d(2127540912), parent, false));
         // Every holder shares the adapter's listener.
-        songItemHolder.listener = this.listener;
+        songItemHolder.clickHandler = this.listener;
         return songItemHolder;
     }
 
@@ -49,14 +51,14 @@ public final class PlaylistAdapter extends RecyclerAdapterBase {
         ImageOvalView imageOvalView = songItemHolder.artwork;
         Playlist playlist = (Playlist)playlists.get(position);
 
-        // The playlist whose b equals 100 always shows the fixed favourite image, with
+        // The playlist whose id equals 100 always shows the fixed favourite image, with
         // Long.MIN_VALUE as its image id, instead of loaded artwork.
-        if (playlist.b == 100L) {
+        if (playlist.id == 100L) {
             imageOvalView.setIdImage(Long.MIN_VALUE);
             imageOvalView.setImage(R.drawable.img_favorite);
         } else {
-            long j = playlist.c;
-            // The image id is set before either branch, so the view is tagged with c whether the
+            long j = playlist.coverId;
+            // The image id is set before either branch, so the view is tagged with coverId whether the
             // artwork comes from the cache or the background task.
             imageOvalView.setIdImage(j);
             Bitmap b = ImageCache.shared.get(j);
@@ -64,15 +66,15 @@ public final class PlaylistAdapter extends RecyclerAdapterBase {
                 imageOvalView.setImage(b);
             } else {
                 // On a cache miss a placeholder is shown at once, and ArtworkLoadTask loads the
-                // artwork for c outside the bind call.
+                // artwork for coverId outside the bind call.
                 imageOvalView.setImage(R.drawable.ic_no_song);
-                FabTransformationCallback.runAsync(new ArtworkLoadTask((ImageTarget) imageOvalView, j));
+                BackgroundExecutor.execute(new ArtworkLoadTask((ImageTarget) imageOvalView, j));
             }
         }
-        String title = playlist.d;
+        String title = playlist.name;
         songItemHolder.titleView.setText(title);
 
-        String formatAlbumCount = MediaUtils.formatAlbumCount(this.context, playlist.e);
+        String formatAlbumCount = MediaUtils.formatAlbumCount(this.context, playlist.songCount);
         songItemHolder.subtitleView.setText(formatAlbumCount);
     }
 }

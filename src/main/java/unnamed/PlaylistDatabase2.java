@@ -323,6 +323,26 @@ public final class PlaylistDatabase2 extends SQLiteOpenHelper {
     }
 
     /**
+     * Removes the playlist's row (matched on id_table).
+     */
+    public void deletePlaylist(long playlistId) {
+        synchronized (playlistLock) {
+            getWritableDatabase().delete("playlist", "id_table =?", new String[]{String.valueOf(playlistId)});
+        }
+    }
+
+    /**
+     * Gives the playlist (matched on id_table) a new title.
+     */
+    public void renamePlaylist(long playlistId, String title) {
+        synchronized (playlistLock) {
+            ContentValues cv = new ContentValues();
+            cv.put("title", title);
+            getWritableDatabase().update("playlist", cv, "id_table =?", new String[]{String.valueOf(playlistId)});
+        }
+    }
+
+    /**
      * Update by id_table, then insert if nothing matched. A failed insert is silently ignored
      * here.
      */

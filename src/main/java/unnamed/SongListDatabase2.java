@@ -64,6 +64,15 @@ public final class SongListDatabase2 extends SongListDatabase {
         }
     }
 
+    /**
+     * Drops the song table of one list (a deleted playlist); the name is built from the id.
+     */
+    public void dropTable(long listId) {
+        synchronized (listSongsLock) {
+            getWritableDatabase().execSQL("DROP TABLE IF EXISTS " + SongListDatabase.tableNameFor(listId));
+        }
+    }
+
     public void upsertSongs(ArrayList<Song> songs) {
         synchronized (listSongsLock) {
             SQLiteDatabase db = getWritableDatabase();

@@ -48,7 +48,7 @@ public final class TaskRunnable3 implements Runnable {
             scanner.enabled = false;
             ThemeActivity activity = (ThemeActivity)scanner.context;
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-               ((ThemeActivity)scanner.handler).hideLoadingDialog();
+               ((ThemeActivity)scanner.handler).hideDialog();
             }
 
             return;
@@ -60,7 +60,7 @@ public final class TaskRunnable3 implements Runnable {
             scanner.tracks = null;
             ThemeActivity activity = (ThemeActivity)scanner.context;
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-               ((ThemeActivity)scanner.handler).hideLoadingDialog();
+               ((ThemeActivity)scanner.handler).hideDialog();
             }
 
             return;
@@ -173,7 +173,7 @@ public final class TaskRunnable3 implements Runnable {
                long now = System.currentTimeMillis();
                // The playlist record is saved only when at least one song was selected.
                Playlist playlist = new Playlist(0L, listId, listName, lastSongId, newCount, now);
-               MusicDatabase playlistHelper = MusicDatabase.getPlaylistHelper(loader.context);
+               PlaylistDatabase2 playlistHelper = PlaylistDatabase2.getPlaylistHelper(loader.context);
                playlistHelper.savePlaylist(playlist);
                playlistHelper.close();
             }
@@ -213,36 +213,36 @@ public final class TaskRunnable3 implements Runnable {
             return;
          }
          case 7: {
-            ArtworkTarget target = (ArtworkTarget)payload;
+            SongPageFragment target = (SongPageFragment)payload;
             Context context = target.getContext();
             // Skipped when the target has no context; the bitmap is handed to the target on the
             // main looper.
             if (context != null) {
-               Bitmap bitmap = MediaLibrary.getInstance(context).loadBitmap(target.request.uri);
+               Bitmap bitmap = MediaLibrary.getInstance(context).loadBitmap(target.song.id);
                Handler mainHandler = new Handler(Looper.getMainLooper());
-               mainHandler.post(new DispatchRunnable(6, target, bitmap));
+               mainHandler.post(() -> target.coverView.setImageBitmap(bitmap));
             }
 
             return;
          }
          case 8: {
-            ArtworkTarget2 target = (ArtworkTarget2)payload;
+            SongPageFragment target = (SongPageFragment)payload;
             Context context = target.getContext();
             if (context != null) {
-               Bitmap bitmap = MediaLibrary.getInstance(context).loadBitmap(target.request.uri);
+               Bitmap bitmap = MediaLibrary.getInstance(context).loadBitmap(target.song.id);
                Handler mainHandler = new Handler(Looper.getMainLooper());
-               mainHandler.post(new DispatchRunnable(7, target, bitmap));
+               mainHandler.post(() -> target.coverView.setImageBitmap(bitmap));
             }
 
             return;
          }
          case 9: {
-            ArtworkTarget3 target = (ArtworkTarget3)payload;
+            SongPageFragment target = (SongPageFragment)payload;
             Context context = target.getContext();
             if (context != null) {
-               Bitmap bitmap = MediaLibrary.getInstance(context).loadBitmap(target.request.uri);
+               Bitmap bitmap = MediaLibrary.getInstance(context).loadBitmap(target.song.id);
                Handler mainHandler = new Handler(Looper.getMainLooper());
-               mainHandler.post(new DispatchRunnable(8, target, bitmap));
+               mainHandler.post(() -> target.coverView.setImageBitmap(bitmap));
             }
 
             return;
@@ -305,7 +305,7 @@ public final class TaskRunnable3 implements Runnable {
          case 28: {
             AdapterHolder holder = (AdapterHolder)payload;
             Context context = holder.getContext();
-            MusicDatabase playlistHelper = MusicDatabase.getPlaylistHelper(context);
+            PlaylistDatabase2 playlistHelper = PlaylistDatabase2.getPlaylistHelper(context);
             holder.playlists = playlistHelper.getPlaylists(context, false);
             // The helper is closed before the result is posted to the main looper.
             playlistHelper.close();
@@ -328,7 +328,7 @@ public final class TaskRunnable3 implements Runnable {
             if (files != null) {
                ArrayList sorted = new ArrayList();
                Collections.addAll(sorted, files);
-               sorted.sort(new LyricLineComparator(13));
+               sorted.sort(new LineComparator(13));
                int size = sorted.size();
 
                for (int i = 0; i < size; ++i) {

@@ -93,7 +93,7 @@ public final class TaskRunnable4 implements Runnable {
             songListDatabase2.close();
             PlaybackService playbackService = record.service;
             if (count > 0) {
-               MusicDatabase myDatabaseHelper = MusicDatabase.getPlaylistHelper(playbackService);
+               PlaylistDatabase2 myDatabaseHelper = PlaylistDatabase2.getPlaylistHelper(playbackService);
                myDatabaseHelper.updatePlaylistCount(count, 102L);
                myDatabaseHelper.close();
                PlayerQueue.getInstance(record.service).lastPlaylistUpdate = System.currentTimeMillis();
@@ -116,9 +116,9 @@ public final class TaskRunnable4 implements Runnable {
             ReviewSongsActivity reviewSongsActivity = (ReviewSongsActivity) this.target;
             int color3 = this.intArgument;
             Bitmap bitmap3 = (Bitmap) this.argument;
-            int DEFAULT_VALUE2 = ReviewSongsActivity.DEFAULT_VALUE;
-            reviewSongsActivity.coverImage.setColorFilter(color3);
-            reviewSongsActivity.coverImage.setImageBitmap(bitmap3);
+            int DEFAULT_VALUE2 = ReviewSongsActivity.DEFAULT_MODE;
+            reviewSongsActivity.imageSong.setColorFilter(color3);
+            reviewSongsActivity.imageSong.setImageBitmap(bitmap3);
             break;
       }
 

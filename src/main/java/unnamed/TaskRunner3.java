@@ -69,7 +69,7 @@ public final class TaskRunner3 implements Runnable {
                     builder2.iconRes = R.drawable.ic_read_audio;
                     builder2.message = message2;
                     builder2.cancelText = context2.getString(R.string.skip);
-                    builder2.confirmText = context2.getString(NPFog.d(2127868487));
+                    builder2.positiveText = context2.getString(NPFog.d(2127868487));
                     builder2.listener = new TypedHolder(19, host);
                     Dialog dialog = builder2.build();
                     // Not cancelable, so the user has to choose one of the two buttons.
@@ -83,7 +83,7 @@ public final class TaskRunner3 implements Runnable {
                 AdapterHolder holder = (AdapterHolder) this.owner;
                 Context context = (Context) this.payload;
                 if (holder.recyclerView != null) {
-                    PlaylistAdapter adapter = new PlaylistAdapter(context, holder.items, holder);
+                    PlaylistAdapter adapter = new PlaylistAdapter(context, holder.playlists, holder);
                     holder.recyclerView.setAdapter(adapter);
                     return;
                 }
@@ -263,7 +263,7 @@ public final class TaskRunner3 implements Runnable {
                 builder.iconRes = R.drawable.ic_restore_file;
                 builder.message = context3.getString(NPFog.d(2127868803), backupFile.getName());
                 builder.cancelText = context3.getString(R.string.skip);
-                builder.confirmText = context3.getString(NPFog.d(2127868802));
+                builder.positiveText = context3.getString(NPFog.d(2127868802));
                 builder.listener = new BackupRestoreCallback(15, context3, backupFile, false);
                 Dialog dialog5 = builder.build();
                 // Not cancelable, so the prompt is closed only through one of its buttons.
@@ -311,7 +311,7 @@ public final class TaskRunner3 implements Runnable {
                                 writableDatabase.delete("hidden", "MEDIA_ID =?", new String[]{String.valueOf(song.id)});
                                 long j = song.id;
                                 Context dbContext = db2.context;
-                                String m = new MediaSongRepository(dbContext).getPath(j);
+                                String m = new MediaSongRepository(dbContext).getSongPath(j);
                                 // Entries are removed by media id and, when a path is known, also
                                 // by path.
                                 if (!TextUtils.isEmpty(m)) {
@@ -343,7 +343,7 @@ public final class TaskRunner3 implements Runnable {
                                 Song song2 = (Song) it2.next();
                                 long j2 = song2.id;
                                 Context dbContext2 = db3.context;
-                                HiddenMediaDbHelper.upsertEntry(writableDatabase2, song2.id, new MediaSongRepository(dbContext2).getPath(j2), 1, 0);
+                                HiddenMediaDbHelper.upsertEntry(writableDatabase2, song2.id, new MediaSongRepository(dbContext2).getSongPath(j2), 1, 0);
                             }
                             writableDatabase2.setTransactionSuccessful();
                         } finally {
@@ -363,17 +363,17 @@ public final class TaskRunner3 implements Runnable {
                 if (!list3.isEmpty()) {
                     itemAlbumView.clear();
                     itemAlbumView.addAll(list3);
-                    AlbumAdapter albumAdapter = albumView.adapter;
-                    albumAdapter.items = itemAlbumView;
-                    albumAdapter.refresh();
+                    MediaListAdapter albumAdapter = albumView.adapter;
+                    albumAdapter.viewModel = itemAlbumView;
+                    albumAdapter.notifyDataSetChanged();
                     // 0 is View.VISIBLE.
                     albumView.setVisibility(0);
-                    AlbumListener albumListener = albumView.listener;
+                    ResultListener albumListener = albumView.resultListener;
                     if (albumListener != null) {
                         itemAlbumView.size();
-                        ReviewSongsActivity reviewSongsActivity = ((ReviewAlbumListener) albumListener).activity;
-                        int i7 = ReviewSongsActivity.DEFAULT_VALUE;
-                        reviewSongsActivity.onAlbumsLoaded();
+                        ReviewSongsActivity reviewSongsActivity = ((ActionCallback) albumListener).activity;
+                        int i7 = ReviewSongsActivity.DEFAULT_MODE;
+                        reviewSongsActivity.updateCount();
                         return;
                     }
                     return;

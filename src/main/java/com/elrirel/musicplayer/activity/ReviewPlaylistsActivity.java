@@ -596,6 +596,15 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
     }
 
     /**
+     * The app's events (1 playback status, 4 library updated, 15 playlist created, 21 play counts)
+     * are handled with the menu's actions.
+     */
+    @Override
+    public final void onServiceEvent(int event) {
+        onMenuAction(event);
+    }
+
+    /**
      * Dispatches selection-menu, dialog and internal actions. Most selection actions hand
      * adapter.state.selected to a helper and then close the menu.
      */

@@ -171,6 +171,14 @@ public class SelectSongsActivity extends BaseActivity implements ActionListener 
         updateCount();
     }
 
+    /**
+     * The app's events reach onAction (1 playback status redraws the rows).
+     */
+    @Override
+    public final void onServiceEvent(int event) {
+        onAction(event);
+    }
+
     @Override
     public final void onAction(final int id) {
         // Only action 1 is handled, by redrawing the list; the adapter null check matters if an

@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -12,15 +12,16 @@ import com.elrirel.musicplayer.activity.PlayListPlayActivity;
 import java.util.ArrayList;
 
 /**
- * One listener shared by several dialog buttons. action 0 hands off the n0 list, 1 toggles
- * shuffle, 2 runs pm.o(), and any other value opens the playlist player.
+ * One listener shared by the queue sheet's buttons (PlaylistPlayFragment). action 0 saves the
+ * sheet's list as a playlist, 1 toggles shuffle, 2 plays a random song, and any other value opens
+ * the playlist player.
  */
 public final class ClickActionListener implements View.OnClickListener {
 
     public final int action;
-    public final bl2 owner;
+    public final PlaylistPlayFragment owner;
 
-    public ClickActionListener(bl2 dialog, int action) {
+    public ClickActionListener(PlaylistPlayFragment dialog, int action) {
         this.action = action;
         this.owner = dialog;
     }
@@ -28,26 +29,26 @@ public final class ClickActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int ac = action;
-        bl2 dialog = owner;
+        PlaylistPlayFragment dialog = owner;
         switch (ac) {
             case 0:
 
-                sl0.c(dialog.f(), (ArrayList) dialog.n0.i);
+                new PlaylistDialog(dialog.requireContext(), (ArrayList) dialog.adapter.items).show();
                 return;
             case 1:
 
-                PlayerQueue pm = PlayerQueue.getInstance(dialog.f());
+                PlayerQueue pm = PlayerQueue.getInstance(dialog.requireContext());
                 // pm.g is the current shuffle flag; the icon is set to the mode just switched to.
                 if (pm.shuffle) {
                     pm.setShuffle(false);
-                    dialog.m0.setImageResource(R.drawable.ic_in_order);
+                    dialog.shuffleButton.setImageResource(R.drawable.ic_in_order);
 
                 } else {
                     pm.setShuffle(true);
-                    dialog.m0.setImageResource(R.drawable.ic_shuffle);
+                    dialog.shuffleButton.setImageResource(R.drawable.ic_shuffle);
 
                 }
-                BaseActivity mainActivity = dialog.d();
+                Activity mainActivity = dialog.getActivity();
                 // Only a PlayerBaseActivity host is told to refresh after the toggle.
                 if (mainActivity instanceof PlayerBaseActivity) {
                     ((PlayerBaseActivity) mainActivity).refreshShuffleState();
@@ -56,37 +57,24 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 2:
 
-                pm = PlayerQueue.getInstance(dialog.f());
+                pm = PlayerQueue.getInstance(dialog.requireContext());
                 pm.playRandom();
-                Toast.makeText(dialog.f(), dialog.j(R.string.play_song_random), Toast.LENGTH_SHORT).show();
+                Toast.makeText(dialog.requireContext(), dialog.getString(R.string.play_song_random), Toast.LENGTH_SHORT).show();
                 return;
             default:
 
-                // With no host activity nothing is started, but the dialog is still closed by S
-                // below.
-                Context context = dialog.d();
+                // With no host activity nothing is started, but the sheet is still closed below.
+                Context context = dialog.getActivity();
                 if (context != null) {
 
                     String mode = "mode_playlist";
                     // "mode_playlist" is stored as false before the playlist screen is launched.
-                    SettingsStore.getInstance(dialog.f()).putBoolean(mode, false);
+                    SettingsStore.getInstance(dialog.requireContext()).putBoolean(mode, false);
 
-                    Intent intent = new Intent(dialog.f(), PlayListPlayActivity.class);
+                    Intent intent = new Intent(dialog.requireContext(), PlayListPlayActivity.class);
                     context.startActivity(intent);
                 }
-                Dialog dg = dialog.g0;
-                if (dg instanceof ot) {
-                    ot mg = (ot) dg;
-                    // mg.g is created first if absent so its field can be read.
-                    if (mg.g == null) {
-                        mg.f();
-
-                    }
-                    boolean bl = mg.g.J;
-                }
-
-                boolean bl = false;
-                dialog.S(bl, false);
+                dialog.dismiss();
                 return;
         }
 

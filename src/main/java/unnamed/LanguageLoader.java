@@ -3,7 +3,8 @@
  * thread: the system language first (code "systemic_language"), then each name of
  * view.languageNames paired with the code at the same index of view.languageCodes; the list is
  * handed to loadLanguages on the main thread. Kind 14 redraws the equalizer's preset list
- * (ModeEqualizerView) after a preset was chosen.
+ * (ModeEqualizerView) after a preset was chosen. Kind 21 tells the backup page that a backup was
+ * restored (BackupDialog's callback).
  */
 package unnamed;
 
@@ -33,6 +34,10 @@ public final class LanguageLoader implements Runnable {
                 // The equalizer's preset list (a ModeEqualizerView) redraws its rows after a preset
                 // was chosen.
                 ((RecyclerView) target).getAdapter().notifyDataSetChanged();
+                return;
+            }
+            case 21: {
+                ((BackupSettingsPage) target).onRestored();
                 return;
             }
             case 8: {

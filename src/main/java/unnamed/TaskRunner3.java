@@ -58,7 +58,7 @@ public final class TaskRunner3 implements Runnable {
     public final void run() {
         switch (taskId) {
             case 1:
-                FragmentHost host = (FragmentHost) this.owner;
+                BackupSettingsPage host = (BackupSettingsPage) this.owner;
                 String message = (String) this.payload;
                 // Without a context no dialog can be shown, so the host proceeds directly.
                 Context context2 = host.getContextOrNull();

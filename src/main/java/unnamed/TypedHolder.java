@@ -53,7 +53,7 @@ public class TypedHolder implements SpeedListener, SeekListener, VolumeListener,
 
    @Override
    public void onConfirm(Dialog dialog) {
-      FragmentHost host = (FragmentHost)this.target;
+      BackupSettingsPage host = (BackupSettingsPage)this.target;
       try {
          Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
          intent.addCategory("android.intent.category.DEFAULT");
@@ -97,7 +97,7 @@ public class TypedHolder implements SpeedListener, SeekListener, VolumeListener,
    @Override
    public void onCancel(Dialog dialog) {
       dialog.cancel();
-      ((FragmentHost)this.target).onDialogCancelled();
+      ((BackupSettingsPage)this.target).onDialogCancelled();
    }
 
    @Override

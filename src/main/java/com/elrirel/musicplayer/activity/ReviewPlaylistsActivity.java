@@ -98,8 +98,8 @@ import unnamed.OffsetListener;
 import unnamed.PlaylistTask;
 
 /**
- * Receives row callbacks (tap, long press, drag, move) from SongAdapter and DragHelper as an
- * ItemActionListener, and selection-menu and dialog callbacks as a MenuCallback, all routed
+ * Receives row callbacks (tap, long press, drag, move) from SongListAdapter and DragCallback as an
+ * ItemActionListener, and selection-menu and dialog callbacks as a Frame, all routed
  * through onItemAction, onItemMoved and onMenuAction.
  */
 public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionListener, Frame {

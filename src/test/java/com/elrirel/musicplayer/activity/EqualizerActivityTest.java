@@ -19,6 +19,7 @@ import android.os.storage.StorageManager;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.media3.session.MediaSessionService;
 
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.data.Song;
@@ -28,6 +29,7 @@ import com.elrirel.musicplayer.testing.Wav;
 import com.elrirel.musicplayer.view.EqualizerView;
 
 import org.json.JSONArray;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +93,9 @@ public class EqualizerActivityTest {
         Intent bind = new Intent(app, PlaybackService.class).setAction("com.my.CONNECTION_SERVICE");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, PlaybackService.class), service.get().onBind(bind));
+        Intent session = new Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, PlaybackService.class.getName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(session,
+                new ComponentName(app, PlaybackService.class), service.get().onBind(session));
         PlayerQueue.getInstance(app).playAt(0);
         idleUntil(() -> service.get().player.isPlaying() && service.get().effectsController != null);
     }

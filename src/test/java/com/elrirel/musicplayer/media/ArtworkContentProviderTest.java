@@ -19,12 +19,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileInputStream;
 
+import unnamed.MediaLibrary;
+
 @RunWith(RobolectricTestRunner.class)
 public class ArtworkContentProviderTest {
 
     @Test
     public void servesAnAlbumWithoutArtAsTheSavedDefaultPicture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        MediaLibrary.instance = null; // a singleton kept from an earlier test's application
         ArtworkContentProvider provider = Robolectric.buildContentProvider(ArtworkContentProvider.class)
                 .create("com.elrirel.musicplayer.artworkprovider").get();
         Uri uri = Uri.parse("content://com.elrirel.musicplayer.artworkprovider/artwork/7");

@@ -1,5 +1,3 @@
-// The splash test; goes to src/test/java/com/elrirel/musicplayer/activity/ when SplashActivity
-// compiles (see README, Start path).
 package com.elrirel.musicplayer.activity;
 
 import static org.junit.Assert.assertEquals;

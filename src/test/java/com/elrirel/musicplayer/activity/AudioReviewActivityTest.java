@@ -35,7 +35,7 @@ public class AudioReviewActivityTest {
     @Test
     public void viewIntentPlaysTheFileAndPauseStopsIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        File file = Wav.write(new File(context.getCacheDir(), "preview.wav"), 2000);
+        File file = Wav.write(new File(context.getCacheDir(), "preview.wav"), 20000);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file), context, AudioReviewActivity.class);
 
         AudioReviewActivity activity = Robolectric.buildActivity(AudioReviewActivity.class, intent).setup().get();
@@ -43,8 +43,8 @@ public class AudioReviewActivityTest {
 
         assertEquals(Player.STATE_READY, activity.player.getPlaybackState());
         assertTrue(activity.player.isPlaying());
-        // The seek bar spans the file: 2000 ms.
-        assertEquals(2000L, activity.seekBar.getMax());
+        // The seek bar spans the file: 20 s.
+        assertEquals(20000L, activity.seekBar.getMax());
 
         activity.findViewById(R.id.button_play_pause).performClick();
         ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);

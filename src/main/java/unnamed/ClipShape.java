@@ -11,7 +11,7 @@ public abstract class ClipShape {
     public final Path clipPath = new Path();
     public boolean attached = false;
     public boolean dirty = false;
-    public ShapeAppearance overlay;
+    public com.google.android.material.shape.ShapeAppearanceModel overlay;
 
     public RectF bounds = new RectF();
 
@@ -26,6 +26,6 @@ public abstract class ClipShape {
         if (!(bounds.left <= bounds.right && bounds.top <= bounds.bottom))
             return;
         if (overlay != null)
-            ClipPathRenderer.INSTANCE.render(overlay, null, 1f, bounds, null, clipPath);
+            com.google.android.material.shape.ShapeAppearancePathProvider.getInstance().calculatePath(overlay, null, 1f, bounds, null, clipPath);
     }
 }

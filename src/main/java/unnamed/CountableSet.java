@@ -3,7 +3,7 @@ package unnamed;
 import java.util.AbstractSet;
 import java.util.Set;
 
-public abstract class CountableSet extends AbstractSet implements Set, SizedCollection {
+public abstract class CountableSet extends AbstractSet implements Set, kotlin.jvm.internal.markers.KMutableSet {
 
 	public CountableSet() {
 	}

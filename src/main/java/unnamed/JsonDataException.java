@@ -4,7 +4,7 @@ package unnamed;
  * Raised when a value cannot be read as the expected kind, such as a non-int where an int is
  * required.
  */
-public final class JsonDataException extends JsonParseError {
+public final class JsonDataException extends com.google.gson.JsonParseException {
 
   public JsonDataException(String message) {
     super(message);

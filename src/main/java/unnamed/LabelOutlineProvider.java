@@ -24,11 +24,11 @@ public final class LabelOutlineProvider extends ViewOutlineProvider {
                 MotionLabel motionLabel = this.label;
                 // The radius is half the shorter side, scaled by f. For example, 200 by 80 with f
                 // = 0.5 gives a radius of 20.
-                outline.setRoundRect(0, 0, width, height, (Math.min(width, height) * motionLabel.f) / 2.0f);
+                outline.setRoundRect(0, 0, width, height, (Math.min(width, height) * motionLabel.getRoundPercent()) / 2.0f);
                 return;
             default:
                 // Any other type passes g to setRoundRect as the radius.
-                outline.setRoundRect(0, 0, this.label.getWidth(), this.label.getHeight(), this.label.g);
+                outline.setRoundRect(0, 0, this.label.getWidth(), this.label.getHeight(), this.label.getRound());
                 return;
         }
     }

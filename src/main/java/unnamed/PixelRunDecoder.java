@@ -41,7 +41,7 @@ public final class PixelRunDecoder {
      * Decodes one interlaced field. The top field fills rows 0, 2, 4 and the bottom field rows 1,
      * 3, 5, row-major at clipRect's width.
      */
-    public final void decodeIntoPixels(BitReader reader, boolean isTopField, Rect clipRect, int[] pixels) {
+    public final void decodeIntoPixels(androidx.media3.common.util.ParsableBitArray reader, boolean isTopField, Rect clipRect, int[] pixels) {
         int width = clipRect.width();
         int height = clipRect.height();
         int scanLine = isTopField ? 0 : 1;

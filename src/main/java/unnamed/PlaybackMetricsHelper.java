@@ -111,12 +111,12 @@ public abstract class PlaybackMetricsHelper {
     public static void registerTelephonyCallback(
             TelephonyManager manager,
             Executor executor,
-            TelephonyCallbackListener callback) {
+            android.telephony.TelephonyCallback callback) {
         manager.registerTelephonyCallback(executor, callback);
     }
 
     public static void unregisterTelephonyCallback(
-            TelephonyManager manager, TelephonyCallbackListener callback) {
+            TelephonyManager manager, android.telephony.TelephonyCallback callback) {
         manager.unregisterTelephonyCallback(callback);
     }
 

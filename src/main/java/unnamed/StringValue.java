@@ -18,7 +18,7 @@ public final class StringValue {
 		} else {
 			var otherValue = ((StringValue) other).value;
 			var ownValue = this.value;
-			return CertUtils.areEqual(ownValue, otherValue);
+			return kotlin.jvm.internal.Intrinsics.areEqual(ownValue, otherValue);
 		}
 	}
 	@Override

@@ -30,7 +30,7 @@ public final class TimedEntries {
         if (appendedEntries.length == 0) {
             return this;
         } else {
-            String deviceInfo = PlatformInfo.DEVICE;
+            String deviceInfo = androidx.media3.common.util.Util.DEVICE;
             MetadataEntry[] current = this.entries;
             // copyOf keeps the runtime type MetadataEntry[], so the cast below succeeds.
             Object[] combined = Arrays.copyOf(current, current.length + appendedEntries.length);
@@ -61,7 +61,7 @@ public final class TimedEntries {
 
     @Override
     public final int hashCode() {
-        return HashUtils.hashLong(this.presentationTimeUs) + Arrays.hashCode(this.entries) * 31;
+        return com.google.common.primitives.Longs.hashCode(this.presentationTimeUs) + Arrays.hashCode(this.entries) * 31;
     }
 
     @Override

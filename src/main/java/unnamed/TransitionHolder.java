@@ -4,6 +4,9 @@ import android.animation.Animator;
 import android.view.View;
 import android.view.WindowId;
 
+import androidx.transition.Transition;
+import androidx.transition.TransitionPropagation;
+
 /**
  * Mutable holder pairing a view and its transition with window data and the running animator.
  */

@@ -1,11 +1,14 @@
 /*
  * The pages of a player screen's pager, one per queued song in play order. themeKey says which
  * screen it serves (1 default, 2 oval, 3 rotate, 4 swipe, 5 wave, 6 classic, 7 cassette,
- * 8 vinyl): the oval screen's pages show the song's lyrics, the others its cover. Page ids are
+ * 8 vinyl): the oval screen's pages show the song's lyrics, the cassette's its reels
+ * (CassetteReelFragment), the others its cover. Page ids are
  * baseItemId plus the position; setItems moves baseItemId past the old ids, so the pager makes
  * every page anew for the new queue (the pages are tagged "f" + id).
  */
 package unnamed;
+
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -34,6 +37,13 @@ public final class PlayerPagerAdapter extends FragmentStateAdapter {
     @Override
     public final Fragment createFragment(int position) {
         Song song = items.get(position);
+        if (themeKey == 7) {
+            CassetteReelFragment page = new CassetteReelFragment();
+            Bundle args = new Bundle();
+            args.putParcelable("key_song", song);
+            page.setArguments(args);
+            return page;
+        }
         return themeKey == 2 ? LyricsFragment.newInstance(song) : SongPageFragment.newInstance(song);
     }
 

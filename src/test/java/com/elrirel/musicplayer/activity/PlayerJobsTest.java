@@ -7,7 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.app.Activity;
 import android.content.res.Resources;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResult;
+
+import com.elrirel.musicplayer.R;
 
 import com.elrirel.musicplayer.data.Song;
 
@@ -18,13 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import unnamed.LyricsEditDialog;
 import unnamed.LyricsFragment;
+import unnamed.PlayerCallbacks;
 import unnamed.PlayerQueue;
 import unnamed.PlaylistDatabase2;
 import unnamed.SettingsStore;
@@ -84,6 +93,16 @@ public class PlayerJobsTest {
         new SwitchedTask(3, activity, first).onMenuAction(19);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ThemePlayerActivity.class.getName(), started.getComponent().getClassName());
+
+        // The style screen's result, as its launcher hands it on: unchanged keeps this screen,
+        // a change opens the player in the stored style in its place.
+        new PlayerCallbacks(activity, 4).onActivityResult(new ActivityResult(Activity.RESULT_CANCELED, null));
+        assertFalse(activity.isFinishing());
+        SettingsStore.getInstance(app).putInt(7, "theme_control");
+        new PlayerCallbacks(activity, 4).onActivityResult(new ActivityResult(Activity.RESULT_OK, null));
+        assertEquals(ControlVinylActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -114,5 +133,17 @@ public class PlayerJobsTest {
         assertEquals(2, activity.lyricsView.lyricsAdapter.currentLine);
         // The oval player's lyrics page shows the same lyrics without their timestamps.
         assertEquals("one\ntwo\nthree", LyricsFragment.readLyrics(activity.lyricsView, first.id));
+    }
+
+    @Test
+    public void editedLyricsAreStoredAndShown() {
+        LyricActivity activity = Robolectric.buildActivity(LyricActivity.class).setup().get();
+        activity.findViewById(R.id.button_edit_lyrics).performClick();
+        LyricsEditDialog dialog = (LyricsEditDialog) ShadowDialog.getLatestDialog();
+        dialog.editText.setText("[00:01.00]first line\n[00:03.00]second line");
+        // Save is the second button of the row below the text.
+        ((ViewGroup) ((ViewGroup) dialog.editText.getParent()).getChildAt(1)).getChildAt(1).performClick();
+        idleUntil(() -> activity.lyricsView.lyricLines.size() == 2);
+        assertEquals("first line\nsecond line", LyricsFragment.readLyrics(activity.lyricsView, first.id));
     }
 }

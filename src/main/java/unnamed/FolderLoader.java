@@ -32,7 +32,7 @@ public final class FolderLoader {
         Context context = this.context;
         Folder folder = new Folder(context.getString(R.string.hidden_folder), 0, "hidden_folder", false);
 
-        String[] projection = {"_data", ""};
+        String[] projection = {"_data", "_id"};
         boolean noQuery = TextUtils.isEmpty(query);
         String lowerCase = !noQuery ? query.toLowerCase() : "";
 
@@ -46,7 +46,7 @@ public final class FolderLoader {
             if (cursor.moveToFirst()) {
                 BlacklistStore store = BlacklistStore.getInstance(context);
                 int dataIndex = cursor.getColumnIndex("_data");
-                int idIndex = cursor.getColumnIndex("");
+                int idIndex = cursor.getColumnIndex("_id");
                 String path = Environment.getExternalStorageDirectory().getPath();
 
                 do {

@@ -86,7 +86,7 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
     public final void onPositionChanged(int position) {
         Context context = getContext();
         if (context == null) return;
-        // 2 reloads with the spinner, 4 reloads quietly, 19 plays the selection and leaves
+        // 2 reloads with the spinner, 4 reloads quietly, 19 shuffles the selection and leaves
         // selection mode.
         if (position == 2) {
             loadGenres(context, true);
@@ -95,7 +95,7 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
         } else if (position == 19) {
             PlaylistTask playlistTask = new PlaylistTask(context);
             playlistTask.setItems(((GenreListViewModel) adapter.viewModel).selected);
-            playlistTask.play();
+            playlistTask.shuffle();
             hideMenu();
         } else {
             switch (position) {
@@ -126,19 +126,19 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
                 case 8:
                     PlaylistTask playlistTask = new PlaylistTask(context);
                     playlistTask.setItems(((GenreListViewModel) adapter.viewModel).selected);
-                    playlistTask.playNext();
+                    playlistTask.play();
                     hideMenu();
                     return;
                 case 9:
                     PlaylistTask playlistTask9 = new PlaylistTask(context);
                     playlistTask9.setItems(((GenreListViewModel) adapter.viewModel).selected);
-                    playlistTask9.addToQueue();
+                    playlistTask9.playNext();
                     hideMenu();
                     return;
                 case 10:
                     PlaylistTask playlistTask10 = new PlaylistTask(context);
                     playlistTask10.setItems(((GenreListViewModel) adapter.viewModel).selected);
-                    playlistTask10.addToPlaylist();
+                    playlistTask10.addToQueue();
                     hideMenu();
                     return;
                 default:

@@ -1,7 +1,8 @@
 /*
  * The buttons of a selection menu (MenuView), passed on to its MenuItemListener as actions:
  * 0 show the hidden songs again (20), 1 play in random order (19), 2 play (8), 3 play next (9),
- * 4 the other actions, picked from a popup: add to queue (10), hide (12), share (14).
+ * 4 the other actions, picked from a popup: add to queue (10), delete from the device (11, songs
+ * menus: types 1 and 2), share (12), add to playlist (14), as the list screens read them.
  */
 package unnamed;
 
@@ -30,8 +31,11 @@ public final class MenuClickListener implements View.OnClickListener {
             default -> {
                 PopupMenu popup = new PopupMenu(view.getContext(), view);
                 popup.getMenu().add(0, 10, 0, R.string.add_to_queue);
-                popup.getMenu().add(0, 12, 1, R.string.hide);
-                popup.getMenu().add(0, 14, 2, R.string.share);
+                if (menuView.menuType <= 2) {
+                    popup.getMenu().add(0, 11, 1, R.string.menu_delete_from_device);
+                }
+                popup.getMenu().add(0, 12, 2, R.string.share);
+                popup.getMenu().add(0, 14, 3, R.string.menu_add_to_playlist);
                 popup.setOnMenuItemClickListener(item -> {
                     send(item.getItemId());
                     return true;

@@ -153,7 +153,7 @@ public class MusicListFragment extends SongListFragment implements ItemEventList
                 refreshCounts();
                 break;
 
-            // Play, play-next, queue and add-to-playlist act only in selection mode; the menu
+            // Play, play-next, queue and shuffle act only in selection mode; the menu
             // closes either way.
             case 8:
                 if (adapter.isSelectionMode()) {
@@ -230,7 +230,7 @@ public class MusicListFragment extends SongListFragment implements ItemEventList
                 if (adapter.isSelectionMode()) {
                     PlaylistTask task=new PlaylistTask(getContext());
                     task.setSongs(((SongListState) adapter.items).selected);
-                    task.addToPlaylist();
+                    task.shuffle();
                 }
                 hideMenu();
                 break;

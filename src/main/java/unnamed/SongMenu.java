@@ -11,7 +11,9 @@ import java.util.ArrayList;
  * A song's option menu in the list screens (songs of one source, a playlist, the play queue, the
  * songs tab): share, delete, edit tags, set as ringtone, info, play next, add to queue, go to the
  * album or the artist, and hide, or show again in the hidden folder. An option's code is its
- * action + 1, as CollectionUtils2 reads it (optionFor); the picked code goes to listener.
+ * action + 1, as CollectionUtils2 reads it (optionFor); the picked code goes to listener. The songs
+ * tab's handler (MenuActionHandler) reads code 9 as add to playlist, the screens' (SongActionTask)
+ * as song info.
  */
 public final class SongMenu {
 
@@ -21,7 +23,8 @@ public final class SongMenu {
         list.add(new MenuOption(0, context.getString(R.string.menu_delete_from_device), 6));
         list.add(new MenuOption(0, context.getString(R.string.menu_edit_tags), 7));
         list.add(new MenuOption(0, context.getString(R.string.menu_set_ringtone), 8));
-        list.add(new MenuOption(0, context.getString(R.string.menu_song_info), 9));
+        list.add(new MenuOption(0, context.getString(listener instanceof MenuActionHandler
+                ? R.string.menu_add_to_playlist : R.string.menu_song_info), 9));
         list.add(new MenuOption(0, context.getString(R.string.menu_play_next), 10));
         list.add(new MenuOption(0, context.getString(R.string.menu_add_to_queue), 11));
         if (type != 10L) {

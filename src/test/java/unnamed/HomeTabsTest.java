@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.elrirel.musicplayer.data.Album;
+import com.elrirel.musicplayer.data.Artist;
+import com.elrirel.musicplayer.data.Folder;
+import com.elrirel.musicplayer.data.Genre;
 import com.elrirel.musicplayer.data.Song;
 
 import org.junit.Before;
@@ -68,5 +71,27 @@ public class HomeTabsTest {
         ArrayList<Album> left = new MediaSongRepository(context).getAlbums(null);
         assertEquals(1, left.size());
         assertEquals(5L, left.get(0).id);
+    }
+
+    @Test
+    public void artistsFoldersAndGenresTabsLoadTheirRows() {
+        // The tabs' loader (LoadSongsTask kinds 2 artists, 6 folders, 8 genres).
+        ArrayList<Artist> artists = LoadSongsTask.loadRows(2, context, null);
+        assertEquals(2, artists.size());
+        assertEquals("Ann", artists.get(0).name);
+        assertEquals(2, artists.get(0).songCount);
+        assertEquals(1, artists.get(0).albumCount);
+        ArrayList<Genre> genres = LoadSongsTask.loadRows(8, context, "ja");
+        assertEquals(1, genres.size());
+        assertEquals(4L, genres.get(0).id);
+        // Folders come from the songs' paths, after the hidden folder; a hidden song leaves its
+        // folder and is counted in the hidden folder.
+        ((HashMap) BlacklistStore.getInstance(context).map).put(13L, 1);
+        ArrayList<Folder> folders = LoadSongsTask.loadRows(6, context, null);
+        assertEquals(2, folders.size());
+        assertEquals("hidden_folder", folders.get(0).path);
+        assertEquals(1, folders.get(0).songCount);
+        assertEquals("/music/a", folders.get(1).path);
+        assertEquals(2, folders.get(1).songCount);
     }
 }

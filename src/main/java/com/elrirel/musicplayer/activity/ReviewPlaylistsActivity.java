@@ -649,12 +649,12 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
                 break;
 
             case 19:
-                // Play, play next, add to queue and add to playlist all pass the selection to
+                // Shuffle, play, play next and add to queue all pass the selection to
                 // PlaylistMenuBuilder only while selecting. The menu is closed in every case.
                 if (adapter.isSelectionMode()) {
                     PlaylistTask builder = new PlaylistTask(this);
                     builder.setSongs(adapter.state.selected);
-                    builder.play();
+                    builder.shuffle();
                 }
                 closeAfterAnim();
                 break;
@@ -663,7 +663,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
                 if (adapter.isSelectionMode()) {
                     PlaylistTask builder = new PlaylistTask(this);
                     builder.setSongs(adapter.state.selected);
-                    builder.playNext();
+                    builder.play();
                 }
                 closeAfterAnim();
                 break;
@@ -672,7 +672,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
                 if (adapter.isSelectionMode()) {
                     PlaylistTask builder = new PlaylistTask(this);
                     builder.setSongs(adapter.state.selected);
-                    builder.addToQueue();
+                    builder.playNext();
                 }
                 closeAfterAnim();
                 break;
@@ -681,7 +681,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
                 if (adapter.isSelectionMode()) {
                     PlaylistTask builder = new PlaylistTask(this);
                     builder.setSongs(adapter.state.selected);
-                    builder.addToPlaylist();
+                    builder.addToQueue();
                 }
                 closeAfterAnim();
                 break;

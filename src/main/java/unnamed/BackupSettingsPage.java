@@ -102,6 +102,7 @@ public class BackupSettingsPage extends BaseFragment {
             boolean done = false;
             try {
                 File dir = new File(appContext.getCacheDir(), "export");
+                dir.mkdirs();
                 if (new BackupManager(appContext, false).exportPlaylists(dir)) {
                     Uri folder = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
                     Uri file = DocumentsContract.createDocument(appContext.getContentResolver(), folder, "application/zip",

@@ -2,10 +2,14 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.database.Cursor;
 
 import com.elrirel.musicplayer.R;
+import com.elrirel.musicplayer.activity.ReviewPlaylistsActivity;
 import com.elrirel.musicplayer.data.Playlist;
 import com.elrirel.musicplayer.data.Song;
 
@@ -14,6 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
  * Playlists as the screens store and read them: the playlist rows in my_playlists.db
  * (PlaylistDatabase2), each playlist's songs in its list_<id> table of my_list_songs.db
  * (SongListDatabase2, which the code also calls PlaylistDatabase), read back for playing through
- * MediaSongRepository.toSongs.
+ * MediaSongRepository.toSongs. A playlist is made in the create dialog (PlaylistDialog) from the
+ * media store's songs and reordered on its screen (ReviewPlaylistsActivity.onItemMoved).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistStoreTest {
@@ -71,5 +77,50 @@ public class PlaylistStoreTest {
         Playlist favourites = (Playlist) again.getPlaylists(context, false).get(0);
         again.close();
         assertEquals(List.of(12L), ids(repository.toSongs(List.of(favourites))));
+    }
+
+    private static List<Long> rows(SongListDatabase2 database) {
+        return ids(SongListDatabase2.cursorToSongList(database.getReadableDatabase().query(
+                database.tableName, null, null, null, null, null, "position DESC")));
+    }
+
+    @Test
+    public void aPlaylistMadeFromTheMediaStoreKeepsItsPathsAndItsDraggedOrder() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        FakeMediaStore.install(new Object[] { 11L, "One", "A", 1000L, 5L, "Al", 7L, "/music/one.mp3", 3L, "Rock" },
+                new Object[] { 12L, "Two", "B", 2000L, 5L, "Al", 7L, "/music/two.mp3", 3L, "Rock" });
+        PlaylistDialog dialog = new PlaylistDialog(context, new MediaSongRepository(context).getAllSongs(null));
+        dialog.show();
+        dialog.nameInput.setText("Road");
+        dialog.findViewById(R.id.button_ok).performClick();
+        PlaylistDatabase2 playlists = PlaylistDatabase2.getPlaylistHelper(context);
+        for (int i = 0; i < 200 && !playlists.playlistExists("Road"); i++) {
+            Thread.sleep(5);
+        }
+        Playlist road = (Playlist) playlists.getPlaylists(context, false).get(1);
+        playlists.close();
+        assertEquals("Road", road.name);
+        assertEquals(2, road.songCount);
+
+        // The screen's onCreate stops at its layout (README); it gets what onCreate and its loader set.
+        ReviewPlaylistsActivity screen = Robolectric.buildActivity(ReviewPlaylistsActivity.class).get();
+        screen.database = SongListDatabase2.getListSongsDatabase(context);
+        screen.database.ensureTableExists(road.id);
+        assertEquals(List.of(11L, 12L), rows(screen.database));
+        Cursor path = screen.database.getReadableDatabase().query(screen.database.tableName,
+                new String[] { "path" }, "id_song = ?", new String[] { "11" }, null, null, null);
+        assertTrue(path.moveToFirst());
+        assertEquals("/music/one.mp3", path.getString(0));
+        path.close();
+        screen.adapter = new SongListAdapter(screen, screen, screen);
+        screen.adapter.state.songs = SongListDatabase2.cursorToSongList(screen.database.getReadableDatabase()
+                .query(screen.database.tableName, null, null, null, null, null, "position DESC"));
+
+        screen.onItemMoved(0, 1);
+        assertTrue(screen.dirty);
+        assertEquals(List.of(12L, 11L), ids(screen.adapter.state.songs));
+        assertEquals(List.of(12L, 11L), rows(screen.database));
+        assertEquals(List.of(12L, 11L), ids(new MediaSongRepository(context).toSongs(List.of(road))));
+        screen.database.close();
     }
 }

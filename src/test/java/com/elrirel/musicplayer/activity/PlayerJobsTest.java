@@ -15,6 +15,7 @@ import androidx.activity.result.ActivityResult;
 
 import com.elrirel.musicplayer.R;
 
+import com.elrirel.musicplayer.data.Playlist;
 import com.elrirel.musicplayer.data.Song;
 
 import org.junit.Before;
@@ -28,11 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import unnamed.LyricsEditDialog;
 import unnamed.LyricsFragment;
+import unnamed.MediaSongRepository;
 import unnamed.PlayerCallbacks;
 import unnamed.PlayerQueue;
 import unnamed.PlaylistDatabase2;
@@ -114,6 +117,13 @@ public class PlayerJobsTest {
 
         activity.toggleFavorite(null);
         idleUntil(() -> activity.isFavorite);
+        // The favourites list (playlist 100, as the playlists tab and the favourites shortcut read it) holds the song.
+        PlaylistDatabase2 playlists = PlaylistDatabase2.getPlaylistHelper(app);
+        Playlist favourites = (Playlist) playlists.getPlaylists(app, false).get(0);
+        playlists.close();
+        assertEquals(1, favourites.songCount);
+        List songs = new MediaSongRepository(app).toSongs(List.of(favourites));
+        assertEquals(first.id, ((Song) songs.get(0)).id);
         activity.toggleFavorite(null);
         idleUntil(() -> !activity.isFavorite);
     }

@@ -5,7 +5,8 @@
  * 2 artists (TypedDelegate.queryArtists), 3 playlists (PlaylistDatabase2), 6 folders
  * (FolderLoader), 8 genres (BackupManager.searchGenres). Kind 4 is the player's favourite button:
  * it takes the song (arg) out of the favourites (list 100 of the list-songs database) when flag
- * says it is in them, else adds it, and shows the new state on the player screen (target).
+ * says it is in them, else adds it, stores the favourites' new song count, and shows the new
+ * state on the player screen (target).
  */
 package unnamed;
 
@@ -14,6 +15,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.elrirel.musicplayer.R;
+import com.elrirel.musicplayer.data.Playlist;
 import com.elrirel.musicplayer.data.Song;
 
 import java.util.ArrayList;
@@ -46,6 +49,7 @@ public final class LoadSongsTask implements Runnable {
                 Song song = (Song) arg;
                 boolean favorite = !flag;
                 SongListDatabase2 db = SongListDatabase2.getListSongsDatabase(activity);
+                int count;
                 try {
                     synchronized (SongListDatabase2.listSongsLock) {
                         db.ensureTableExists(100L);
@@ -54,10 +58,17 @@ public final class LoadSongsTask implements Runnable {
                             songs.add(song);
                             db.upsertSongs(songs);
                         } else db.deleteSong(song.id);
+                        count = db.getCount();
                     }
                 } finally {
                     db.close();
                 }
+                // The favourites' row keeps its song count for the playlists list, as an add to
+                // list 100 (TaskRunnable3 kind 3) saves it.
+                PlaylistDatabase2 playlists = PlaylistDatabase2.getPlaylistHelper(activity);
+                playlists.savePlaylist(new Playlist(0L, 100L, activity.getString(R.string.favourite), song.id, count, System.currentTimeMillis()));
+                playlists.close();
+                PlayerQueue.getInstance(activity).lastUpdated = System.currentTimeMillis();
                 activity.runOnUiThread(() -> {
                     activity.isFavorite = favorite;
                     activity.setFavoriteState(favorite);

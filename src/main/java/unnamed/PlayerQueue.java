@@ -163,6 +163,10 @@ public final class PlayerQueue {
             abSongId = prefs.getLong("ab_song_id", -1L);
             // The equalizer switch is stored by the equalizer screen under enable_equalizer.
             equalizerEnabled = prefs.getBoolean("enable_equalizer", false);
+            // The widget providers store these when the first widget of a kind is added or the last removed.
+            smallWidgetEnabled = prefs.getBoolean("widget_small", false);
+            largeWidgetEnabled = prefs.getBoolean("widget_large", false);
+            progressWidgetEnabled = prefs.getBoolean("widget_progress", false);
         }
     }
 

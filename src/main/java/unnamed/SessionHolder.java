@@ -1,6 +1,7 @@
 /*
- * Holds PlaybackService's media session, and the two custom commands of its notification
- * buttons (random play and stop).
+ * Holds PlaybackService's media session, its artwork loader (AlbumArtLoader, whose thread
+ * releaseAll shuts down), and the two custom commands of its notification buttons (random play
+ * and stop).
  */
 package unnamed;
 
@@ -11,4 +12,5 @@ public final class SessionHolder {
     public static final SessionCommand randomCommand = PlayerActions.RANDOM;
     public static final SessionCommand stopCommand = PlayerActions.STOP;
     public MediaSession session;
+    public AlbumArtLoader artworkExecutor;
 }

@@ -35,7 +35,6 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
-import androidx.media3.datasource.DataSourceBitmapLoader;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
@@ -55,6 +54,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import unnamed.AlbumArtLoader;
 import unnamed.AppEvents;
 import unnamed.AudioEffectsController;
 import unnamed.DebugFlags;
@@ -583,6 +583,12 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
                     } catch (Exception e) {}
                     holder.session = null;
                 }
+                AlbumArtLoader artworkExecutor = holder.artworkExecutor;
+                if (artworkExecutor != null) {
+                    // Shutdown ends the artwork loading thread.
+                    ((ExecutorService) artworkExecutor.executor).shutdown();
+                    holder.artworkExecutor = null;
+                }
                 sessionHolder = null;
             }
             PlaybackServiceTask task = sleepTimerTask;
@@ -894,7 +900,9 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
         MediaSession.Builder sessionBuilder = new MediaSession.Builder(this, sessionPlayer);
         sessionBuilder.setId(sessionId);
         sessionBuilder.setCallback(callback);
-        sessionBuilder.setBitmapLoader(new DataSourceBitmapLoader(this));
+        // The AlbumArtLoader is stored on the holder as well as used as the loader, so releaseAll
+        // can shut down its thread later.
+        sessionBuilder.setBitmapLoader(holder.artworkExecutor = new AlbumArtLoader(this));
         sessionBuilder.setCustomLayout(ImmutableList.of(randomAction, stopAction));
         sessionBuilder.setSessionActivity(activity);
         holder.session = sessionBuilder.build();

@@ -22,7 +22,8 @@ import androidx.media3.session.MediaSessionService;
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.data.Song;
 import com.elrirel.musicplayer.service.PlaybackService;
-import com.elrirel.musicplayer.service.PlaybackServiceTest;
+import com.elrirel.musicplayer.testing.MediaStoreProvider;
+import com.elrirel.musicplayer.testing.Wav;
 import com.elrirel.musicplayer.view.ButtonCassette;
 import com.elrirel.musicplayer.view.ButtonClassicView;
 import com.elrirel.musicplayer.view.ItemThemeView;
@@ -41,9 +42,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -62,20 +60,6 @@ public class ControlActivitiesTest {
     private Application app;
     private ServiceController<PlaybackService> service;
 
-    /** Twenty seconds of a quiet 8 kHz mono 16-bit tone. */
-    private static void writeWav(File file) throws Exception {
-        int samples = 160000;
-        ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
-        wav.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000)
-                .putShort((short) 2).putShort((short) 16);
-        wav.put("data".getBytes()).putInt(samples * 2);
-        for (int i = 0; i < samples; i++) wav.putShort((short) (Math.sin(i / 4.0) * 1000));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(wav.array());
-        }
-    }
-
     private static void idleUntil(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
@@ -91,14 +75,16 @@ public class ControlActivitiesTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Every song id opens the same twenty-second WAV file of the test's media store.
+        MediaStoreProvider.id = 1L;
+        MediaStoreProvider.file = Wav.write(new File(app.getCacheDir(), "song.wav"), 20000);
         ProviderInfo info = new ProviderInfo();
         info.authority = "media";
-        Robolectric.buildContentProvider(PlaybackServiceTest.AudioProvider.class).create(info);
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(info);
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary",
                 app.getFilesDir(), "storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
         ArrayList<Song> songs = new ArrayList<>();
         for (int id = 1; id <= 2; id++) {
-            writeWav(new File(app.getCacheDir(), "song_" + id + ".wav"));
             songs.add(new Song(id, 20000L, "Song " + id, "Artist"));
         }
         PlayerQueue.instance = null;

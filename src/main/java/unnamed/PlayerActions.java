@@ -27,5 +27,8 @@ public final class PlayerActions {
     /** Loads the queue's current song and its neighbours and plays from extra "position" (ms). */
     public static final SessionCommand PLAY_QUEUE = new SessionCommand("com.elrirel.musicplayer.PLAY_QUEUE", Bundle.EMPTY);
 
-    public static final SessionCommand[] ALL = {CLOSE, REPEAT, STOP, AB_REPEAT, HEAD_PHONE, RANDOM, PLAY_QUEUE};
+    /** Arms the service's sleep timer at the queue's sleepTimerEnd, or drops it when that is off. */
+    public static final SessionCommand SLEEP_TIMER = new SessionCommand("com.elrirel.musicplayer.SLEEP_TIMER", Bundle.EMPTY);
+
+    public static final SessionCommand[] ALL = {CLOSE, REPEAT, STOP, AB_REPEAT, HEAD_PHONE, RANDOM, PLAY_QUEUE, SLEEP_TIMER};
 }

@@ -78,6 +78,13 @@ public final class ServiceSessionCallback implements MediaSession.Callback {
             }
             service.reloadMediaItems();
             queue.notifyChanged();
+        } else if (PlayerActions.SLEEP_TIMER.customAction.equals(action)) {
+            // A timer turned off takes the pending one away; a new end time replaces it.
+            if (queue.sleepTimerEnd <= System.currentTimeMillis() && service.sleepTimerTask != null) {
+                service.handler.removeCallbacks(service.sleepTimerTask);
+                service.sleepTimerTask = null;
+            }
+            service.scheduleSleepTimer();
         } else if (PlayerActions.PLAY_QUEUE.customAction.equals(action)) {
             long position = args.getLong("position", 0L);
             service.reloadMediaItems();

@@ -1,8 +1,8 @@
 /*
  * The sleep timer dialog: off, or stop the music after 5 to 120 minutes. The picked end time (wall
  * clock ms, 0 for off) is kept in PlayerQueue.sleepTimerEnd, where the playback service and the
- * home screen's timer chip read it; the screen that opened the dialog then gets event 17 so its
- * chip follows.
+ * home screen's timer chip read it; a running service is told to arm (or drop) its timer, and the
+ * screen that opened the dialog then gets event 17 so its chip follows.
  */
 package unnamed;
 
@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.elrirel.musicplayer.R;
+import com.elrirel.musicplayer.service.PlaybackService;
 
 public final class TimerDialogFragment extends DialogFragment {
     public static final int[] MINUTES = { 0, 5, 10, 15, 30, 45, 60, 90, 120 };
@@ -36,6 +37,14 @@ public final class TimerDialogFragment extends DialogFragment {
     public void setTimer(Context context, int minutes) {
         long end = minutes == 0 ? 0L : System.currentTimeMillis() + minutes * 60_000L;
         PlayerQueue.getInstance(context).sleepTimerEnd = end;
+        if (PlaybackService.isRunning) {
+            PlaybackQueue connection = PlaybackQueue.getInstance(context);
+            connection.post(() -> {
+                if (connection.isReady()) {
+                    connection.controller.sendCustomCommand(PlayerActions.SLEEP_TIMER, Bundle.EMPTY);
+                }
+            });
+        }
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity base) {
             base.onServiceEvent(17);

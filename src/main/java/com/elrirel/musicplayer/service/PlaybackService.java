@@ -959,13 +959,14 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // Errors from the superclass are logged so that isRunning is still set and the return code
-        // is still delivered.
+        // is still delivered; a command that closed the service (the notification's stop) leaves
+        // it cleared.
         try {
             super.onStartCommand(intent, flags, startId);
         } catch (Exception e) {
             Logger2.logError(e);
         }
-        isRunning = true;
+        isRunning = !released;
         return 2;
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -37,15 +39,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import unnamed.PlaybackQueue;
 import unnamed.PlayerQueue;
+import unnamed.TimerDialogFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
@@ -187,5 +192,54 @@ public class PlaybackServiceTest {
         // The random song starts from its beginning, whichever it is.
         idleUntil(() -> service.player.getCurrentPosition() < 5000L && service.player.isPlaying());
         assertEquals(queue.getCurrentSong().id, playingId());
+    }
+
+    @Test
+    public void notificationHasRandomAndStopAndStopClosesTheService() throws Exception {
+        startPlaying(0);
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(39393939);
+        ArrayList<String> titles = new ArrayList<>();
+        Notification.Action stop = null;
+        for (Notification.Action action : notification.actions) {
+            titles.add(action.title.toString());
+            if (action.title.toString().equals(app.getString(R.string.stop))) {
+                stop = action;
+            }
+        }
+        assertTrue(titles.contains(app.getString(R.string.play_song_random)));
+        shadowOf(app).clearStartedServices();
+        stop.actionIntent.send();
+        controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        idleUntil(() -> shadowOf(service).isStoppedBySelf());
+        assertFalse(PlaybackService.isRunning);
+    }
+
+    @Test
+    public void sleepTimerSetWhilePlayingStopsTheServiceAndOffCancelsIt() {
+        startPlaying(0);
+        TimerDialogFragment dialog = new TimerDialogFragment();
+        dialog.setTimer(app, 5);
+        idleUntil(() -> service.sleepTimerTask != null);
+        dialog.setTimer(app, 0);
+        idleUntil(() -> service.sleepTimerTask == null);
+        ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES);
+        assertTrue(PlaybackService.isRunning);
+
+        dialog.setTimer(app, 5);
+        idleUntil(() -> service.sleepTimerTask != null);
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+        idleUntil(() -> shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void unplayableSongsAreSkippedUntilTheServiceGivesUp() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(MediaStoreProvider.file)) {
+            out.write(new byte[1000]);
+        }
+        queue.playAt(0);
+        // Each failure names the song and moves on; after as many failures as songs it stops.
+        idleUntil(() -> shadowOf(service).isStoppedBySelf());
+        assertEquals(2, queue.getCurrentIndex());
+        assertEquals(app.getString(R.string.error_cannot_song, "Song 3"), ShadowToast.getTextOfLatestToast());
     }
 }

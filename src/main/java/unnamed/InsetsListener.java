@@ -3,7 +3,7 @@
  * the top of the content, and the navigation bar inset pads the mini player and is kept as
  * lastPosition for the selection menu. Kind 5, the queue screen, and kind 12, a playlist's songs:
  * the same top padding, the navigation bar inset pads the mini player; the playlist keeps it as
- * the selection menu's bottom padding.
+ * the selection menu's bottom padding. Kind 8, the songs of one source, as the playlist.
  */
 package unnamed;
 
@@ -15,6 +15,7 @@ import androidx.core.view.WindowInsetsCompat;
 import com.elrirel.musicplayer.activity.HomeActivity;
 import com.elrirel.musicplayer.activity.PlayListPlayActivity;
 import com.elrirel.musicplayer.activity.ReviewPlaylistsActivity;
+import com.elrirel.musicplayer.activity.ReviewSongsActivity;
 
 public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final int kind;
@@ -39,6 +40,16 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
                 var bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 view.setPadding(bars.left, bars.top, bars.right, 0);
                 activity.menuPaddingBottom = bars.bottom;
+                activity.miniControl.setPaddingBottom(bars.bottom);
+                if (activity.menuView != null) {
+                    activity.menuView.setPaddingBottom(bars.bottom);
+                }
+            }
+            case 8 -> {
+                ReviewSongsActivity activity = (ReviewSongsActivity) target;
+                var bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                view.setPadding(bars.left, bars.top, bars.right, 0);
+                activity.paddingBottom = bars.bottom;
                 activity.miniControl.setPaddingBottom(bars.bottom);
                 if (activity.menuView != null) {
                     activity.menuView.setPaddingBottom(bars.bottom);

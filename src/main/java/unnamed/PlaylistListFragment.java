@@ -54,7 +54,7 @@ public class PlaylistListFragment extends SongListFragment implements ItemEventL
         FastScrollView fastScrollView = view.findViewById(R.id.fast_scroll);
         fastScrollView.setRecyclerView(recyclerView);
         swipeRefresh = view.findViewById(R.id.swipe_refresh);
-        swipeRefresh.setOnRefreshListener(new RefreshCallback(1, this));
+        swipeRefresh.setOnRefreshListener(new RefreshCallback(3, this));
 
         PlaylistListViewModel viewModel = (PlaylistListViewModel) adapter.viewModel;
         // First creation loads, with the spinner only when this tab was the one left open.

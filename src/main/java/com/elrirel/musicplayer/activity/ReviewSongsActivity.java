@@ -109,7 +109,7 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
      */
     public String searchText;
     /**
-     * Bottom padding given to menuView when showMenu first builds it; it is not set in this class.
+     * Bottom padding given to menuView when showMenu first builds it; the insets listener sets it.
      */
     public int paddingBottom;
 

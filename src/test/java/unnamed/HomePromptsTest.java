@@ -12,6 +12,7 @@ import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.elrirel.musicplayer.activity.EqualizerActivity;
 import com.elrirel.musicplayer.activity.HomeActivity;
 
 import org.junit.Before;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The home screen's prompts: the audio permission asked again through the app's settings page,
- * and the battery dialog's schedule. HomeActivity.onCreate stops at the mini player's hidden
+ * and the battery dialog's schedule; an overflow menu entry. HomeActivity.onCreate stops at the mini player's hidden
  * layout, so the prompts are driven on the screen as constructed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +69,12 @@ public class HomePromptsTest {
         ShadowDialog.reset();
         home.showBatteryIssueDialog();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void overflowMenuEqualizerEntryOpensTheEqualizer() {
+        // The overflow menu's entries carry codes 14 sort .. 20 PRO; 15 is the equalizer.
+        new HomeCallbacks(home, 1).onMenuAction(15);
+        assertEquals(EqualizerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

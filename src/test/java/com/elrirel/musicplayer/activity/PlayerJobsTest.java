@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.app.Activity;
 import android.content.res.Resources;
+import android.media.AudioManager;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResult;
@@ -73,7 +74,11 @@ public class PlayerJobsTest {
 
     /** The default screen as far as it builds: onCreate stops at a hidden string (see README). */
     private ControlDefaultActivity defaultScreen() {
-        ActivityController<ControlDefaultActivity> screen = Robolectric.buildActivity(ControlDefaultActivity.class);
+        return screen(ControlDefaultActivity.class);
+    }
+
+    private <T extends Activity> T screen(Class<T> style) {
+        ActivityController<T> screen = Robolectric.buildActivity(style);
         try {
             screen.create();
         } catch (RuntimeException e) {
@@ -106,6 +111,15 @@ public class PlayerJobsTest {
         assertEquals(ControlVinylActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cassetteAndVinylKnobsSetTheMusicVolume() {
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        screen(ControlCassetteActivity.class).volumeView.listener.onVolumeChanged(5);
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        screen(ControlVinylActivity.class).volumeView.listener.onVolumeChanged(9);
+        assertEquals(9, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

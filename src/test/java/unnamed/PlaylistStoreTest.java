@@ -1,12 +1,16 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.activity.ReviewPlaylistsActivity;
@@ -21,13 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Playlists as the screens store and read them: the playlist rows in my_playlists.db
  * (PlaylistDatabase2), each playlist's songs in its list_<id> table of my_list_songs.db
  * (SongListDatabase2, which the code also calls PlaylistDatabase), read back for playing through
  * MediaSongRepository.toSongs. A playlist is made in the create dialog (PlaylistDialog) from the
- * media store's songs and reordered on its screen (ReviewPlaylistsActivity.onItemMoved).
+ * media store's songs and reordered on its screen (ReviewPlaylistsActivity.onItemMoved), and renamed
+ * and deleted from its menu on the playlists tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistStoreTest {
@@ -122,5 +128,60 @@ public class PlaylistStoreTest {
         assertEquals(List.of(12L, 11L), rows(screen.database));
         assertEquals(List.of(12L, 11L), ids(new MediaSongRepository(context).toSongs(List.of(road))));
         screen.database.close();
+
+        // The screen's play button plays the playlist in its new order.
+        PlayerQueue.instance = null;
+        new ClickListener(screen, 0).onClick(null);
+        PlayerQueue queue = PlayerQueue.getInstance(context);
+        for (int i = 0; i < 200 && queue.getQueue().size() < 2; i++) {
+            Thread.sleep(5);
+        }
+        assertEquals(List.of(12L, 11L), ids(queue.getQueue()));
+        assertFalse(queue.shuffle);
+    }
+
+    @Test
+    public void aPlaylistIsRenamedAndDeletedFromItsMenuOnThePlaylistsTab() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        PlaylistDatabase2 playlists = PlaylistDatabase2.getPlaylistHelper(context);
+        playlists.savePlaylist(new Playlist(0L, 1001L, "Road", 11L, 1, 5L));
+        playlists.savePlaylist(new Playlist(0L, 1002L, "Trip", 11L, 1, 6L));
+        addSongs(1001L, new Song(11L, 1000L, "One", "A"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PlaylistListFragment tab = new PlaylistListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, "playlists").commitNow();
+        // The tab's own load stops at the hidden "recently added" title (README): it shows the playlists as read here.
+        ArrayList<Playlist> rows = playlists.getPlaylists(context, false);
+        tab.showPlaylists(rows, false);
+        Playlist road = rows.get(2);
+        assertEquals("Road", road.name);
+
+        new MenuActionHandler(2, 3, tab, host, road).onMenuAction(18);
+        RenamePlaylistDialog rename = (RenamePlaylistDialog) ShadowDialog.getLatestDialog();
+        rename.nameInput.setText("Trip");
+        rename.findViewById(R.id.button_ok).performClick();
+        assertEquals(context.getString(R.string.playlist_name_exists), rename.statusText.getText().toString());
+        rename.nameInput.setText("Coast");
+        rename.findViewById(R.id.button_ok).performClick();
+        assertFalse(rename.isShowing());
+        assertTrue(playlists.playlistExists("Coast"));
+        assertFalse(playlists.playlistExists("Road"));
+        assertEquals("Coast", rows.get(2).name);
+
+        // The delete dialog's texts are hidden (README); its OK listener does the delete.
+        DeletePlaylistListener delete = new DeletePlaylistListener();
+        delete.fragment = tab;
+        delete.playlistId = 1001L;
+        delete.position = 2;
+        delete.onConfirm(new Dialog(host));
+        assertFalse(playlists.playlistExists("Coast"));
+        assertEquals(2, rows.size());
+        playlists.close();
+        SongListDatabase2 songs = SongListDatabase2.getListSongsDatabase(context);
+        Cursor table = songs.getReadableDatabase().rawQuery("SELECT name FROM sqlite_master WHERE name = ?",
+                new String[] { SongListDatabase.tableNameFor(1001L) });
+        assertEquals(0, table.getCount());
+        table.close();
+        songs.close();
     }
 }

@@ -48,8 +48,11 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import unnamed.PlaybackCommand;
 import unnamed.PlaybackQueue;
 import unnamed.PlayerQueue;
+import unnamed.PlaylistTask;
+import unnamed.SpeedCommand;
 import unnamed.TimerDialogFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -172,26 +175,50 @@ public class PlaybackServiceTest {
         assertEquals(1L, playingId());
     }
 
-    @Test
-    public void shortcutsSkipPlayAndPlayAtRandom() {
-        startPlaying(0);
-        ActivityController<ShortCutActivity> next = Robolectric.buildActivity(ShortCutActivity.class,
-                new Intent().putExtra("key_action", "skip_next")).create();
-        idleUntil(() -> queue.getCurrentIndex() == 1 && playingId() == 2L);
-        // The shortcut screen closes once the queue is loaded.
-        idleUntil(() -> next.get().isFinishing());
+    private ActivityController<ShortCutActivity> shortcut(String action) {
+        return Robolectric.buildActivity(ShortCutActivity.class, new Intent().putExtra("key_action", action)).create();
+    }
 
-        PlaybackQueue.getInstance(app).playPause();
-        idleUntil(() -> !service.player.getPlayWhenReady());
-        Robolectric.buildActivity(ShortCutActivity.class, new Intent().putExtra("key_action", "play")).create();
-        idleUntil(() -> service.player.isPlaying());
-        assertEquals(2L, playingId());
+    @Test
+    public void shortcutsResumeTheSavedQueueSkipAndPlayAtRandom() {
+        // Nothing is loaded in the player yet: play resumes the queue's song where it was left.
+        queue.currentIndex = 2;
+        queue.startPosition = 3000L;
+        ActivityController<ShortCutActivity> play = shortcut("play");
+        idleUntil(() -> service.player.isPlaying() && playingId() == 3L && service.player.getCurrentPosition() >= 3000L);
+        // The shortcut screen closes once the queue is loaded.
+        idleUntil(() -> play.get().isFinishing());
+
+        shortcut("skip_next");
+        idleUntil(() -> queue.getCurrentIndex() == 0 && playingId() == 1L);
 
         service.player.seekTo(5000L);
-        Robolectric.buildActivity(ShortCutActivity.class, new Intent().putExtra("key_action", "random")).create();
+        shortcut("random");
         // The random song starts from its beginning, whichever it is.
         idleUntil(() -> service.player.getCurrentPosition() < 5000L && service.player.isPlaying());
         assertEquals(queue.getCurrentSong().id, playingId());
+    }
+
+    @Test
+    public void queueEditsWhilePlayingReachThePlayersWindow() {
+        startPlaying(0);
+        PlaylistTask next = new PlaylistTask(app);
+        next.setItem(new Song(4, 20000L, "Song 4", "Artist"));
+        next.playNext();
+        idleUntil(() -> queue.getSize() == 4 && service.player.getMediaItemAt(2).mediaId.equals("4"));
+        // An added song goes to the end, so it is the one before the first.
+        PlaylistTask added = new PlaylistTask(app);
+        added.setItem(new Song(5, 20000L, "Song 5", "Artist"));
+        added.addToQueue();
+        idleUntil(() -> queue.getSize() == 5 && service.player.getMediaItemAt(0).mediaId.equals("5"));
+        assertEquals(1L, playingId());
+
+        ArrayList<Song> list = new ArrayList<>();
+        list.add(new Song(7, 20000L, "Song 7", "Artist"));
+        list.add(new Song(8, 20000L, "Song 8", "Artist"));
+        PlayerQueue.playSongs(app, list, 1);
+        idleUntil(() -> playingId() == 8L && service.player.getCurrentMediaItemIndex() == 1);
+        assertEquals(2, queue.getSize());
     }
 
     @Test
@@ -241,5 +268,33 @@ public class PlaybackServiceTest {
         idleUntil(() -> shadowOf(service).isStoppedBySelf());
         assertEquals(2, queue.getCurrentIndex());
         assertEquals(app.getString(R.string.error_cannot_song, "Song 3"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void repeatModeAbRangeAndSpeedReachThePlayer() {
+        startPlaying(0);
+        // The player's repeat button stores the mode (0: the whole queue) and sends command 4.
+        queue.repeatMode = 0;
+        PlaybackQueue connection = PlaybackQueue.getInstance(app);
+        connection.post(new PlaybackCommand(connection, 4));
+        idleUntil(() -> service.player.getRepeatMode() == Player.REPEAT_MODE_ALL);
+
+        // An A-B range holds the song: the position goes back to A, and the song never moves on.
+        queue.abMode = true;
+        queue.abStart = 2000L;
+        queue.abEnd = 4000L;
+        connection.post(new PlaybackCommand(connection, 13));
+        idleUntil(() -> service.player.getRepeatMode() == Player.REPEAT_MODE_ONE
+                && service.player.getCurrentPosition() >= 2000L && service.player.getCurrentPosition() < 4000L);
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
+            assertEquals(1L, playingId());
+        }
+
+        queue.abMode = false;
+        connection.post(new PlaybackCommand(connection, 13));
+        connection.post(new SpeedCommand(connection, 1.5f));
+        idleUntil(() -> service.player.getRepeatMode() == Player.REPEAT_MODE_ALL
+                && service.player.getPlaybackParameters().speed == 1.5f);
     }
 }

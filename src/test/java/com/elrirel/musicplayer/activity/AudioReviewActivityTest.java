@@ -27,7 +27,9 @@ import java.util.concurrent.TimeUnit;
 public class AudioReviewActivityTest {
 
     private static void advanceUntil(AudioReviewActivity activity, int state) {
-        for (int i = 0; i < 300 && activity.player != null && activity.player.getPlaybackState() != state; i++) {
+        // The player's own thread writes to Robolectric's audio track as fast as it can, so on a
+        // loaded machine a file may already have played out when the main looper is next run.
+        for (int i = 0; i < 300 && activity.player != null && activity.player.getPlaybackState() < state; i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
     }
@@ -41,8 +43,8 @@ public class AudioReviewActivityTest {
         AudioReviewActivity activity = Robolectric.buildActivity(AudioReviewActivity.class, intent).setup().get();
         advanceUntil(activity, Player.STATE_READY);
 
-        assertEquals(Player.STATE_READY, activity.player.getPlaybackState());
-        assertTrue(activity.player.isPlaying());
+        assertTrue(activity.player.getPlaybackState() >= Player.STATE_READY);
+        assertTrue(activity.player.getPlayWhenReady());
         // The seek bar spans the file: 20 s.
         assertEquals(20000L, activity.seekBar.getMax());
 

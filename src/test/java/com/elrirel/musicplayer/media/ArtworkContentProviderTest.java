@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
@@ -15,9 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import com.elrirel.musicplayer.testing.MediaStoreProvider;
 
 import unnamed.MediaLibrary;
 
@@ -47,5 +53,43 @@ public class ArtworkContentProviderTest {
         Uri other = Uri.parse("content://com.elrirel.musicplayer.artworkprovider/cover/7");
         assertNull(provider.getType(other));
         assertNull(provider.openFile(other, "r"));
+    }
+
+    private static Bitmap open(ArtworkContentProvider provider, Uri uri) throws Exception {
+        try (ParcelFileDescriptor pfd = provider.openFile(uri, "r");
+             FileInputStream in = new FileInputStream(pfd.getFileDescriptor())) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    private static void writePng(File file, int color) throws Exception {
+        Bitmap art = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        art.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            art.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void servesTheAlbumsOwnArtAndKeepsItForLaterCalls() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MediaLibrary.instance = null;
+        MediaStoreProvider.id = 3L;
+        MediaStoreProvider.file = new File(app.getCacheDir(), "album_art.png");
+        writePng(MediaStoreProvider.file, Color.RED);
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "media";
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(info);
+        ArtworkContentProvider provider = Robolectric.buildContentProvider(ArtworkContentProvider.class)
+                .create("com.elrirel.musicplayer.artworkprovider").get();
+        Uri uri = Uri.parse("content://com.elrirel.musicplayer.artworkprovider/artwork/3");
+
+        Bitmap served = open(provider, uri);
+        assertEquals(app.getResources().getInteger(com.elrirel.musicplayer.R.integer.bm_art), served.getWidth());
+        assertEquals(Color.RED, served.getPixel(5, 5));
+        // The saved copy is served from then on, even when the store's art changes.
+        writePng(MediaStoreProvider.file, Color.BLUE);
+        assertEquals(Color.RED, open(provider, uri).getPixel(5, 5));
     }
 }

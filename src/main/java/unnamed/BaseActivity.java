@@ -2,10 +2,12 @@
  * Base of the app's screens. Before the activity is created it sets the stored palette's day/night
  * mode and the app style; applyTheme (also named applyBackground) turns the system bars light for
  * the light palettes (3 and up) and gives the content view its background: the catalog drawable
- * for 0..100, otherwise the palette colour.
+ * for 0..100, otherwise the background bitmap (-1 the user's own image, 101 and up the large ones).
  */
 package unnamed;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,6 +18,9 @@ import androidx.activity.result.contract.ActivityResultContract;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class BaseActivity extends AppCompatActivity {
 
@@ -81,12 +86,20 @@ public class BaseActivity extends AppCompatActivity {
         if (v == null) {
             return;
         }
-        // 0..100 are the bundled backgrounds; the others (the wallpaper, an own picture) are
-        // drawn by the theme screens' loader, the palette colour standing until then.
+        // 0..100 are the bundled backgrounds; the others (-1 the user's own image, 101 and up the
+        // large ones) are bitmaps: the cached one at once, else DeferredAction loads and caches it
+        // off the main thread, the view keeping its old background until then.
         if (backgroundIndex > -1 && backgroundIndex < 101) {
             v.setBackgroundResource(MediaUtils.getBackgroundResource(backgroundIndex));
         } else {
-            v.setBackgroundColor(ThemeColors.getBackgroundColor(this));
+            Bitmap cached = ImageCache.instance.getBackground(ContextHelper.getBackgroundKey(this));
+            if (cached != null) {
+                v.setBackground(new BitmapDrawable(getResources(), cached));
+            } else {
+                ExecutorService service = Executors.newCachedThreadPool();
+                service.execute(new DeferredAction(v, backgroundIndex));
+                service.shutdown();
+            }
         }
     }
 }

@@ -163,7 +163,7 @@ public final class SettingsStore {
 
     // Theme.
 
-    /** The background catalog position; -1 is a plain colour, above 100 an own image. */
+    /** The background catalog position; -1 is the user's own image, above 100 a large background. */
     public int getBackgroundIndex() {
         return getInt("index_background");
     }

@@ -201,9 +201,9 @@ public final class SplashStep implements Runnable {
                     }
                 }
                 // Uses the holder fetched at the start of step 2; the code is null when no
-                // language was saved, and LanguageApplier then runs on the UI thread.
+                // language was saved, and MultiTaskRunnable2 kind 0 then runs on the UI thread.
                 String language = ((SharedPreferences)holder.prefs).getString("language_code",null);
-                activity.runOnUiThread(new LanguageApplier(2,activity,language));
+                activity.runOnUiThread(new MultiTaskRunnable2(0,activity,language));
                 break;
         }
     }

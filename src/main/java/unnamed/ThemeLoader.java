@@ -3,7 +3,7 @@
  * (-2), the user's own image (-1) once one was saved, the catalog backgrounds 0..19 and the large
  * backgrounds 101..106. The large ones are locked (custom) until PRO is bought or an ad was
  * watched for one. The list is handed to the adapter on the main thread with the stored background
- * marked.
+ * marked (MultiTaskRunnable2 kind 1).
  */
 package unnamed;
 
@@ -44,13 +44,7 @@ public final class ThemeLoader implements Runnable {
                 for (int i = 0; i < PHOTO_PALETTES.length; i++) {
                     items.add(new ThemeItem(101 + i, PHOTO_PALETTES[i], !pro));
                 }
-                activity.runOnUiThread(() -> {
-                    ThemeAdapter adapter = activity.themeAdapter;
-                    adapter.items.clear();
-                    adapter.items.addAll(items);
-                    adapter.selectedValue = activity.backgroundIndex;
-                    adapter.update();
-                });
+                activity.runOnUiThread(new MultiTaskRunnable2(1, activity, items));
                 return;
             }
         }

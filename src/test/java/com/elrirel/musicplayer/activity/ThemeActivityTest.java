@@ -1,0 +1,141 @@
+package com.elrirel.musicplayer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
+
+import com.elrirel.musicplayer.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+
+import unnamed.CallbackWrapper;
+import unnamed.ImageCache;
+import unnamed.SettingsStore;
+import unnamed.WallpaperHelper;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ThemeActivityTest {
+
+    /**
+     * Runs the main looper. The preview's song rows (ItemThemeSongView.bindItems) find their views
+     * by hidden ids (NPFog) and throw; the rest of the queue still runs.
+     */
+    static void idle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            } catch (NullPointerException hiddenPreviewRows) {
+                // see above
+            }
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen);
+        try {
+            controller.setup();
+        } catch (NullPointerException hiddenPreviewRows) {
+            // thrown while setup idles the main looper, after the screen was resumed
+        }
+        idle();
+        return controller.get();
+    }
+
+    @Test
+    public void savedThemeShowsOnTheNextScreen() throws Exception {
+        ThemeActivity themes = open(ThemeActivity.class);
+        for (int i = 0; i < 100 && themes.themeAdapter.items.isEmpty(); i++) {
+            Thread.sleep(5);
+            idle();
+        }
+        // The picker tile, the 20 catalog backgrounds and the 6 locked large ones.
+        assertEquals(27, themes.themeAdapter.items.size());
+
+        try {
+            themes.findViewById(R.id.image_select_3).performClick();
+        } catch (NullPointerException hiddenPreviewRows) {
+            // the preview repaint after the save stops at the hidden rows
+        }
+        themes.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertEquals(Activity.RESULT_OK, shadowOf(themes).getResultCode());
+        assertEquals(3, SettingsStore.getInstance(themes).getInt("theme"));
+
+        // Palette 3 is a light one: the next screen is made in day mode with palette 3's colours.
+        SettingsActivity next = open(SettingsActivity.class);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        Toolbar toolbar = next.findViewById(R.id.tool_bar);
+        TextView title = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof TextView) {
+                title = (TextView) toolbar.getChildAt(i);
+            }
+        }
+        assertEquals(next.getColor(R.color.text_3), title.getCurrentTextColor());
+    }
+
+    @Test
+    public void ownPictureGoesThroughCropAndEditorAndBecomesTheBackground() throws Exception {
+        ThemeActivity themes = open(ThemeActivity.class);
+        Bitmap picture = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+
+        // The crop screen answers with the cut picture: the background editor opens on it.
+        CallbackWrapper results = new CallbackWrapper(19, themes);
+        results.onActivityResult(new ActivityResult(200, new Intent().putExtra("key_custom_action", jpeg.toByteArray())));
+        Intent editor = shadowOf(themes).getNextStartedActivity();
+        assertEquals(ChangedBackgroundActivity.class.getName(), editor.getComponent().getClassName());
+
+        ChangedBackgroundActivity changed = open(ChangedBackgroundActivity.class);
+        for (int i = 0; i < 100 && changed.blurredBitmap == null; i++) {
+            Thread.sleep(5);
+            idle();
+        }
+        assertNotNull(changed.blurredBitmap);
+        changed.findViewById(R.id.button_save).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(changed).getResultCode());
+        // Saved with the editor's black overlay (alpha 110): white comes out grey.
+        int saved = WallpaperHelper.loadWallpaper(changed).getPixel(20, 40);
+        assertTrue(Color.red(saved) > 100 && Color.red(saved) < 200);
+
+        results.onActivityResult(new ActivityResult(Activity.RESULT_OK, null));
+        assertEquals(-1, SettingsStore.getInstance(themes).getBackgroundIndex());
+
+        // -1 is the user's own image: the next screen draws it (loaded off the main thread).
+        ImageCache.instance.memoryCache.evictAll();
+        SettingsActivity next = open(SettingsActivity.class);
+        View content = next.findViewById(R.id.content_layout);
+        for (int i = 0; i < 100 && !(content.getBackground() instanceof BitmapDrawable); i++) {
+            Thread.sleep(5);
+            idle();
+        }
+        Bitmap shown = ((BitmapDrawable) content.getBackground()).getBitmap();
+        assertEquals(Color.red(saved), Color.red(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)), 8);
+    }
+}

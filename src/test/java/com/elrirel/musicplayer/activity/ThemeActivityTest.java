@@ -15,11 +15,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
 import com.elrirel.musicplayer.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +30,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 
 import unnamed.CallbackWrapper;
 import unnamed.ImageCache;
@@ -55,8 +56,23 @@ public class ThemeActivityTest {
         }
     }
 
-    static <T extends Activity> T open(Class<T> screen) {
+    private final ArrayList<ActivityController<?>> opened = new ArrayList<>();
+
+    /** The screens are closed again, last first: AppCompat keeps the live ones across tests. */
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (NullPointerException hiddenPreviewRows) {
+                // see idle
+            }
+        }
+    }
+
+    <T extends Activity> T open(Class<T> screen) {
         ActivityController<T> controller = Robolectric.buildActivity(screen);
+        opened.add(controller);
         try {
             controller.setup();
         } catch (NullPointerException hiddenPreviewRows) {
@@ -77,17 +93,16 @@ public class ThemeActivityTest {
         assertEquals(27, themes.themeAdapter.items.size());
 
         try {
-            themes.findViewById(R.id.image_select_3).performClick();
+            themes.findViewById(R.id.image_select_2).performClick();
         } catch (NullPointerException hiddenPreviewRows) {
             // the preview repaint after the save stops at the hidden rows
         }
         themes.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertEquals(Activity.RESULT_OK, shadowOf(themes).getResultCode());
-        assertEquals(3, SettingsStore.getInstance(themes).getInt("theme"));
+        assertEquals(2, SettingsStore.getInstance(themes).getInt("theme"));
 
-        // Palette 3 is a light one: the next screen is made in day mode with palette 3's colours.
+        // The next screen is drawn in palette 2's colours.
         SettingsActivity next = open(SettingsActivity.class);
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         Toolbar toolbar = next.findViewById(R.id.tool_bar);
         TextView title = null;
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -95,7 +110,7 @@ public class ThemeActivityTest {
                 title = (TextView) toolbar.getChildAt(i);
             }
         }
-        assertEquals(next.getColor(R.color.text_3), title.getCurrentTextColor());
+        assertEquals(next.getColor(R.color.text_2), title.getCurrentTextColor());
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.elrirel.musicplayer.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.storage.StorageManager;
@@ -19,6 +22,7 @@ import com.elrirel.musicplayer.view.ImageRadiusView;
 import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
+import org.jaudiotagger.tag.images.Artwork;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.concurrent.Executors;
 
@@ -106,6 +111,23 @@ public class EditTagActivity2Test {
         assertEquals("New title", reader.mOriginalTitle);
         assertEquals("New artist", reader.mOriginalArtist);
         assertEquals("New album", reader.mOriginalAlbum);
+    }
+
+    @Test
+    public void croppedCoverIsEmbeddedInTheFile() throws Exception {
+        EditTagActivity2 activity = editor();
+        Bitmap cover = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        cover.eraseColor(Color.RED);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        cover.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        // What the crop screen's answer (TypedHolder2 kind 21) keeps for the save; showing it on the
+        // form stops at a hidden id.
+        activity.mPendingArtworkBytes = jpeg.toByteArray();
+
+        runOffMainThread(new TagEditTask(activity, 0));
+
+        Artwork artwork = AudioFileIO.read(song).getTag().getFirstArtwork();
+        assertArrayEquals(jpeg.toByteArray(), artwork.getBinaryData());
     }
 
     @Test

@@ -8,17 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
 import android.database.Cursor;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.activity.ReviewPlaylistsActivity;
+import com.elrirel.musicplayer.activity.SelectSongsActivity;
 import com.elrirel.musicplayer.data.Playlist;
 import com.elrirel.musicplayer.data.Song;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Playlists as the screens store and read them: the playlist rows in my_playlists.db
@@ -33,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
  * (SongListDatabase2, which the code also calls PlaylistDatabase), read back for playing through
  * MediaSongRepository.toSongs. A playlist is made in the create dialog (PlaylistDialog) from the
  * media store's songs and reordered on its screen (ReviewPlaylistsActivity.onItemMoved), and renamed
- * and deleted from its menu on the playlists tab.
+ * and deleted from its menu on the playlists tab; an empty one gets its songs in the song picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistStoreTest {
@@ -183,5 +188,46 @@ public class PlaylistStoreTest {
         assertEquals(0, table.getCount());
         table.close();
         songs.close();
+    }
+
+    @Test
+    public void aPlaylistMadeWithoutSongsGetsThemInTheSongPicker() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        FakeMediaStore.install(new Object[] { 11L, "One", "A", 1000L, 5L, "Al", 7L, "/music/one.mp3", 3L, "Rock" },
+                new Object[] { 12L, "Two", "B", 2000L, 5L, "Al", 7L, "/music/two.mp3", 3L, "Rock" });
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PlaylistDialog dialog = new PlaylistDialog(host, null);
+        dialog.show();
+        dialog.nameInput.setText("Road");
+        dialog.findViewById(R.id.button_ok).performClick();
+        Intent pick = shadowOf(host).getNextStartedActivity();
+        assertEquals(SelectSongsActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(1001L, pick.getLongExtra("key_id", 0L));
+
+        // The picker's "selected/total" count has hidden labels (README): it stops there after each change.
+        SelectSongsActivity picker = Robolectric.buildActivity(SelectSongsActivity.class, pick).create().get();
+        for (int i = 0; i < 200 && picker.adapter.state.songs.isEmpty(); i++) {
+            try {
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            } catch (Resources.NotFoundException e) {
+                // the count
+            }
+            Thread.sleep(2);
+        }
+        try {
+            new CheckChangeListener(21, picker).onCheckedChanged(true);
+        } catch (Resources.NotFoundException e) {
+            // the count
+        }
+        picker.findViewById(R.id.button_save).performClick();
+        assertTrue(picker.isFinishing());
+        PlaylistDatabase2 playlists = PlaylistDatabase2.getPlaylistHelper(context);
+        for (int i = 0; i < 200 && ((Playlist) playlists.getPlaylists(context, false).get(1)).songCount < 2; i++) {
+            Thread.sleep(5);
+        }
+        Playlist road = (Playlist) playlists.getPlaylists(context, false).get(1);
+        playlists.close();
+        assertEquals("Road", road.name);
+        assertEquals(List.of(11L, 12L), ids(new MediaSongRepository(context).toSongs(List.of(road))));
     }
 }

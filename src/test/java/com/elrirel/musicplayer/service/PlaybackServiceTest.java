@@ -2,6 +2,7 @@ package com.elrirel.musicplayer.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +24,11 @@ import androidx.media3.session.MediaSessionService;
 
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.activity.ShortCutActivity;
+import com.elrirel.musicplayer.activity.SplashActivity;
 import com.elrirel.musicplayer.data.Song;
 import com.elrirel.musicplayer.media.MediaWidgetLarge;
 import com.elrirel.musicplayer.media.MyMediaButtonReceiver;
+import com.elrirel.musicplayer.media.WidgetActionButton;
 import com.elrirel.musicplayer.testing.MediaStoreProvider;
 import com.elrirel.musicplayer.testing.Wav;
 
@@ -52,6 +55,7 @@ import unnamed.PlaybackCommand;
 import unnamed.PlaybackQueue;
 import unnamed.PlayerQueue;
 import unnamed.PlaylistTask;
+import unnamed.SettingsStore;
 import unnamed.SpeedCommand;
 import unnamed.TimerDialogFragment;
 
@@ -165,8 +169,7 @@ public class PlaybackServiceTest {
         // A headset play/pause press reaches the running service: it plays, and a second pauses.
         for (boolean playing : new boolean[]{true, false}) {
             shadowOf(app).clearStartedServices();
-            new MyMediaButtonReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
-                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)));
+            pressMediaKey(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
             Intent started = shadowOf(app).getNextStartedService();
             assertEquals(PlaybackService.class.getName(), started.getComponent().getClassName());
             controller.withIntent(started).startCommand(0, 1);
@@ -222,7 +225,7 @@ public class PlaybackServiceTest {
     }
 
     @Test
-    public void notificationHasRandomAndStopAndStopClosesTheService() throws Exception {
+    public void notificationStopClosesTheServiceThenKeysAndWidgetTapsFollowTheirRules() throws Exception {
         startPlaying(0);
         Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(39393939);
         ArrayList<String> titles = new ArrayList<>();
@@ -239,6 +242,30 @@ public class PlaybackServiceTest {
         controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
         idleUntil(() -> shadowOf(service).isStoppedBySelf());
         assertFalse(PlaybackService.isRunning);
+
+        // A play press (a headset connecting) starts the stopped service again, unless
+        // auto_play_connect is off.
+        SettingsStore.getInstance(app).putBoolean("auto_play_connect", false);
+        shadowOf(app).clearStartedServices();
+        pressMediaKey(KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertNull(shadowOf(app).getNextStartedService());
+        SettingsStore.getInstance(app).putBoolean("auto_play_connect", true);
+        pressMediaKey(KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertEquals(PlaybackService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        // A widget tap just after the system refused the service the foreground opens the app.
+        PlaybackService.foregroundBlockedTime = System.currentTimeMillis();
+        app.sendBroadcast(new Intent("com.elrirel.MY_WIDGET_ACTION").setClass(app, WidgetActionButton.class)
+                .putExtra("key_action", 6));
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("key_no_show_ad", false));
+    }
+
+    private void pressMediaKey(int keyCode) {
+        new MyMediaButtonReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)));
     }
 
     @Test

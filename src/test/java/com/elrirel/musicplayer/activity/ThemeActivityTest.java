@@ -10,11 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.Toolbar;
 
 import com.elrirel.musicplayer.R;
@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-import unnamed.CallbackWrapper;
 import unnamed.ImageCache;
 import unnamed.SettingsStore;
 import unnamed.WallpaperHelper;
@@ -116,15 +115,27 @@ public class ThemeActivityTest {
     @Test
     public void ownPictureGoesThroughCropAndEditorAndBecomesTheBackground() throws Exception {
         ThemeActivity themes = open(ThemeActivity.class);
+        for (int i = 0; i < 100 && themes.themeAdapter.items.isEmpty(); i++) {
+            Thread.sleep(5);
+            idle();
+        }
+        ShadowActivity shadow = shadowOf(themes);
+        // The first tile opens the gallery; the picked picture goes to the crop screen.
+        themes.onThemeSelected(0, 0);
+        Intent gallery = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
+        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picked/1")));
+        Intent crop = shadow.getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals("content://media/picked/1", crop.getStringExtra("key_uri_bitmap"));
+
+        // The crop screen answers with the cut picture: the background editor opens on it.
         Bitmap picture = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.WHITE);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-
-        // The crop screen answers with the cut picture: the background editor opens on it.
-        CallbackWrapper results = new CallbackWrapper(19, themes);
-        results.onActivityResult(new ActivityResult(200, new Intent().putExtra("key_custom_action", jpeg.toByteArray())));
-        Intent editor = shadowOf(themes).getNextStartedActivity();
+        shadow.receiveResult(crop, 200, new Intent().putExtra("key_custom_action", jpeg.toByteArray()));
+        Intent editor = shadow.getNextStartedActivity();
         assertEquals(ChangedBackgroundActivity.class.getName(), editor.getComponent().getClassName());
 
         ChangedBackgroundActivity changed = open(ChangedBackgroundActivity.class);
@@ -139,7 +150,7 @@ public class ThemeActivityTest {
         int saved = WallpaperHelper.loadWallpaper(changed).getPixel(20, 40);
         assertTrue(Color.red(saved) > 100 && Color.red(saved) < 200);
 
-        results.onActivityResult(new ActivityResult(Activity.RESULT_OK, null));
+        shadow.receiveResult(editor, Activity.RESULT_OK, null);
         assertEquals(-1, SettingsStore.getInstance(themes).getBackgroundIndex());
 
         // -1 is the user's own image: the next screen draws it (loaded off the main thread).

@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.activity.SettingsActivity;
+import com.elrirel.musicplayer.activity.ThemeActivity;
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd;
 
 public final class SessionRequest implements SeekListener, View.OnClickListener {
     public final int kind;
@@ -56,7 +58,16 @@ public final class SessionRequest implements SeekListener, View.OnClickListener 
     public void onClick(View v) {
         switch (kind) {
             case 15: {
-                // TODO(themes): play the interstitial through the app's AdLoader once it lands.
+                // The loaded interstitial is played once; AdCallback kind 15 saves the entry when it
+                // has been watched.
+                ThemeActivity activity = (ThemeActivity) target;
+                InterstitialAd ad = activity.adLoader.interstitialAd;
+                if (ad == null || activity.isFinishing()) {
+                    return;
+                }
+                activity.adLoader.interstitialAd = null;
+                ad.setAdEventCallback(new AdCallback(15, activity));
+                ad.show(activity);
                 return;
             }
         }

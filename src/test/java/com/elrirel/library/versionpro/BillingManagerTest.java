@@ -17,6 +17,8 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
+import com.elrirel.musicplayer.activity.HomeActivity;
+
 import org.json.JSONException;
 import org.junit.After;
 import org.junit.Test;
@@ -29,16 +31,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.HomeCallbacks;
+import unnamed.SettingsStore;
+
 @RunWith(RobolectricTestRunner.class)
 public class BillingManagerTest {
 
     static final String PRODUCT = "com.player.remove.all.ad";
 
     /** Records what BillingManager tells its screen. */
-    static final class Screen implements BillingManager.OnListener {
-        String price;
-        boolean pro;
-        int errors;
+    public static final class Screen implements BillingManager.OnListener {
+        public String price;
+        public boolean pro;
+        public int errors;
 
         @Override
         public void onPro() {
@@ -94,6 +99,28 @@ public class BillingManagerTest {
         }
     }
 
+    /**
+     * Home's "PRO version" (HomeCallbacks case 19 builds the same ReviewPro with HomeCallbacks 3 as
+     * its listener; its item strings are hidden) up to the purchase screen, then ProActivity's part
+     * past its hidden layout: its BillingManager for the product it was handed, the buy button, and
+     * the REVIEW_PRO broadcast with is_pro that it sends when it closes.
+     */
+    public static Screen buyPro(HomeActivity home) {
+        new ReviewPro.Builder(home, PRODUCT, new HomeCallbacks(home, 3)).build().launcher();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProActivity.class.getName(), started.getComponent().getClassName());
+        ReviewPro.Builder data = started.getParcelableExtra(ReviewPro.DATA);
+        Screen screen = new Screen();
+        BillingManager manager = new BillingManager(home, data.getProductId(), screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.launcher(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.release();
+        home.sendBroadcast(new Intent(ReviewPro.ACTION).setPackage(home.getPackageName()).putExtra(ReviewPro.IS_PRO, screen.pro));
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
     @After
     public void unpaid() {
         BillingClient.store = BillingClient.UNAVAILABLE;
@@ -113,19 +140,15 @@ public class BillingManagerTest {
     }
 
     @Test
-    public void paidStorePurchaseIsAcknowledgedAndMakesPro() {
+    public void paidStorePurchaseIsAcknowledgedAndSetsAppPro() {
         PaidStore store = new PaidStore();
         BillingClient.store = store;
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        Screen screen = new Screen();
-        BillingManager manager = new BillingManager(activity, PRODUCT, screen);
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).get();
+        Screen screen = buyPro(home);
         assertEquals("$1.99", screen.price);
-        assertFalse(screen.pro);
-        manager.launcher(activity);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("token-1"), store.acknowledged);
         assertTrue(screen.pro);
+        assertTrue(SettingsStore.getInstance(home).getBoolean("app_pro"));
     }
 
     @Test

@@ -50,9 +50,12 @@ public class SplashActivityTest {
         return null;
     }
 
+    static ActivityController<SplashActivity> controller(Intent intent) {
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup();
+    }
+
     static SplashActivity start(Intent intent) {
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, intent);
-        return controller.setup().get();
+        return controller(intent).get();
     }
 
     @Test

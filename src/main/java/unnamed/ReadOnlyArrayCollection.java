@@ -8,7 +8,7 @@ import java.util.Iterator;
  * A fixed-size Collection over the given array, which is stored without copying. Every mutator
  * throws UnsupportedOperationException.
  */
-public final class ReadOnlyArrayCollection implements Collection, ReadOnlyMarker {
+public final class ReadOnlyArrayCollection implements Collection, kotlin.jvm.internal.markers.KMappedMarker {
     public final Object[] elements;
     /**
      * When true, and the array's runtime type is exactly Object[], toArray() hands out the backing
@@ -102,7 +102,7 @@ public final class ReadOnlyArrayCollection implements Collection, ReadOnlyMarker
 
     @Override
     public final Iterator iterator() {
-        return new CompositeIterator(elements);
+        return kotlin.jvm.internal.ArrayIteratorKt.iterator(elements);
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class ReadOnlyArrayCollection implements Collection, ReadOnlyMarker
     @Override
     public final Object[] toArray(Object[] objArr) {
         objArr.getClass();
-        return ArrayConversions.toArray(this, objArr);
+        return kotlin.jvm.internal.CollectionToArray.toArray(this, objArr);
     }
 
 }

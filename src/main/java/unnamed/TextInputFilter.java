@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface TextInputFilter {
-    boolean filter(CharSequence source, int start, int end, GlyphInfo dest);
+    boolean filter(CharSequence source, int start, int end, androidx.emoji2.text.TypefaceEmojiRasterizer dest);
 
     Object getResult();
 }

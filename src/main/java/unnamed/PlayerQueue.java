@@ -337,6 +337,20 @@ public final class PlayerQueue {
      * thread.
      */
     public final void save() {
+        synchronized (lock) {
+            needsSave = true;
+        }
+        saveState();
+        if (!saveExecutor.isShutdown()) {
+            saveExecutor.execute(new PlaylistSaver(this, 2));
+        }
+    }
+
+    /**
+     * Writes the current index, the position and the modes to the preferences (the service does
+     * this through PlaylistSaver when playback pauses or stops, and every five minutes).
+     */
+    public final void saveState() {
         SharedPreferences.Editor editor = prefs().edit();
         synchronized (lock) {
             editor.putInt("queue_index", currentIndex)
@@ -348,12 +362,8 @@ public final class PlayerQueue {
                     .putLong("ab_start", abStart)
                     .putLong("ab_end", abEnd)
                     .putLong("ab_song_id", abSongId);
-            needsSave = true;
         }
         editor.apply();
-        if (!saveExecutor.isShutdown()) {
-            saveExecutor.execute(new PlaylistSaver(this, 2));
-        }
     }
 
     /**

@@ -1,6 +1,7 @@
 /*
- * Writes the play queue to my_playlist_play.db off the main thread. Kind 2 is the only kind the
- * app builds: it writes the queue when a save is due (PlayerQueue.needsSave).
+ * Saves the play queue off the main thread. Kind 2 is the only kind the app builds: it writes the
+ * current index, position and modes to the preferences, and the queue to my_playlist_play.db
+ * when a save of it is due (PlayerQueue.needsSave).
  */
 package unnamed;
 
@@ -16,6 +17,7 @@ public final class PlaylistSaver implements Runnable {
     @Override
     public final void run() {
         try {
+            queue.saveState();
             queue.writeQueue();
         } catch (Exception e) {
             Logger2.logError(e);

@@ -151,6 +151,23 @@ public class PlaybackServiceTest {
     }
 
     @Test
+    public void theQueueAndThePausedPlaceComeBackInANewProcess() {
+        startPlaying(0);
+        PlaybackQueue.getInstance(app).next();
+        idleUntil(() -> queue.getCurrentIndex() == 1 && playingId() == 2L);
+        PlaybackQueue.getInstance(app).seekTo(1500L);
+        PlaybackQueue.getInstance(app).playPause();
+        idleUntil(() -> !service.player.getPlayWhenReady());
+        long position = service.player.getCurrentPosition();
+        idleUntil(() -> SettingsStore.getInstance(app).prefs.getInt("queue_index", 0) == 1);
+
+        PlayerQueue restored = new PlayerQueue(app);
+        assertEquals(3, restored.getSize());
+        assertEquals(2L, restored.getCurrentSong().id);
+        assertEquals(position, restored.startPosition);
+    }
+
+    @Test
     public void widgetButtonsDoWhatTheyNameAndTheMediaButtonToggles() {
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         startPlaying(0);

@@ -6,6 +6,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,8 @@ import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.view.ItemThemeView;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public final class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.Holder> {
     private static final int[] PALETTE_BACKGROUNDS = {
@@ -49,11 +52,23 @@ public final class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.Holder
         tile.setCardBackgroundColor(context.getColor(PALETTE_BACKGROUNDS[Math.max(0, Math.min(4, item.themeIndex))]));
         if (item.backgroundIndex == -2) {
             tile.setImage(R.drawable.ic_add_image);
-        } else if (item.backgroundIndex >= 0) {
-            tile.setImage(MediaUtils.getBackgroundResource(item.backgroundIndex));
         } else {
-            // The user's own image.
-            tile.imageView.setImageBitmap(WallpaperHelper.loadWallpaper(context));
+            // The background's small picture: cached, else loaded off the main thread (DelayedAction
+            // kind 2 for the catalog, TaskRunnable kind 12 for the user's own image), which sets it
+            // only while the tile still shows this entry (its tag).
+            ImageView image = tile.imageView;
+            image.setTag(item);
+            Bitmap small = ImageCache.instance.get(item.backgroundIndex >= 0
+                    ? StringUtils.prefixWithId(item.backgroundIndex, "bg_image_small_") : "bg_app_small");
+            if (small != null) {
+                image.setImageBitmap(small);
+            } else {
+                image.setImageDrawable(null);
+                ExecutorService executor = Executors.newCachedThreadPool();
+                executor.execute(item.backgroundIndex >= 0
+                        ? new DelayedAction(image, item.backgroundIndex) : new TaskRunnable(image));
+                executor.shutdown();
+            }
         }
         holder.lock.setVisibility(item.custom ? View.VISIBLE : View.GONE);
         holder.selected.setVisibility(item.backgroundIndex == selectedValue ? View.VISIBLE : View.GONE);

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 
 import unnamed.ImageCache;
 import unnamed.SettingsStore;
+import unnamed.ThemeAdapter;
 import unnamed.WallpaperHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,16 @@ public class ThemeActivityTest {
         }
         // The picker tile, the 20 catalog backgrounds and the 6 locked large ones.
         assertEquals(27, themes.themeAdapter.items.size());
+        // A catalog tile gets its background's small picture, loaded and cached off the main thread.
+        ImageCache.instance.memoryCache.evictAll();
+        ThemeAdapter.Holder tile = themes.themeAdapter.onCreateViewHolder(themes.recyclerView, 0);
+        themes.themeAdapter.onBindViewHolder(tile, 1);
+        for (int i = 0; i < 100 && tile.tile.imageView.getDrawable() == null; i++) {
+            Thread.sleep(5);
+            idle();
+        }
+        assertNotNull(ImageCache.instance.get("bg_image_small_0"));
+        assertNotNull(tile.tile.imageView.getDrawable());
 
         try {
             themes.findViewById(R.id.image_select_2).performClick();

@@ -37,9 +37,13 @@ public class SplashActivityTest {
         AdsInitializer.started = false;
     }
 
-    /** Runs the splash until it starts the next screen (its step 2 runs on a pool thread). */
+    /**
+     * Runs the splash until it starts the next screen (its step 2 runs on a pool thread, in real
+     * time: up to ten seconds on a loaded machine).
+     */
     static Intent runUntilNextScreen(SplashActivity splash) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        while (System.nanoTime() < deadline) {
             Intent next = shadowOf(splash).getNextStartedActivity();
             if (next != null) {
                 return next;

@@ -50,14 +50,14 @@ public final class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.Holder
         Context context = holder.itemView.getContext();
         ItemThemeView tile = holder.tile;
         tile.setCardBackgroundColor(context.getColor(PALETTE_BACKGROUNDS[Math.max(0, Math.min(4, item.themeIndex))]));
+        ImageView image = tile.imageView;
+        image.setTag(item);
         if (item.backgroundIndex == -2) {
             tile.setImage(R.drawable.ic_add_image);
         } else {
             // The background's small picture: cached, else loaded off the main thread (DelayedAction
             // kind 2 for the catalog, TaskRunnable kind 12 for the user's own image), which sets it
             // only while the tile still shows this entry (its tag).
-            ImageView image = tile.imageView;
-            image.setTag(item);
             Bitmap small = ImageCache.instance.get(item.backgroundIndex >= 0
                     ? StringUtils.prefixWithId(item.backgroundIndex, "bg_image_small_") : "bg_app_small");
             if (small != null) {

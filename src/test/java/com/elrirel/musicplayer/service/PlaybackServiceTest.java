@@ -128,7 +128,7 @@ public class PlaybackServiceTest {
     }
 
     @Test
-    public void playsNextPreviousPausesAndSeeks() {
+    public void playsNextPreviousPausesSeeksAndClosesWithTheTaskOnlyWhenPaused() {
         assertEquals(Player.REPEAT_MODE_ONE, service.player.getRepeatMode());
         startPlaying(1);
         assertEquals(3, service.player.getMediaItemCount());
@@ -142,12 +142,21 @@ public class PlaybackServiceTest {
         idleUntil(() -> queue.getCurrentIndex() == 1);
         assertEquals(2L, playingId());
 
+        // Swiping the app away while it plays leaves the music on.
+        service.onTaskRemoved(new Intent());
+        assertFalse(shadowOf(service).isStoppedBySelf());
+
         PlaybackQueue.getInstance(app).playPause();
         idleUntil(() -> !service.player.getPlayWhenReady());
         assertFalse(queue.playing);
 
         PlaybackQueue.getInstance(app).seekTo(1500L);
         idleUntil(() -> service.player.getCurrentPosition() == 1500L);
+
+        // Paused, it closes the service and its notification.
+        service.onTaskRemoved(new Intent());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(39393939));
     }
 
     @Test

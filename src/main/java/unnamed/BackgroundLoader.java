@@ -11,6 +11,9 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.elrirel.musicplayer.activity.ChangedBackgroundActivity;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 public final class BackgroundLoader implements Runnable {
     public final ChangedBackgroundActivity activity;
     public final boolean load;
@@ -38,12 +41,20 @@ public final class BackgroundLoader implements Runnable {
                     blurred = source == null ? null : BitmapUtils.blur(source, Math.round(radius));
                 } while (radius != activity.blurRadius);
                 Bitmap shown = blurred;
+                float used = radius;
                 activity.runOnUiThread(() -> {
                     activity.blurredBitmap = shown;
                     activity.backgroundLoading = false;
                     if (shown != null) {
                         activity.backgroundImage.setImageBitmap(shown);
                         activity.contentLayout.setBackground(new BitmapDrawable(activity.getResources(), shown));
+                    }
+                    // The bar moved after the last check, while no new run could start: run again.
+                    if (used != activity.blurRadius && !activity.isFinishing()) {
+                        activity.backgroundLoading = true;
+                        ExecutorService executor = Executors.newCachedThreadPool();
+                        executor.execute(new BackgroundLoader(activity, false, 0));
+                        executor.shutdown();
                     }
                 });
                 return;

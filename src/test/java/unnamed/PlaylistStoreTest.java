@@ -23,6 +23,7 @@ import com.elrirel.musicplayer.data.Song;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
  * (SongListDatabase2, which the code also calls PlaylistDatabase), read back for playing through
  * MediaSongRepository.toSongs. A playlist is made in the create dialog (PlaylistDialog) from the
  * media store's songs and reordered on its screen (ReviewPlaylistsActivity.onItemMoved), and renamed
- * and deleted from its menu on the playlists tab; an empty one gets its songs in the song picker.
+ * and deleted from its menu on the playlists tab; an empty one gets its songs in the song picker;
+ * the add-to-playlist dialog (AdapterHolder) appends to a playlist and keeps one of each favourite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistStoreTest {
@@ -229,5 +231,58 @@ public class PlaylistStoreTest {
         playlists.close();
         assertEquals("Road", road.name);
         assertEquals(List.of(11L, 12L), ids(new MediaSongRepository(context).toSongs(List.of(road))));
+    }
+
+    private Playlist favourites() {
+        PlaylistDatabase2 playlists = PlaylistDatabase2.getPlaylistHelper(context);
+        Playlist favourites = (Playlist) playlists.getPlaylists(context, false).get(0);
+        playlists.close();
+        return favourites;
+    }
+
+    private long count(long playlistId) {
+        SongListDatabase2 database = SongListDatabase2.getListSongsDatabase(context);
+        database.ensureTableExists(playlistId);
+        long count = database.getCount();
+        database.close();
+        return count;
+    }
+
+    /** Opens the add-to-playlist dialog with the songs and taps the playlist row at position. */
+    private void addWithTheDialog(FragmentActivity host, int position, BooleanSupplier done, Song... songs)
+            throws InterruptedException {
+        AdapterHolder.addToPlaylist(host, List.of(songs));
+        AdapterHolder dialog = (AdapterHolder) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 200 && dialog.playlists.isEmpty(); i++) {
+            Thread.sleep(2);
+        }
+        // Its playlist rows have a hidden layout (README): the row tap is the listener's onItemClick.
+        dialog.onItemClick(1, position);
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(5);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void theAddToPlaylistDialogAppendsToAPlaylistAndKeepsOneOfEachFavourite() throws InterruptedException {
+        PlaylistDatabase2 playlists = PlaylistDatabase2.getPlaylistHelper(context);
+        playlists.savePlaylist(new Playlist(0L, 1001L, "Road", 11L, 1, 5L));
+        playlists.close();
+        addSongs(1001L, new Song(11L, 1000L, "One", "A"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Song one = new Song(11L, 1000L, "One", "A");
+        Song two = new Song(12L, 1000L, "Two", "B");
+
+        addWithTheDialog(host, 1, () -> count(1001L) == 3, one, two);
+        SongListDatabase2 road = SongListDatabase2.getListSongsDatabase(context);
+        road.ensureTableExists(1001L);
+        assertEquals(List.of(11L, 12L, 11L), rows(road));
+        road.close();
+
+        addWithTheDialog(host, 0, () -> count(100L) == 2, one, two);
+        // The favourites' row takes the added song as its cover once the add is stored.
+        addWithTheDialog(host, 0, () -> favourites().coverId == 12L, two);
+        assertEquals(2L, count(100L));
     }
 }

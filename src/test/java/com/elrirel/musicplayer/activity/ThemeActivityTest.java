@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
@@ -33,8 +34,10 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 import unnamed.ImageCache;
+import unnamed.MultiHandler;
 import unnamed.SettingsStore;
 import unnamed.ThemeAdapter;
+import unnamed.TypedHolder2;
 import unnamed.WallpaperHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -174,5 +177,40 @@ public class ThemeActivityTest {
         }
         Bitmap shown = ((BitmapDrawable) content.getBackground()).getBitmap();
         assertEquals(Color.red(saved), Color.red(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)), 8);
+    }
+
+    @Test
+    public void editorBarsSetTheBlurAndTheDarkeningOfTheSavedPicture() throws Exception {
+        // A cut picture, black left and white right.
+        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        for (int x = 0; x < 20; x++) {
+            for (int y = 0; y < 40; y++) {
+                picture.setPixel(x, y, Color.BLACK);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        WallpaperHelper.saveCrop(RuntimeEnvironment.getApplication(), png.toByteArray());
+
+        ChangedBackgroundActivity changed = open(ChangedBackgroundActivity.class);
+        for (int i = 0; i < 100 && changed.blurredBitmap == null; i++) {
+            Thread.sleep(5);
+            idle();
+        }
+        // The default radius 16 smears the edge.
+        assertTrue(Color.red(changed.blurredBitmap.getPixel(21, 20)) < 250);
+
+        new MultiHandler(8, changed).onProgressChanged(0);
+        new TypedHolder2(10, changed).onProgressChanged(0);
+        for (int i = 0; i < 100 && (changed.backgroundLoading || changed.blurRadius != 0); i++) {
+            Thread.sleep(5);
+            idle();
+        }
+        changed.findViewById(R.id.button_save).performClick();
+        // No blur and no darkening: the edge stays sharp and the white stays white.
+        Bitmap saved = WallpaperHelper.loadWallpaper(changed);
+        assertEquals(Color.WHITE, saved.getPixel(21, 20));
+        assertEquals(Color.BLACK, saved.getPixel(18, 20));
     }
 }

@@ -62,7 +62,7 @@ public class BillingManagerTest {
     }
 
     /** A store that sells the product and completes the purchase, unacknowledged at first. */
-    static final class PaidStore implements BillingClient.Store {
+    public static final class PaidStore implements BillingClient.Store {
         final List<String> acknowledged = new ArrayList<>();
 
         @Override

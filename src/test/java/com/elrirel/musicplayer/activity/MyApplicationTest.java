@@ -17,6 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.InitializationProvider;
 
+import com.android.billingclient.api.BillingClient;
 import com.elrirel.library.versionpro.BillingManagerTest;
 
 import org.junit.Before;
@@ -41,8 +42,11 @@ public class MyApplicationTest {
     @Before
     public void freshProcess() {
         MyApplication.currentActivityName = "";
-        AppOpenAdManager.instance = null;
         AdsInitializer.started = false;
+        // Robolectric keeps the classes' statics and the process lifecycle's observers (the
+        // applications of earlier tests): the one ad manager is made for this application first.
+        AppOpenAdManager.instance = null;
+        AppOpenAdManager.getInstance(RuntimeEnvironment.getApplication());
     }
 
     /** Past ProcessLifecycleOwner's 700 ms wait, after which the app counts as in the background. */
@@ -51,7 +55,7 @@ public class MyApplicationTest {
     }
 
     @Test
-    public void unpaidPurchaseLeavesAdsOnAndTheReturnToForegroundAsksForAnAppOpenAd() throws InterruptedException {
+    public void returnToForegroundAsksForAnAppOpenAdUntilProIsBought() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         // At process start the platform creates the manifest's providers; androidx.startup's starts
         // the process lifecycle that MyApplication observes. Robolectric leaves that to the test.
@@ -92,7 +96,18 @@ public class MyApplicationTest {
             assertNull(manager.appOpenAd);
             settings.pause().stop().destroy();
             idleInBackground();
+
+            // Bought on a paying store: the purchase path sets app_pro, and no ad is asked for.
+            BillingClient.store = new BillingManagerTest.PaidStore();
+            assertTrue(BillingManagerTest.buyPro(home).pro);
+            assertTrue(SettingsStore.getInstance(app).getBoolean("app_pro"));
+            settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+            assertTrue(MyApplication.inForeground);
+            assertEquals(List.of(true, false), asked);
+            settings.pause().stop().destroy();
+            idleInBackground();
         } finally {
+            BillingClient.store = BillingClient.UNAVAILABLE;
             process.removeObserver(probe);
         }
     }

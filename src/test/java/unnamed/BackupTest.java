@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Backups of the playlist and song-list databases from the backup page (BackupSettingsPage and its
- * menu, TaskDispatcher): back up now and restore through BackupDialog, export to a picked folder as
+ * menu, TaskDispatcher): back up now, restore and delete through BackupDialog, export to a picked folder as
  * a zip, the weekly automatic backup, and a damaged backup that is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -149,7 +149,7 @@ public class BackupTest {
     }
 
     @Test
-    public void aBackupComesBackIntoEmptyDatabases() {
+    public void aBackupComesBackIntoEmptyDatabases() throws InterruptedException {
         new TaskDispatcher(0, page, page.getContext()).onMenuAction(21);
         idleUntil(() -> app.getString(R.string.backup_done).equals(ShadowToast.getTextOfLatestToast()));
         app.deleteDatabase("my_playlists.db");
@@ -172,6 +172,21 @@ public class BackupTest {
         Playlist road = (Playlist) playlists.getPlaylists(app, false).get(1);
         playlists.close();
         assertEquals(2, new MediaSongRepository(app).toSongs(List.of(road)).size());
+
+        // Delete takes the picked backup out of the Backup folder.
+        new TaskDispatcher(0, page, page.getContext()).onMenuAction(23);
+        BackupDialog again = (BackupDialog) ShadowDialog.getLatestDialog();
+        try {
+            idleUntil(() -> again.adapter != null);
+        } catch (RuntimeException e) {
+            assertTrue(e instanceof Resources.NotFoundException);
+        }
+        again.deleteButton.performClick();
+        File backups = new File(app.getFilesDir(), "Backup");
+        for (int i = 0; i < 200 && backups.list().length > 0; i++) {
+            Thread.sleep(5);
+        }
+        assertEquals(0, backups.list().length);
     }
 
     @Test

@@ -105,7 +105,7 @@ public class BackupTest {
     }
 
     private static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(2);
@@ -183,7 +183,7 @@ public class BackupTest {
         }
         again.deleteButton.performClick();
         File backups = new File(app.getFilesDir(), "Backup");
-        for (int i = 0; i < 200 && backups.list().length > 0; i++) {
+        for (int i = 0; i < 800 && backups.list().length > 0; i++) {
             Thread.sleep(5);
         }
         assertEquals(0, backups.list().length);

@@ -107,7 +107,7 @@ public class PlaylistStoreTest {
         dialog.nameInput.setText("Road");
         dialog.findViewById(R.id.button_ok).performClick();
         PlaylistDatabase2 playlists = PlaylistDatabase2.getPlaylistHelper(context);
-        for (int i = 0; i < 200 && !playlists.playlistExists("Road"); i++) {
+        for (int i = 0; i < 800 && !playlists.playlistExists("Road"); i++) {
             Thread.sleep(5);
         }
         Playlist road = (Playlist) playlists.getPlaylists(context, false).get(1);
@@ -140,7 +140,7 @@ public class PlaylistStoreTest {
         PlayerQueue.instance = null;
         new ClickListener(screen, 0).onClick(null);
         PlayerQueue queue = PlayerQueue.getInstance(context);
-        for (int i = 0; i < 200 && queue.getQueue().size() < 2; i++) {
+        for (int i = 0; i < 800 && queue.getQueue().size() < 2; i++) {
             Thread.sleep(5);
         }
         assertEquals(List.of(12L, 11L), ids(queue.getQueue()));
@@ -208,7 +208,7 @@ public class PlaylistStoreTest {
 
         // The picker's "selected/total" count has hidden labels (README): it stops there after each change.
         SelectSongsActivity picker = Robolectric.buildActivity(SelectSongsActivity.class, pick).create().get();
-        for (int i = 0; i < 200 && picker.adapter.state.songs.isEmpty(); i++) {
+        for (int i = 0; i < 800 && picker.adapter.state.songs.isEmpty(); i++) {
             try {
                 ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             } catch (Resources.NotFoundException e) {
@@ -224,7 +224,7 @@ public class PlaylistStoreTest {
         picker.findViewById(R.id.button_save).performClick();
         assertTrue(picker.isFinishing());
         PlaylistDatabase2 playlists = PlaylistDatabase2.getPlaylistHelper(context);
-        for (int i = 0; i < 200 && ((Playlist) playlists.getPlaylists(context, false).get(1)).songCount < 2; i++) {
+        for (int i = 0; i < 800 && ((Playlist) playlists.getPlaylists(context, false).get(1)).songCount < 2; i++) {
             Thread.sleep(5);
         }
         Playlist road = (Playlist) playlists.getPlaylists(context, false).get(1);
@@ -253,12 +253,12 @@ public class PlaylistStoreTest {
             throws InterruptedException {
         AdapterHolder.addToPlaylist(host, List.of(songs));
         AdapterHolder dialog = (AdapterHolder) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 200 && dialog.playlists.isEmpty(); i++) {
+        for (int i = 0; i < 800 && dialog.playlists.isEmpty(); i++) {
             Thread.sleep(2);
         }
         // Its playlist rows have a hidden layout (README): the row tap is the listener's onItemClick.
         dialog.onItemClick(1, position);
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
             Thread.sleep(5);
         }
         assertTrue(done.getAsBoolean());

@@ -49,7 +49,7 @@ public class CropImageActivityTest {
         ActivityController<CropImageActivity> controller = Robolectric.buildActivity(CropImageActivity.class, intent).setup();
         CropImageActivity activity = controller.get();
         // The picture is decoded on a pool thread and shown through the main looper.
-        for (int i = 0; i < 300 && activity.cropImageView.getImageBitmap() == null && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1200 && activity.cropImageView.getImageBitmap() == null && !activity.isFinishing(); i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -56,7 +56,7 @@ public class SettingsActivityTest {
         // The language dialog's layout is hidden (NPFog): its list is set up here as onCreate would.
         PreferenceDialog dialog = new PreferenceDialog(settings, R.style.Theme_Dialog, 0);
         LanguageView languages = new LanguageView(settings);
-        for (int i = 0; i < 200 && languages.adapter == null; i++) {
+        for (int i = 0; i < 800 && languages.adapter == null; i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }

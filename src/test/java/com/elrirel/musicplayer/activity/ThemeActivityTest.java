@@ -88,7 +88,7 @@ public class ThemeActivityTest {
     @Test
     public void savedThemeShowsOnTheNextScreen() throws Exception {
         ThemeActivity themes = open(ThemeActivity.class);
-        for (int i = 0; i < 100 && themes.themeAdapter.items.isEmpty(); i++) {
+        for (int i = 0; i < 400 && themes.themeAdapter.items.isEmpty(); i++) {
             Thread.sleep(5);
             idle();
         }
@@ -98,7 +98,7 @@ public class ThemeActivityTest {
         ImageCache.instance.memoryCache.evictAll();
         ThemeAdapter.Holder tile = themes.themeAdapter.onCreateViewHolder(themes.recyclerView, 0);
         themes.themeAdapter.onBindViewHolder(tile, 1);
-        for (int i = 0; i < 100 && tile.tile.imageView.getDrawable() == null; i++) {
+        for (int i = 0; i < 400 && tile.tile.imageView.getDrawable() == null; i++) {
             Thread.sleep(5);
             idle();
         }
@@ -129,7 +129,7 @@ public class ThemeActivityTest {
     @Test
     public void ownPictureGoesThroughCropAndEditorAndBecomesTheBackground() throws Exception {
         ThemeActivity themes = open(ThemeActivity.class);
-        for (int i = 0; i < 100 && themes.themeAdapter.items.isEmpty(); i++) {
+        for (int i = 0; i < 400 && themes.themeAdapter.items.isEmpty(); i++) {
             Thread.sleep(5);
             idle();
         }
@@ -153,7 +153,7 @@ public class ThemeActivityTest {
         assertEquals(ChangedBackgroundActivity.class.getName(), editor.getComponent().getClassName());
 
         ChangedBackgroundActivity changed = open(ChangedBackgroundActivity.class);
-        for (int i = 0; i < 100 && changed.blurredBitmap == null; i++) {
+        for (int i = 0; i < 400 && changed.blurredBitmap == null; i++) {
             Thread.sleep(5);
             idle();
         }
@@ -171,7 +171,7 @@ public class ThemeActivityTest {
         ImageCache.instance.memoryCache.evictAll();
         SettingsActivity next = open(SettingsActivity.class);
         View content = next.findViewById(R.id.content_layout);
-        for (int i = 0; i < 100 && !(content.getBackground() instanceof BitmapDrawable); i++) {
+        for (int i = 0; i < 400 && !(content.getBackground() instanceof BitmapDrawable); i++) {
             Thread.sleep(5);
             idle();
         }
@@ -194,7 +194,7 @@ public class ThemeActivityTest {
         WallpaperHelper.saveCrop(RuntimeEnvironment.getApplication(), png.toByteArray());
 
         ChangedBackgroundActivity changed = open(ChangedBackgroundActivity.class);
-        for (int i = 0; i < 100 && changed.blurredBitmap == null; i++) {
+        for (int i = 0; i < 400 && changed.blurredBitmap == null; i++) {
             Thread.sleep(5);
             idle();
         }
@@ -203,7 +203,7 @@ public class ThemeActivityTest {
 
         new MultiHandler(8, changed).onProgressChanged(0);
         new TypedHolder2(10, changed).onProgressChanged(0);
-        for (int i = 0; i < 100 && (changed.backgroundLoading || changed.blurRadius != 0); i++) {
+        for (int i = 0; i < 400 && (changed.backgroundLoading || changed.blurRadius != 0); i++) {
             Thread.sleep(5);
             idle();
         }

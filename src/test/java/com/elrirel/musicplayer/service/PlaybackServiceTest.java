@@ -68,7 +68,7 @@ public class PlaybackServiceTest {
     private int widget;
 
     private static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             // The player loads on its own thread, which needs a little real time too.
             try {

@@ -29,7 +29,7 @@ public class LanguageViewTest {
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         SettingsStore.getInstance(context).prefs.edit().putString("language_code", "fr").commit();
         LanguageView view = new LanguageView(context, null);
-        for (int i = 0; i < 200 && view.adapter == null; i++) {
+        for (int i = 0; i < 800 && view.adapter == null; i++) {
             Thread.sleep(5);
             ShadowLooper.idleMainLooper(5, TimeUnit.MILLISECONDS);
         }

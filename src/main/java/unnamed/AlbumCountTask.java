@@ -13,23 +13,17 @@ import java.util.ArrayList;
 /**
  * The album header of an artist's songs (ReviewSongsActivity type 11). Kind 0 reads the artist's
  * albums from the media store on a worker thread, leaving out albums whose songs are all hidden,
- * and posts kind 1, which shows them in the header and tells its result listener.
+ * and posts TaskRunner3 kind 18, which shows them in the header and updates the screen's count.
  */
 public final class AlbumCountTask implements Runnable {
     public final long artistId;
     public final int kind;
     public final ItemAlbumView albumView;
-    public final ArrayList albums;
 
     public AlbumCountTask(long artistId, int kind, ItemAlbumView albumView) {
-        this(artistId, kind, albumView, null);
-    }
-
-    public AlbumCountTask(long artistId, int kind, ItemAlbumView albumView, ArrayList albums) {
         this.artistId = artistId;
         this.kind = kind;
         this.albumView = albumView;
-        this.albums = albums;
     }
 
     @Override
@@ -59,18 +53,7 @@ public final class AlbumCountTask implements Runnable {
                     }
                     cursor.close();
                 }
-                albumView.post(new AlbumCountTask(artistId, 1, albumView, result));
-                return;
-            }
-            default: {
-                albumView.items.clear();
-                albumView.items.addAll(albums);
-                if (albumView.adapter != null) {
-                    albumView.adapter.notifyDataSetChanged();
-                }
-                if (albumView.resultListener != null) {
-                    albumView.resultListener.onResult();
-                }
+                albumView.post(new TaskRunner3(18, albumView, result));
             }
         }
     }

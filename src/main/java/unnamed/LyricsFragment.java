@@ -24,7 +24,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class LyricsFragment extends PageFragment {
-    public Song song;
     public TextView lyricsText;
 
     public static LyricsFragment newInstance(Song song) {
@@ -37,7 +36,6 @@ public class LyricsFragment extends PageFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        song = requireArguments().getParcelable("key_song");
         ScrollView scroll = new ScrollView(inflater.getContext());
         lyricsText = new TextView(inflater.getContext());
         lyricsText.setGravity(Gravity.CENTER);
@@ -56,9 +54,9 @@ public class LyricsFragment extends PageFragment {
 
     @Override
     public void refresh() {
-        if (lyricsText == null || song == null) return;
+        if (lyricsText == null || currentSong == null) return;
         TextView target = lyricsText;
-        long songId = song.id;
+        long songId = currentSong.id;
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             String lyrics = readLyrics(target, songId);

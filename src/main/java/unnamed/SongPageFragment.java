@@ -4,7 +4,6 @@
  */
 package unnamed;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +12,7 @@ import android.widget.ImageView;
 
 import com.elrirel.musicplayer.data.Song;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 public class SongPageFragment extends PageFragment {
-    public Song song;
-    public ImageView coverView;
 
     public static SongPageFragment newInstance(Song song) {
         SongPageFragment fragment = new SongPageFragment();
@@ -30,12 +24,11 @@ public class SongPageFragment extends PageFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        song = requireArguments().getParcelable("key_song");
-        coverView = new ImageView(inflater.getContext());
-        coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        coverView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        artworkView = new ImageView(inflater.getContext());
+        artworkView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        artworkView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        return coverView;
+        return artworkView;
     }
 
     @Override
@@ -45,14 +38,6 @@ public class SongPageFragment extends PageFragment {
 
     @Override
     public void refresh() {
-        if (coverView == null || song == null) return;
-        ImageView target = coverView;
-        Song shown = song;
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(() -> {
-            Bitmap bitmap = PlayerArtworkTask.loadArtwork(target.getContext(), shown);
-            target.post(() -> target.setImageBitmap(bitmap));
-        });
-        executor.shutdown();
+        loadArtwork();
     }
 }

@@ -218,9 +218,9 @@ public final class TaskRunnable3 implements Runnable {
             // Skipped when the target has no context; the bitmap is handed to the target on the
             // main looper.
             if (context != null) {
-               Bitmap bitmap = MediaLibrary.getInstance(context).loadBitmap(target.song.id);
+               Bitmap bitmap = MediaLibrary.getInstance(context).loadBitmap(target.currentSong.id);
                Handler mainHandler = new Handler(Looper.getMainLooper());
-               mainHandler.post(() -> target.coverView.setImageBitmap(bitmap));
+               mainHandler.post(() -> target.artworkView.setImageBitmap(bitmap));
             }
 
             return;
@@ -229,9 +229,9 @@ public final class TaskRunnable3 implements Runnable {
             SongPageFragment target = (SongPageFragment)payload;
             Context context = target.getContext();
             if (context != null) {
-               Bitmap bitmap = MediaLibrary.getInstance(context).loadBitmap(target.song.id);
+               Bitmap bitmap = MediaLibrary.getInstance(context).loadBitmap(target.currentSong.id);
                Handler mainHandler = new Handler(Looper.getMainLooper());
-               mainHandler.post(() -> target.coverView.setImageBitmap(bitmap));
+               mainHandler.post(() -> target.artworkView.setImageBitmap(bitmap));
             }
 
             return;
@@ -240,9 +240,9 @@ public final class TaskRunnable3 implements Runnable {
             SongPageFragment target = (SongPageFragment)payload;
             Context context = target.getContext();
             if (context != null) {
-               Bitmap bitmap = MediaLibrary.getInstance(context).loadBitmap(target.song.id);
+               Bitmap bitmap = MediaLibrary.getInstance(context).loadBitmap(target.currentSong.id);
                Handler mainHandler = new Handler(Looper.getMainLooper());
-               mainHandler.post(() -> target.coverView.setImageBitmap(bitmap));
+               mainHandler.post(() -> target.artworkView.setImageBitmap(bitmap));
             }
 
             return;

@@ -6,7 +6,10 @@
  * (FolderLoader), 8 genres (BackupManager.searchGenres). Kind 4 is the player's favourite button:
  * it takes the song (arg) out of the favourites (list 100 of the list-songs database) when flag
  * says it is in them, else adds it, stores the favourites' new song count, and shows the new
- * state on the player screen (target).
+ * state on the player screen (target). Kind 10 follows one pass of the progress-widget refresh
+ * (TaskRunnable2 14 / DispatchRunnable 16): while the service runs and plays and target is still
+ * its loop's request, it makes arg the loop's request and runs the next pass a second later;
+ * otherwise the loop ends, and the next play start begins a new one.
  */
 package unnamed;
 
@@ -18,6 +21,7 @@ import android.text.TextUtils;
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.data.Playlist;
 import com.elrirel.musicplayer.data.Song;
+import com.elrirel.musicplayer.service.PlaybackService;
 
 import java.util.ArrayList;
 
@@ -73,6 +77,20 @@ public final class LoadSongsTask implements Runnable {
                     activity.isFavorite = favorite;
                     activity.setFavoriteState(favorite);
                 });
+            }
+            case 10 -> {
+                ProgressRequest request = (ProgressRequest) target;
+                PlaybackService service = (PlaybackService) request.service;
+                if (service.progressRequest != request) {
+                    return;
+                }
+                if (!service.active || service.player == null || !service.player.getPlayWhenReady()) {
+                    service.progressRequest = null;
+                    return;
+                }
+                ProgressRequest next = (ProgressRequest) arg;
+                service.progressRequest = next;
+                service.handler.postDelayed(new TaskRunnable2(14, next, new ProgressRequest(service)), 1000L);
             }
             default -> {
             }

@@ -66,12 +66,14 @@ import unnamed.PlaybackSession;
 import unnamed.PlaybackServiceTask;
 import unnamed.PlayerQueue;
 import unnamed.PlaylistSaver;
+import unnamed.ProgressRequest;
 import unnamed.QueueNotifier;
 import unnamed.ServiceBinder;
 import unnamed.ServiceSessionCallback;
 import unnamed.SessionHolder;
 import unnamed.SettingsStore;
 import unnamed.SongRecord;
+import unnamed.TaskRunnable2;
 
 /**
  * Registers itself as a listener on its own player in onCreate, so the onPlayWhenReadyChanged,
@@ -100,6 +102,8 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
     public int errorCount;
     public Toast toast;
     public PlaybackServiceTask repeatRestoreTask;
+    /** The request of the running progress-widget refresh loop, null while none runs. */
+    public ProgressRequest progressRequest;
     /**
      * Incremented each time an effects controller is created or released; the current value is
      * handed to the controller's PlaybackSession when it is built.
@@ -636,6 +640,9 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
         if (playWhenReady) {
             tracker.startedAt = System.currentTimeMillis();
             scheduleFadeOut();
+            if (progressRequest == null) {
+                handler.post(new TaskRunnable2(14, progressRequest = new ProgressRequest(this), new ProgressRequest(this)));
+            }
         } else {
             // Adds the span since the last play start to the total. Example: startedAt 1000, now
             // 61000 and accumulated 5000 give 65000, and startedAt goes back to 0 so a second

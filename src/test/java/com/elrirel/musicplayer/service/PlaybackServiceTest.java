@@ -18,6 +18,8 @@ import android.os.Process;
 import android.os.storage.StorageManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.TextView;
 
 import androidx.media3.common.Player;
 import androidx.media3.session.MediaSessionService;
@@ -27,6 +29,7 @@ import com.elrirel.musicplayer.activity.ShortCutActivity;
 import com.elrirel.musicplayer.activity.SplashActivity;
 import com.elrirel.musicplayer.data.Song;
 import com.elrirel.musicplayer.media.MediaWidgetLarge;
+import com.elrirel.musicplayer.media.MediaWidgetProgress;
 import com.elrirel.musicplayer.media.MyMediaButtonReceiver;
 import com.elrirel.musicplayer.media.WidgetActionButton;
 import com.elrirel.musicplayer.testing.MediaStoreProvider;
@@ -41,6 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
@@ -48,6 +55,8 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -292,6 +301,36 @@ public class PlaybackServiceTest {
     private void pressMediaKey(int keyCode) {
         new MyMediaButtonReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)));
+    }
+
+    /** Applies a widget's partial update to its placed view, as a launcher does. */
+    @Implements(AppWidgetManager.class)
+    public static class LauncherWidgets extends ShadowAppWidgetManager {
+        @Implementation
+        protected void partiallyUpdateAppWidget(int appWidgetId, RemoteViews views) {
+            views.reapply(RuntimeEnvironment.getApplication(), getViewFor(appWidgetId));
+        }
+    }
+
+    // PlayerQueue reckons the position from System.currentTimeMillis, which follows the test's
+    // clock in instrumented packages.
+    @Test
+    @Config(shadows = LauncherWidgets.class, instrumentedPackages = "unnamed")
+    public void progressWidgetFollowsThePlayingSongUntilPaused() {
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        int progress = shadowOf(manager).createWidget(MediaWidgetProgress.class, R.layout.l_widget_progress);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setClass(app, MediaWidgetProgress.class));
+        startPlaying(0);
+        Set<String> shown = new HashSet<>();
+        BooleanSupplier shows = () -> shown.add(((TextView) shadowOf(manager).getViewFor(progress)
+                .findViewById(R.id.text_position)).getText().toString()) | true;
+        // With no song or play-state change, the position text moves on as the song plays.
+        idleUntil(() -> shows.getAsBoolean() && shown.size() >= 3);
+        service.player.pause();
+        idleUntil(() -> service.progressRequest == null);
+        // A later start begins the refresh again.
+        service.player.play();
+        idleUntil(() -> shows.getAsBoolean() && shown.size() >= 5);
     }
 
     @Test

@@ -19,7 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.data.Playlist;
-import com.elrirel.musicplayer.data.Song;
+import com.elrirel.musicplayer.testing.MediaStoreProvider;
+import com.elrirel.musicplayer.testing.Wait;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,8 +30,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -41,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -104,25 +102,13 @@ public class BackupTest {
         }
     }
 
-    private static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private void savePlaylist(long id, String name) {
         PlaylistDatabase2 playlists = PlaylistDatabase2.getPlaylistHelper(app);
         playlists.savePlaylist(new Playlist(0L, id, name, 11L, 2, 5L));
         playlists.close();
         SongListDatabase2 songs = SongListDatabase2.getListSongsDatabase(app);
         songs.ensureTableExists(id);
-        songs.upsertSongs(new ArrayList<>(List.of(new Song(11L, 1000L, "One", "A"), new Song(12L, 1000L, "Two", "B"))));
+        songs.upsertSongs(new MediaSongRepository(app).getAllSongs(null));
         songs.close();
     }
 
@@ -142,6 +128,7 @@ public class BackupTest {
 
     @Before
     public void setUp() {
+        MediaStoreProvider.install(app, MediaStoreProvider.TWO_SONGS);
         savePlaylist(1001L, "Road");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         page = new BackupSettingsPage();
@@ -151,7 +138,7 @@ public class BackupTest {
     @Test
     public void aBackupComesBackIntoEmptyDatabases() throws InterruptedException {
         new TaskDispatcher(0, page, page.getContext()).onMenuAction(21);
-        idleUntil(() -> app.getString(R.string.backup_done).equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(1200, () -> app.getString(R.string.backup_done).equals(ShadowToast.getTextOfLatestToast()));
         app.deleteDatabase("my_playlists.db");
         app.deleteDatabase("my_list_songs.db");
         assertFalse(hasPlaylist("Road"));
@@ -159,14 +146,14 @@ public class BackupTest {
         new TaskDispatcher(0, page, page.getContext()).onMenuAction(23);
         BackupDialog dialog = (BackupDialog) ShadowDialog.getLatestDialog();
         try {
-            idleUntil(() -> dialog.adapter != null);
+            Wait.until(1200, () -> dialog.adapter != null);
         } catch (RuntimeException e) {
             // The backup rows' layout is hidden (README): the list stops when it lays them out.
             assertTrue(e instanceof Resources.NotFoundException);
         }
         assertEquals(1, dialog.adapter.items.size());
         dialog.okButton.performClick();
-        idleUntil(() -> app.getString(R.string.backup_restored).equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(1200, () -> app.getString(R.string.backup_restored).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(hasPlaylist("Road"));
         PlaylistDatabase2 playlists = PlaylistDatabase2.getPlaylistHelper(app);
         Playlist road = (Playlist) playlists.getPlaylists(app, false).get(1);
@@ -177,7 +164,7 @@ public class BackupTest {
         new TaskDispatcher(0, page, page.getContext()).onMenuAction(23);
         BackupDialog again = (BackupDialog) ShadowDialog.getLatestDialog();
         try {
-            idleUntil(() -> again.adapter != null);
+            Wait.until(1200, () -> again.adapter != null);
         } catch (RuntimeException e) {
             assertTrue(e instanceof Resources.NotFoundException);
         }
@@ -194,7 +181,7 @@ public class BackupTest {
         Documents.dir = Files.createTempDirectory("picked").toFile();
         Robolectric.setupContentProvider(Documents.class, DOCUMENTS);
         page.exportTo(DocumentsContract.buildTreeDocumentUri(DOCUMENTS, "primary:Documents"));
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        Wait.until(1200, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.backup_done), ShadowToast.getTextOfLatestToast());
 
         File[] zips = Documents.dir.listFiles();

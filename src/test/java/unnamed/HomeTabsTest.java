@@ -9,6 +9,7 @@ import com.elrirel.musicplayer.data.Artist;
 import com.elrirel.musicplayer.data.Folder;
 import com.elrirel.musicplayer.data.Genre;
 import com.elrirel.musicplayer.data.Song;
+import com.elrirel.musicplayer.testing.MediaStoreProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class HomeTabsTest {
         // The singletons outlive a test; each test starts from fresh preferences and hidden store.
         SettingsStore.instance = null;
         BlacklistStore.instance = null;
-        FakeMediaStore.install(
+        MediaStoreProvider.install(context,
                 new Object[] { 11L, "Blue Sky", "Ann", 200_000L, 5L, "First", 7L, "/music/a/blue.mp3", 3L, "Rock" },
                 new Object[] { 12L, "Autumn", "Ann", 150_000L, 5L, "First", 7L, "/music/a/autumn.mp3", 3L, "Rock" },
                 new Object[] { 13L, "Cold Rain", "Bob", 180_000L, 6L, "Second", 8L, "/music/b/rain.mp3", 4L, "Jazz" });

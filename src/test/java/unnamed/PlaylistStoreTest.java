@@ -19,6 +19,7 @@ import com.elrirel.musicplayer.activity.ReviewPlaylistsActivity;
 import com.elrirel.musicplayer.activity.SelectSongsActivity;
 import com.elrirel.musicplayer.data.Playlist;
 import com.elrirel.musicplayer.data.Song;
+import com.elrirel.musicplayer.testing.MediaStoreProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,8 +101,7 @@ public class PlaylistStoreTest {
     @Test
     public void aPlaylistMadeFromTheMediaStoreKeepsItsPathsAndItsDraggedOrder() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
-        FakeMediaStore.install(new Object[] { 11L, "One", "A", 1000L, 5L, "Al", 7L, "/music/one.mp3", 3L, "Rock" },
-                new Object[] { 12L, "Two", "B", 2000L, 5L, "Al", 7L, "/music/two.mp3", 3L, "Rock" });
+        MediaStoreProvider.install(context, MediaStoreProvider.TWO_SONGS);
         PlaylistDialog dialog = new PlaylistDialog(context, new MediaSongRepository(context).getAllSongs(null));
         dialog.show();
         dialog.nameInput.setText("Road");
@@ -195,8 +195,7 @@ public class PlaylistStoreTest {
     @Test
     public void aPlaylistMadeWithoutSongsGetsThemInTheSongPicker() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
-        FakeMediaStore.install(new Object[] { 11L, "One", "A", 1000L, 5L, "Al", 7L, "/music/one.mp3", 3L, "Rock" },
-                new Object[] { 12L, "Two", "B", 2000L, 5L, "Al", 7L, "/music/two.mp3", 3L, "Rock" });
+        MediaStoreProvider.install(context, MediaStoreProvider.TWO_SONGS);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PlaylistDialog dialog = new PlaylistDialog(host, null);
         dialog.show();

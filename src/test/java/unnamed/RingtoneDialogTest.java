@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.elrirel.musicplayer.data.Song;
+import com.elrirel.musicplayer.testing.MediaStoreProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class RingtoneDialogTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TestMediaStore.install(activity);
+        MediaStoreProvider.install(activity);
     }
 
     @Test

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.elrirel.musicplayer.activity.ReviewSongsActivity;
 import com.elrirel.musicplayer.data.Album;
-
 import com.elrirel.musicplayer.data.Song;
+import com.elrirel.musicplayer.testing.MediaStoreProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +40,10 @@ public class SongActionsTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TestMediaStore store = TestMediaStore.install(activity);
-        store.addSong(1L, "Alpha", "A", 10L, "/sdcard/Music/alpha.mp3");
-        store.addSong(2L, "Beta", "B", 10L, "/sdcard/Music/beta.mp3");
-        store.addSong(3L, "Gamma", "C", 20L, "/sdcard/Music/gamma.mp3");
+        MediaStoreProvider.install(activity,
+                new Object[] { 1L, "Alpha", "A", 180000L, 10L, "Album 10", 1L, "/sdcard/Music/alpha.mp3", 1L, "Pop" },
+                new Object[] { 2L, "Beta", "B", 180000L, 10L, "Album 10", 1L, "/sdcard/Music/beta.mp3", 1L, "Pop" },
+                new Object[] { 3L, "Gamma", "C", 180000L, 20L, "Album 20", 1L, "/sdcard/Music/gamma.mp3", 1L, "Pop" });
     }
 
     @After

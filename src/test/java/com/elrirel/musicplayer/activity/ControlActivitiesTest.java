@@ -9,11 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.content.res.Resources;
-import android.os.Environment;
-import android.os.Process;
-import android.os.storage.StorageManager;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -23,6 +19,7 @@ import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.data.Song;
 import com.elrirel.musicplayer.service.PlaybackService;
 import com.elrirel.musicplayer.testing.MediaStoreProvider;
+import com.elrirel.musicplayer.testing.Wait;
 import com.elrirel.musicplayer.testing.Wav;
 import com.elrirel.musicplayer.view.ButtonCassette;
 import com.elrirel.musicplayer.view.ButtonClassicView;
@@ -38,13 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import unnamed.PlaybackQueue;
 import unnamed.PlayerBaseActivity;
@@ -60,32 +53,16 @@ public class ControlActivitiesTest {
     private Application app;
     private ServiceController<PlaybackService> service;
 
-    private static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // Every song id opens the same twenty-second WAV file of the test's media store.
-        MediaStoreProvider.id = 1L;
-        MediaStoreProvider.file = Wav.write(new File(app.getCacheDir(), "song.wav"), 20000);
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "media";
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create(info);
-        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary",
-                app.getFilesDir(), "storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
+        MediaStoreProvider store = MediaStoreProvider.install(app);
+        File song = Wav.write(new File(app.getCacheDir(), "song.wav"), 20000);
         ArrayList<Song> songs = new ArrayList<>();
         for (int id = 1; id <= 2; id++) {
             songs.add(new Song(id, 20000L, "Song " + id, "Artist"));
+            store.add(id, "Song " + id, "Artist", 20000L, 1L, "Album", 1L, song.getPath(), 1L, "Pop");
         }
         PlayerQueue.instance = null;
         PlaybackQueue.instance = null;
@@ -97,7 +74,7 @@ public class ControlActivitiesTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, PlaybackService.class), service.get().onBind(bind));
         PlayerQueue.getInstance(app).playAt(0);
-        idleUntil(() -> PlayerQueue.getInstance(app).playing);
+        Wait.until(2000, () -> PlayerQueue.getInstance(app).playing);
     }
 
     @After
@@ -134,14 +111,14 @@ public class ControlActivitiesTest {
             if (style != 1) {
                 int before = queue.getCurrentIndex();
                 tap(activity.findViewById(R.id.button_skip_next));
-                idleUntil(() -> queue.getCurrentIndex() != before);
+                Wait.until(2000, () -> queue.getCurrentIndex() != before);
             }
             boolean wasPlaying = queue.playing;
             tap(activity.findViewById(R.id.button_play_pause));
-            idleUntil(() -> queue.playing != wasPlaying);
+            Wait.until(2000, () -> queue.playing != wasPlaying);
             if (!queue.playing) {
                 tap(activity.findViewById(R.id.button_play_pause));
-                idleUntil(() -> queue.playing);
+                Wait.until(2000, () -> queue.playing);
             }
         }
     }

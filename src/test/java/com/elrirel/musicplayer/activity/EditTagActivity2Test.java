@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.storage.StorageManager;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
-import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
@@ -42,8 +40,6 @@ import unnamed.MediaUtils;
 import unnamed.TagEditTask;
 import unnamed.TaskRunner3;
 
-import static org.robolectric.Shadows.shadowOf;
-
 @RunWith(RobolectricTestRunner.class)
 public class EditTagActivity2Test {
     private static final long SONG_ID = 7L;
@@ -53,13 +49,9 @@ public class EditTagActivity2Test {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        // One primary external volume, so the media store uris name it.
-        StorageManager storage = context.getSystemService(StorageManager.class);
-        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", context.getCacheDir(), "Internal", android.os.Process.myUserHandle(), "mounted").setIsPrimary(true).build());
         song = Wav.write(new File(context.getCacheDir(), "song.wav"), 1000);
-        MediaStoreProvider.id = SONG_ID;
-        MediaStoreProvider.file = song;
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        // The media store holds the song under its id, on one primary volume.
+        MediaStoreProvider.install(context).add(SONG_ID, "song", "someone", 1000L, 1L, "Album", 1L, song.getPath(), 1L, "Pop");
         // The duration checks before and after the write read the file through the retriever.
         Uri uri = MediaUtils.getAudioItemUri(context, SONG_ID);
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");

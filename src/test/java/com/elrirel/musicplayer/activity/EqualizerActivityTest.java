@@ -10,12 +10,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ProviderInfo;
 import android.media.audiofx.DynamicsProcessing;
-import android.os.Environment;
-import android.os.Process;
 import android.os.SystemClock;
-import android.os.storage.StorageManager;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -25,6 +21,7 @@ import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.data.Song;
 import com.elrirel.musicplayer.service.PlaybackService;
 import com.elrirel.musicplayer.testing.MediaStoreProvider;
+import com.elrirel.musicplayer.testing.Wait;
 import com.elrirel.musicplayer.testing.Wav;
 import com.elrirel.musicplayer.view.EqualizerView;
 
@@ -40,13 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AudioEffectsController;
 import unnamed.EqualizerItem;
@@ -59,14 +52,6 @@ public class EqualizerActivityTest {
     private Application app;
     private ServiceController<PlaybackService> service;
 
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(2);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** Waits until the controller's audio thread has done what was queued so far. */
     private static void flush(AudioEffectsController controller) throws Exception {
         controller.executor.submit(() -> { }).get();
@@ -75,13 +60,8 @@ public class EqualizerActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary",
-                app.getFilesDir(), "storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
-        MediaStoreProvider.id = 1L;
-        MediaStoreProvider.file = Wav.write(new File(app.getCacheDir(), "song.wav"), 20000);
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "media";
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create(info);
+        File song = Wav.write(new File(app.getCacheDir(), "song.wav"), 20000);
+        MediaStoreProvider.install(app).add(1L, "Song", "Artist", 20000L, 1L, "Album", 1L, song.getPath(), 1L, "Pop");
         SettingsStore.getInstance(app).putBoolean("enable_equalizer", true);
         ArrayList<Song> songs = new ArrayList<>();
         songs.add(new Song(1L, 20000L, "Song", "Artist"));
@@ -97,7 +77,7 @@ public class EqualizerActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(session,
                 new ComponentName(app, PlaybackService.class), service.get().onBind(session));
         PlayerQueue.getInstance(app).playAt(0);
-        idleUntil(() -> service.get().player.isPlaying() && service.get().effectsController != null);
+        Wait.until(2000, () -> service.get().player.isPlaying() && service.get().effectsController != null);
     }
 
     @After
@@ -120,7 +100,7 @@ public class EqualizerActivityTest {
     public void bandsAndBassFollowThePlayersSessionAndAreStored() throws Exception {
         ActivityController<EqualizerActivity> screen = Robolectric.buildActivity(EqualizerActivity.class).setup();
         EqualizerActivity activity = screen.get();
-        idleUntil(() -> activity.equalizerState == service.get().effectsController);
+        Wait.until(2000, () -> activity.equalizerState == service.get().effectsController);
         AudioEffectsController controller = activity.equalizerState;
         flush(controller);
         DynamicsProcessing effect = controller.dynamicsProcessing;
@@ -128,7 +108,7 @@ public class EqualizerActivityTest {
         assertEquals(service.get().player.getAudioSessionId(), controller.audioSessionId);
 
         // Band 2 pulled to the top: +9 dB on the player's session.
-        idleUntil(() -> activity.equalizerView.getWidth() > 0);
+        Wait.until(2000, () -> activity.equalizerView.getWidth() > 0);
         touch(activity.equalizerView, 2, 1f);
         flush(controller);
         assertEquals(1500, controller.bandLevels[2]);
@@ -151,8 +131,8 @@ public class EqualizerActivityTest {
     public void savedPresetComesBackAfterRecreation() throws Exception {
         ActivityController<EqualizerActivity> screen = Robolectric.buildActivity(EqualizerActivity.class).setup();
         EqualizerActivity activity = screen.get();
-        idleUntil(() -> activity.equalizerState == service.get().effectsController);
-        idleUntil(() -> activity.equalizerView.getWidth() > 0);
+        Wait.until(2000, () -> activity.equalizerState == service.get().effectsController);
+        Wait.until(2000, () -> activity.equalizerView.getWidth() > 0);
         touch(activity.equalizerView, 1, 0.75f);
 
         activity.findViewById(R.id.button_save).performClick();
@@ -163,7 +143,7 @@ public class EqualizerActivityTest {
 
         screen.recreate();
         EqualizerActivity again = screen.get();
-        idleUntil(() -> again.modeEqualizerView.getCurrentItem() != null);
+        Wait.until(2000, () -> again.modeEqualizerView.getCurrentItem() != null);
         EqualizerItem item = again.modeEqualizerView.getCurrentItem();
         assertEquals("Mine", item.name);
         assertTrue(item.id >= 100);

@@ -18,6 +18,7 @@ import com.elrirel.musicplayer.R;
 
 import com.elrirel.musicplayer.data.Playlist;
 import com.elrirel.musicplayer.data.Song;
+import com.elrirel.musicplayer.testing.Wait;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,12 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import unnamed.LyricsEditDialog;
 import unnamed.LyricsFragment;
@@ -48,18 +46,6 @@ import unnamed.SwitchedTask;
 public class PlayerJobsTest {
     private Application app;
     private Song first;
-
-    private static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Before
     public void setUp() {
@@ -130,7 +116,7 @@ public class PlayerJobsTest {
         assertEquals(1.5f, SettingsStore.getInstance(app).prefs.getFloat("playback_speed", 1f), 0f);
 
         activity.toggleFavorite(null);
-        idleUntil(() -> activity.isFavorite);
+        Wait.until(1200, () -> activity.isFavorite);
         // The favourites list (playlist 100, as the playlists tab and the favourites shortcut read it) holds the song.
         PlaylistDatabase2 playlists = PlaylistDatabase2.getPlaylistHelper(app);
         Playlist favourites = (Playlist) playlists.getPlaylists(app, false).get(0);
@@ -139,7 +125,7 @@ public class PlayerJobsTest {
         List songs = new MediaSongRepository(app).toSongs(List.of(favourites));
         assertEquals(first.id, ((Song) songs.get(0)).id);
         activity.toggleFavorite(null);
-        idleUntil(() -> !activity.isFavorite);
+        Wait.until(1200, () -> !activity.isFavorite);
     }
 
     @Test
@@ -149,7 +135,7 @@ public class PlayerJobsTest {
         db.close();
         PlayerQueue.getInstance(app).lastPosition = 6000L;
         LyricActivity activity = Robolectric.buildActivity(LyricActivity.class).setup().get();
-        idleUntil(() -> activity.lyricsView.lyricsReady);
+        Wait.until(1200, () -> activity.lyricsView.lyricsReady);
         assertTrue(activity.lyricsView.isSynced);
         assertEquals(3, activity.lyricsView.lyricLines.size());
         assertEquals(1, activity.lyricsView.currentLineIndex);
@@ -167,7 +153,7 @@ public class PlayerJobsTest {
         dialog.editText.setText("[00:01.00]first line\n[00:03.00]second line");
         // Save is the second button of the row below the text.
         ((ViewGroup) ((ViewGroup) dialog.editText.getParent()).getChildAt(1)).getChildAt(1).performClick();
-        idleUntil(() -> activity.lyricsView.lyricLines.size() == 2);
+        Wait.until(1200, () -> activity.lyricsView.lyricLines.size() == 2);
         assertEquals("first line\nsecond line", LyricsFragment.readLyrics(activity.lyricsView, first.id));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -75,12 +74,9 @@ public class ArtworkContentProviderTest {
     public void servesTheAlbumsOwnArtAndKeepsItForLaterCalls() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MediaLibrary.instance = null;
-        MediaStoreProvider.id = 3L;
-        MediaStoreProvider.file = new File(app.getCacheDir(), "album_art.png");
-        writePng(MediaStoreProvider.file, Color.RED);
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "media";
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create(info);
+        File art = new File(app.getCacheDir(), "album_art.png");
+        writePng(art, Color.RED);
+        MediaStoreProvider.install(app).file = art;
         ArtworkContentProvider provider = Robolectric.buildContentProvider(ArtworkContentProvider.class)
                 .create("com.elrirel.musicplayer.artworkprovider").get();
         Uri uri = Uri.parse("content://com.elrirel.musicplayer.artworkprovider/artwork/3");
@@ -89,7 +85,7 @@ public class ArtworkContentProviderTest {
         assertEquals(app.getResources().getInteger(com.elrirel.musicplayer.R.integer.bm_art), served.getWidth());
         assertEquals(Color.RED, served.getPixel(5, 5));
         // The saved copy is served from then on, even when the store's art changes.
-        writePng(MediaStoreProvider.file, Color.BLUE);
+        writePng(art, Color.BLUE);
         assertEquals(Color.RED, open(provider, uri).getPixel(5, 5));
     }
 }

@@ -12,10 +12,6 @@ import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.os.Environment;
-import android.os.Process;
-import android.os.storage.StorageManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -33,6 +29,7 @@ import com.elrirel.musicplayer.media.MediaWidgetProgress;
 import com.elrirel.musicplayer.media.MyMediaButtonReceiver;
 import com.elrirel.musicplayer.media.WidgetActionButton;
 import com.elrirel.musicplayer.testing.MediaStoreProvider;
+import com.elrirel.musicplayer.testing.Wait;
 import com.elrirel.musicplayer.testing.Wav;
 
 import org.junit.After;
@@ -50,7 +47,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,36 +71,20 @@ public class PlaybackServiceTest {
     private PlaybackService service;
     private PlayerQueue queue;
     private int widget;
-
-    private static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            // The player loads on its own thread, which needs a little real time too.
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
+    private File song;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // Every song id opens the same twenty-second WAV file of the test's media store.
-        MediaStoreProvider.id = 1L;
-        MediaStoreProvider.file = Wav.write(new File(app.getCacheDir(), "song.wav"), 20000);
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "media";
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create(info);
-        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary",
-                app.getFilesDir(), "storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
+        MediaStoreProvider store = MediaStoreProvider.install(app);
+        store.file = song = Wav.write(new File(app.getCacheDir(), "song.wav"), 20000);
         // A large widget was put on the home screen before this process of the app started.
         widget = shadowOf(AppWidgetManager.getInstance(app)).createWidget(MediaWidgetLarge.class, R.layout.l_widget_large);
         ArrayList<Song> songs = new ArrayList<>();
         for (int id = 1; id <= 3; id++) {
             songs.add(new Song(id, 20000L, "Song " + id, "Artist"));
+            store.add(id, "Song " + id, "Artist", 20000L, 1L, "Album", 1L, song.getPath(), 1L, "Pop");
         }
         PlayerQueue.instance = null;
         PlaybackQueue.instance = null;
@@ -132,7 +112,7 @@ public class PlaybackServiceTest {
 
     private void startPlaying(int index) {
         queue.playAt(index);
-        idleUntil(() -> service.player.getPlaybackState() == Player.STATE_READY && service.player.isPlaying()
+        Wait.until(2000, () -> service.player.getPlaybackState() == Player.STATE_READY && service.player.isPlaying()
                 && playingId() == index + 1);
     }
 
@@ -143,12 +123,12 @@ public class PlaybackServiceTest {
         assertEquals(3, service.player.getMediaItemCount());
 
         PlaybackQueue.getInstance(app).next();
-        idleUntil(() -> queue.getCurrentIndex() == 2);
+        Wait.until(2000, () -> queue.getCurrentIndex() == 2);
         assertEquals(3L, playingId());
         assertEquals(1, service.player.getCurrentMediaItemIndex());
 
         PlaybackQueue.getInstance(app).previous();
-        idleUntil(() -> queue.getCurrentIndex() == 1);
+        Wait.until(2000, () -> queue.getCurrentIndex() == 1);
         assertEquals(2L, playingId());
 
         // Swiping the app away while it plays leaves the music on.
@@ -156,11 +136,11 @@ public class PlaybackServiceTest {
         assertFalse(shadowOf(service).isStoppedBySelf());
 
         PlaybackQueue.getInstance(app).playPause();
-        idleUntil(() -> !service.player.getPlayWhenReady());
+        Wait.until(2000, () -> !service.player.getPlayWhenReady());
         assertFalse(queue.playing);
 
         PlaybackQueue.getInstance(app).seekTo(1500L);
-        idleUntil(() -> service.player.getCurrentPosition() == 1500L);
+        Wait.until(2000, () -> service.player.getCurrentPosition() == 1500L);
 
         // Paused, it closes the service and its notification.
         service.onTaskRemoved(new Intent());
@@ -172,12 +152,12 @@ public class PlaybackServiceTest {
     public void theQueueAndThePausedPlaceComeBackInANewProcess() {
         startPlaying(0);
         PlaybackQueue.getInstance(app).next();
-        idleUntil(() -> queue.getCurrentIndex() == 1 && playingId() == 2L);
+        Wait.until(2000, () -> queue.getCurrentIndex() == 1 && playingId() == 2L);
         PlaybackQueue.getInstance(app).seekTo(1500L);
         PlaybackQueue.getInstance(app).playPause();
-        idleUntil(() -> !service.player.getPlayWhenReady());
+        Wait.until(2000, () -> !service.player.getPlayWhenReady());
         long position = service.player.getCurrentPosition();
-        idleUntil(() -> SettingsStore.getInstance(app).prefs.getInt("queue_index", 0) == 1);
+        Wait.until(2000, () -> SettingsStore.getInstance(app).prefs.getInt("queue_index", 0) == 1);
 
         PlayerQueue restored = new PlayerQueue(app);
         assertEquals(3, restored.getSize());
@@ -190,15 +170,15 @@ public class PlaybackServiceTest {
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         startPlaying(0);
         // The service redraws the widget.
-        idleUntil(() -> shadowOf(manager).getViewFor(widget).findViewById(R.id.button_skip_next).hasOnClickListeners());
+        Wait.until(2000, () -> shadowOf(manager).getViewFor(widget).findViewById(R.id.button_skip_next).hasOnClickListeners());
         View view = shadowOf(manager).getViewFor(widget);
 
         view.findViewById(R.id.button_skip_next).performClick();
-        idleUntil(() -> queue.getCurrentIndex() == 1 && playingId() == 2L);
+        Wait.until(2000, () -> queue.getCurrentIndex() == 1 && playingId() == 2L);
         view.findViewById(R.id.button_skip_previous).performClick();
-        idleUntil(() -> queue.getCurrentIndex() == 0 && playingId() == 1L);
+        Wait.until(2000, () -> queue.getCurrentIndex() == 0 && playingId() == 1L);
         view.findViewById(R.id.button_play_pause).performClick();
-        idleUntil(() -> !service.player.getPlayWhenReady());
+        Wait.until(2000, () -> !service.player.getPlayWhenReady());
         assertEquals(0, queue.getCurrentIndex());
 
         // A headset play/pause press reaches the running service: it plays, and a second pauses.
@@ -208,7 +188,7 @@ public class PlaybackServiceTest {
             Intent started = shadowOf(app).getNextStartedService();
             assertEquals(PlaybackService.class.getName(), started.getComponent().getClassName());
             controller.withIntent(started).startCommand(0, 1);
-            idleUntil(() -> service.player.getPlayWhenReady() == playing);
+            Wait.until(2000, () -> service.player.getPlayWhenReady() == playing);
         }
         assertEquals(1L, playingId());
     }
@@ -223,17 +203,17 @@ public class PlaybackServiceTest {
         queue.currentIndex = 2;
         queue.startPosition = 3000L;
         ActivityController<ShortCutActivity> play = shortcut("play");
-        idleUntil(() -> service.player.isPlaying() && playingId() == 3L && service.player.getCurrentPosition() >= 3000L);
+        Wait.until(2000, () -> service.player.isPlaying() && playingId() == 3L && service.player.getCurrentPosition() >= 3000L);
         // The shortcut screen closes once the queue is loaded.
-        idleUntil(() -> play.get().isFinishing());
+        Wait.until(2000, () -> play.get().isFinishing());
 
         shortcut("skip_next");
-        idleUntil(() -> queue.getCurrentIndex() == 0 && playingId() == 1L);
+        Wait.until(2000, () -> queue.getCurrentIndex() == 0 && playingId() == 1L);
 
         service.player.seekTo(5000L);
         shortcut("random");
         // The random song starts from its beginning, whichever it is.
-        idleUntil(() -> service.player.getCurrentPosition() < 5000L && service.player.isPlaying());
+        Wait.until(2000, () -> service.player.getCurrentPosition() < 5000L && service.player.isPlaying());
         assertEquals(queue.getCurrentSong().id, playingId());
     }
 
@@ -243,19 +223,19 @@ public class PlaybackServiceTest {
         PlaylistTask next = new PlaylistTask(app);
         next.setItem(new Song(4, 20000L, "Song 4", "Artist"));
         next.playNext();
-        idleUntil(() -> queue.getSize() == 4 && service.player.getMediaItemAt(2).mediaId.equals("4"));
+        Wait.until(2000, () -> queue.getSize() == 4 && service.player.getMediaItemAt(2).mediaId.equals("4"));
         // An added song goes to the end, so it is the one before the first.
         PlaylistTask added = new PlaylistTask(app);
         added.setItem(new Song(5, 20000L, "Song 5", "Artist"));
         added.addToQueue();
-        idleUntil(() -> queue.getSize() == 5 && service.player.getMediaItemAt(0).mediaId.equals("5"));
+        Wait.until(2000, () -> queue.getSize() == 5 && service.player.getMediaItemAt(0).mediaId.equals("5"));
         assertEquals(1L, playingId());
 
         ArrayList<Song> list = new ArrayList<>();
         list.add(new Song(7, 20000L, "Song 7", "Artist"));
         list.add(new Song(8, 20000L, "Song 8", "Artist"));
         PlayerQueue.playSongs(app, list, 1);
-        idleUntil(() -> playingId() == 8L && service.player.getCurrentMediaItemIndex() == 1);
+        Wait.until(2000, () -> playingId() == 8L && service.player.getCurrentMediaItemIndex() == 1);
         assertEquals(2, queue.getSize());
     }
 
@@ -275,7 +255,7 @@ public class PlaybackServiceTest {
         shadowOf(app).clearStartedServices();
         stop.actionIntent.send();
         controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
-        idleUntil(() -> shadowOf(service).isStoppedBySelf());
+        Wait.until(2000, () -> shadowOf(service).isStoppedBySelf());
         assertFalse(PlaybackService.isRunning);
 
         // A play press (a headset connecting) starts the stopped service again, unless
@@ -325,12 +305,12 @@ public class PlaybackServiceTest {
         BooleanSupplier shows = () -> shown.add(((TextView) shadowOf(manager).getViewFor(progress)
                 .findViewById(R.id.text_position)).getText().toString()) | true;
         // With no song or play-state change, the position text moves on as the song plays.
-        idleUntil(() -> shows.getAsBoolean() && shown.size() >= 3);
+        Wait.until(2000, () -> shows.getAsBoolean() && shown.size() >= 3);
         service.player.pause();
-        idleUntil(() -> service.progressRequest == null);
+        Wait.until(2000, () -> service.progressRequest == null);
         // A later start begins the refresh again.
         service.player.play();
-        idleUntil(() -> shows.getAsBoolean() && shown.size() >= 5);
+        Wait.until(2000, () -> shows.getAsBoolean() && shown.size() >= 5);
     }
 
     @Test
@@ -338,26 +318,26 @@ public class PlaybackServiceTest {
         startPlaying(0);
         TimerDialogFragment dialog = new TimerDialogFragment();
         dialog.setTimer(app, 5);
-        idleUntil(() -> service.sleepTimerTask != null);
+        Wait.until(2000, () -> service.sleepTimerTask != null);
         dialog.setTimer(app, 0);
-        idleUntil(() -> service.sleepTimerTask == null);
+        Wait.until(2000, () -> service.sleepTimerTask == null);
         ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES);
         assertTrue(PlaybackService.isRunning);
 
         dialog.setTimer(app, 5);
-        idleUntil(() -> service.sleepTimerTask != null);
+        Wait.until(2000, () -> service.sleepTimerTask != null);
         ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
-        idleUntil(() -> shadowOf(service).isStoppedBySelf());
+        Wait.until(2000, () -> shadowOf(service).isStoppedBySelf());
     }
 
     @Test
     public void unplayableSongsAreSkippedUntilTheServiceGivesUp() throws Exception {
-        try (FileOutputStream out = new FileOutputStream(MediaStoreProvider.file)) {
+        try (FileOutputStream out = new FileOutputStream(song)) {
             out.write(new byte[1000]);
         }
         queue.playAt(0);
         // Each failure names the song and moves on; after as many failures as songs it stops.
-        idleUntil(() -> shadowOf(service).isStoppedBySelf());
+        Wait.until(2000, () -> shadowOf(service).isStoppedBySelf());
         assertEquals(2, queue.getCurrentIndex());
         assertEquals(app.getString(R.string.error_cannot_song, "Song 3"), ShadowToast.getTextOfLatestToast());
     }
@@ -369,14 +349,14 @@ public class PlaybackServiceTest {
         queue.repeatMode = 0;
         PlaybackQueue connection = PlaybackQueue.getInstance(app);
         connection.post(new PlaybackCommand(connection, 4));
-        idleUntil(() -> service.player.getRepeatMode() == Player.REPEAT_MODE_ALL);
+        Wait.until(2000, () -> service.player.getRepeatMode() == Player.REPEAT_MODE_ALL);
 
         // An A-B range holds the song: the position goes back to A, and the song never moves on.
         queue.abMode = true;
         queue.abStart = 2000L;
         queue.abEnd = 4000L;
         connection.post(new PlaybackCommand(connection, 13));
-        idleUntil(() -> service.player.getRepeatMode() == Player.REPEAT_MODE_ONE
+        Wait.until(2000, () -> service.player.getRepeatMode() == Player.REPEAT_MODE_ONE
                 && service.player.getCurrentPosition() >= 2000L && service.player.getCurrentPosition() < 4000L);
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
@@ -386,7 +366,7 @@ public class PlaybackServiceTest {
         queue.abMode = false;
         connection.post(new PlaybackCommand(connection, 13));
         connection.post(new SpeedCommand(connection, 1.5f));
-        idleUntil(() -> service.player.getRepeatMode() == Player.REPEAT_MODE_ALL
+        Wait.until(2000, () -> service.player.getRepeatMode() == Player.REPEAT_MODE_ALL
                 && service.player.getPlaybackParameters().speed == 1.5f);
     }
 }

@@ -54,7 +54,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import unnamed.PlaybackCommand;
 import unnamed.PlaybackQueue;
@@ -302,15 +301,15 @@ public class PlaybackServiceTest {
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setClass(app, MediaWidgetProgress.class));
         startPlaying(0);
         Set<String> shown = new HashSet<>();
-        BooleanSupplier shows = () -> shown.add(((TextView) shadowOf(manager).getViewFor(progress)
-                .findViewById(R.id.text_position)).getText().toString()) | true;
+        Runnable look = () -> shown.add(((TextView) shadowOf(manager).getViewFor(progress)
+                .findViewById(R.id.text_position)).getText().toString());
         // With no song or play-state change, the position text moves on as the song plays.
-        Wait.until(2000, () -> shows.getAsBoolean() && shown.size() >= 3);
+        Wait.until(2000, () -> { look.run(); return shown.size() >= 3; });
+        // A pause ends the refresh; a later start begins it again.
         service.player.pause();
         Wait.until(2000, () -> service.progressRequest == null);
-        // A later start begins the refresh again.
         service.player.play();
-        Wait.until(2000, () -> shows.getAsBoolean() && shown.size() >= 5);
+        Wait.until(2000, () -> { look.run(); return shown.size() >= 5; });
     }
 
     @Test

@@ -7,9 +7,8 @@
  * it takes the song (arg) out of the favourites (list 100 of the list-songs database) when flag
  * says it is in them, else adds it, stores the favourites' new song count, and shows the new
  * state on the player screen (target). Kind 10 follows one pass of the progress-widget refresh
- * (TaskRunnable2 14 / DispatchRunnable 16): while the service runs and plays and target is still
- * its loop's request, it makes arg the loop's request and runs the next pass a second later;
- * otherwise the loop ends, and the next play start begins a new one.
+ * (TaskRunnable2 14 / DispatchRunnable 16): while the service runs and plays, it runs the next
+ * pass a second later; otherwise the loop ends, and the next play start begins a new one.
  */
 package unnamed;
 
@@ -79,18 +78,12 @@ public final class LoadSongsTask implements Runnable {
                 });
             }
             case 10 -> {
-                ProgressRequest request = (ProgressRequest) target;
-                PlaybackService service = (PlaybackService) request.service;
-                if (service.progressRequest != request) {
-                    return;
-                }
+                PlaybackService service = (PlaybackService) ((ProgressRequest) target).service;
                 if (!service.active || service.player == null || !service.player.getPlayWhenReady()) {
                     service.progressRequest = null;
                     return;
                 }
-                ProgressRequest next = (ProgressRequest) arg;
-                service.progressRequest = next;
-                service.handler.postDelayed(new TaskRunnable2(14, next, new ProgressRequest(service)), 1000L);
+                service.handler.postDelayed(new TaskRunnable2(14, target, arg), 1000L);
             }
             default -> {
             }

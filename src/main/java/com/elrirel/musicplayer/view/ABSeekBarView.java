@@ -94,7 +94,7 @@ public class ABSeekBarView extends View {
     private static final int DIVISOR = 20;
 
     public ABSeekBarView(Context context) {
-        super(context, null);
+        this(context, null);
         setFocusable(true);
         setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_YES);
     }
@@ -448,11 +448,14 @@ public class ABSeekBarView extends View {
         this.style2 = styleValue;
         applyStyle();
         updateSizes();
+        applyStyle();
     }
 
     public void setRatioYProgress(float ratio) {
         this.ratioY = ratio;
+        trackY = viewHeight * ratioY;
         updateSizes();
+        applyStyle();
     }
 
     public void setRatioHeightProgress(float ratio) {
@@ -558,6 +561,7 @@ public class ABSeekBarView extends View {
         animationIdle = true;
         // This removes the pending frame callback so it cannot run after detach.
         choreographer.removeFrameCallback(frameCallback);
+        frameScheduled = false;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ChangedVolumeView extends ConstraintLayout {
     public AudioManager audioManager;
     public MultiReceiver volumeReceiver;
     /**
-     * detached is set true once the view leaves its window.
+     * detached is true while the view is out of its window, and while the user drags the bar.
      */
     public boolean detached = false;
 
@@ -45,6 +45,18 @@ public class ChangedVolumeView extends ConstraintLayout {
     public ChangedVolumeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (detached && volumeReceiver != null) {
+            detached = false;
+            seekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+            updateVolumeText();
+            IntentFilter filter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
+            ContextCompat.registerReceiver(getContext(), volumeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        }
     }
 
     @Override

@@ -293,6 +293,7 @@ public class LyricsView extends ConstraintLayout {
             // Registered only when the context owns both a result registry and a lifecycle;
             // otherwise filePickerLauncher stays null. The identity hash makes the key unique to
             // each view instance, so two LyricsViews do not share a registration.
+            // The registry releases it when that lifecycle is destroyed, so a detach keeps it.
             filePickerLauncher = owner.getActivityResultRegistry()
                     .register("lyrics_file_picker_" + System.identityHashCode(this),
                             lifecycleOwner,
@@ -315,10 +316,6 @@ public class LyricsView extends ConstraintLayout {
         if (executor != null) {
             executor.shutdown();
             executor = null;
-        }
-        if (filePickerLauncher != null) {
-            filePickerLauncher.unregister();
-            filePickerLauncher = null;
         }
 
         // Prevent keeping the screen on when lyrics are not showing

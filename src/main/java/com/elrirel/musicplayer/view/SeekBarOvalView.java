@@ -213,6 +213,7 @@ public class SeekBarOvalView extends View {
         // window.
         paused = true;
         choreographer.removeFrameCallback(frameCallback);
+        frameRequested = false;
     }
 
     @Override

@@ -209,7 +209,7 @@ public class SeekBarSpeedView extends View {
         speed = value;
         // Inverse of the touch mapping, truncated: 1.25 with 15 steps gives 7.5, so the thumb is
         // drawn at step 7 while speed keeps 1.25.
-        stepIndex = (int) ((value - 0.5f) / 1.5f * stepCount);
+        stepIndex = (int) ((value - 0.5f) / 1.5f * stepCount + 1e-4f);
         if (speed != 1f)
             resetButton.setVisibility(VISIBLE);
         else

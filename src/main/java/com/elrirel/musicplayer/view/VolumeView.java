@@ -69,6 +69,7 @@ public class VolumeView extends View {
         borderPaint.setColor(borderColor);
         // Reset on every applyColors call, so no other warning color survives a recolor.
         warnColor = Color.RED;
+        updateProgressColor();
     }
 
     // Blends the progress color towards the warning color above 40% volume.
@@ -77,8 +78,7 @@ public class VolumeView extends View {
         // or below 40% intensity stays 0.
         float ratio = progress / (float) max;
         float warnThreshold = 0.4f, intensity = ratio < warnThreshold ? 0f : (ratio - warnThreshold) / (1f - warnThreshold);
-        progressColor = ColorUtils.blend(accentColor, intensity, warnColor);
-        progressPaint.setColor(progressColor);
+        progressPaint.setColor(ColorUtils.blend(accentColor, intensity, warnColor));
     }
 
     public final void updateLayout() {
@@ -176,7 +176,7 @@ public class VolumeView extends View {
 
                 // Truncates, so max is reached only at exactly 270 degrees. Example: sweep 200,
                 // max 10 gives 7.4, then 7.
-                int np = Math.max(0, Math.min((int) (p * max), max));
+                int np = Math.max(0, Math.min((int) (p * max + 1e-4f), max));
 
                 // The listener fires only when the integer value changes, not on every move.
                 if (np != progress) {
@@ -190,6 +190,7 @@ public class VolumeView extends View {
                 return true;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 if (listener != null) listener.onVolumeChangeFinished(progress);
                 return true;

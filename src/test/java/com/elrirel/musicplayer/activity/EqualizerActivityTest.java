@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.audiofx.DynamicsProcessing;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -119,6 +121,16 @@ public class EqualizerActivityTest {
         activity.bassBoostView.listener.onVolumeChangeFinished(50);
         flush(controller);
         assertEquals(6f, effect.getChannelByChannelIndex(0).getPreEq().getBand(0).getGain(), 0.01f);
+
+        // A drag on the volume knob that the scroll view takes over (a cancel) still lets the
+        // knob follow the device's volume keys.
+        long now = SystemClock.uptimeMillis();
+        activity.volumeView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0));
+        activity.volumeView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 1f, 1f, 0));
+        app.getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        app.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, activity.volumeView.progress);
 
         screen.pause();
         SharedPreferences prefs = SettingsStore.getInstance(app).prefs;

@@ -143,7 +143,7 @@ public class WaveView extends View {
                         }
                         float maxRadius = Math.min(dotRect.width(), dotRect.height());
 
-                        fillPaint.setStyle(Paint.Style.FILL);
+                        fillPaint.setStyle(Paint.Style.STROKE);
 
                         for (int ring = 0; ring < 3; ring++) {
                             // Rings trail each other by 0.45 in level. Example: level 1.5 gives

@@ -85,8 +85,8 @@ public final class AdtsStreamExtractor implements ContainerExtractor {
                         if (!input.peekFully(scratchBuffer.data, 0, 4, true)) {
                             break;
                         }
-                        bitReader.skipBits(14);
-                        int frameSize = bitReader.readBits(13);
+                        // Frame length: the 13 bits after the first 14 of the 4 peeked bytes.
+                        int frameSize = ((scratchBuffer.data[1] & 0x03) << 11) | ((scratchBuffer.data[2] & 0xFF) << 3) | ((scratchBuffer.data[3] & 0xFF) >> 5);
                         // Either the stream is malformed OR we're not parsing an ADTS stream.
                         if (frameSize <= 6) {
                             scanned = true;
@@ -183,8 +183,8 @@ public final class AdtsStreamExtractor implements ContainerExtractor {
                 }
 
                 bufferedInput.peekFully(scratchBuffer.data, 0, 4, false);
-                bitReader.skipBits(14);// Skip 14 bits of sync word
-                int frameSize = bitReader.readBits(13);
+                // Frame length: the 13 bits after the first 14 of the 4 peeked bytes.
+                int frameSize = ((scratchBuffer.data[1] & 0x03) << 11) | ((scratchBuffer.data[2] & 0xFF) << 3) | ((scratchBuffer.data[3] & 0xFF) >> 5);
                 if (frameSize <= 6) {
                     // Invalid frame size.
                     validFramesCount = 0;

@@ -2,7 +2,7 @@
  * Loads the artwork bitmap for one item id and hands it to the main thread for an image view. Each
  * task holds its view weakly and returns early if the view is gone or now shows another id. For
  * album, artist and genre modes it first checks the ImageCache memory cache, keyed by the id as
- * a string. On a miss it reads the artwork, scales it or substitutes a default drawable, and
+ * a string (artist ids with an "artist_" prefix, so they don't meet album ids). On a miss it reads the artwork, scales it or substitutes a default drawable, and
  * stores the result. Artist and genre artwork come from the first matching song in the saved sort
  * order. Every other mode delegates to ImageCache.loadArtwork.
  */
@@ -105,7 +105,7 @@ public final class ArtworkLoadTask implements Runnable {
                 if (target != null && itemId == target.getIdImage()) {
                     Context context = target.getContext();
                     ImageCache runner = ImageCache.getInstance(context);
-                    String key = String.valueOf(itemId);
+                    String key = "artist_" + itemId;
                     BitmapMemoryCache cache = (BitmapMemoryCache) runner.cache;
                     Bitmap bitmap = cache != null ? cache.get(key) : null;
                     if (bitmap == null) {

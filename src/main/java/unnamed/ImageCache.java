@@ -1,6 +1,7 @@
 /*
  * The app's in-memory artwork cache (see BitmapMemoryCache): item artwork is keyed by the song,
- * album, artist, genre or playlist cover id in decimal (songKey), backgrounds by their name.
+ * album, genre or playlist cover id in decimal (songKey), the artist id behind "artist_",
+ * backgrounds by their name.
  * instance and shared are the one cache, and memoryCache and cache its store, under the names the
  * callers use. loadArtwork reads a song's artwork once and keeps it.
  */

@@ -210,7 +210,7 @@ public final class MediaListAdapter extends BaseListAdapter {
             holder.subtitleView.setText(subtitle);
             long id = artist.id;
             image.setIdImage(id);
-            Bitmap artistBitmap = ImageCache.instance.get(id);
+            Bitmap artistBitmap = ImageCache.instance.get("artist_" + id);
             if (artistBitmap != null) {
                 image.setImage(artistBitmap);
             } else {

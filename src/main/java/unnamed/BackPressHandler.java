@@ -45,10 +45,11 @@ public final class BackPressHandler extends OnBackPressedCallback {
                     homeActivity.exitSearchMode();
                     return;
                 }
-                // Posts a stop-playback action when the setting doesn't keep playback on exit.
+                // Posts a stop-playback action when the press leaves the screen and the setting
+                // doesn't keep playback on exit.
                 // This doesn't return, so the menu and exit steps below still run in the same
                 // press.
-                if (!PlayerQueue.getInstance(homeActivity).keepPlayingOnExit && PlaybackService.isRunning) {
+                if (homeActivity.menuView == null && !PlayerQueue.getInstance(homeActivity).keepPlayingOnExit && PlaybackService.isRunning) {
                     PlaybackQueue queue = PlaybackQueue.get(homeActivity);
                     if (PlaybackService.isRunning) {
                         queue.post(new PlaybackCommand(queue, 1));

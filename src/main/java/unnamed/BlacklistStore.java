@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
  * ShareTask, which then opens the chooser.
  */
 public final class BlacklistStore implements Runnable {
-    public static BlacklistStore instance;
+    public static volatile BlacklistStore instance;
 
     public final int kind;
     public Object context;

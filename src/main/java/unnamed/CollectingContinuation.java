@@ -21,7 +21,6 @@ public final class CollectingContinuation extends Continuation2 {
       // Setting the sign bit marks a resume, so the re-entered collect continues its state machine
       // instead of starting over.
       this.stateBits |= Integer.MIN_VALUE;
-      this.upstream.collect(null, this);
-      return CoroutineSingletons.COROUTINE_SUSPENDED;
+      return this.upstream.collect(null, this);
    }
 }

@@ -33,8 +33,8 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
             case 0:
                 List songs = playlistDialog.songs;
                 CharSequence text = playlistDialog.nameInput.getText();
-                // Empty or null input falls back to defaultTitle.
-                String trim = TextUtils.isEmpty(text) ? playlistDialog.defaultTitle : text.toString();
+                // Empty, blank or null input falls back to defaultTitle; other input is trimmed.
+                String trim = TextUtils.isEmpty(text) || TextUtils.isEmpty(text.toString().trim()) ? playlistDialog.defaultTitle : text.toString().trim();
                 PlaylistDatabase2 listHelper = PlaylistDatabase2.getPlaylistHelper(playlistDialog.getContext());
                 boolean success = false;
                 // If the name already exists, a status message is shown and the dialog stays open.

@@ -42,8 +42,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class MediaLibraryScanner {
 
     /**
-     * Set lazily by getInstance without locking, so two threads calling it first at the same
-     * moment can each create an instance.
+     * Set lazily by getInstance while holding the class lock, so only one instance is created.
      */
     public static MediaLibraryScanner instance;
 
@@ -98,6 +97,7 @@ public final class MediaLibraryScanner {
                             statement.execute();
                             statement.clearBindings();
                         }
+                        statement.close();
                     }
 
                     if (!deleted.isEmpty()) {
@@ -145,15 +145,17 @@ public final class MediaLibraryScanner {
 
     public static MediaLibraryScanner getInstance(Context context)
     {
-        MediaLibraryScanner scanner = instance;
-        if (scanner == null) {
-            scanner = new MediaLibraryScanner();
-            scanner.enabled = false;
-            // Keeps the application context so the singleton does not hold on to an Activity.
-            scanner.context = context.getApplicationContext();
-            instance = scanner;
+        synchronized (MediaLibraryScanner.class) {
+            MediaLibraryScanner scanner = instance;
+            if (scanner == null) {
+                scanner = new MediaLibraryScanner();
+                scanner.enabled = false;
+                // Keeps the application context so the singleton does not hold on to an Activity.
+                scanner.context = context.getApplicationContext();
+                instance = scanner;
+            }
+            return scanner;
         }
-        return scanner;
     }
 
     /**

@@ -18,7 +18,7 @@ public final class NetworkMeteredController extends ConstraintController {
     @Override
     public final boolean isValueConstrained(Object obj) {
         NetworkState networkState = (NetworkState) obj;
-        // Constrained while offline or roaming; work may run only when connected and not roaming.
-        return !networkState.connected || !networkState.notRoaming;
+        // Constrained while offline or unmetered; work may run only when connected and metered.
+        return !networkState.connected || !networkState.metered;
     }
 }

@@ -64,12 +64,12 @@ public final class PixelRunDecoder {
                         runSize = code < 4 ? width : code >> 2;
                         break;
                     }
-                    // Out of bits: runSize 0 makes len 0, so colorTable is never read with index
+                    // Out of bits: the field ends here, so colorTable is never read with index
                     // -1.
                     if (reader.bitsLeft() < 4) {
                         colorIndex = -1;
                         runSize = 0;
-                        break;
+                        return;
                     }
                     code = (code << 4) | reader.readBits(4);
                     limit <<= 2;

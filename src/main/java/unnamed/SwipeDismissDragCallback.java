@@ -149,6 +149,9 @@ public final class SwipeDismissDragCallback extends ViewDragCallback {
         if (behavior.a.p(targetLeft, view.getTop())) {
             TaskRunnable task = new TaskRunnable(behavior, view, dismiss);
             view.postOnAnimation(task);
+        } else if (dismiss) {
+            // Already at the target, so report the dismissal straight away.
+            new TaskRunnable(behavior, view, true).run();
         }
     }
 }

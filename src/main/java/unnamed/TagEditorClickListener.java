@@ -112,7 +112,7 @@ public final class TagEditorClickListener implements View.OnClickListener
 				// toast instead of propagating.
 				try
 				{
-					Uri uri = Uri.parse("http://google.com/search?q=" + activity.mOriginalTitle + " " + activity.mOriginalArtist + " Lyrics");
+					Uri uri = Uri.parse("http://google.com/search?q=" + Uri.encode(activity.mOriginalTitle + " " + activity.mOriginalArtist + " Lyrics"));
 					Intent intent = new Intent("android.intent.action.VIEW");
 					intent.setData(uri);
 					activity.startActivity(intent);
@@ -158,12 +158,12 @@ public final class TagEditorClickListener implements View.OnClickListener
 					if (Build.VERSION.SDK_INT < 33)
 					{
 						notQueried = activity.getPackageManager().queryIntentActivities(
-						chooserIntent, 65536).isEmpty();
+						pickIntent, 65536).isEmpty();
 					}
 					else
 					{
 						List list = activity.getPackageManager().queryIntentActivities(
-						chooserIntent, PackageManager.ResolveInfoFlags.of(65536));
+						pickIntent, PackageManager.ResolveInfoFlags.of(65536));
 						notQueried = list.isEmpty();
 					}
 					// Fall back to GET_CONTENT when no app handles PICK
@@ -199,7 +199,7 @@ public final class TagEditorClickListener implements View.OnClickListener
 				int flags = EditTagActivity2.NO_FLAGS;
 				try
 				{
-					Uri uri = Uri.parse("http://google.com/search?tbm=isch&q=" + activity.mOriginalTitle + " " + activity.mOriginalArtist + " Album");
+					Uri uri = Uri.parse("http://google.com/search?tbm=isch&q=" + Uri.encode(activity.mOriginalTitle + " " + activity.mOriginalArtist + " Album"));
 					Intent intent = new Intent("android.intent.action.VIEW");
 					intent.setData(uri);
 					activity.startActivity(intent);

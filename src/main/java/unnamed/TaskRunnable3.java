@@ -176,6 +176,8 @@ public final class TaskRunnable3 implements Runnable {
                PlaylistDatabase2 playlistHelper = PlaylistDatabase2.getPlaylistHelper(loader.context);
                playlistHelper.savePlaylist(playlist);
                playlistHelper.close();
+            } else {
+               database.close();
             }
 
             int size = selected.size();

@@ -38,7 +38,6 @@ public final class BackPressHandler extends OnBackPressedCallback {
         switch (kind) {
             case 1:
                 HomeActivity homeActivity = (HomeActivity) target;
-                int i2 = HomeActivity.DEFAULT_TAB;
                 // Each step consumes the press and returns. The order is search, then menu, then
                 // leaving the screen.
                 if (homeActivity.searchView.isSearchShowing()) {
@@ -71,7 +70,6 @@ public final class BackPressHandler extends OnBackPressedCallback {
                 return;
             case 3:
                 ReviewPlaylistsActivity reviewPlaylistsActivity = (ReviewPlaylistsActivity) target;
-                int i3 = ReviewPlaylistsActivity.DEFAULT_MODE;
                 if (reviewPlaylistsActivity.searchView.isSearchShowing()) {
                     reviewPlaylistsActivity.closeSearch();
                     return;
@@ -85,7 +83,6 @@ public final class BackPressHandler extends OnBackPressedCallback {
                 }
             case 4:
                 ReviewSongsActivity reviewSongsActivity = (ReviewSongsActivity) target;
-                int i4 = ReviewSongsActivity.DEFAULT_MODE;
                 if (reviewSongsActivity.searchView.isSearchShowing()) {
                     reviewSongsActivity.closeSearch();
                     return;
@@ -99,7 +96,6 @@ public final class BackPressHandler extends OnBackPressedCallback {
                 }
             case 5:
                 SettingsActivity settingsActivity = (SettingsActivity) target;
-                int i5 = SettingsActivity.DEFAULT_RESULT_CODE;
                 // Hands the screen's own result code back to the caller instead of a fixed value.
                 settingsActivity.setResult(settingsActivity.resultCode);
                 settingsActivity.finish();
@@ -118,14 +114,12 @@ public final class BackPressHandler extends OnBackPressedCallback {
                 return;
             case 7:
                 ThemeActivity themeActivity = (ThemeActivity) target;
-                int i6 = ThemeActivity.defaultResultCode;
                 themeActivity.setResult(themeActivity.resultCode);
                 themeActivity.finish();
                 return;
             // Covers every kind not matched above, not only 8.
             default:
                 ThemePlayerActivity themePlayerActivity = (ThemePlayerActivity) target;
-                int i7 = ThemePlayerActivity.DEFAULT_SELECTION;
                 // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED, so the caller sees OK only
                 // when the theme changed.
                 if (themePlayerActivity.currentTheme != themePlayerActivity.initialTheme) {

@@ -67,7 +67,6 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
                                 System.currentTimeMillis()
                         );
                         listHelper.savePlaylist(playlist);
-                        boolean z = DebugFlags.enabled;
                         AppEvents.send(15);
                         Intent intent = new Intent(playlistDialog.getContext(), SelectSongsActivity.class);
                         intent.putExtra("key_title", trim);

@@ -62,7 +62,6 @@ public final class DelayedAction implements Runnable {
                 // A failed decode ends the action without caching or posting.
                 if (decodeResource != null) {
                     Bitmap blur = BitmapUtils.blur(decodeResource, context.getResources().getInteger(R.integer.bm_song));
-                    int i3 = ThemeActivity.defaultResultCode;
                     // The blurred bitmap is cached under bg_image_small_ plus the id, then handed
                     // to the main thread for the view update.
                     ImageCache.memoryCache.put(blur, StringUtils.prefixWithId(i2, "bg_image_small_"));

@@ -51,7 +51,6 @@ public class DelegatingAdapter implements DialogCallback, OnApplyWindowInsetsLis
                 // The dialog is cancelled before the app details screen opens.
                 dialog.cancel();
                 Context activity = (SettingsActivity) this.target;
-                int requestCode = SettingsActivity.DEFAULT_RESULT_CODE;
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivity(intent);

@@ -164,7 +164,6 @@ public final class DispatchRunnable implements Runnable {
             case 15: {
                 PlaybackService playbackService2 = (PlaybackService) this.target;
                 Runnable runnable2 = (Runnable) this.payload;
-                boolean serviceActive = PlaybackService.isRunning;
                 // remove returns true only while the task is still listed, so each registered
                 // cleanup task runs at most once here, even if this action is posted twice.
                 if (playbackService2.cleanupTasks.remove(runnable2)) {
@@ -177,7 +176,6 @@ public final class DispatchRunnable implements Runnable {
                 ProgressRequest provider = (ProgressRequest) this.target;
                 ProgressRequest observer = (ProgressRequest) this.payload;
                 PlaybackService playbackService3 = (PlaybackService)provider.service;
-                boolean serviceActive = PlaybackService.isRunning;
                 Handler mainHandler = playbackService3.handler;
                 Object powerManager = playbackService3.getSystemService(PowerManager.class);
                 // A missing PowerManager counts as interactive.
@@ -334,7 +332,6 @@ public final class DispatchRunnable implements Runnable {
                 BitmapCallback controlImageTask2 = imageTask.callback;
                 long loadTime = imageTask.songId;
                 MiniControlView miniControlView = controlImageTask2.view;
-                boolean enabled = MiniControlView.isSeek;
                 // Passes the bitmap to the mini control view together with the time it was loaded.
                 miniControlView.setBitmapIfCurrent(bitmap, loadTime);
                 return;

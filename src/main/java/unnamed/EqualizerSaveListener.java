@@ -53,7 +53,6 @@ public final class EqualizerSaveListener implements View.OnClickListener {
                 EqualizerSaveCallback saveCallback = (EqualizerSaveCallback) owner.listener;
                 if (saveCallback != null) {
                     EqualizerActivity activity = saveCallback.activity;
-                    int defaultId = EqualizerActivity.DEFAULT_MODE;
                     activity.modeEqualizerView.changeIdType(id);
                     ModeEqualizerView view = activity.modeEqualizerView;
                     int mode = view.adapter.currentIdType;

@@ -23,7 +23,6 @@ public final class FastScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(final RecyclerView recyclerView, final int n) {
-        final int kind = this.kind;
     }
 
     @Override
@@ -31,7 +30,6 @@ public final class FastScrollListener extends RecyclerView.OnScrollListener {
         switch (this.kind) {
             case 0: {
                 final FastScrollView fastScrollView = (FastScrollView) this.target;
-                final int defaultState = FastScrollView.DEFAULT_STATE;
                 if (!fastScrollView.isDragging) {
                     final RecyclerView.ViewHolder k = recyclerView.getChildCount() > 0 ? recyclerView.getChildViewHolder(recyclerView.getChildAt(0)) : null;
                     int b;
@@ -54,7 +52,6 @@ public final class FastScrollListener extends RecyclerView.OnScrollListener {
             }
             case 2: {
                 final PlayListPlayActivity playListPlayActivity = (PlayListPlayActivity) this.target;
-                final int state_NONE = PlayListPlayActivity.DEFAULT_INDEX;
                 final float maxY = playListPlayActivity.contentLayout.getHeight() - playListPlayActivity.miniControl.getHeight();
                 final float n3 = maxY - playListPlayActivity.focusButton.getHeight() - playListPlayActivity.itemSpacing;
                 final float min = Math.min(Math.max(playListPlayActivity.focusButton.getY() - n2, n3), maxY);

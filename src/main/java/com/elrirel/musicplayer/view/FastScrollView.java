@@ -25,8 +25,6 @@ import unnamed.SectionTitleProvider;
 import unnamed.ThemeColors;
 
 public class FastScrollView extends View {
-    public static final int DEFAULT_STATE = 0;
-
     public RecyclerView recyclerView;
     public boolean isDragging;
     public int firstVisiblePosition = -1;

@@ -67,7 +67,7 @@ public final class ArtworkLoadTask implements Runnable {
                 ImageCache runner = ImageCache.getInstance(context);
                 // Cache key is the decimal id, so id 42 becomes "42".
                 String key = String.valueOf(itemId);
-                BitmapMemoryCache cache = (BitmapMemoryCache) runner.cache;
+                BitmapMemoryCache cache = runner.cache;
                 // A missing cache counts as a miss.
                 Bitmap bitmap = cache != null ? cache.get(key) : null;
                 if (bitmap == null) {
@@ -106,7 +106,7 @@ public final class ArtworkLoadTask implements Runnable {
                     Context context = target.getContext();
                     ImageCache runner = ImageCache.getInstance(context);
                     String key = "artist_" + itemId;
-                    BitmapMemoryCache cache = (BitmapMemoryCache) runner.cache;
+                    BitmapMemoryCache cache = runner.cache;
                     Bitmap bitmap = cache != null ? cache.get(key) : null;
                     if (bitmap == null) {
                         // The artwork of the first song, in the saved sort order, stands for the artist.
@@ -143,7 +143,6 @@ public final class ArtworkLoadTask implements Runnable {
                             songId = cursor.moveToFirst() ? cursor.getLong(cursor.getColumnIndex("_id")) : 0L;
                             cursor.close();
                         }
-                        Uri uri = MediaUtils.albumArtUri;
                         // Artist artwork uses the bm_song size, while album and genre use
                         // bm_album.
                         int size = context.getResources().getInteger(R.integer.bm_song);
@@ -169,7 +168,7 @@ public final class ArtworkLoadTask implements Runnable {
                 Context context = target.getContext();
                 ImageCache runner = ImageCache.getInstance(context);
                 String key = String.valueOf(itemId);
-                BitmapMemoryCache cache = (BitmapMemoryCache) runner.cache;
+                BitmapMemoryCache cache = runner.cache;
                 Bitmap bitmap = cache != null ? cache.get(key) : null;
                 if (bitmap == null) {
                     // The artwork of the first member song, in the saved sort order, stands for the genre.
@@ -200,7 +199,6 @@ public final class ArtworkLoadTask implements Runnable {
                         songId = cursor.moveToFirst() ? cursor.getLong(cursor.getColumnIndex("_id")) : 0L;
                         cursor.close();
                     }
-                    Uri uri = MediaUtils.albumArtUri;
                     int size = context.getResources().getInteger(R.integer.bm_album);
                     bitmap = WallpaperHelper.loadSongArtwork(context, songId, size);
                     if (bitmap == null) {

@@ -1,12 +1,7 @@
 package unnamed;
 
-import java.nio.ByteBuffer;
-
 public abstract class ByteHashUtils {
     public static final byte[] EMPTY_BYTES = new byte[0];
-    static {
-        ByteBuffer.wrap(EMPTY_BYTES);
-    }
 
     /**
      * Continues hash over bytes offset to offset + length - 1 with multiplier 31. Bytes are

@@ -46,12 +46,10 @@ public final class DelayedAction implements Runnable {
     @Override
     public final void run() {
         int i = this.action;
-        Object obj = this.extra;
         int i2 = this.arg;
-        Object obj2 = this.target;
         switch (i) {
             case 2:
-                ImageView imageView = (ImageView) obj2;
+                ImageView imageView = (ImageView) this.target;
                 Context context = imageView.getContext();
                 BitmapFactory.Options options2 = new BitmapFactory.Options();
                 // Unscaled decode with sample size 5, which the decoder rounds down to 4, so each

@@ -7,10 +7,6 @@ public abstract class DurationFormatter {
     public static final StringBuilder sharedBuilder = new StringBuilder(33);
     public static final SimpleDateFormat timestampFormat = new SimpleDateFormat(new String("MM-dd HH:mm:ss.SSS"), Locale.ROOT);
 
-    static {
-        new SimpleDateFormat(new String("MM-dd HH:mm:ss"), Locale.ROOT);
-    }
-
     /**
      * Appends milliseconds as units from days down to ms and skips zero units. For example,
      * 90061001 gives "1d1h1m1s1ms" and -60000 gives "-1m".

@@ -215,7 +215,7 @@ public final class AudioEffectsController {
             } else {
                // Remembered before creation so the attach message goes out only for a newly built
                // reverb, not on every preset change.
-               boolean create = ((PresetReverb) reverb.presetReverb) == null;
+               boolean create = reverb.presetReverb == null;
                if (create) {
                   // Priority 0 on audio session 0.
                   PresetReverb newReverb = new PresetReverb(0, 0);

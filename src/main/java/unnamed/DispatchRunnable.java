@@ -177,9 +177,9 @@ public final class DispatchRunnable implements Runnable {
                 ProgressRequest observer = (ProgressRequest) this.payload;
                 PlaybackService playbackService3 = (PlaybackService)provider.service;
                 Handler mainHandler = playbackService3.handler;
-                Object powerManager = playbackService3.getSystemService(PowerManager.class);
+                PowerManager powerManager = playbackService3.getSystemService(PowerManager.class);
                 // A missing PowerManager counts as interactive.
-                boolean isInteractive = powerManager == null || ((PowerManager)powerManager).isInteractive();
+                boolean isInteractive = powerManager == null || powerManager.isInteractive();
                 if (isInteractive) {
                     try {
                         // The refresh runs only while the device is interactive.
@@ -251,9 +251,9 @@ public final class DispatchRunnable implements Runnable {
                 // The target is held weakly and may be gone. The bitmap is set only if the target
                 // still exists and still reports this task's imageId, so a result for an image it
                 // no longer shows is dropped.
-                Object obj = (ImageTarget)showFolderTask.targetRef.get();
-                if(obj != null && showFolderTask.itemId == ((ImageTarget)obj).getIdImage()) {
-                    ((ImageTarget)obj).setImage(loadArtwork);
+                ImageTarget imageTarget = (ImageTarget) showFolderTask.targetRef.get();
+                if(imageTarget != null && showFolderTask.itemId == imageTarget.getIdImage()) {
+                    imageTarget.setImage(loadArtwork);
                 }
 
                 return;
@@ -263,9 +263,9 @@ public final class DispatchRunnable implements Runnable {
                 Bitmap bitmap2 = (Bitmap)this.payload;
                 // Applies the same weak-target and image id check as type 22 before setting the
                 // bitmap.
-                Object obj2 = (ImageTarget)listener2.targetRef.get();
-                if(obj2 != null && listener2.itemId == ((ImageTarget)obj2).getIdImage()) {
-                    ((ImageTarget)obj2).setImage(bitmap2);
+                ImageTarget imageTarget = (ImageTarget) listener2.targetRef.get();
+                if(imageTarget != null && listener2.itemId == imageTarget.getIdImage()) {
+                    imageTarget.setImage(bitmap2);
                 }
 
                 return;
@@ -318,10 +318,10 @@ public final class DispatchRunnable implements Runnable {
             case 27: {
                 ArtworkLoadTask limited = (ArtworkLoadTask) this.target;
                 Bitmap str = (Bitmap) this.payload;
-                Object obj3 = (ImageTarget)limited.targetRef.get();
+                ImageTarget imageTarget = (ImageTarget) limited.targetRef.get();
                 // Applies the same weak-target and image id check as type 22.
-                if(obj3 != null && limited.itemId == ((ImageTarget)obj3).getIdImage()) {
-                    ((ImageTarget)obj3).setImage(str);
+                if(imageTarget != null && limited.itemId == imageTarget.getIdImage()) {
+                    imageTarget.setImage(str);
                 }
 
                 return;
@@ -341,11 +341,11 @@ public final class DispatchRunnable implements Runnable {
             default: {
                 ArtworkLoadTask artworkTask = (ArtworkLoadTask) this.target;
                 Bitmap setValue2 = (Bitmap) this.payload;
-                Object obj4 = (ImageTarget)artworkTask.targetRef.get();
+                ImageTarget imageTarget = (ImageTarget) artworkTask.targetRef.get();
                 // The bitmap is dropped if the target was collected or now reports a different
                 // image id.
-                if(obj4 != null && artworkTask.itemId == ((ImageTarget)obj4).getIdImage()) {
-                    ((ImageTarget) obj4).setImage(setValue2);
+                if(imageTarget != null && artworkTask.itemId == imageTarget.getIdImage()) {
+                    imageTarget.setImage(setValue2);
                 }
 
                 return;

@@ -57,7 +57,6 @@ import java.util.concurrent.Executors;
 import unnamed.AlbumArtLoader;
 import unnamed.AppEvents;
 import unnamed.AudioEffectsController;
-import unnamed.DebugFlags;
 import unnamed.Logger2;
 import unnamed.MediaUtils;
 import unnamed.NotificationBuilder;
@@ -625,7 +624,6 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
             }
             executor.shutdown();
             if (MyApplication.inForeground) {
-                boolean debugEnabled = DebugFlags.enabled;
                 AppEvents.send(1);
             }
         }
@@ -675,7 +673,6 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
             ((ExecutorService) saveExecutor).shutdown();
             }
             if (MyApplication.inForeground) {
-                boolean debugEnabled = DebugFlags.enabled;
                 AppEvents.send(1);
             }
         }
@@ -787,7 +784,6 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
                 if (queue.attachPlayer(player)) {
                     this.progressTracker.update(queue.getCurrentSong(), queue.connected);
                     if (MyApplication.inForeground) {
-                        boolean debugEnabled = DebugFlags.enabled;
                         AppEvents.send(1);
                     }
                     dispatchQueueUpdate();
@@ -1048,7 +1044,6 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
             progressTracker.update(queue.getCurrentSong(), queue.connected);
             if (queue.attachPlayer(player)) {
                 if (MyApplication.inForeground) {
-                    boolean debugEnabled = DebugFlags.enabled;
                     AppEvents.send(1);
                 }
                 dispatchQueueUpdate();

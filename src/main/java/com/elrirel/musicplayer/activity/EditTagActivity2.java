@@ -168,7 +168,7 @@ public class EditTagActivity2 extends BaseActivity {
             int sdk = Build.VERSION.SDK_INT;
             // The extra key must match the one used in start() and onSaveInstanceState.
             if (sdk >= 34) {
-                mSong = (Song) extras.getParcelable("key_custom_action", Song.class);
+                mSong = extras.getParcelable("key_custom_action", Song.class);
             } else {
                 mSong = (Song) extras.getParcelable("key_custom_action");
             }

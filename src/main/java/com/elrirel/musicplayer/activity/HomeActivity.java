@@ -10,7 +10,6 @@ package com.elrirel.musicplayer.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -364,7 +363,7 @@ public class HomeActivity extends BaseActivity {
                 // cleared before the dialog is built. The dialog then stays hidden until the flag
                 // is set again and that time has passed.
                 var dialogTime = System.currentTimeMillis() + (1000 * 60 * 60 * 24);
-                var editorPrefs = ((SharedPreferences) prefs.preferences).edit();
+                var editorPrefs = prefs.preferences.edit();
                 editorPrefs.putLong("time_check_service", dialogTime);
                 if (startShowDialog)
                     editorPrefs.putBoolean("foreground_service_start_blocked", false);

@@ -460,7 +460,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
             case 2:
                 // The cast requires the entry at this position to be a Song. The SongCallback is
                 // given the song and its position for the picker's result.
-                Song song = (Song) adapter.state.songs.get(position);
+                Song song = adapter.state.songs.get(position);
                 SongMenu.show(this, false, song, 0L, new SongActionTask
                         (this, song, position, 7));
                 break;

@@ -380,7 +380,7 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
             // playback starts at the tapped index on a copy of the shown list, so the queue does
             // not share the adapter's list object.
             if (adapter.isSelectionMode()) {
-                adapter.toggleSelection((Song) ((SongListState) adapter.items).songs.get(index));
+                adapter.toggleSelection(((SongListState) adapter.items).songs.get(index));
                 adapter.notifyItemChanged(index);
                 showMenu();
             } else {
@@ -389,11 +389,11 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
         } else if (mode == 1) {
             // Mode 1 can be what first turns selection mode on, so the whole list is refreshed
             // rather than one row.
-            adapter.toggleSelection((Song) ((SongListState) adapter.items).songs.get(index));
+            adapter.toggleSelection(((SongListState) adapter.items).songs.get(index));
             adapter.notifyDataSetChanged();
             showMenu();
         } else if (mode == 2) {
-            Song song = (Song) ((SongListState) adapter.items).songs.get(index);
+            Song song = ((SongListState) adapter.items).songs.get(index);
             // The confirm callback gets the song and its index, so it can act on that row after
             // the user answers.
             SongMenu.show(this, hiddenFolder, song, type, new SongActionTask(this, song, index, 8));

@@ -158,7 +158,7 @@ public class SelectSongsActivity extends BaseActivity implements ActionListener 
     public final void onItemClick(final int id, final int index) {
         // The song is read before the mode check, so index must be valid in the shown list even
         // for modes that are then ignored.
-        Song song = (Song) adapter.state.songs.get(index);
+        Song song = adapter.state.songs.get(index);
 
         int mode = CollectionUtils2.ordinal(id);
         // Modes 0 and 1 both toggle; any other mode leaves the selection unchanged. Only the

@@ -139,7 +139,7 @@ public class SettingsActivity extends BaseActivity {
         }
 
         SettingsStore sessionRequest = SettingsStore.getInstance(this);
-        SharedPreferences sharedPreferences = (SharedPreferences) sessionRequest.preferences;
+        SharedPreferences sharedPreferences = sessionRequest.preferences;
         int primaryColor = sessionRequest.getPrimaryColor();
         int currentTheme = sessionRequest.getInt("theme");
 
@@ -277,7 +277,7 @@ public class SettingsActivity extends BaseActivity {
         // values to the new instance.
         if (initialized && !isChangingConfigurations()) {
             SettingsStore sessionRequest = SettingsStore.getInstance(getApplicationContext());
-            SharedPreferences sharedPreferences = (SharedPreferences) sessionRequest.preferences;
+            SharedPreferences sharedPreferences = sessionRequest.preferences;
             // Both keys are written together, and the library refresh runs only when either value
             // differs from what is stored.
             if (autoHideShortSongs != sharedPreferences.getBoolean("auto_hide_short_songs", true)

@@ -274,7 +274,7 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
         // the in-memory preferences at once and writes them to disk in the background.
         resultCode = RESULT_OK;
         SettingsStore session = SettingsStore.get(this);
-        SharedPreferences pref = (SharedPreferences) session.preferences;
+        SharedPreferences pref = session.preferences;
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("theme", themeIndex);
         editor.putInt("index_background", backgroundIndex);

@@ -112,19 +112,19 @@ public class ArtworkContentProvider extends ContentProvider {
                     }
 
                     String fileName = MediaLibrary.getArtworkName(albumId);
-                    ArtworkCache cache = (ArtworkCache) mediaLibrary.cache;
-                    artworkFile = new File(ArtworkCache.resolvePath((File) cache.directory, fileName));
+                    ArtworkCache cache = mediaLibrary.cache;
+                    artworkFile = new File(ArtworkCache.resolvePath(cache.directory, fileName));
 
                     // Not cached yet: load the artwork (or the default image) and store it
                     if (!artworkFile.exists()) {
                         String name = MediaLibrary.getArtworkName(albumId);
-                        Context appContext = (Context) mediaLibrary.context;
+                        Context appContext = mediaLibrary.context;
                         int size = appContext.getResources().getInteger(R.integer.bm_art);
                         Bitmap bitmap = BitmapUtils.loadArtwork(appContext, albumId, size);
                         // When the album has no artwork of its own, the default song drawable at
                         // the same size is saved under this album's name instead.
                         mediaLibrary.saveArtwork(bitmap == null ? BitmapUtils.loadDrawable(appContext, R.drawable.img_df_song, size, albumId) : bitmap, name);
-                        artworkFile = new File(ArtworkCache.resolvePath((File) cache.directory, name));
+                        artworkFile = new File(ArtworkCache.resolvePath(cache.directory, name));
                     }
                 }
 

@@ -4,7 +4,6 @@ import android.app.ForegroundServiceStartNotAllowedException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -30,7 +29,7 @@ public class MyMediaButtonReceiver extends BroadcastReceiver {
                         Objects.equals(intent.getAction(), Intent.ACTION_MEDIA_BUTTON) &&
                         intent.hasExtra(Intent.EXTRA_KEY_EVENT) &&
                         !PlaybackService.isRunning &&
-                        !((SharedPreferences) SettingsStore.getInstance(context).preferences).getBoolean("auto_play_connect", true)
+                        !SettingsStore.getInstance(context).preferences.getBoolean("auto_play_connect", true)
         ) {
             Bundle extras = intent.getExtras();
 

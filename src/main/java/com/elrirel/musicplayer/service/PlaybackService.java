@@ -16,7 +16,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
@@ -704,7 +703,7 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
                 // fade_in_duration_ms) with a default of 5000. Example: duration 200000 and
                 // position 50000 give a delay of 145000 ms; a negative result posts at once.
                 long delay = duration - position
-                        - Math.max(150L, ((SharedPreferences) SettingsStore.getInstance(this).prefs)
+                        - Math.max(150L, SettingsStore.getInstance(this).prefs
                                 .getLong("fade_in_duration_ms", 5000L));
                 PlaybackServiceTask task = fadeOutTask = new PlaybackServiceTask(this, 9);
                 handler.postDelayed(task, Math.max(0L, delay));
@@ -867,7 +866,7 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
         ExoPlayer noisyPlayer = player;
         // The head_phone preference, default true, turns the player's noisy-output handling on or
         // off.
-        boolean handleNoisy = ((SharedPreferences) SettingsStore.getInstance(this).prefs).getBoolean("head_phone", true);
+        boolean handleNoisy = SettingsStore.getInstance(this).prefs.getBoolean("head_phone", true);
         noisyPlayer.setHandleAudioBecomingNoisy(handleNoisy);
         applyRepeatMode();
         // The wake lock is switched on and the wifi lock left off.
@@ -1011,7 +1010,7 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
                     }
                 }
                 long currentTimeMillis = System.currentTimeMillis();
-                startVolumeRamp(1.0F, Math.max(150L, ((SharedPreferences) SettingsStore.getInstance(this).prefs)
+                startVolumeRamp(1.0F, Math.max(150L, SettingsStore.getInstance(this).prefs
                         .getLong("fade_in_duration_ms", 5000L)) + currentTimeMillis);
                 return;
             }

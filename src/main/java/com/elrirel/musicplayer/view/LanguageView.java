@@ -150,7 +150,7 @@ public class LanguageView extends RecyclerView {
      */
     private void setAdapter(List<LanguageItem> items) {
         adapter = new LanguageAdapter(items);
-        SharedPreferences prefs = (SharedPreferences) SettingsStore.getInstance(getContext()).prefs;
+        SharedPreferences prefs = SettingsStore.getInstance(getContext()).prefs;
         // "systemic_language" is used when no code has been saved. getLanguageCode returns the
         // same value before the list loads.
         adapter.codeSelect = prefs.getString("language_code", "systemic_language");

@@ -104,7 +104,7 @@ public class LedView extends AppCompatImageView {
                 p.setColor(0xFF000000);
                 // CLEAR makes each cell fully transparent, whatever the paint color.
                 p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-                float rd = (float) dotSize / 3;
+                float rd = dotSize / 3;
                 for (int i = 0; i < columns; i++) {
                     for (int j = 0; j < rows; j++) {
                         float l = i * (2 * dotSize) + i * gap;

@@ -13,7 +13,6 @@ package com.elrirel.musicplayer.view;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -271,7 +270,7 @@ public class LyricsView extends ConstraintLayout {
         editLyricsButton = findViewById(R.id.button_edit_lyrics);
         // Auto-scroll defaults to on when the preference has never been saved; toggleAutoScroll
         // writes the same key.
-        autoScrollEnabled = ((SharedPreferences) SettingsStore.getInstance(context).prefs)
+        autoScrollEnabled = SettingsStore.getInstance(context).prefs
                 .getBoolean("auto_scroll_lyrics", true);
         updateButtonColors();
         // The auto-scroll and edit buttons may be absent from the layout, so they are null-checked

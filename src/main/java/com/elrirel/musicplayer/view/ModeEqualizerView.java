@@ -173,7 +173,7 @@ public class ModeEqualizerView extends RecyclerView implements ItemEventListener
                 controller.setBandLevels(controller.loadBandLevels(idType - 100, bandCount));
             }
             // A copy is passed, so the view and the controller never share one array.
-            activity.equalizerView.setBandLevels((short[]) controller.bandLevels.clone());
+            activity.equalizerView.setBandLevels(controller.bandLevels.clone());
             activity.equalizerView.invalidate();
             activity.updateSaveButton();
         }

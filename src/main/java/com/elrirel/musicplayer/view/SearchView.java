@@ -47,8 +47,8 @@ public class SearchView extends FrameLayout {
     }
 
     public final void initView(Context context) {
-        int paddingLeft = (int) context.getResources().getDimensionPixelSize(R.dimen.s_icon);
-        int paddingRight = (int) context.getResources().getDimensionPixelSize(R.dimen.mg_10dp);
+        int paddingLeft = context.getResources().getDimensionPixelSize(R.dimen.s_icon);
+        int paddingRight = context.getResources().getDimensionPixelSize(R.dimen.mg_10dp);
         editText = new AppCompatEditText(context);
         int textColor = ThemeColors.getTextColor(context);
         FrameLayout.LayoutParams paramsEditText = new FrameLayout.LayoutParams(
@@ -73,11 +73,11 @@ public class SearchView extends FrameLayout {
         // The hint uses the text colour too.
         editText.setHintTextColor(textColor);
 
-        int width = (int) context.getResources().getDimensionPixelSize(R.dimen.bt_small);
+        int width = context.getResources().getDimensionPixelSize(R.dimen.bt_small);
         int height = width;
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
-        params.setMarginEnd((int) context.getResources().getDimensionPixelSize(R.dimen.mg_10dp));
+        params.setMarginEnd(context.getResources().getDimensionPixelSize(R.dimen.mg_10dp));
         params.gravity = Gravity.CENTER_VERTICAL | Gravity.END;
         buttonClose.setImageResource(R.drawable.ic_remove);
         buttonClose.setLayoutParams(params);

@@ -155,12 +155,12 @@ public class EditTagActivity2 extends BaseActivity {
         }
         Window window = getWindow();
         int themeIndex = prefs.getInt("theme");
-        // Theme indexes 3 and above are treated as dark.
-        boolean isDarkTheme = themeIndex >= 3 ? true : false;
+        // Theme indexes 3 and above are light themes.
+        boolean isLightTheme = themeIndex >= 3 ? true : false;
         View decorView = window.getDecorView();
         WindowInsetsControllerCompat wc = new WindowInsetsControllerCompat(window, decorView);
-        wc.setAppearanceLightNavigationBars(isDarkTheme);
-        wc.setAppearanceLightStatusBars(isDarkTheme);
+        wc.setAppearanceLightNavigationBars(isLightTheme);
+        wc.setAppearanceLightStatusBars(isLightTheme);
 
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();

@@ -282,9 +282,8 @@ public class EditTagActivity2 extends BaseActivity {
      */
     public final void setCoverBitmap(Bitmap bitmap) {
         if (bitmap != null) {
-            Context ctx = this;
             float alpha = 0.6f;
-            int bgColor = MediaUtils.getAverageTintColor(ctx, bitmap, alpha);
+            int bgColor = MediaUtils.getAverageTintColor(this, bitmap, alpha);
             int bgViewId = NPFog.d(2127344279); // 背景View
             View bgView = findViewById(bgViewId);
             bgView.setBackgroundColor(bgColor);
@@ -468,9 +467,8 @@ public class EditTagActivity2 extends BaseActivity {
             mp3.setTag(converted != null ? converted : tag2);
             tag = mp3.getTag();
         } else {
-            Tag tag3 = audioFile.getTagOrCreateDefault();
-            audioFile.setTag(tag3);
-            tag = tag3;
+            tag = audioFile.getTagOrCreateDefault();
+            audioFile.setTag(tag);
         }
         if (tag != null) {
             return tag;
@@ -881,8 +879,7 @@ public class EditTagActivity2 extends BaseActivity {
     public static void start(Context context, Song song) {
         Intent intent = new Intent(context, EditTagActivity2.class);
         Bundle bundle = new Bundle();
-        Bundle extras = bundle;
-        extras.putParcelable("key_custom_action", song);
+        bundle.putParcelable("key_custom_action", song);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }

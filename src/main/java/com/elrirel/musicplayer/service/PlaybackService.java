@@ -49,7 +49,6 @@ import com.elrirel.musicplayer.activity.SplashActivity;
 import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -234,8 +233,7 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
             long currentPosition = player.getCurrentPosition();
             long rangeStart = queue.abStart;
             if (currentPosition < rangeStart || currentPosition >= queue.abEnd) {
-                ExoPlayer audioPlayer2 = player;
-                audioPlayer2.seekTo(audioPlayer2.getCurrentMediaItemIndex(), rangeStart);
+                audioPlayer.seekTo(audioPlayer.getCurrentMediaItemIndex(), rangeStart);
             }
         }
     }
@@ -370,8 +368,7 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
         if (active) {
             ExoPlayer audioPlayer = player;
             if (audioPlayer != null && this.lastEffectsSongId != songId && audioPlayer.getPlayWhenReady()) {
-                ExoPlayer audioPlayer2 = player;
-                int audioSessionId = audioPlayer2.getAudioSessionId();
+                int audioSessionId = audioPlayer.getAudioSessionId();
                 if (audioSessionId != 0) {
                     // The song id is recorded before the delayed post, so a second request for the
                     // same song during the delay is dropped; applyEffectsTask is a single shared
@@ -572,9 +569,9 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
             // The final queue save runs on a fresh single-thread executor and not on the service
             // executor.
             PlaylistSaver saver = new PlaylistSaver(queue, 2);
-            Executor saveExecutor = Executors.newSingleThreadExecutor();
+            ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
             saveExecutor.execute(saver);
-            ((ExecutorService) saveExecutor).shutdown();
+            saveExecutor.shutdown();
             SessionHolder holder = sessionHolder;
             if (holder != null) {
                 MediaSession session = holder.session;
@@ -604,9 +601,8 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
                 // Bumping the generation here gives any callback made with the older generation
                 // value a different number from the current one.
                 this.effectsGeneration++;
-                ExoPlayer audioPlayer2 = player;
-                if (audioPlayer2 != null) {
-                    audioPlayer2.setAuxEffectInfo(new androidx.media3.common.AuxEffectInfo(0, 0.0F));
+                if (player != null) {
+                    player.setAuxEffectInfo(new androidx.media3.common.AuxEffectInfo(0, 0.0F));
                 }
                 effectsController.release();
                 effectsController = null;
@@ -667,9 +663,9 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
         if (queue.attachPlayer(player)) {
             if (!playWhenReady) {
                 PlaylistSaver saver = new PlaylistSaver(queue, 2);
-                Executor saveExecutor = Executors.newSingleThreadExecutor();
+                ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
                 saveExecutor.execute(saver);
-            ((ExecutorService) saveExecutor).shutdown();
+            saveExecutor.shutdown();
             }
             if (MyApplication.inForeground) {
                 AppEvents.send(1);
@@ -739,7 +735,6 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
                 }
             }
             if ((reason == 0 || reason == 1 || reason == 2) && item != null) {
-                PlayerQueue queue2 = PlayerQueue.getInstance(this);
                 // Any window that is not exactly three items long is rebuilt instead of rotated.
                 if (player.getMediaItemCount() != 3) {
                     reloadMediaItems();
@@ -752,28 +747,28 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
                     // end. Example: [A,B,C] playing C becomes [B,C,D], with C back at index 1.
                     if (currentItemIndex == 2) {
                         Object lock;
-                        lock = queue2.lock;
+                        lock = queue.lock;
                         synchronized (lock) {
-                            if (!queue2.queue.isEmpty() && ++queue2.currentIndex >= queue2.queue.size()) {
-                                queue2.currentIndex = 0;
+                            if (!queue.queue.isEmpty() && ++queue.currentIndex >= queue.queue.size()) {
+                                queue.currentIndex = 0;
                             }
                         }
                         movingForward = true;
                         if (isCurrentItemInSync()) {
-                            player.replaceMediaItem(0, MediaUtils.buildMediaItem(uri, queue2.getNextSong(), null));
+                            player.replaceMediaItem(0, MediaUtils.buildMediaItem(uri, queue.getNextSong(), null));
                             player.moveMediaItem(0, 2);
                         }
                     } else if (currentItemIndex == 0) {
                         Object lock;
-                        lock = queue2.lock;
+                        lock = queue.lock;
                         synchronized (lock) {
-                            if (!queue2.queue.isEmpty() && --queue2.currentIndex < 0) {
-                                queue2.currentIndex = queue2.queue.size() - 1;
+                            if (!queue.queue.isEmpty() && --queue.currentIndex < 0) {
+                                queue.currentIndex = queue.queue.size() - 1;
                             }
                         }
                         movingForward = false;
                         if (isCurrentItemInSync()) {
-                            player.replaceMediaItem(2, MediaUtils.buildMediaItem(uri, queue2.getPreviousSong(), null));
+                            player.replaceMediaItem(2, MediaUtils.buildMediaItem(uri, queue.getPreviousSong(), null));
                             player.moveMediaItem(2, 0);
                         }
                     }
@@ -805,9 +800,9 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
             }
             if (shouldSaveNow()) {
                 PlaylistSaver saver = new PlaylistSaver(queue, 2);
-                Executor saveExecutor = Executors.newSingleThreadExecutor();
+                ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
                 saveExecutor.execute(saver);
-            ((ExecutorService) saveExecutor).shutdown();
+            saveExecutor.shutdown();
             }
             // Shutdown comes last, after the window rotation and the save check, so both have
             // already run.
@@ -1065,9 +1060,9 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
             scheduleApplyEffects(0, queue.getCurrentSong().id);
             if (shouldSaveNow()) {
                 PlaylistSaver saver = new PlaylistSaver(queue, 2);
-                Executor saveExecutor = Executors.newSingleThreadExecutor();
+                ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
                 saveExecutor.execute(saver);
-            ((ExecutorService) saveExecutor).shutdown();
+            saveExecutor.shutdown();
             }
             movingForward = true;
             return;

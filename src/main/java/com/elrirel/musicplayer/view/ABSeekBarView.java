@@ -843,12 +843,11 @@ public class ABSeekBarView extends View {
                 return true;
             }
             case MotionEvent.ACTION_MOVE -> {
-                boolean rtl2 = rtl;
                 if (localAbMode && draggingStart) {
                     float delta = x - lastTouchX;
                     lastTouchX = x;
                     final float currentPos = rectA.right + delta - trackLeft;
-                    if (rtl2) {
+                    if (rtl) {
                         // Marker drags follow the finger by the movement since the last event, not
                         // by its absolute x. Start is kept in 0..max-2000 and end in 2000..max, so
                         // the 2000 ms gap in updateRange always fits inside the track.
@@ -869,7 +868,7 @@ public class ABSeekBarView extends View {
                     float delta = x - lastTouchX;
                     lastTouchX = x;
                     final float currentPos = rectAB.left + delta - trackLeft;
-                    if (rtl2) {
+                    if (rtl) {
                         long newStart = Math.max(Math.min((long) ((trackWidth - currentPos) / trackWidth * max), max - 2000), 0);
                         if (newStart != startA) {
                             startA = newStart;

@@ -539,15 +539,15 @@ public abstract class PlayerBaseActivity extends BaseActivity {
         Window window = getWindow();
         SettingsStore pref = SettingsStore.getInstance(this);
         int theme = pref.getInt("theme");
-        // Themes 2 and up use alpha 170 and the rest use 90. Only themes 3 and up request dark
+        // Themes 2 and up use alpha 170 and the rest use 90. Only themes 3 and up request light
         // system bars.
         if (theme >= 3) themeAlpha = 170;
         else if (theme == 2) themeAlpha = 170;
-        boolean isDark = theme >= 3;
+        boolean lightBars = theme >= 3;
         View decorView = window.getDecorView();
         // WindowInsetsControllerCompat picks the controller for the SDK level (35 and up, 30 and
         // up, or the legacy one).
-        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(isDark);
+        new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(lightBars);
         currentSong = PlayerQueue.getInstance(this).getCurrentSong();
     }
 

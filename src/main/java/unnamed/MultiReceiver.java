@@ -30,52 +30,47 @@ public final class MultiReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         switch (this.kind) {
             case 4:
-                Object obj7 = this.target;
-                ChangedVolumeView changedVolumeView = (ChangedVolumeView) obj7;
+                ChangedVolumeView changedVolumeView = (ChangedVolumeView) this.target;
                 // No updates after the view is detached.
                 if (changedVolumeView.detached) {
                     break;
                 } else if (intent != null && "android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
-                    Object obj8 = this.target;
-                    // Stream 3 is STREAM_MUSIC; the slider mirrors the system music volume.
-                    int streamVolume = ((ChangedVolumeView) obj8).audioManager.getStreamVolume(3);
-                    ((ChangedVolumeView) obj8).seekBar.setProgress(streamVolume);
-                    ((ChangedVolumeView) obj8).updateVolumeText();
+                    // The slider mirrors the system music volume.
+                    int streamVolume = changedVolumeView.audioManager.getStreamVolume(3);
+                    changedVolumeView.seekBar.setProgress(streamVolume);
+                    changedVolumeView.updateVolumeText();
                     break;
                 }
                 break;
             case 5:
-                Object obj9 = this.target;
-                ControlCassetteActivity controlCassetteActivity = (ControlCassetteActivity) obj9;
+                ControlCassetteActivity controlCassetteActivity = (ControlCassetteActivity) this.target;
                 // Skips updates while the user drags the slider, so the broadcast doesn't pull it
                 // away from the finger.
                 if (controlCassetteActivity.volumeView.dragging) {
                     break;
                 } else if (intent != null && "android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
-                    int streamVolume2 = ((AudioManager) ((ControlCassetteActivity) this.target).getSystemService("audio")).getStreamVolume(3);
-                    ((ControlCassetteActivity) this.target).volumeView.setProgress(streamVolume2);
+                    int streamVolume2 = ((AudioManager) controlCassetteActivity.getSystemService("audio")).getStreamVolume(3);
+                    controlCassetteActivity.volumeView.setProgress(streamVolume2);
                     break;
                 }
                 break;
             case 6:
-                Object obj10 = this.target;
-                ControlVinylActivity controlVinylActivity = (ControlVinylActivity) obj10;
+                ControlVinylActivity controlVinylActivity = (ControlVinylActivity) this.target;
                 if (controlVinylActivity.volumeView.dragging) {
                     break;
                 } else if (intent != null && "android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
-                    int streamVolume3 = ((AudioManager) ((ControlVinylActivity) this.target).getSystemService("audio")).getStreamVolume(3);
-                    ((ControlVinylActivity) this.target).volumeView.setProgress(streamVolume3);
+                    int streamVolume3 = ((AudioManager) controlVinylActivity.getSystemService("audio")).getStreamVolume(3);
+                    controlVinylActivity.volumeView.setProgress(streamVolume3);
                     break;
                 }
                 break;
             case 7:
-                Object obj11 = this.target;
-                EqualizerActivity equalizerActivity = (EqualizerActivity) obj11;
+                EqualizerActivity equalizerActivity = (EqualizerActivity) this.target;
                 if (equalizerActivity.volumeView.dragging) {
                     break;
                 } else if (intent != null && "android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
-                    int streamVolume4 = ((AudioManager) ((EqualizerActivity) this.target).getSystemService("audio")).getStreamVolume(3);
-                    ((EqualizerActivity) this.target).volumeView.setProgress(streamVolume4);
+                    int streamVolume4 = ((AudioManager) equalizerActivity.getSystemService("audio")).getStreamVolume(3);
+                    equalizerActivity.volumeView.setProgress(streamVolume4);
                     break;
                 }
                 break;

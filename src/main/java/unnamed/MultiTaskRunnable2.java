@@ -32,7 +32,6 @@ public final class MultiTaskRunnable2 implements Runnable {
             case 0:
                 SplashActivity activity = (SplashActivity) this.target;
                 String pLang = (String) this.runnable;
-                int i = SplashActivity.DEFAULT_FLAG;
                 if (activity.isFinishing() || activity.isDestroyed() || activity.adShown) {
                     activity.progressBar.clearAnimation();
                     activity.progressBar.setVisibility(View.GONE);
@@ -56,7 +55,6 @@ public final class MultiTaskRunnable2 implements Runnable {
             case 1:
                 ThemeActivity themeActivity = (ThemeActivity) this.target;
                 ArrayList themes = (ArrayList) this.runnable;
-                int i2 = ThemeActivity.defaultResultCode;
                 ArrayList details = themeActivity.themeAdapter.items;
                 details.clear();
                 details.addAll(themes);

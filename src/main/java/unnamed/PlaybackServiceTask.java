@@ -29,13 +29,11 @@ public final class PlaybackServiceTask implements Runnable {
         PlaybackService playbackService = this.service;
         switch (taskType) {
             case 0: {
-                boolean active = PlaybackService.isRunning;
                 // Shuts down whether or not the service is active, unlike cases 4 and 5.
                 playbackService.shutdown();
                 break;
             }
             case 1: {
-                boolean active = PlaybackService.isRunning;
                 WidgetUpdater provider = WidgetUpdater.getInstance(playbackService);
                 PlayerQueue queue = PlayerQueue.getInstance((Context) provider.context);
                 // The artwork is loaded once for the widgets; the media session keeps its
@@ -48,12 +46,10 @@ public final class PlaybackServiceTask implements Runnable {
                 break;
             }
             case 2: {
-                boolean active = PlaybackService.isRunning;
                 MyApplication.initApp(playbackService);
                 break;
             }
             case 3: {
-                boolean active = PlaybackService.isRunning;
                 if (playbackService.active) {
                     ExoPlayer player = playbackService.player;
                     if (player != null) {
@@ -68,7 +64,6 @@ public final class PlaybackServiceTask implements Runnable {
                 break;
             }
             case 4: {
-                boolean active = PlaybackService.isRunning;
                 if (playbackService.active) {
                     // When "play_end_stop" is set, the service only records that it has reached
                     // the end of the queue; otherwise it shuts down.
@@ -81,7 +76,6 @@ public final class PlaybackServiceTask implements Runnable {
                 break;
             }
             case 5: {
-                boolean active = PlaybackService.isRunning;
                 // Unlike case 0, this shutdown happens only while the service is active.
                 if (playbackService.active) {
                     playbackService.shutdown();
@@ -89,7 +83,6 @@ public final class PlaybackServiceTask implements Runnable {
                 break;
             }
             case 6: {
-                boolean active = PlaybackService.isRunning;
                 // Needs both the pending repeat restore and the active state. If repeatRestoreTask
                 // is itself a type 6 task, posting it after 1000 ms repeats the clamp every second
                 // until either flag turns false.
@@ -103,7 +96,6 @@ public final class PlaybackServiceTask implements Runnable {
                 break;
             }
             case 7: {
-                boolean active = PlaybackService.isRunning;
                 WidgetUpdater provider = WidgetUpdater.getInstance(playbackService);
                 PlayerQueue queue = PlayerQueue.getInstance((Context) provider.context);
                 Bitmap currentThumbnail = provider.loadArtwork(queue);
@@ -111,12 +103,10 @@ public final class PlaybackServiceTask implements Runnable {
                 break;
             }
             case 8: {
-                boolean active = PlaybackService.isRunning;
                 playbackService.stepVolumeRamp();
                 break;
             }
             default: {
-                boolean active = PlaybackService.isRunning;
                 // The fade-out task reference is cleared before the ramp starts.
                 playbackService.fadeOutTask = null;
                 ExoPlayer player = playbackService.player;

@@ -65,7 +65,6 @@ public final class PlaylistOperation implements Runnable {
                         // lock is released.
                         new Handler(Looper.getMainLooper()).post(new PlaylistNotifier(songRepository, arrayList, 1));
                         songRepository.save();
-                        boolean z1 = DebugFlags.enabled;
                         AppEvents.send(23);
                     }
                     songRepository.notifyChanged();
@@ -123,7 +122,6 @@ public final class PlaylistOperation implements Runnable {
                         songRepository.queue.addAll(arrayList);
                         new Handler(Looper.getMainLooper()).post(new PlaylistNotifier(songRepository, arrayList, 0));
                         songRepository.save();
-                        boolean z = DebugFlags.enabled;
                         AppEvents.send(23);
                     }
                     songRepository.notifyChanged();

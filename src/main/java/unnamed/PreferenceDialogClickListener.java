@@ -46,7 +46,6 @@ public final class PreferenceDialogClickListener implements View.OnClickListener
                 SettingsDialogListener listener = dialog.listener;
                 if (listener != null) {
                     SettingsActivity activity = listener.activity;
-                    int result = SettingsActivity.DEFAULT_RESULT_CODE;
                     // -1 is Activity.RESULT_OK, telling the settings screen that something
                     // changed.
                     activity.resultCode = -1;

@@ -61,7 +61,6 @@ public final class ReviewPrompt implements ConsentForm.OnConsentFormDismissedLis
                 // This cast holds because mode 1 is set only by the constructor that takes a
                 // HomeActivity.
                 HomeActivity homeActivity = (HomeActivity) activity;
-                int i2 = HomeActivity.DEFAULT_TAB;
                 AdsInitializer.initialize(homeActivity);
                 homeActivity.showBatteryIssueDialog();
                 ReviewState reviewState = ReviewState.instance;

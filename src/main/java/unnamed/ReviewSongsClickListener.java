@@ -19,8 +19,6 @@ public final class ReviewSongsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int value_zero = ReviewSongsActivity.DEFAULT_MODE;
-
         switch (action) {
             case 0:
                 PlayerQueue.getInstance(activity).setShuffle(false);

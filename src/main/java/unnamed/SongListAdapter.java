@@ -341,7 +341,6 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
                             playbackQueue.post(new PlaybackSeekCommand(playbackQueue, 0L, 1));
                         }
                         if (stopped) {
-                            boolean started = DebugFlags.enabled;
                             AppEvents.send(1);
                         }
                     }

@@ -27,7 +27,6 @@ public final class TabVisibilityFilter implements IntPredicate {
                 SharedPreferences pref = (SharedPreferences) holder.delegate;
                 return pref.getBoolean("tab_visibility_" + value, true);
             default:
-                int defaultTab = HomeActivity.DEFAULT_TAB;
                 SharedPreferences pref2 = (SharedPreferences) holder.delegate;
                 return pref2.getBoolean("tab_visibility_" + value, true);
         }

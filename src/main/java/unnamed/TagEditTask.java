@@ -37,8 +37,6 @@ public final class TagEditTask implements Runnable {
     }
 
     private void mode0() {
-        int flags = EditTagActivity2.NO_FLAGS;
-
         // Once the tagged copy is written back, the backup is only dropped if the write-back succeeded.
         boolean keepBackup = false;
         boolean failed = true;

@@ -49,7 +49,6 @@ public final class TagEditorClickListener implements View.OnClickListener
 		{
 			case 0:
 			{
-				int flags = EditTagActivity2.NO_FLAGS;
 				// Nothing happens while saving is disabled or when nothing has changed.
 				if (activity.mSaveEnabled)
 				{
@@ -107,7 +106,6 @@ public final class TagEditorClickListener implements View.OnClickListener
 			}
 			case 1:
 			{
-				int flags = EditTagActivity2.NO_FLAGS;
 				// Any failure to start a browser, such as no app handling VIEW, is shown as a
 				// toast instead of propagating.
 				try
@@ -125,7 +123,6 @@ public final class TagEditorClickListener implements View.OnClickListener
 			}
 			case 2:
 			{
-				int flags = EditTagActivity2.NO_FLAGS;
 				// Only the first clip item is used, and only when it holds text. An empty
 				// clipboard leaves the lyrics unchanged.
 				ClipData lyrics = ((ClipboardManager) activity.getSystemService("clipboard")).getPrimaryClip();
@@ -145,7 +142,6 @@ public final class TagEditorClickListener implements View.OnClickListener
 			}
 			case 3:
 			{
-				int flags = EditTagActivity2.NO_FLAGS;
 				try
 				{
 					Intent pickIntent = new Intent("android.intent.action.PICK");
@@ -185,7 +181,6 @@ public final class TagEditorClickListener implements View.OnClickListener
 			}
 			case 4:
 			{
-				int flags = EditTagActivity2.NO_FLAGS;
 				// Clears both the stored bytes and the shown cover, then refreshes the save
 				// button's state.
 				activity.mArtworkRemoved = true;
@@ -196,7 +191,6 @@ public final class TagEditorClickListener implements View.OnClickListener
 			}
 			default:
 			{
-				int flags = EditTagActivity2.NO_FLAGS;
 				try
 				{
 					Uri uri = Uri.parse("http://google.com/search?tbm=isch&q=" + Uri.encode(activity.mOriginalTitle + " " + activity.mOriginalArtist + " Album"));

@@ -138,7 +138,6 @@ public final class TaskRunnable2 implements Runnable {
                 ProgressRequest progressRequest = (ProgressRequest) this.target;
                 ProgressRequest nextRequest = (ProgressRequest) this.argument;
                 PlaybackService playbackService = (PlaybackService) progressRequest.service;
-                boolean running = PlaybackService.isRunning;
                 PowerManager powerManager = (PowerManager) playbackService.getSystemService(PowerManager.class);
                 Handler mainHandler = playbackService.handler;
                 boolean interactive = true;
@@ -278,7 +277,6 @@ public final class TaskRunnable2 implements Runnable {
                 BitmapCallback miniControlCallback = artworkRequest.callback;
                 long songId = artworkRequest.songId;
                 MiniControlView miniControlView = miniControlCallback.view;
-                boolean seekMode = MiniControlView.isSeek;
                 miniControlView.setBitmapIfCurrent(bitmap6, songId);
                 return;
             case 27:
@@ -293,7 +291,6 @@ public final class TaskRunnable2 implements Runnable {
             case 28:
                 SelectSongsActivity selectSongsActivity = (SelectSongsActivity) this.target;
                 ArrayList songs = (ArrayList) this.argument;
-                int selectRequestCode = SelectSongsActivity.DEFAULT_MODE;
                 SongListAdapter songListAdapter = selectSongsActivity.adapter;
                 ((SongListState) songListAdapter.items).songs = songs;
                 songListAdapter.notifyDataSetChanged();

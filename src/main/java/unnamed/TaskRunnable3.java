@@ -187,7 +187,6 @@ public final class TaskRunnable3 implements Runnable {
             if (limited) {
                message = loader.context.getString(NPFog.d(2127868828));
             } else {
-               Locale.getDefault();
                message = size + " " + loader.context.getString(NPFog.d(2127868769)).toLowerCase() + " " + (String)loader.executorScope;
             }
 
@@ -196,7 +195,6 @@ public final class TaskRunnable3 implements Runnable {
             mainHandler.post(new DispatchRunnable(1, loader, message));
             // Stamped even when nothing was inserted.
             PlayerQueue.getInstance(loader.context).lastUpdated = System.currentTimeMillis();
-            boolean debugEnabled = DebugFlags.enabled;
             AppEvents.send(15);
             return;
          }

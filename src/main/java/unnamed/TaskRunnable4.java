@@ -41,7 +41,6 @@ public final class TaskRunnable4 implements Runnable {
             AudioReviewActivity activity = (AudioReviewActivity) this.target;
             int color = this.intArgument;
             Bitmap bitmap = (Bitmap) this.argument;
-            int defaultValue = AudioReviewActivity.DEFAULT_VALUE;
             activity.backgroundCard.setCardBackgroundColor(color);
             activity.albumImage.setImage(bitmap);
             activity.titleText.setText(activity.title);
@@ -53,7 +52,6 @@ public final class TaskRunnable4 implements Runnable {
             ModeEqualizerView view = (ModeEqualizerView) this.target;
             ArrayList bands = (ArrayList) this.argument;
             int position = this.intArgument;
-            int defaultMode = ModeEqualizerView.DEFAULT_MODE;
             EqualizerBands adapter = view.adapter;
             adapter.items = bands;
             adapter.notifyDataSetChanged();
@@ -97,10 +95,8 @@ public final class TaskRunnable4 implements Runnable {
                myDatabaseHelper.updatePlaylistCount(count, 102L);
                myDatabaseHelper.close();
                PlayerQueue.getInstance(record.service).lastPlaylistUpdate = System.currentTimeMillis();
-               boolean enabled = DebugFlags.enabled;
                AppEvents.send(15);
             } else {
-               boolean enabled = DebugFlags.enabled;
                AppEvents.send(21);
             }
             break;
@@ -108,7 +104,6 @@ public final class TaskRunnable4 implements Runnable {
             ReviewPlaylistsActivity activity2 = (ReviewPlaylistsActivity) this.target;
             int color2 = this.intArgument;
             Bitmap bitmap2 = (Bitmap) this.argument;
-            int DEFAULT_VALUE = ReviewPlaylistsActivity.DEFAULT_MODE;
             activity2.songImage.setColorFilter(color2);
             activity2.songImage.setImageBitmap(bitmap2);
             break;
@@ -116,7 +111,6 @@ public final class TaskRunnable4 implements Runnable {
             ReviewSongsActivity reviewSongsActivity = (ReviewSongsActivity) this.target;
             int color3 = this.intArgument;
             Bitmap bitmap3 = (Bitmap) this.argument;
-            int DEFAULT_VALUE2 = ReviewSongsActivity.DEFAULT_MODE;
             reviewSongsActivity.imageSong.setColorFilter(color3);
             reviewSongsActivity.imageSong.setImageBitmap(bitmap3);
             break;

@@ -136,7 +136,6 @@ public final class TaskRunner3 implements Runnable {
             case 6:
                 EditTagActivity2 activity2 = (EditTagActivity2) this.owner;
                 ExecutorService executor = (ExecutorService) this.payload;
-                int i = EditTagActivity2.NO_FLAGS;
                 File[] listFiles2 = activity2.getBackupFile().listFiles();
                 if (listFiles2 != null && listFiles2.length != 0) {
                     // Only the first entry is offered. File.listFiles gives no guaranteed order.
@@ -247,7 +246,6 @@ public final class TaskRunner3 implements Runnable {
             case 7:
                 EditTagActivity2 activity3 = (EditTagActivity2) this.owner;
                 Bitmap artwork = (Bitmap) this.payload;
-                int i2 = EditTagActivity2.NO_FLAGS;
                 // A cover the user has already edited or picked is never overwritten by this
                 // late-loading artwork.
                 if (activity3.isFinishing() || activity3.isDestroyed() || activity3.mArtworkRemoved || activity3.mPendingArtworkBytes != null) {
@@ -258,7 +256,6 @@ public final class TaskRunner3 implements Runnable {
             case 8:
                 Context context3 = (EditTagActivity2) this.owner;
                 File backupFile = (File) this.payload;
-                int i3 = EditTagActivity2.NO_FLAGS;
                 AlertDialogBuilder builder = new AlertDialogBuilder(context3);
                 builder.iconRes = R.drawable.ic_restore_file;
                 builder.message = context3.getString(NPFog.d(2127868803), backupFile.getName());
@@ -273,7 +270,6 @@ public final class TaskRunner3 implements Runnable {
             case 10:
                 EqualizerActivity activity4 = (EqualizerActivity) this.owner;
                 HorizontalScrollView scrollView = (HorizontalScrollView) this.payload;
-                int i4 = EqualizerActivity.DEFAULT_MODE;
                 // Scrolls from the content's full width back to 0 over 3000 ms. The animator is
                 // kept on the activity.
                 ValueAnimator createOfInt = ValueAnimator.ofInt(new int[]{scrollView.getChildAt(0).getWidth(), 0});
@@ -357,7 +353,6 @@ public final class TaskRunner3 implements Runnable {
             case 18:
                 ItemAlbumView albumView = (ItemAlbumView) this.owner;
                 List list3 = (ArrayList) this.payload;
-                int i6 = ItemAlbumView.DEFAULT_INDEX;
                 ArrayList itemAlbumView = albumView.items;
                 // An empty result keeps the current items and leaves the visibility unchanged.
                 if (!list3.isEmpty()) {
@@ -372,7 +367,6 @@ public final class TaskRunner3 implements Runnable {
                     if (albumListener != null) {
                         itemAlbumView.size();
                         ReviewSongsActivity reviewSongsActivity = ((ActionCallback) albumListener).activity;
-                        int i7 = ReviewSongsActivity.DEFAULT_MODE;
                         reviewSongsActivity.updateCount();
                         return;
                     }
@@ -385,7 +379,6 @@ public final class TaskRunner3 implements Runnable {
             case 21:
                 LanguageView languageView = (LanguageView) this.owner;
                 ArrayList list4 = (ArrayList) this.payload;
-                int i9 = LanguageView.DEFAULT_INDEX;
                 languageView.loadLanguages(list4);
                 return;
             case 22:

@@ -125,7 +125,6 @@ public class TypedDelegate implements VolumeListener
 
     public void searchFor(String s) {
         HomeActivity activity = (HomeActivity) value;
-        int mode = HomeActivity.DEFAULT_TAB;
         SongListFragment fragment = activity.getCurrentFragment();
         // With no current fragment the query is dropped.
         if (fragment != null) {
@@ -135,7 +134,6 @@ public class TypedDelegate implements VolumeListener
 
     public void refreshHome() {
         HomeActivity activity = (HomeActivity) value;
-        int mode = HomeActivity.DEFAULT_TAB;
         activity.showHeader();
     }
 

@@ -96,7 +96,6 @@ public final class TypedHolder2 implements SeekListener, VolumeListener, DialogC
     @Override
     public void onConfirm(Dialog dialog) {
         HomeActivity homeActivity = (HomeActivity) this.value;
-        int defaultTab = HomeActivity.DEFAULT_TAB;
         if (Build.VERSION.SDK_INT >= 33) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(homeActivity, "android.permission.READ_MEDIA_AUDIO")) {
                 homeActivity.requestAudioPermission();

@@ -50,7 +50,6 @@ import unnamed.ThemeColors;
 
 public class AudioReviewActivity extends BaseActivity
         implements AudioManager.OnAudioFocusChangeListener, Player.Listener {
-    public static final int DEFAULT_VALUE = 0;
     /**
      * Null when the intent has no URI, when setup throws before construction, and after onDestroy
      * releases it; the focus and lifecycle methods check it for null before each use.

@@ -236,7 +236,7 @@ public final class MediaLibraryScanner {
 
             // commit writes synchronously, so the new counters are on disk before the lock is
             // released.
-            SharedPreferences.Editor edit = ((SharedPreferences) p.prefs).edit();
+            SharedPreferences.Editor edit = p.prefs.edit();
             edit.putInt("count_all_songs", songs.size());
             edit.putLong("generation", max);
             edit.putLong("date_media_store", now);
@@ -254,7 +254,7 @@ public final class MediaLibraryScanner {
         Context context = (Context) this.context;
 
         SettingsStore preferences = SettingsStore.getInstance(context);
-        boolean autoHideSongs = ((SharedPreferences) preferences.prefs).getBoolean("auto_hide_short_songs", true);
+        boolean autoHideSongs = preferences.prefs.getBoolean("auto_hide_short_songs", true);
         // DURATION is in milliseconds, so the setting in seconds is scaled. For example, 30
         // seconds becomes 30000.
         long hideShorterThan = preferences.getShortSongSeconds() * 1000L; // milliseconds

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -372,7 +371,7 @@ public abstract class PlayerBaseActivity extends BaseActivity {
             repo.lastPosition = pos;
         }
         repo.playbackSpeed = speed;
-        ((SharedPreferences) SettingsStore.getInstance(this).preferences).edit().putFloat("playback_speed", speed).apply();
+        SettingsStore.getInstance(this).preferences.edit().putFloat("playback_speed", speed).apply();
         PlaybackQueue queue = PlaybackQueue.getInstance(this);
         if (PlaybackService.isRunning) queue.post(new SpeedCommand(queue, speed));
     }

@@ -30,7 +30,7 @@ public final class PreferenceDialogClickListener implements View.OnClickListener
                 return;
             case 1: {
 
-                SharedPreferences mPreferences = (SharedPreferences) SettingsStore.getInstance(dialog.getContext()).prefs;
+                SharedPreferences mPreferences = SettingsStore.getInstance(dialog.getContext()).prefs;
                 SharedPreferences.Editor editor = mPreferences.edit();
 
                 // Each of the six flags in dialog.visibility is stored under a key built from its index and

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -37,7 +36,7 @@ public final class PresetLoader implements Runnable {
         for (int i = 0; i < names.length; i++) {
             items.add(new EqualizerItem(i, names[i]));
         }
-        String json = ((SharedPreferences) SettingsStore.getInstance(context).prefs).getString("json_dynamic_band_level", null);
+        String json = SettingsStore.getInstance(context).prefs.getString("json_dynamic_band_level", null);
         if (json != null) {
             try {
                 JSONArray presets = new JSONArray(json);

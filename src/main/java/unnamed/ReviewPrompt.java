@@ -68,7 +68,7 @@ public final class ReviewPrompt implements ConsentForm.OnConsentFormDismissedLis
                     reviewState = new ReviewState();
                     ReviewState.instance = reviewState;
                 }
-                SharedPreferences sharedPreferences = (SharedPreferences) SettingsStore.of(homeActivity).prefs;
+                SharedPreferences sharedPreferences = SettingsStore.of(homeActivity).prefs;
                 // Nothing is scheduled when preferences are missing, a request is already in
                 // flight, or ReviewState is marked done.
                 if (sharedPreferences != null && !reviewState.requesting && !reviewState.done) {

@@ -4,7 +4,6 @@ import com.google.android.ump.UserMessagingPlatform;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
@@ -37,7 +36,7 @@ public final class RowClickListener implements View.OnClickListener {
                 final SettingsActivity settingsActivity = activity;
                 SettingsStore instance = SettingsStore.get(settingsActivity);
                 // An unset "head_phone" reads as true, so the first click turns it off.
-                boolean headPhoneEnabled = !((SharedPreferences) instance.prefs).getBoolean("head_phone", true);
+                boolean headPhoneEnabled = !instance.prefs.getBoolean("head_phone", true);
                 instance.putBoolean("head_phone", headPhoneEnabled);
                 settingsActivity.updateHeadPhoneSwitch(headPhoneEnabled);
                 final PlaybackQueue playbackQueue = PlaybackQueue.getInstance(settingsActivity);
@@ -79,7 +78,7 @@ public final class RowClickListener implements View.OnClickListener {
                 SettingsActivity settingsActivity6 = activity;
                 SettingsStore instance3 = SettingsStore.get(settingsActivity6);
                 // "auto_play_connect" also reads as true when unset.
-                boolean autoPlayEnabled = !((SharedPreferences) instance3.prefs).getBoolean("auto_play_connect", true);
+                boolean autoPlayEnabled = !instance3.prefs.getBoolean("auto_play_connect", true);
                 instance3.putBoolean("auto_play_connect", autoPlayEnabled);
                 settingsActivity6.updateAutoPlaySwitch(autoPlayEnabled);
                 return;

@@ -116,13 +116,13 @@ public final class SplashStep implements Runnable {
                 // One-time migration: it runs whenever the stored version code is not 10 and ends
                 // by writing 10, so later launches skip it.
                 if (versionCode != 10) {
-                    SharedPreferences.Editor editor = ((SharedPreferences) perfer.prefs).edit();
+                    SharedPreferences.Editor editor = perfer.prefs.edit();
                     // The old key held a drawable id, defaulting to bg_13; bg_13 leaves the
                     // preferences untouched, 0 becomes index -1, and any other id becomes the last
                     // of the 19 catalog positions whose resource matches it, or 0 if none does.
                     // For example, an id equal to getBackgroundResource(7) is stored as
                     // index_background 7 and the old key is removed.
-                    int indexPath = ((SharedPreferences) SettingsStore.getInstance(activity).prefs).getInt("background", R.drawable.bg_13);
+                    int indexPath = SettingsStore.getInstance(activity).prefs.getInt("background", R.drawable.bg_13);
                     int index;
                     if (indexPath != R.drawable.bg_13) {
                         if (indexPath == 0) {
@@ -202,7 +202,7 @@ public final class SplashStep implements Runnable {
                 }
                 // Uses the holder fetched at the start of step 2; the code is null when no
                 // language was saved, and MultiTaskRunnable2 kind 0 then runs on the UI thread.
-                String language = ((SharedPreferences)holder.prefs).getString("language_code",null);
+                String language = holder.prefs.getString("language_code",null);
                 activity.runOnUiThread(new MultiTaskRunnable2(0,activity,language));
                 break;
         }

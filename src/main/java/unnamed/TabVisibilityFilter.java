@@ -24,10 +24,10 @@ public final class TabVisibilityFilter implements IntPredicate {
         SettingsStore holder = this.holder;
         switch (kind) {
             case 0:
-                SharedPreferences pref = (SharedPreferences) holder.delegate;
+                SharedPreferences pref = holder.delegate;
                 return pref.getBoolean("tab_visibility_" + value, true);
             default:
-                SharedPreferences pref2 = (SharedPreferences) holder.delegate;
+                SharedPreferences pref2 = holder.delegate;
                 return pref2.getBoolean("tab_visibility_" + value, true);
         }
     }

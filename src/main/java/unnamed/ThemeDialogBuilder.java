@@ -36,7 +36,7 @@ public final class ThemeDialogBuilder extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.d_custom_home);
-        SharedPreferences prefs = (SharedPreferences) SettingsStore.getInstance(getContext()).prefs;
+        SharedPreferences prefs = SettingsStore.getInstance(getContext()).prefs;
         for (int i = 0; i < 6; i++) {
             visibility[i] = prefs.getBoolean("tab_visibility_" + i, true);
             rows[i] = findViewById(ROW_IDS[i]);

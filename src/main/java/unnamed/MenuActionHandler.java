@@ -195,9 +195,8 @@ public final class MenuActionHandler implements Frame {
                 if(uri != null) {
                     Intent intentShare = new Intent("android.intent.action.SEND");
                     intentShare.setType("audio/*");
-                    // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app
-                    // read the content URI.
-                    intentShare.addFlags(1);
+                    // Lets the chosen app read the content URI.
+                    intentShare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intentShare.putExtra("android.intent.extra.STREAM", uri);
                     ctx.startActivity(Intent.createChooser(intentShare, "Share audio"));
                 }
@@ -273,7 +272,7 @@ public final class MenuActionHandler implements Frame {
                 if(uri != null) {
                     Intent intentShare = new Intent("android.intent.action.SEND");
                     intentShare.setType("audio/*");
-                    intentShare.addFlags(1);
+                    intentShare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intentShare.putExtra("android.intent.extra.STREAM", uri);
                     ctx.startActivity(Intent.createChooser(intentShare, "Share audio"));
                 }

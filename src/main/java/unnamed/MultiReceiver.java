@@ -36,7 +36,7 @@ public final class MultiReceiver extends BroadcastReceiver {
                     break;
                 } else if (intent != null && "android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
                     // The slider mirrors the system music volume.
-                    int streamVolume = changedVolumeView.audioManager.getStreamVolume(3);
+                    int streamVolume = changedVolumeView.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     changedVolumeView.seekBar.setProgress(streamVolume);
                     changedVolumeView.updateVolumeText();
                     break;
@@ -49,7 +49,7 @@ public final class MultiReceiver extends BroadcastReceiver {
                 if (controlCassetteActivity.volumeView.dragging) {
                     break;
                 } else if (intent != null && "android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
-                    int streamVolume2 = ((AudioManager) controlCassetteActivity.getSystemService("audio")).getStreamVolume(3);
+                    int streamVolume2 = ((AudioManager) controlCassetteActivity.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
                     controlCassetteActivity.volumeView.setProgress(streamVolume2);
                     break;
                 }
@@ -59,7 +59,7 @@ public final class MultiReceiver extends BroadcastReceiver {
                 if (controlVinylActivity.volumeView.dragging) {
                     break;
                 } else if (intent != null && "android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
-                    int streamVolume3 = ((AudioManager) controlVinylActivity.getSystemService("audio")).getStreamVolume(3);
+                    int streamVolume3 = ((AudioManager) controlVinylActivity.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
                     controlVinylActivity.volumeView.setProgress(streamVolume3);
                     break;
                 }
@@ -69,7 +69,7 @@ public final class MultiReceiver extends BroadcastReceiver {
                 if (equalizerActivity.volumeView.dragging) {
                     break;
                 } else if (intent != null && "android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
-                    int streamVolume4 = ((AudioManager) equalizerActivity.getSystemService("audio")).getStreamVolume(3);
+                    int streamVolume4 = ((AudioManager) equalizerActivity.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
                     equalizerActivity.volumeView.setProgress(streamVolume4);
                     break;
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -46,9 +47,8 @@ public final class PreferenceDialogClickListener implements View.OnClickListener
                 SettingsDialogListener listener = dialog.listener;
                 if (listener != null) {
                     SettingsActivity activity = listener.activity;
-                    // -1 is Activity.RESULT_OK, telling the settings screen that something
-                    // changed.
-                    activity.resultCode = -1;
+                    // Tells the settings screen that something changed.
+                    activity.resultCode = Activity.RESULT_OK;
                 }
                 return;
             }

@@ -53,7 +53,7 @@ public final class ReviewPrompt implements ConsentForm.OnConsentFormDismissedLis
             case 0:
                 // Only null is checked; nothing in the argument is read.
                 if (logger != null) {
-                    Toast.makeText(activity, "Error unable to load form", 0).show();
+                    Toast.makeText(activity, "Error unable to load form", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

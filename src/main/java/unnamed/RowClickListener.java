@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.ump.UserMessagingPlatform;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -88,9 +89,8 @@ public final class RowClickListener implements View.OnClickListener {
                 return;
             case 7:
                 final SettingsActivity settingsActivity8 = activity;
-                // -1 equals Activity.RESULT_OK, so the caller gets a success result once the
-                // library and image cache are cleared.
-                settingsActivity8.resultCode = -1;
+                // The caller gets a success result once the library and image cache are cleared.
+                settingsActivity8.resultCode = Activity.RESULT_OK;
                 MediaLibrary.getInstance(settingsActivity8).clear();
                 ImageCache.shared.cache.evictAll();
                 Toast.makeText(settingsActivity8, settingsActivity8.getString(NPFog.d(2127868595)), Toast.LENGTH_SHORT).show();
@@ -105,8 +105,7 @@ public final class RowClickListener implements View.OnClickListener {
                     context.startActivity(intent);
                 } catch (Exception e) {
                     Logger2.log(e);
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, e.toString(), 0).show();
+                    Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

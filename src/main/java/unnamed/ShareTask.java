@@ -74,7 +74,7 @@ public final class ShareTask implements Runnable {
                 Uri uri = (Uri) ((ArrayList) state.shareUris).get(0);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("audio/*");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 Intent shareIntent = Intent.createChooser(intent, "Share audio");
                 context2.startActivity(shareIntent);

@@ -109,7 +109,7 @@ public final class SongActionTask implements Frame {
                   Intent intent = new Intent("android.intent.action.SEND");
                   intent.setType("audio/*");
                   // grant read access to the shared uri
-                  intent.addFlags(1);
+                  intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                   intent.putExtra("android.intent.extra.STREAM", uri);
                   activity.startActivity(Intent.createChooser(intent, "Share audio"));
                }
@@ -178,7 +178,7 @@ public final class SongActionTask implements Frame {
                   Intent intent = new Intent("android.intent.action.SEND");
                   intent.setType("audio/*");
                   // grant read access to the shared uri
-                  intent.addFlags(1);
+                  intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                   intent.putExtra("android.intent.extra.STREAM", uri);
                   activity.startActivity(Intent.createChooser(intent, "Share audio"));
                }
@@ -268,7 +268,7 @@ public final class SongActionTask implements Frame {
                   Intent intent = new Intent("android.intent.action.SEND");
                   intent.setType("audio/*");
                   // grant read access to the shared uri
-                  intent.addFlags(1);
+                  intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                   intent.putExtra("android.intent.extra.STREAM", uri);
                   activity.startActivity(Intent.createChooser(intent, "Share audio"));
                }

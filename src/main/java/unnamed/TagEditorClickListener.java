@@ -3,6 +3,7 @@ package unnamed;
 import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
@@ -117,7 +118,7 @@ public final class TagEditorClickListener implements View.OnClickListener
 				}
 				catch (Exception e)
 				{
-					Toast.makeText(activity, e.toString(), 0).show();
+					Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
@@ -125,7 +126,7 @@ public final class TagEditorClickListener implements View.OnClickListener
 			{
 				// Only the first clip item is used, and only when it holds text. An empty
 				// clipboard leaves the lyrics unchanged.
-				ClipData lyrics = ((ClipboardManager) activity.getSystemService("clipboard")).getPrimaryClip();
+				ClipData lyrics = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
 				if (lyrics != null)
 				{
 					ClipData.Item item = lyrics.getItemAt(0);
@@ -200,7 +201,7 @@ public final class TagEditorClickListener implements View.OnClickListener
 				}
 				catch (Exception e)
 				{
-					Toast.makeText(activity, e.toString(), 0).show();
+					Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.HorizontalScrollView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -361,8 +362,7 @@ public final class TaskRunner3 implements Runnable {
                     MediaListAdapter albumAdapter = albumView.adapter;
                     albumAdapter.viewModel = itemAlbumView;
                     albumAdapter.notifyDataSetChanged();
-                    // 0 is View.VISIBLE.
-                    albumView.setVisibility(0);
+                    albumView.setVisibility(View.VISIBLE);
                     ResultListener albumListener = albumView.resultListener;
                     if (albumListener != null) {
                         itemAlbumView.size();

@@ -132,7 +132,7 @@ public final class ThemeActivityListener implements ThemeSongListener, ProStateL
                     return;
                 }
             }
-            Toast.makeText(themeActivity, themeActivity.getString(R.string.error_image_selected), 1).show();
+            Toast.makeText(themeActivity, themeActivity.getString(R.string.error_image_selected), Toast.LENGTH_LONG).show();
         }
     }
 

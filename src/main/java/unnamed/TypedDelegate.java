@@ -145,13 +145,12 @@ public class TypedDelegate implements VolumeListener
             case 17:
                 AudioManager am17 = (AudioManager)((ControlCassetteActivity) value)
                         .getSystemService(Context.AUDIO_SERVICE);
-                // Stream 3 is STREAM_MUSIC; flag 8 is FLAG_REMOVE_SOUND_AND_VIBRATE.
-                am17.setStreamVolume(3, volume, 8);
+                am17.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                 break;
             default:
                 AudioManager am16 = (AudioManager)((EqualizerActivity) value)
                         .getSystemService(Context.AUDIO_SERVICE);
-                am16.setStreamVolume(3, volume, 8);
+                am16.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                 break;
         }
     }

@@ -61,7 +61,7 @@ public class TypedHolder implements SpeedListener, SeekListener, VolumeListener,
       } catch (Exception e) {
          Context context = host.getContextOrNull();
          if (context != null) {
-            Toast.makeText(context, e.toString(), 0).show();
+            Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
          }
       }
 
@@ -110,7 +110,7 @@ public class TypedHolder implements SpeedListener, SeekListener, VolumeListener,
       ChangedVolumeView volumeView = (ChangedVolumeView)this.target;
       AudioManager audioManager = volumeView.audioManager;
       int index = (int)volume;
-      audioManager.setStreamVolume(3, index, 8);
+      audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, index, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
       volumeView.updateVolumeText();
    }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
@@ -121,7 +122,7 @@ public final class TypedHolder2 implements SeekListener, VolumeListener, DialogC
 
     @Override
     public void onVolumeChanged(int i) {
-        ((AudioManager) ((ControlVinylActivity) this.value).getSystemService("audio")).setStreamVolume(3, i, 8);
+        ((AudioManager) ((ControlVinylActivity) this.value).getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, i, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
     }
 
     @Override

@@ -131,8 +131,8 @@ public final class WidgetUpdater {
      */
     public PendingIntent createActivityIntent(int i, Intent intent) {
         intent.addCategory("android.intent.category.LAUNCHER");
-        intent.addFlags(268435456);
-        return PendingIntent.getActivity((Context) this.context, i, intent, 201326592);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return PendingIntent.getActivity((Context) this.context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -146,7 +146,7 @@ public final class WidgetUpdater {
         intent.setAction("com.elrirel.MY_WIDGET_ACTION");
         intent.setPackage(context.getPackageName());
         intent.putExtra("key_action", i);
-        return PendingIntent.getBroadcast(context, i, intent, 201326592);
+        return PendingIntent.getBroadcast(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
+import androidx.media3.common.Player;
 
 import com.elrirel.musicplayer.R;
 import com.elrirel.musicplayer.activity.AudioReviewActivity;
@@ -32,8 +33,8 @@ public final class AudioMetadataLoader implements Runnable {
                 if (activity.isFinishing() || activity.isDestroyed() || activity.player == null) {
                     return;
                 } else {
-                    // Progress is copied only when the player is ready (3).
-                    if (activity.player.getPlaybackState() == 3) {
+                    // Progress is copied only when the player is ready.
+                    if (activity.player.getPlaybackState() == Player.STATE_READY) {
                         long currentPosition = activity.player.getCurrentPosition();
                         activity.seekBar.setProgress(currentPosition);
                     }
@@ -50,10 +51,8 @@ public final class AudioMetadataLoader implements Runnable {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     try {
                         mediaMetadataRetriever.setDataSource(activity, activity.audioUri);
-                        // Keys 7 and 2 are MediaMetadataRetriever.METADATA_KEY_TITLE and
-                        // METADATA_KEY_ARTIST.
-                        activity.title = mediaMetadataRetriever.extractMetadata(7);
-                        activity.artist = mediaMetadataRetriever.extractMetadata(2);
+                        activity.title = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+                        activity.artist = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
                     } catch (Exception e) {
                         Logger2.log(e);
                     } finally {

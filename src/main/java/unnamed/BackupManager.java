@@ -292,9 +292,9 @@ public final class BackupManager {
         File playlistsFile = new File(backupDir, "playlists");
         File listSongFile = new File(backupDir, "list_song");
 
-        // Flag 1 opens the copies read-only, so checking never changes them.
-        try (SQLiteDatabase playlistsDb = SQLiteDatabase.openDatabase(playlistsFile.getPath(), null, 1)) {
-            try (SQLiteDatabase listSongDb = SQLiteDatabase.openDatabase(listSongFile.getPath(), null, 1)) {
+        // Opened read-only, so checking never changes them.
+        try (SQLiteDatabase playlistsDb = SQLiteDatabase.openDatabase(playlistsFile.getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
+            try (SQLiteDatabase listSongDb = SQLiteDatabase.openDatabase(listSongFile.getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
                 if (!playlistsDb.isDatabaseIntegrityOk() || !listSongDb.isDatabaseIntegrityOk()) {
                     throw new IOException("Invalid backup database");
                 }

@@ -48,23 +48,23 @@ public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
                 }
             case 1:
                 PlayerBaseActivity activity = (PlayerBaseActivity) this.target;
-                // Any pending page-select task is cancelled on every state change. State 0 posts
+                // Any pending page-select task is cancelled on every state change. Idle posts
                 // it again, so it runs only once scrolling has settled.
                 activity.mainHandler.removeCallbacks(activity.pageSelectTask);
                 // The cancel above still happens while the activity is not started or is
                 // refreshing. Only the recording and posting are skipped.
                 if (activity.started && !activity.refreshing) {
                     ScrollState scrollState = activity.scrollState;
-                    if (state == 1) {
+                    if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                         int pos = activity.songPager.getCurrentItem();
                         long version = PlayerQueue.getInstance(activity).getCurrentSong().id;
                         // A negative position marks the drag record as unset, so only the first
-                        // state-1 event sets the position and the playing song's id.
+                        // drag event sets the position and the playing song's id.
                         if (scrollState.pendingPosition < 0) {
                             scrollState.pendingPosition = pos;
                             scrollState.trackId = version;
                         }
-                    } else if (state == 0) {
+                    } else if (state == ViewPager2.SCROLL_STATE_IDLE) {
                         activity.mainHandler.post(activity.pageSelectTask);
                     }
                 }

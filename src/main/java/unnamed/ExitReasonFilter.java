@@ -18,18 +18,17 @@ public final class ExitReasonFilter implements Predicate {
             boolean z = false;
             switch(this.filterKind) {
                 case 0: {
-                    // 6 is ApplicationExitInfo.REASON_ANR.
-                    if(info.getReason() == 6) {
+                    if(info.getReason() == ApplicationExitInfo.REASON_ANR) {
                         z = true;
                     }
 
                     return z;
                 }
                 case 1: {
-                    // Matches REASON_LOW_MEMORY (3) with "OOM" in the description, or
-                    // REASON_SIGNALED (2) by SIGKILL. A null description never matches.
-                    boolean zs = info.getReason() == 3 && (info.getDescription()) != null && (info.getDescription().contains("OOM"));
-                    boolean zs1 = info.getReason() == 2 && (info.getStatus()) == OsConstants.SIGKILL;
+                    // Matches REASON_LOW_MEMORY with "OOM" in the description, or
+                    // REASON_SIGNALED by SIGKILL. A null description never matches.
+                    boolean zs = info.getReason() == ApplicationExitInfo.REASON_LOW_MEMORY && (info.getDescription()) != null && (info.getDescription().contains("OOM"));
+                    boolean zs1 = info.getReason() == ApplicationExitInfo.REASON_SIGNALED && (info.getStatus()) == OsConstants.SIGKILL;
                     if(zs || zs1) {
                         z = true;
                     }
@@ -37,9 +36,9 @@ public final class ExitReasonFilter implements Predicate {
                     return z;
                 }
                 default: {
-                    // 13 is REASON_OTHER. It matches only when the description contains the
+                    // REASON_OTHER matches only when the description contains the
                     // anon-swap marker.
-                    if(info.getReason() == 13 && (info.getDescription()) != null) {
+                    if(info.getReason() == ApplicationExitInfo.REASON_OTHER && (info.getDescription()) != null) {
                         if(info.getDescription().contains("MemoryLimiter:AnonSwap")) {
                             z = true;
                         }

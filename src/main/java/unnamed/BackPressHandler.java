@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.CountDownTimer;
 
 import androidx.activity.OnBackPressedCallback;
@@ -120,12 +121,11 @@ public final class BackPressHandler extends OnBackPressedCallback {
             // Covers every kind not matched above, not only 8.
             default:
                 ThemePlayerActivity themePlayerActivity = (ThemePlayerActivity) target;
-                // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED, so the caller sees OK only
-                // when the theme changed.
+                // The caller sees OK only when the theme changed.
                 if (themePlayerActivity.currentTheme != themePlayerActivity.initialTheme) {
-                    themePlayerActivity.setResult(-1);
+                    themePlayerActivity.setResult(Activity.RESULT_OK);
                 } else {
-                    themePlayerActivity.setResult(0);
+                    themePlayerActivity.setResult(Activity.RESULT_CANCELED);
                 }
                 themePlayerActivity.finish();
                 return;

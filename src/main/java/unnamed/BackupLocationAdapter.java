@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.format.DateFormat;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -77,8 +78,8 @@ public final class BackupLocationAdapter extends RecyclerView.Adapter<BaseViewHo
         Context context = this.context;
         String prefix = "(" + context.getResources().getString(NPFog.d(2127868754)) + ")";
         SpannableString spannableString = new SpannableString(StringUtils.concat(prefix, " ", text));
-        // Only the bracketed prefix is coloured. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new ForegroundColorSpan(ThemeColors.getAccentColor(context)), 0, prefix.length(), 33);
+        // Only the bracketed prefix is coloured.
+        spannableString.setSpan(new ForegroundColorSpan(ThemeColors.getAccentColor(context)), 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

@@ -31,7 +31,7 @@ public abstract class DurationFormatter {
             if (elapsedTime != Long.MIN_VALUE) {
                 time = -elapsedTime;
             } else {
-                time = 9223372036854775807L; // Long.MAX_VALUE
+                time = Long.MAX_VALUE;
                 overflowed = true;
             }
         }

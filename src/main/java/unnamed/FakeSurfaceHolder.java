@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -70,7 +71,7 @@ public final class FakeSurfaceHolder implements SurfaceHolder {
         // Only the single registered callback hears of the new size, and nothing is sent when none
         // is set.
         if(this.callback != null) {
-            this.callback.surfaceChanged(this, 1, width, height);
+            this.callback.surfaceChanged(this, PixelFormat.RGBA_8888, width, height);
         }
     }
 

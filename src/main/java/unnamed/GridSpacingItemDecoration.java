@@ -16,7 +16,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
    public GridSpacingItemDecoration(int spanCount, int spacing) {
       this.spanCount = spanCount;
       this.spacing = spacing;
-      this.isRtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
+      this.isRtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
    }
 
    @Override

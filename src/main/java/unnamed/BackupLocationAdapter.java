@@ -40,35 +40,35 @@ public final class BackupLocationAdapter extends RecyclerView.Adapter<BaseViewHo
 
     @Override
     public final void onBindViewHolder(BaseViewHolder holder, int position) {
-        String string;
+        String text;
         BackupLocationHolder backupHolder = (BackupLocationHolder) holder;
         RadioButtonView radioButton = backupHolder.radioButton;
         String item = this.items.get(position);
         boolean isAutoBackup = "Auto backup".equals(item);
         Context context = this.context;
         if (isAutoBackup) {
-            string = context.getString(NPFog.d(2127868632));
+            text = context.getString(NPFog.d(2127868632));
         } else {
-            string = context.getString(NPFog.d(2127868829)) + " " + item;
+            text = context.getString(NPFog.d(2127868829)) + " " + item;
         }
         if (isAutoBackup) {
             // Appends the last auto-backup date, in the device's date format, only when a stored
             // time above 0 exists.
             long lastBackupTime = SettingsStore.get(context).getLong("last_auto_backup_time");
             String label = lastBackupTime > 0L
-                    ? new StringBuilder(string).append(" ").append(DateFormat.getDateFormat(context).format(new Date(lastBackupTime))).toString()
-                    : string;
+                    ? new StringBuilder(text).append(" ").append(DateFormat.getDateFormat(context).format(new Date(lastBackupTime))).toString()
+                    : text;
             radioButton.setTextColor(ThemeColors.getAccentColor(context));
             radioButton.setText(label);
         } else if (position == 0) {
             radioButton.setTextColor(ThemeColors.getTextColor(context));
-            radioButton.setText(styleLabel(string));
+            radioButton.setText(styleLabel(text));
         } else if (position == 1 && this.items.get(0).equals("Auto backup")) {
             radioButton.setTextColor(ThemeColors.getTextColor(context));
-            radioButton.setText(styleLabel(string));
+            radioButton.setText(styleLabel(text));
         } else {
             radioButton.setTextColor(ThemeColors.getTextColor(context));
-            radioButton.setText(string);
+            radioButton.setText(text);
         }
         // A null selectedItem leaves every row unchecked.
         radioButton.setChecked(item.equals(this.selectedItem));
@@ -85,8 +85,8 @@ public final class BackupLocationAdapter extends RecyclerView.Adapter<BaseViewHo
 
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(NPFog.d(2127540924), parent, false);
-        BackupLocationHolder backupHolder = new BackupLocationHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(NPFog.d(2127540924), parent, false);
+        BackupLocationHolder backupHolder = new BackupLocationHolder(view);
         // Every holder reports to the same listener passed to the adapter.
         backupHolder.listener = this.listener;
         return backupHolder;

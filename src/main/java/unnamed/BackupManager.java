@@ -152,12 +152,12 @@ public final class BackupManager {
         File listSongBackup = new File(backupDir, "list_song");
         File playlistsBackup = new File(backupDir, "playlists");
 
-        SQLiteOpenHelper db1 = SongListDatabase2.getListSongsDatabase(context);
-        SQLiteDatabase listSongSource = db1.getWritableDatabase();
+        SQLiteOpenHelper listSongs = SongListDatabase2.getListSongsDatabase(context);
+        SQLiteDatabase listSongSource = listSongs.getWritableDatabase();
         File listSongFile = new File(listSongSource.getPath());
 
-        SQLiteOpenHelper db2 = PlaylistDatabase2.getPlaylistHelper(context);
-        SQLiteDatabase playlistSource = db2.getWritableDatabase();
+        SQLiteOpenHelper playlists = PlaylistDatabase2.getPlaylistHelper(context);
+        SQLiteDatabase playlistSource = playlists.getWritableDatabase();
         File playlistFile = new File(playlistSource.getPath());
 
         return copyFile(listSongFile, listSongBackup) && copyFile(playlistFile, playlistsBackup);
@@ -177,12 +177,12 @@ public final class BackupManager {
                 return false;
             }
             Context context = this.context;
-            SQLiteOpenHelper db1 = SongListDatabase2.getListSongsDatabase(context);
-            File listSongFile = new File(db1.getWritableDatabase().getPath());
-            db1.close();
-            SQLiteOpenHelper db2 = PlaylistDatabase2.getPlaylistHelper(context);
-            File playlistFile = new File(db2.getWritableDatabase().getPath());
-            db2.close();
+            SQLiteOpenHelper listSongs = SongListDatabase2.getListSongsDatabase(context);
+            File listSongFile = new File(listSongs.getWritableDatabase().getPath());
+            listSongs.close();
+            SQLiteOpenHelper playlists = PlaylistDatabase2.getPlaylistHelper(context);
+            File playlistFile = new File(playlists.getWritableDatabase().getPath());
+            playlists.close();
             synchronized (SongListDatabase2.listSongsLock) {
                 synchronized (PlaylistDatabase2.playlistLock) {
                     return copyFile(new File(backupDir, "list_song"), listSongFile)
@@ -280,8 +280,8 @@ public final class BackupManager {
     public static String backupFileName(Date date) {
         // Day, month and hour are not padded, while minutes always have two digits. Locale.US
         // keeps the digits ASCII.
-        SimpleDateFormat SDF = new SimpleDateFormat("'('d_M_yyyy')_('H_mm')'", Locale.US);
-        return "Backup_playlist_" + SDF.format(date) + ".zip";
+        SimpleDateFormat format = new SimpleDateFormat("'('d_M_yyyy')_('H_mm')'", Locale.US);
+        return "Backup_playlist_" + format.format(date) + ".zip";
     }
 
     /**

@@ -30,11 +30,11 @@ public final class FolderLoader {
         HashMap map = new HashMap();
 
         Context context = this.context;
-        Folder folder = new Folder(context.getString(R.string.hidden_folder), 0, "hidden_folder", false);
+        Folder hiddenFolder = new Folder(context.getString(R.string.hidden_folder), 0, "hidden_folder", false);
 
         String[] projection = {"_data", "_id"};
         boolean noQuery = TextUtils.isEmpty(query);
-        String lowerCase = !noQuery ? query.toLowerCase() : "";
+        String lowerQuery = !noQuery ? query.toLowerCase() : "";
 
         Uri contentUri = Build.VERSION.SDK_INT >= 29 ? MediaStore.Audio.Media.getContentUri("external") : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         CursorRowMapper cursorRowMapper = new CursorRowMapper(29);
@@ -47,7 +47,7 @@ public final class FolderLoader {
                 BlacklistStore store = BlacklistStore.getInstance(context);
                 int dataIndex = cursor.getColumnIndex("_data");
                 int idIndex = cursor.getColumnIndex("_id");
-                String path = Environment.getExternalStorageDirectory().getPath();
+                String storageRoot = Environment.getExternalStorageDirectory().getPath();
 
                 do {
                     String data = cursor.getString(dataIndex);
@@ -60,17 +60,17 @@ public final class FolderLoader {
                             if (folderSeparatorIndex > 0) {
                                 String folderName = folderPath.substring(folderSeparatorIndex + 1);
 
-                                if (!noQuery ? folderName.toLowerCase().contains(lowerCase) : true) {
+                                if (!noQuery ? folderName.toLowerCase().contains(lowerQuery) : true) {
                                     if (!store.isExcluded(id)) {
-                                        Folder folder2 = map.containsKey(folderPath) ? (Folder) map.get(folderPath) : null;
-                                        if (folder2 == null) {
-                                            folder2 = new Folder(folderName, 1, folderPath, !folderPath.startsWith(path));
+                                        Folder entry = map.containsKey(folderPath) ? (Folder) map.get(folderPath) : null;
+                                        if (entry == null) {
+                                            entry = new Folder(folderName, 1, folderPath, !folderPath.startsWith(storageRoot));
                                         } else {
-                                            folder2.songCount++;
+                                            entry.songCount++;
                                         }
-                                        map.put(folderPath, folder2);
+                                        map.put(folderPath, entry);
                                     } else if (store.isHidden(id)) {
-                                        folder.songCount++;
+                                        hiddenFolder.songCount++;
                                     }
                                 }
                             }
@@ -81,12 +81,12 @@ public final class FolderLoader {
             cursor.close();
         }
 
-        ArrayList arrayList = new ArrayList(map.values());
-        arrayList.sort(Comparator.comparing(new KeyExtractor(2)));
+        ArrayList folders = new ArrayList(map.values());
+        folders.sort(Comparator.comparing(new KeyExtractor(2)));
         if (noQuery) {
-            arrayList.add(0, folder);
+            folders.add(0, hiddenFolder);
         }
-        return arrayList;
+        return folders;
     }
 
     public void setAsRingtone(Song song) {

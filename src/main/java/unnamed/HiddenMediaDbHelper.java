@@ -32,20 +32,20 @@ public final class HiddenMediaDbHelper extends SQLiteOpenHelper {
         final HashMap typedCounts = new HashMap();
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                final int columnIndexOrThrow = cursor.getColumnIndexOrThrow("MEDIA_ID");
-                final int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("PATH");
-                final int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("COUNT");
-                final int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("TYPE");
+                final int idIndex = cursor.getColumnIndexOrThrow("MEDIA_ID");
+                final int pathIndex = cursor.getColumnIndexOrThrow("PATH");
+                final int countIndex = cursor.getColumnIndexOrThrow("COUNT");
+                final int typeIndex = cursor.getColumnIndexOrThrow("TYPE");
                 do {
-                    final long long1 = cursor.getLong(columnIndexOrThrow);
-                    final int int1 = cursor.getInt(columnIndexOrThrow3);
-                    counts.put(long1, int1);
-                    if (cursor.getInt(columnIndexOrThrow4) == 1) {
-                        typedCounts.put(long1, int1);
+                    final long mediaId = cursor.getLong(idIndex);
+                    final int count = cursor.getInt(countIndex);
+                    counts.put(mediaId, count);
+                    if (cursor.getInt(typeIndex) == 1) {
+                        typedCounts.put(mediaId, count);
                     }
-                    final String string = cursor.getString(columnIndexOrThrow2);
-                    if (!TextUtils.isEmpty(string)) {
-                        paths.add(string);
+                    final String path = cursor.getString(pathIndex);
+                    if (!TextUtils.isEmpty(path)) {
+                        paths.add(path);
                     }
                 } while (cursor.moveToNext());
             }
@@ -58,22 +58,22 @@ public final class HiddenMediaDbHelper extends SQLiteOpenHelper {
         return store;
     }
 
-    public static void upsertEntry(final SQLiteDatabase sqLiteDatabase, final long n, final String s, final int i, final int j) {
-        final ContentValues contentValues = new ContentValues();
-        contentValues.put("MEDIA_ID", n);
-        contentValues.put("PATH", s);
-        contentValues.put("COUNT", i);
-        contentValues.put("TYPE", j);
-        final int update = sqLiteDatabase.update("hidden", contentValues, "MEDIA_ID =?", new String[] { String.valueOf(n) });
-        int update2 = update;
-        if (update <= 0) {
-            update2 = update;
-            if (!TextUtils.isEmpty(s)) {
-                update2 = sqLiteDatabase.update("hidden", contentValues, "PATH =?", new String[] { s });
+    public static void upsertEntry(final SQLiteDatabase db, final long mediaId, final String path, final int count, final int type) {
+        final ContentValues values = new ContentValues();
+        values.put("MEDIA_ID", mediaId);
+        values.put("PATH", path);
+        values.put("COUNT", count);
+        values.put("TYPE", type);
+        final int rows = db.update("hidden", values, "MEDIA_ID =?", new String[] { String.valueOf(mediaId) });
+        int updated = rows;
+        if (rows <= 0) {
+            updated = rows;
+            if (!TextUtils.isEmpty(path)) {
+                updated = db.update("hidden", values, "PATH =?", new String[] { path });
             }
         }
-        if (update2 <= 0) {
-            sqLiteDatabase.insertOrThrow("hidden", null, contentValues);
+        if (updated <= 0) {
+            db.insertOrThrow("hidden", null, values);
         }
     }
 
@@ -83,22 +83,22 @@ public final class HiddenMediaDbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public final void replaceAllMedia(final HashMap hashMap, final boolean b) {
+    public final void replaceAllMedia(final HashMap entries, final boolean fullRefresh) {
         synchronized (HiddenMediaDbHelper.LOCK) {
             final SQLiteDatabase writableDatabase = this.getWritableDatabase();
             try {
                 writableDatabase.beginTransaction();
-                if (b) {
-                    final SettingsStore k = SettingsStore.getInstance(this.context);
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    final long m = k.getLong("hide_last_full_refresh_time");
+                if (fullRefresh) {
+                    final SettingsStore settings = SettingsStore.getInstance(this.context);
+                    final long now = System.currentTimeMillis();
+                    final long lastRefresh = settings.getLong("hide_last_full_refresh_time");
                     // Clear the whole table at most once every seven days.
-                    if (m <= 0L) {
-                        k.putLong(currentTimeMillis, "hide_last_full_refresh_time");
+                    if (lastRefresh <= 0L) {
+                        settings.putLong(now, "hide_last_full_refresh_time");
                         writableDatabase.delete("hidden", "PATH IS NULL OR PATH = ''", null);
                     }
-                    else if (currentTimeMillis - m >= 604800000L) {
-                        k.putLong(currentTimeMillis, "hide_last_full_refresh_time");
+                    else if (now - lastRefresh >= 604800000L) {
+                        settings.putLong(now, "hide_last_full_refresh_time");
                         writableDatabase.delete("hidden", null, null);
                     }
                     else {
@@ -108,11 +108,11 @@ public final class HiddenMediaDbHelper extends SQLiteOpenHelper {
                 else {
                     writableDatabase.delete("hidden", "PATH IS NULL OR PATH = ''", null);
                 }
-                if (!hashMap.isEmpty()) {
-                    for (final Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-                        final HiddenMediaEntry hiddenMediaEntry = (HiddenMediaEntry) entry.getValue();
-                        if (hiddenMediaEntry != null) {
-                            upsertEntry(writableDatabase, (Long) entry.getKey(), hiddenMediaEntry.path, hiddenMediaEntry.count, hiddenMediaEntry.type);
+                if (!entries.isEmpty()) {
+                    for (final Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
+                        final HiddenMediaEntry hiddenEntry = (HiddenMediaEntry) entry.getValue();
+                        if (hiddenEntry != null) {
+                            upsertEntry(writableDatabase, (Long) entry.getKey(), hiddenEntry.path, hiddenEntry.count, hiddenEntry.type);
                         }
                     }
                 }
@@ -124,16 +124,16 @@ public final class HiddenMediaDbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public final void replaceMediaByType(final HashMap hashMap) {
+    public final void replaceMediaByType(final HashMap paths) {
         synchronized (HiddenMediaDbHelper.LOCK) {
             final SQLiteDatabase writableDatabase = this.getWritableDatabase();
             writableDatabase.beginTransaction();
             try {
                 writableDatabase.delete("hidden", "TYPE =?", new String[] { String.valueOf(1) });
-                for (final Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-                    final String s = (String) entry.getValue();
-                    if (!TextUtils.isEmpty(s)) {
-                        writableDatabase.delete("hidden", "PATH =?", new String[] { s });
+                for (final Map.Entry entry : (Set<Map.Entry>) paths.entrySet()) {
+                    final String path = (String) entry.getValue();
+                    if (!TextUtils.isEmpty(path)) {
+                        writableDatabase.delete("hidden", "PATH =?", new String[] { path });
                     }
                     upsertEntry(writableDatabase, (Long) entry.getKey(), (String) entry.getValue(), 1, 1);
                 }
@@ -152,14 +152,14 @@ public final class HiddenMediaDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onDowngrade(final SQLiteDatabase sqLiteDatabase, final int n, final int n2) {
-        this.onUpgrade(sqLiteDatabase, n, n2);
+    public final void onDowngrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
+        this.onUpgrade(db, oldVersion, newVersion);
     }
 
     @Override
-    public final void onUpgrade(final SQLiteDatabase sqLiteDatabase, final int n, int n2) {
-        if (n < 2) {
-            sqLiteDatabase.execSQL("ALTER TABLE hidden ADD COLUMN TYPE INTEGER NOT NULL DEFAULT 0");
+    public final void onUpgrade(final SQLiteDatabase db, final int oldVersion, int newVersion) {
+        if (oldVersion < 2) {
+            db.execSQL("ALTER TABLE hidden ADD COLUMN TYPE INTEGER NOT NULL DEFAULT 0");
         }
     }
 

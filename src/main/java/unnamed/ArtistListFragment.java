@@ -69,11 +69,11 @@ public class ArtistListFragment extends SongListFragment implements ItemEventLis
     }
 
     @Override
-    public final void onPositionChanged(int position) {
+    public final void onPositionChanged(int code) {
         Context context = getContext();
         // Ignored while the fragment has no context.
         if (context != null) {
-            switch (position) {
+            switch (code) {
                 case 4:
                     loadArtists(context, false);
                     break;

@@ -22,26 +22,26 @@ public final class FastScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(final RecyclerView recyclerView, final int n) {
+    public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
     }
 
     @Override
-    public final void onScrolled(final RecyclerView recyclerView, final int n, final int n2) {
+    public final void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
         switch (this.kind) {
             case 0: {
                 final FastScrollView fastScrollView = (FastScrollView) this.target;
                 if (!fastScrollView.isDragging) {
-                    final RecyclerView.ViewHolder k = recyclerView.getChildCount() > 0 ? recyclerView.getChildViewHolder(recyclerView.getChildAt(0)) : null;
-                    int b;
-                    if (k != null) {
-                        b = k.getLayoutPosition();
+                    final RecyclerView.ViewHolder firstHolder = recyclerView.getChildCount() > 0 ? recyclerView.getChildViewHolder(recyclerView.getChildAt(0)) : null;
+                    int firstPosition;
+                    if (firstHolder != null) {
+                        firstPosition = firstHolder.getLayoutPosition();
                     }
                     else {
-                        b = -1;
+                        firstPosition = -1;
                     }
-                    fastScrollView.firstVisiblePosition = b;
-                    if (b != fastScrollView.lastFirstVisiblePosition) {
-                        fastScrollView.lastFirstVisiblePosition = b;
+                    fastScrollView.firstVisiblePosition = firstPosition;
+                    if (firstPosition != fastScrollView.lastFirstVisiblePosition) {
+                        fastScrollView.lastFirstVisiblePosition = firstPosition;
                         if (recyclerView.getAdapter() != null) {
                             fastScrollView.scrollRange = recyclerView.getAdapter().getItemCount() - recyclerView.getChildCount();
                             fastScrollView.updateThumb();
@@ -53,8 +53,8 @@ public final class FastScrollListener extends RecyclerView.OnScrollListener {
             case 2: {
                 final PlayListPlayActivity playListPlayActivity = (PlayListPlayActivity) this.target;
                 final float maxY = playListPlayActivity.contentLayout.getHeight() - playListPlayActivity.miniControl.getHeight();
-                final float n3 = maxY - playListPlayActivity.focusButton.getHeight() - playListPlayActivity.itemSpacing;
-                final float min = Math.min(Math.max(playListPlayActivity.focusButton.getY() - n2, n3), maxY);
+                final float minY = maxY - playListPlayActivity.focusButton.getHeight() - playListPlayActivity.itemSpacing;
+                final float min = Math.min(Math.max(playListPlayActivity.focusButton.getY() - dy, minY), maxY);
                 if (min != playListPlayActivity.focusButton.getY()) {
                     playListPlayActivity.focusButton.setY(min);
                 }
@@ -66,7 +66,7 @@ public final class FastScrollListener extends RecyclerView.OnScrollListener {
                 final float headerMaxY = host.itemSpacing;
                 final float minY = -host.actionButton.getHeight();
                 final float y = host.actionButton.getY();
-                final float max = Math.max(minY, Math.min(headerMaxY, n2 + y));
+                final float max = Math.max(minY, Math.min(headerMaxY, dy + y));
                 if (max != y) {
                     host.actionButton.setY(max);
                 }

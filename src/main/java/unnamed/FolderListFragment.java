@@ -75,19 +75,19 @@ public class FolderListFragment extends SongListFragment implements ItemEventLis
 	}
 
 	@Override
-	public final void onPositionChanged(int i) {
+	public final void onPositionChanged(int code) {
 		Context context = getContext();
 		if (context != null) {
 			// 2 reloads with the spinner, 4 without it.
-			if (i == 2) loadFolders(context, true);
-			else if (i == 4) loadFolders(context, false);
-			else if (i == 19) {
+			if (code == 2) loadFolders(context, true);
+			else if (code == 4) loadFolders(context, false);
+			else if (code == 19) {
 				PlaylistTask playlistTask = new PlaylistTask(context);
 				playlistTask.setSelection(((FolderListViewModel) adapter.viewModel).selected);
 				playlistTask.shuffle();
 				hideMenu();
 			} else {
-				switch (i) {
+				switch (code) {
 					case 6:
 						FolderListViewModel selection = (FolderListViewModel) adapter.viewModel;
 						// Select all creates the map on demand; keys are paths, so selecting a
@@ -127,7 +127,7 @@ public class FolderListFragment extends SongListFragment implements ItemEventLis
 						hideMenu();
 						return;
 					default:
-						switch (i) {
+						switch (code) {
 							case 12:
 								BlacklistStore blacklistStore = new BlacklistStore(context, 25);
 								blacklistStore.addFolders(((FolderListViewModel) adapter.viewModel).selected);
@@ -150,8 +150,8 @@ public class FolderListFragment extends SongListFragment implements ItemEventLis
 	}
 
 	@Override
-	public final void setSearchQuery(String str) {
-		searchQuery = str;
+	public final void setSearchQuery(String query) {
+		searchQuery = query;
 		// Before onCreate builds the adapter, the query is only stored.
 		if (adapter == null) return;
 		loadFolders(getContext(), false);
@@ -166,32 +166,32 @@ public class FolderListFragment extends SongListFragment implements ItemEventLis
 	}
 
 	@Override
-	public final void onItemClick(int i, int i2) {
-		Folder folder = (Folder) ((FolderListViewModel) adapter.viewModel).items.get(i2);
-		int s = CollectionUtils2.ordinal(i);
-		if (s == 0) {
+	public final void onItemClick(int action, int position) {
+		Folder folder = (Folder) ((FolderListViewModel) adapter.viewModel).items.get(position);
+		int ordinal = CollectionUtils2.ordinal(action);
+		if (ordinal == 0) {
 			MediaListAdapter mediaListAdapter = adapter;
 			// In selection mode a tap toggles the folder; otherwise it opens ReviewSongsActivity
 			// for it.
 			if (((FolderListViewModel) mediaListAdapter.viewModel).selected != null) {
 				mediaListAdapter.toggleFolderSelection(folder);
-				mediaListAdapter.notifyItemChanged(i2);
+				mediaListAdapter.notifyItemChanged(position);
 				updateCounts();
 				return;
 			}
 			ReviewSongsActivity.launch(getContext(), 12L, 0L, folder.name, folder.path);
-		} else if (s == 1) {
+		} else if (ordinal == 1) {
 			adapter.toggleFolderSelection(folder);
 			adapter.notifyDataSetChanged();
 			updateCounts();
-		} else if (s == 2) {
+		} else if (ordinal == 2) {
 			Context context = getContext();
 			if (context != null) {
-				Folder folder2 = (Folder) ((FolderListViewModel) adapter.viewModel).items.get(i2);
-				String str = folder2.path;
+				Folder folder2 = (Folder) ((FolderListViewModel) adapter.viewModel).items.get(position);
+				String path = folder2.path;
 				// The hidden_folder entry passes 14 instead of 4 to showItemOptions.
-				long j = "hidden_folder".equals(str) ? 14L : 4L;
-				PlayerHelper.showItemOptions(context, folder2.name, str, j, 0L, new MenuActionHandler(i2, 0, this, context, folder2));
+				long type = "hidden_folder".equals(path) ? 14L : 4L;
+				PlayerHelper.showItemOptions(context, folder2.name, path, type, 0L, new MenuActionHandler(position, 0, this, context, folder2));
 			}
 		}
 	}
@@ -200,17 +200,17 @@ public class FolderListFragment extends SongListFragment implements ItemEventLis
 		// Without audio permission nothing loads and the spinner is left unchanged.
 		if (!MediaUtils.hasAudioPermission(context)) return;
 		refreshRevision();
-		ArrayList arrayList = PlayerQueue.getCached(Folder.class);
+		ArrayList cached = PlayerQueue.getCached(Folder.class);
 		// A cached list is shown at once, without animation, and no background load starts.
-		if (arrayList != null) {
-			showFolders(arrayList, false);
+		if (cached != null) {
+			showFolders(cached, false);
 			return;
 		}
 		if (refresh) setRefreshing(true);
-		ExecutorService newCachedThreadPool = Executors.newCachedThreadPool();
-		newCachedThreadPool.execute(new LoadSongsTask(6, this, context, refresh));
+		ExecutorService executor = Executors.newCachedThreadPool();
+		executor.execute(new LoadSongsTask(6, this, context, refresh));
 		// shutdown lets the submitted task finish and then frees the pool's threads.
-		newCachedThreadPool.shutdown();
+		executor.shutdown();
 	}
 
 	public final void updateCounts() {

@@ -83,32 +83,32 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
     }
 
     @Override
-    public final void onPositionChanged(int position) {
+    public final void onPositionChanged(int code) {
         Context context = getContext();
         if (context == null) return;
         // 2 reloads with the spinner, 4 reloads quietly, 19 shuffles the selection and leaves
         // selection mode.
-        if (position == 2) {
+        if (code == 2) {
             loadGenres(context, true);
-        } else if (position == 4) {
+        } else if (code == 4) {
             loadGenres(context, false);
-        } else if (position == 19) {
+        } else if (code == 19) {
             PlaylistTask playlistTask = new PlaylistTask(context);
             playlistTask.setItems(((GenreListViewModel) adapter.viewModel).selected);
             playlistTask.shuffle();
             hideMenu();
         } else {
-            switch (position) {
+            switch (code) {
                 case 6:
-                    GenreListViewModel model6 = (GenreListViewModel) adapter.viewModel;
+                    GenreListViewModel viewModel = (GenreListViewModel) adapter.viewModel;
                     // Select all creates the map if needed; keying by genre id keeps repeats from
                     // doubling.
-                    if (model6.selected == null) {
-                        model6.selected = new LinkedHashMap<>();
+                    if (viewModel.selected == null) {
+                        viewModel.selected = new LinkedHashMap<>();
                     }
-                    for (Object item : model6.items) {
+                    for (Object item : viewModel.items) {
                         Genre genre = (Genre) item;
-                        model6.selected.put(genre.id, genre);
+                        viewModel.selected.put(genre.id, genre);
                     }
 
                     adapter.notifyDataSetChanged();
@@ -116,9 +116,9 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
                     return;
                 case 7:
                     // Cleared but kept non-null, so selection mode stays on with zero items.
-                    LinkedHashMap<Long, Genre> selectedGenres7 = ((GenreListViewModel) adapter.viewModel).selected;
-                    if (selectedGenres7 != null) {
-                        selectedGenres7.clear();
+                    LinkedHashMap<Long, Genre> selectedGenres = ((GenreListViewModel) adapter.viewModel).selected;
+                    if (selectedGenres != null) {
+                        selectedGenres.clear();
                     }
                     adapter.notifyDataSetChanged();
                     updateCountLabel();
@@ -144,7 +144,7 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
                 default:
                     break;
             }
-            switch (position) {
+            switch (code) {
                 case 12:
                     BlacklistStore blacklist = new BlacklistStore(context, 25);
                     blacklist.setItems(((GenreListViewModel) adapter.viewModel).selected);
@@ -186,11 +186,11 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
     }
 
     @Override
-    public final void onItemClick(int viewId, int adapterPosition) {
+    public final void onItemClick(int action, int position) {
         MediaListAdapter adapter = this.adapter;
-        Genre genre = (Genre) ((GenreListViewModel) adapter.viewModel).items.get(adapterPosition);
+        Genre genre = (Genre) ((GenreListViewModel) adapter.viewModel).items.get(position);
         // Event 0 opens or toggles, 1 toggles, 2 opens the item menu; any other event is ignored.
-        int event = CollectionUtils2.ordinal(viewId);
+        int event = CollectionUtils2.ordinal(action);
         if (event != 0) {
             if (event != 1) {
                 if (event != 2) {
@@ -198,7 +198,7 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
                 }
                 Context context = getContext();
                 if (context != null) {
-                    Genre item = (Genre) ((GenreListViewModel) this.adapter.viewModel).items.get(adapterPosition);
+                    Genre item = (Genre) ((GenreListViewModel) this.adapter.viewModel).items.get(position);
                     SwitchedTask task = new SwitchedTask(7, context, item);
                     PlayerHelper.showItemOptions(context, item.name, "", 5L, item.id, task);
                     return;
@@ -215,14 +215,14 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
         // redraws.
         if (((GenreListViewModel) adapter.viewModel).selected != null) {
             adapter.toggleGenreSelection(genre);
-            this.adapter.notifyItemChanged(adapterPosition);
+            this.adapter.notifyItemChanged(position);
             updateCountLabel();
             return;
         }
         Context context2 = getContext();
         long id = genre.id;
-        String value = genre.name;
-        ReviewSongsActivity.launch(context2, 13L, id, value, null);
+        String name = genre.name;
+        ReviewSongsActivity.launch(context2, 13L, id, name, null);
     }
 
     public final void loadGenres(Context context, boolean force) {
@@ -247,9 +247,9 @@ public class GenreFragment extends SongListFragment implements ItemEventListener
     public final void updateCountLabel() {
         MediaListAdapter adapter = this.adapter;
         // Call only while selected is non-null, or size() throws.
-        int altCount = ((GenreListViewModel) adapter.viewModel).selected.size();
-        int value = ((GenreListViewModel) adapter.viewModel).items.size();
-        showMenu(7, altCount, value);
+        int selectedCount = ((GenreListViewModel) adapter.viewModel).selected.size();
+        int itemCount = ((GenreListViewModel) adapter.viewModel).items.size();
+        showMenu(7, selectedCount, itemCount);
     }
 
     public final void applyGenres(ArrayList<Genre> cached, boolean animate) {

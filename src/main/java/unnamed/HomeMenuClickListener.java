@@ -32,20 +32,20 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 HomeCallbacks dialog = new HomeCallbacks(activity, 1);
                 // visibleTabs maps the pager's current page to its tab type, which decides whether
                 // the sort entry is offered; only types 0, 1, 2, 3 and 10 get it, placed first.
-                int typeAdapter = activity.visibleTabs[activity.viewPager.getCurrentItem()];
-                ArrayList<MenuEntry> iconAdapters = new ArrayList<>();
-                if (typeAdapter == 0 || typeAdapter == 1 || typeAdapter == 2 || typeAdapter == 10 || typeAdapter == 3) {
-                    iconAdapters.add(new MenuEntry(R.drawable.ic_sort, activity.getString(R.string.sorted_by), 14));
+                int tabType = activity.visibleTabs[activity.viewPager.getCurrentItem()];
+                ArrayList<MenuEntry> entries = new ArrayList<>();
+                if (tabType == 0 || tabType == 1 || tabType == 2 || tabType == 10 || tabType == 3) {
+                    entries.add(new MenuEntry(R.drawable.ic_sort, activity.getString(R.string.sorted_by), 14));
                 }
                 // The remaining five entries are always added, in this order, after the optional
                 // sort entry.
-                iconAdapters.add(new MenuEntry(R.drawable.ic_timer, activity.getString(R.string.sleep_timer), 17));
-                iconAdapters.add(new MenuEntry(R.drawable.ic_equalizer, activity.getString(R.string.equalizer), 15));
-                iconAdapters.add(new MenuEntry(R.drawable.ic_theme, activity.getString(R.string.themes), 19));
-                iconAdapters.add(new MenuEntry(R.drawable.ic_pro, activity.getString(R.string.pro_version), 20));
-                iconAdapters.add(new MenuEntry(R.drawable.ic_setting, activity.getString(R.string.settings), 16));
+                entries.add(new MenuEntry(R.drawable.ic_timer, activity.getString(R.string.sleep_timer), 17));
+                entries.add(new MenuEntry(R.drawable.ic_equalizer, activity.getString(R.string.equalizer), 15));
+                entries.add(new MenuEntry(R.drawable.ic_theme, activity.getString(R.string.themes), 19));
+                entries.add(new MenuEntry(R.drawable.ic_pro, activity.getString(R.string.pro_version), 20));
+                entries.add(new MenuEntry(R.drawable.ic_setting, activity.getString(R.string.settings), 16));
                 MenuEntryAdapter adapter = new MenuEntryAdapter();
-                adapter.setEntries(iconAdapters);
+                adapter.setEntries(entries);
                 adapter.listener = dialog;
                 new MenuDialog(activity, adapter).show();
                 return;

@@ -57,12 +57,12 @@ public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
                     ScrollState scrollState = activity.scrollState;
                     if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                         int pos = activity.songPager.getCurrentItem();
-                        long version = PlayerQueue.getInstance(activity).getCurrentSong().id;
+                        long songId = PlayerQueue.getInstance(activity).getCurrentSong().id;
                         // A negative position marks the drag record as unset, so only the first
                         // drag event sets the position and the playing song's id.
                         if (scrollState.pendingPosition < 0) {
                             scrollState.pendingPosition = pos;
-                            scrollState.trackId = version;
+                            scrollState.trackId = songId;
                         }
                     } else if (state == ViewPager2.SCROLL_STATE_IDLE) {
                         activity.mainHandler.post(activity.pageSelectTask);

@@ -50,21 +50,21 @@ public final class DeferredAction implements Runnable {
                     if (bitmap != null) {
                         float width = bitmap.getWidth();
                         float height = bitmap.getHeight();
-                        float f2 = screenHeight;
-                        float f3 = screenWidth;
+                        float screenH = screenHeight;
+                        float screenW = screenWidth;
                         int cropX = 0;
-                        if (Math.abs((f2 / f3) - (height / width)) > 0.01f) {
+                        if (Math.abs((screenH / screenW) - (height / width)) > 0.01f) {
                             int cropWidth = bitmap.getWidth();
                             int cropHeight = bitmap.getHeight();
-                            int round = Math.round((f2 / f3) * cropWidth);
-                            int cropY = (cropHeight / 2) - (round / 2);
-                            if (round > cropHeight) {
-                                int scaledWidth = Math.round((f3 / f2) * cropHeight);
+                            int scaledHeight = Math.round((screenH / screenW) * cropWidth);
+                            int cropY = (cropHeight / 2) - (scaledHeight / 2);
+                            if (scaledHeight > cropHeight) {
+                                int scaledWidth = Math.round((screenW / screenH) * cropHeight);
                                 cropX = (cropWidth / 2) - (scaledWidth / 2);
                                 cropY = 0;
                                 cropWidth = scaledWidth;
                             } else {
-                                cropHeight = round;
+                                cropHeight = scaledHeight;
                             }
                             bitmap = Bitmap.createBitmap(bitmap, cropX, cropY, cropWidth, cropHeight);
                         }

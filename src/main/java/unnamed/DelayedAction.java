@@ -35,34 +35,34 @@ public final class DelayedAction implements Runnable {
     /**
      * Action 2 captures the view's tag now, at construction, not when run.
      */
-    public DelayedAction(ImageView imageView, int i) {
+    public DelayedAction(ImageView imageView, int backgroundIndex) {
         this.action = 2;
         this.target = imageView;
         this.extra = imageView.getTag();
-        this.arg = i;
+        this.arg = backgroundIndex;
     }
 
 
     @Override
     public final void run() {
-        int i = this.action;
-        int i2 = this.arg;
-        switch (i) {
+        int action = this.action;
+        int backgroundIndex = this.arg;
+        switch (action) {
             case 2:
                 ImageView imageView = (ImageView) this.target;
                 Context context = imageView.getContext();
-                BitmapFactory.Options options2 = new BitmapFactory.Options();
+                BitmapFactory.Options options = new BitmapFactory.Options();
                 // Unscaled decode with sample size 5, which the decoder rounds down to 4, so each
                 // side shrinks fourfold before blurring.
-                options2.inScaled = false;
-                options2.inSampleSize = 5;
-                Bitmap decodeResource = BitmapFactory.decodeResource(context.getResources(), MediaUtils.getBackgroundResource(i2), options2);
+                options.inScaled = false;
+                options.inSampleSize = 5;
+                Bitmap decoded = BitmapFactory.decodeResource(context.getResources(), MediaUtils.getBackgroundResource(backgroundIndex), options);
                 // A failed decode ends the action without caching or posting.
-                if (decodeResource != null) {
-                    Bitmap blur = BitmapUtils.blur(decodeResource, context.getResources().getInteger(R.integer.bm_song));
+                if (decoded != null) {
+                    Bitmap blur = BitmapUtils.blur(decoded, context.getResources().getInteger(R.integer.bm_song));
                     // The blurred bitmap is cached under bg_image_small_ plus the id, then handed
                     // to the main thread for the view update.
-                    ImageCache.memoryCache.put(blur, StringUtils.prefixWithId(i2, "bg_image_small_"));
+                    ImageCache.memoryCache.put(blur, StringUtils.prefixWithId(backgroundIndex, "bg_image_small_"));
                     new Handler(Looper.getMainLooper()).post(new TaskRunnable2(23, this, blur));
                     return;
                 }

@@ -51,8 +51,8 @@ public final class DispatchRunnable implements Runnable {
      * Nothing is checked here; the caller must pair the type with a target and payload of the
      * classes that branch casts to.
      */
-    public DispatchRunnable(int t, Object target, Object payload) {
-      this.type = t;
+    public DispatchRunnable(int type, Object target, Object payload) {
+      this.type = type;
       this.target = target;
       this.payload = payload;
     }
@@ -151,13 +151,13 @@ public final class DispatchRunnable implements Runnable {
             }
             case 14: {
                 Runnable runnable = (Runnable) this.target;
-                ExecutorService executorShutDown = (ExecutorService) this.payload;
+                ExecutorService executor = (ExecutorService) this.payload;
                 try {
                     runnable.run();
                 } finally {
                     // The executor is shut down even if the runnable throws, so it accepts no
                     // further tasks whether or not the runnable succeeds.
-                    executorShutDown.shutdown();
+                    executor.shutdown();
                 }
                 return;
             }
@@ -212,82 +212,82 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 21: {
-                ReviewState foldableDevice = (ReviewState) this.target;
-                Activity activity2 = (Activity)this.payload;
+                ReviewState reviewState = (ReviewState) this.target;
+                Activity activity = (Activity)this.payload;
                 // The prompt is attempted only while the activity is alive and has window focus;
                 // otherwise requesting is cleared.
-                if (!activity2.isFinishing() && !activity2.isDestroyed() && activity2.hasWindowFocus()) {
+                if (!activity.isFinishing() && !activity.isDestroyed() && activity.hasWindowFocus()) {
                     // An expired state is fully reset: flag, info, manager and request time.
-                    if (foldableDevice.isExpired()) {
-                        foldableDevice.requesting = false;
-                        foldableDevice.reviewInfo = null;
-                        foldableDevice.manager = null;
-                        foldableDevice.reviewFlowTime = 0L;
+                    if (reviewState.isExpired()) {
+                        reviewState.requesting = false;
+                        reviewState.reviewInfo = null;
+                        reviewState.manager = null;
+                        reviewState.reviewFlowTime = 0L;
                     } else {
-                        ReviewManager reviewManager = foldableDevice.manager;
+                        ReviewManager reviewManager = reviewState.manager;
                         if (reviewManager != null) {
-                            ReviewInfo reviewInfo = foldableDevice.reviewInfo;
+                            ReviewInfo reviewInfo = reviewState.reviewInfo;
                             if (reviewInfo != null) {
                                 // With both reviewManager and reviewInfo present, the activity and
                                 // reviewInfo go to reviewManager, and a ReviewCompleteListener is
                                 // attached to the returned value. requesting is left unchanged on
                                 // this path.
-                                reviewManager.launchReviewFlow(activity2, reviewInfo).addOnCompleteListener(new ReviewCompleteListener(foldableDevice, 1));
+                                reviewManager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(new ReviewCompleteListener(reviewState, 1));
                                 return;
                             }
                         }
 
                         // A missing manager or missing info ends the request.
-                        foldableDevice.requesting = false;
+                        reviewState.requesting = false;
                     }
                 } else {
-                    foldableDevice.requesting = false;
+                    reviewState.requesting = false;
                 }
                 return;
             }
             case 22: {
-                ArtworkLoadTask showFolderTask = (ArtworkLoadTask) this.target;
-                Bitmap loadArtwork = (Bitmap) this.payload;
+                ArtworkLoadTask task = (ArtworkLoadTask) this.target;
+                Bitmap bitmap = (Bitmap) this.payload;
                 // The target is held weakly and may be gone. The bitmap is set only if the target
                 // still exists and still reports this task's imageId, so a result for an image it
                 // no longer shows is dropped.
-                ImageTarget imageTarget = (ImageTarget) showFolderTask.targetRef.get();
-                if(imageTarget != null && showFolderTask.itemId == imageTarget.getIdImage()) {
-                    imageTarget.setImage(loadArtwork);
+                ImageTarget imageTarget = (ImageTarget) task.targetRef.get();
+                if(imageTarget != null && task.itemId == imageTarget.getIdImage()) {
+                    imageTarget.setImage(bitmap);
                 }
 
                 return;
             }
             case 23: {
-                ArtworkLoadTask listener2 = (ArtworkLoadTask) this.target;
-                Bitmap bitmap2 = (Bitmap)this.payload;
+                ArtworkLoadTask task = (ArtworkLoadTask) this.target;
+                Bitmap bitmap = (Bitmap)this.payload;
                 // Applies the same weak-target and image id check as type 22 before setting the
                 // bitmap.
-                ImageTarget imageTarget = (ImageTarget) listener2.targetRef.get();
-                if(imageTarget != null && listener2.itemId == imageTarget.getIdImage()) {
-                    imageTarget.setImage(bitmap2);
+                ImageTarget imageTarget = (ImageTarget) task.targetRef.get();
+                if(imageTarget != null && task.itemId == imageTarget.getIdImage()) {
+                    imageTarget.setImage(bitmap);
                 }
 
                 return;
             }
             case 24: {
-                View command4 = (View) this.target;
+                View view = (View) this.target;
                 BitmapDrawable drawable = (BitmapDrawable) this.payload;
                 // An ImageView gets the drawable as its image, and any other view gets it as its
                 // background. A null drawable clears the image and falls back to bg_0 as the
                 // background.
-                if (command4 instanceof ImageView) {
-                    ImageView imageView = (ImageView) command4;
+                if (view instanceof ImageView) {
+                    ImageView imageView = (ImageView) view;
                     if (drawable != null) {
                         imageView.setImageDrawable(drawable);
                     } else {
                         imageView.setImageDrawable(null);
-                        command4.setBackgroundResource(R.drawable.bg_0);
+                        view.setBackgroundResource(R.drawable.bg_0);
                     }
                 } else if (drawable != null) {
-                    command4.setBackground(drawable);
+                    view.setBackground(drawable);
                 } else {
-                    command4.setBackgroundResource(R.drawable.bg_0);
+                    view.setBackgroundResource(R.drawable.bg_0);
                 }
                 return;
             }
@@ -316,36 +316,36 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 27: {
-                ArtworkLoadTask limited = (ArtworkLoadTask) this.target;
-                Bitmap str = (Bitmap) this.payload;
-                ImageTarget imageTarget = (ImageTarget) limited.targetRef.get();
+                ArtworkLoadTask task = (ArtworkLoadTask) this.target;
+                Bitmap bitmap = (Bitmap) this.payload;
+                ImageTarget imageTarget = (ImageTarget) task.targetRef.get();
                 // Applies the same weak-target and image id check as type 22.
-                if(imageTarget != null && limited.itemId == imageTarget.getIdImage()) {
-                    imageTarget.setImage(str);
+                if(imageTarget != null && task.itemId == imageTarget.getIdImage()) {
+                    imageTarget.setImage(bitmap);
                 }
 
                 return;
             }
             case 28: {
-                CoverLoader imageTask = (CoverLoader) this.target;
+                CoverLoader loader = (CoverLoader) this.target;
                 Bitmap bitmap = (Bitmap)this.payload;
-                BitmapCallback controlImageTask2 = imageTask.callback;
-                long loadTime = imageTask.songId;
-                MiniControlView miniControlView = controlImageTask2.view;
+                BitmapCallback callback = loader.callback;
+                long songId = loader.songId;
+                MiniControlView miniControlView = callback.view;
                 // Passes the bitmap to the mini control view together with the time it was loaded.
-                miniControlView.setBitmapIfCurrent(bitmap, loadTime);
+                miniControlView.setBitmapIfCurrent(bitmap, songId);
                 return;
             }
             // Every type without its own case is treated as artwork delivery, with the same checks
             // as type 22.
             default: {
-                ArtworkLoadTask artworkTask = (ArtworkLoadTask) this.target;
-                Bitmap setValue2 = (Bitmap) this.payload;
-                ImageTarget imageTarget = (ImageTarget) artworkTask.targetRef.get();
+                ArtworkLoadTask task = (ArtworkLoadTask) this.target;
+                Bitmap bitmap = (Bitmap) this.payload;
+                ImageTarget imageTarget = (ImageTarget) task.targetRef.get();
                 // The bitmap is dropped if the target was collected or now reports a different
                 // image id.
-                if(imageTarget != null && artworkTask.itemId == imageTarget.getIdImage()) {
-                    imageTarget.setImage(setValue2);
+                if(imageTarget != null && task.itemId == imageTarget.getIdImage()) {
+                    imageTarget.setImage(bitmap);
                 }
 
                 return;

@@ -191,12 +191,12 @@ public final class AudioEffectsController {
       short preset = this.reverbPreset;
       PlaybackSession activePlayback = (PlaybackSession) reverb.session;
       // Presets outside 0..6 are mapped to 0 again here, which leads to the release branch.
-      short v = preset >= 0 && preset <= 6 ? (short) preset : 0;
-      if (enabled && v != 0 && activePlayback != null) {
+      short validPreset = preset >= 0 && preset <= 6 ? (short) preset : 0;
+      if (enabled && validPreset != 0 && activePlayback != null) {
          // lastPreset is set only after a failure or an unsupported device, so a preset that
          // already failed is not tried again. After a success it is -1, so every call reapplies
          // the preset.
-         if (reverb.lastPreset == v) {
+         if (reverb.lastPreset == validPreset) {
             return;
          }
          try {
@@ -210,7 +210,7 @@ public final class AudioEffectsController {
             // The session is told about the failure on the service's secondary handler instead of
             // from this thread.
             if (!support) {
-               reverb.lastPreset = v;
+               reverb.lastPreset = validPreset;
                ((PlaybackService) activePlayback.service).secondaryHandler.post(new ReverbStateUpdate(activePlayback.sessionId, 6, activePlayback));
             } else {
                // Remembered before creation so the attach message goes out only for a newly built
@@ -223,7 +223,7 @@ public final class AudioEffectsController {
                }
 
                PresetReverb presetReverb = (PresetReverb) reverb.presetReverb;
-               presetReverb.setPreset(v);
+               presetReverb.setPreset(validPreset);
                // A nonzero return code from setEnabled is turned into an exception so that it goes
                // through the same release-and-notify path as other runtime failures.
                if (((PresetReverb) reverb.presetReverb).setEnabled(true) != 0) {
@@ -239,12 +239,12 @@ public final class AudioEffectsController {
                reverb.lastPreset = -1;
             }
          } catch (RuntimeException e) {
-            // Any runtime failure releases the half-built reverb and records v as lastPreset, so
+            // Any runtime failure releases the half-built reverb and records it as lastPreset, so
             // the same preset is not retried until the preset changes.
             Log.w("MyPresetReverb", "Preset reverb unavailable", e);
             Logger2.log(e);
             reverb.releaseReverb();
-            reverb.lastPreset = v;
+            reverb.lastPreset = validPreset;
             ((PlaybackService) activePlayback.service).secondaryHandler.post(new ReverbStateUpdate(activePlayback.sessionId, 6, activePlayback));
          }
       } else {
@@ -580,8 +580,8 @@ public final class AudioEffectsController {
          Logger2.log(e);
       }
 
-      String s = this.presets.toString();
-      ((SharedPreferences) SettingsStore.get(this.appContext).prefs).edit().putString("json_dynamic_band_level", s).apply();
+      String json = this.presets.toString();
+      ((SharedPreferences) SettingsStore.get(this.appContext).prefs).edit().putString("json_dynamic_band_level", json).apply();
       this.pendingSave = false;
    }
 

@@ -25,9 +25,9 @@ public final class AudioMetadataLoader implements Runnable {
     @Override
     public final void run() {
         Bitmap bitmap;
-        int i = this.action;
+        int action = this.action;
         AudioReviewActivity activity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 // Stops the progress loop once the activity is going away or has no player.
                 if (activity.isFinishing() || activity.isDestroyed() || activity.player == null) {
@@ -72,42 +72,42 @@ public final class AudioMetadataLoader implements Runnable {
                 if (TextUtils.isEmpty(activity.artist)) {
                     activity.artist = "Unknown";
                 }
-                int integer = activity.getResources().getInteger(R.integer.bm_song);
+                int artworkSize = activity.getResources().getInteger(R.integer.bm_song);
                 if (activity.audioUri != null) {
                     try {
                         // If no row or "_id" column is found, position keeps its previous value.
-                        Cursor query = activity.getContentResolver().query(activity.audioUri, new String[]{"_id"}, null, null, null);
-                        if (query != null) {
-                            if (query.moveToFirst()) {
-                                int columnIndex = query.getColumnIndex("_id");
+                        Cursor cursor = activity.getContentResolver().query(activity.audioUri, new String[]{"_id"}, null, null, null);
+                        if (cursor != null) {
+                            if (cursor.moveToFirst()) {
+                                int columnIndex = cursor.getColumnIndex("_id");
                                 if (columnIndex >= 0) {
-                                    activity.position = query.getLong(columnIndex);
+                                    activity.position = cursor.getLong(columnIndex);
                                 }
                             }
-                            query.close();
+                            cursor.close();
                         }
                     } catch (Exception e3) {
                         Logger2.log(e3);
                     }
-                    long j = activity.position;
+                    long songId = activity.position;
                     // A positive id is served from the cache, then from the media library.
                     // Otherwise the image is decoded straight from the URI at the bm_song size.
-                    if (j > 0) {
-                        Bitmap cached = ImageCache.instance.get(j);
+                    if (songId > 0) {
+                        Bitmap cached = ImageCache.instance.get(songId);
                         if (cached != null) {
                             bitmap = cached;
                         } else {
                             bitmap = MediaLibrary.getInstance(activity).loadBitmap(activity.position);
                         }
                     } else {
-                        bitmap = BitmapUtils.loadFromUri(activity, activity.audioUri, integer);
+                        bitmap = BitmapUtils.loadFromUri(activity, activity.audioUri, artworkSize);
                     }
                 } else {
                     bitmap = null;
                 }
                 // The fallback drawable guarantees a non-null bitmap for color extraction.
                 if (bitmap == null) {
-                    bitmap = MediaUtils.drawableToBitmap(activity, R.drawable.ic_no_song, integer);
+                    bitmap = MediaUtils.drawableToBitmap(activity, R.drawable.ic_no_song, artworkSize);
                 }
                 int color = MediaUtils.getAverageTintColor(activity, bitmap, 0.6f);
                 activity.runOnUiThread(new TaskRunnable4(activity, color, bitmap, 1));

@@ -12,23 +12,23 @@ public final class ChildrenAlphaProperty extends Property {
         CHILDREN_ALPHA = new ChildrenAlphaProperty(Float.class, "childrenAlpha");
     }
 
-    public ChildrenAlphaProperty(final Class clazz, final String s) {
-        super(clazz, s);
+    public ChildrenAlphaProperty(final Class type, final String name) {
+        super(type, name);
     }
 
     @Override
-    public final Object get(final Object o) {
-        final Float n = (Float) ((ViewGroup) o).getTag(R.id.mtrl_internal_children_alpha_tag);
-        if (n != null) {
-            return n;
+    public final Object get(final Object view) {
+        final Float alpha = (Float) ((ViewGroup) view).getTag(R.id.mtrl_internal_children_alpha_tag);
+        if (alpha != null) {
+            return alpha;
         }
         return 1.0f;
     }
 
     @Override
-    public final void set(final Object o, final Object o2) {
-        final ViewGroup viewGroup = (ViewGroup) o;
-        final Float value = (Float) o2;
+    public final void set(final Object view, final Object alpha) {
+        final ViewGroup viewGroup = (ViewGroup) view;
+        final Float value = (Float) alpha;
         final float floatValue = value;
         viewGroup.setTag(R.id.mtrl_internal_children_alpha_tag, value);
         for (int childCount = viewGroup.getChildCount(), i = 0; i < childCount; ++i) {

@@ -28,23 +28,22 @@ public final class ClickActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int ac = action;
         PlaylistPlayFragment dialog = owner;
-        switch (ac) {
+        switch (action) {
             case 0:
 
                 new PlaylistDialog(dialog.requireContext(), (ArrayList) dialog.adapter.items).show();
                 return;
             case 1:
 
-                PlayerQueue pm = PlayerQueue.getInstance(dialog.requireContext());
-                // pm.g is the current shuffle flag; the icon is set to the mode just switched to.
-                if (pm.shuffle) {
-                    pm.setShuffle(false);
+                PlayerQueue queue = PlayerQueue.getInstance(dialog.requireContext());
+                // queue.g is the current shuffle flag; the icon is set to the mode just switched to.
+                if (queue.shuffle) {
+                    queue.setShuffle(false);
                     dialog.shuffleButton.setImageResource(R.drawable.ic_in_order);
 
                 } else {
-                    pm.setShuffle(true);
+                    queue.setShuffle(true);
                     dialog.shuffleButton.setImageResource(R.drawable.ic_shuffle);
 
                 }
@@ -57,8 +56,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 2:
 
-                pm = PlayerQueue.getInstance(dialog.requireContext());
-                pm.playRandom();
+                queue = PlayerQueue.getInstance(dialog.requireContext());
+                queue.playRandom();
                 Toast.makeText(dialog.requireContext(), dialog.getString(R.string.play_song_random), Toast.LENGTH_SHORT).show();
                 return;
             default:

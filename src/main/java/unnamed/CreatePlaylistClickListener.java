@@ -20,8 +20,8 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
     public final int action;
     public final PlaylistDialog dialog;
 
-    public CreatePlaylistClickListener(PlaylistDialog playlistDialog, int i) {
-        this.action = i;
+    public CreatePlaylistClickListener(PlaylistDialog playlistDialog, int action) {
+        this.action = action;
         this.dialog = playlistDialog;
     }
 
@@ -34,11 +34,11 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
                 List songs = playlistDialog.songs;
                 CharSequence text = playlistDialog.nameInput.getText();
                 // Empty, blank or null input falls back to defaultTitle; other input is trimmed.
-                String trim = TextUtils.isEmpty(text) || TextUtils.isEmpty(text.toString().trim()) ? playlistDialog.defaultTitle : text.toString().trim();
+                String title = TextUtils.isEmpty(text) || TextUtils.isEmpty(text.toString().trim()) ? playlistDialog.defaultTitle : text.toString().trim();
                 PlaylistDatabase2 listHelper = PlaylistDatabase2.getPlaylistHelper(playlistDialog.getContext());
                 boolean success = false;
                 // If the name already exists, a status message is shown and the dialog stays open.
-                if (listHelper.playlistExists(trim)) {
+                if (listHelper.playlistExists(title)) {
                     playlistDialog.statusText.setText(playlistDialog.getContext().getString(NPFog.d(2127868831)));
                 } else {
                     long newPlaylistId = listHelper.nextPlaylistId();
@@ -48,20 +48,20 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
                     // opens with that title and id.
                     if (songs != null) {
                         // Background creation
-                        AlbumArtLoader albumArtLoader5 = new AlbumArtLoader(playlistDialog.getContext());
-                        albumArtLoader5.lastPrefetchId = newPlaylistId;
-                        albumArtLoader5.executorScope = trim;
-                        albumArtLoader5.executor = songs;
-                        ExecutorService newCachedThreadPool = Executors.newCachedThreadPool();
-                        newCachedThreadPool.execute(new TaskRunnable3(3, albumArtLoader5));
+                        AlbumArtLoader loader = new AlbumArtLoader(playlistDialog.getContext());
+                        loader.lastPrefetchId = newPlaylistId;
+                        loader.executorScope = title;
+                        loader.executor = songs;
+                        ExecutorService executor = Executors.newCachedThreadPool();
+                        executor.execute(new TaskRunnable3(3, loader));
                         // shutdown lets the queued task run but accepts no further work.
-                        newCachedThreadPool.shutdown();
+                        executor.shutdown();
                     } else {
                         // Foreground creation
                         Playlist playlist = new Playlist(
                                 0L,
                                 newPlaylistId,
-                                trim,
+                                title,
                                 0L,
                                 0,
                                 System.currentTimeMillis()
@@ -69,7 +69,7 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
                         listHelper.savePlaylist(playlist);
                         AppEvents.send(15);
                         Intent intent = new Intent(playlistDialog.getContext(), SelectSongsActivity.class);
-                        intent.putExtra("key_title", trim);
+                        intent.putExtra("key_title", title);
                         intent.putExtra("key_id", newPlaylistId);
                         playlistDialog.getContext().startActivity(intent);
                     }

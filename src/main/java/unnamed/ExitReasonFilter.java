@@ -15,36 +15,36 @@ public final class ExitReasonFilter implements Predicate {
         @Override  // java.util.function.Predicate
         public final boolean test(Object item) {
             ApplicationExitInfo info = (ApplicationExitInfo)item;
-            boolean z = false;
+            boolean matches = false;
             switch(this.filterKind) {
                 case 0: {
                     if(info.getReason() == ApplicationExitInfo.REASON_ANR) {
-                        z = true;
+                        matches = true;
                     }
 
-                    return z;
+                    return matches;
                 }
                 case 1: {
                     // Matches REASON_LOW_MEMORY with "OOM" in the description, or
                     // REASON_SIGNALED by SIGKILL. A null description never matches.
-                    boolean zs = info.getReason() == ApplicationExitInfo.REASON_LOW_MEMORY && (info.getDescription()) != null && (info.getDescription().contains("OOM"));
-                    boolean zs1 = info.getReason() == ApplicationExitInfo.REASON_SIGNALED && (info.getStatus()) == OsConstants.SIGKILL;
-                    if(zs || zs1) {
-                        z = true;
+                    boolean lowMemory = info.getReason() == ApplicationExitInfo.REASON_LOW_MEMORY && (info.getDescription()) != null && (info.getDescription().contains("OOM"));
+                    boolean killedBySignal = info.getReason() == ApplicationExitInfo.REASON_SIGNALED && (info.getStatus()) == OsConstants.SIGKILL;
+                    if(lowMemory || killedBySignal) {
+                        matches = true;
                     }
 
-                    return z;
+                    return matches;
                 }
                 default: {
                     // REASON_OTHER matches only when the description contains the
                     // anon-swap marker.
                     if(info.getReason() == ApplicationExitInfo.REASON_OTHER && (info.getDescription()) != null) {
                         if(info.getDescription().contains("MemoryLimiter:AnonSwap")) {
-                            z = true;
+                            matches = true;
                         }
                     }
 
-                    return z;
+                    return matches;
                 }
             }
         }

@@ -10,8 +10,8 @@ public final class LabelOutlineProvider extends ViewOutlineProvider {
     public final int type;
     public final MotionLabel label;
 
-    public LabelOutlineProvider(MotionLabel label, int i) {
-        this.type = i;
+    public LabelOutlineProvider(MotionLabel label, int type) {
+        this.type = type;
         this.label = label;
     }
 

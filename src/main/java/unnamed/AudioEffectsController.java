@@ -540,7 +540,7 @@ public final class AudioEffectsController {
 
    /**
     * Runs the action inline on the audio thread. From any other thread it is queued wrapped in
-    * ExecuteTask, and after release it is silently dropped.
+    * TaskRunner3, and after release it is silently dropped.
     */
    public final void runOnAudioThread(Runnable action) {
       if (Thread.currentThread() == this.audioThread) {

@@ -38,7 +38,7 @@ public final class AudioMetadataLoader implements Runnable {
                         long currentPosition = activity.player.getCurrentPosition();
                         activity.seekBar.setProgress(currentPosition);
                     }
-                    // Reposts itself every 1000 ms. The loop ends as soon as p() is false,
+                    // Reposts itself every 1000 ms. The loop ends as soon as isPlaying() is false,
                     // playback is stopped, or the activity is finishing or destroyed.
                     if (!activity.player.isPlaying() || activity.stopped || activity.isFinishing() || activity.isDestroyed()) {
                         return;

@@ -37,7 +37,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 1:
 
                 PlayerQueue queue = PlayerQueue.getInstance(dialog.requireContext());
-                // queue.g is the current shuffle flag; the icon is set to the mode just switched to.
+                // queue.shuffle is the current shuffle flag; the icon is set to the mode just switched to.
                 if (queue.shuffle) {
                     queue.setShuffle(false);
                     dialog.shuffleButton.setImageResource(R.drawable.ic_in_order);

@@ -3,7 +3,7 @@
  * Runnable class can be handed to a Handler, executor or listener for any of them. Each branch of
  * run casts target and payload to the classes that branch expects and acts only on them. The
  * actions cover media session and controller setup, queueing commands until a controller connects,
- * network type detection, review prompts, and delivering loaded images to views. No state is
+ * progress-widget refreshes, review prompts, and delivering loaded images to views. No state is
  * shared between instances, so target and payload must match the type, or run fails with a
  * ClassCastException.
  */
@@ -186,7 +186,7 @@ public final class DispatchRunnable implements Runnable {
                         WidgetUpdater.getInstance(playbackService3).updateProgressWidgets();
                     } catch (Throwable e) {
                         // If the refresh throws, the follow-up task is still posted before the
-                        // error is rethrown, so the SetChannelMbcTask is posted exactly once on
+                        // error is rethrown, so the LoadSongsTask is posted exactly once on
                         // either path.
                         mainHandler.post(new LoadSongsTask(10, provider, observer, isInteractive));
                         throw e;
@@ -332,7 +332,7 @@ public final class DispatchRunnable implements Runnable {
                 BitmapCallback callback = loader.callback;
                 long songId = loader.songId;
                 MiniControlView miniControlView = callback.view;
-                // Passes the bitmap to the mini control view together with the time it was loaded.
+                // Passes the bitmap to the mini control view together with the id of its song.
                 miniControlView.setBitmapIfCurrent(bitmap, songId);
                 return;
             }

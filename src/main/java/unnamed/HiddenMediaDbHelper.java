@@ -67,7 +67,6 @@ public final class HiddenMediaDbHelper extends SQLiteOpenHelper {
         final int rows = db.update("hidden", values, "MEDIA_ID =?", new String[] { String.valueOf(mediaId) });
         int updated = rows;
         if (rows <= 0) {
-            updated = rows;
             if (!TextUtils.isEmpty(path)) {
                 updated = db.update("hidden", values, "PATH =?", new String[] { path });
             }

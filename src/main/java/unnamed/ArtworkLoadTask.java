@@ -64,10 +64,10 @@ public final class ArtworkLoadTask implements Runnable {
                     return;
                 }
                 Context context = target.getContext();
-                ImageCache runner = ImageCache.getInstance(context);
+                ImageCache imageCache = ImageCache.getInstance(context);
                 // Cache key is the decimal id, so id 42 becomes "42".
                 String key = String.valueOf(itemId);
-                BitmapMemoryCache cache = runner.cache;
+                BitmapMemoryCache cache = imageCache.cache;
                 // A missing cache counts as a miss.
                 Bitmap bitmap = cache != null ? cache.get(key) : null;
                 if (bitmap == null) {
@@ -104,9 +104,9 @@ public final class ArtworkLoadTask implements Runnable {
                 ImageTarget target = (ImageTarget) weakReference.get();
                 if (target != null && itemId == target.getIdImage()) {
                     Context context = target.getContext();
-                    ImageCache runner = ImageCache.getInstance(context);
+                    ImageCache imageCache = ImageCache.getInstance(context);
                     String key = "artist_" + itemId;
-                    BitmapMemoryCache cache = runner.cache;
+                    BitmapMemoryCache cache = imageCache.cache;
                     Bitmap bitmap = cache != null ? cache.get(key) : null;
                     if (bitmap == null) {
                         // The artwork of the first song, in the saved sort order, stands for the artist.
@@ -166,9 +166,9 @@ public final class ArtworkLoadTask implements Runnable {
                     return;
                 }
                 Context context = target.getContext();
-                ImageCache runner = ImageCache.getInstance(context);
+                ImageCache imageCache = ImageCache.getInstance(context);
                 String key = String.valueOf(itemId);
-                BitmapMemoryCache cache = runner.cache;
+                BitmapMemoryCache cache = imageCache.cache;
                 Bitmap bitmap = cache != null ? cache.get(key) : null;
                 if (bitmap == null) {
                     // The artwork of the first member song, in the saved sort order, stands for the genre.

@@ -120,10 +120,10 @@ public final class DispatchRunnable implements Runnable {
                             commandQueue2.controller = null;
                         }
 
-                        ListenableFuture<MediaController> controllerHandler = commandQueue2.controllerFuture;
-                        if (controllerHandler != null) {
+                        ListenableFuture<MediaController> oldFuture = commandQueue2.controllerFuture;
+                        if (oldFuture != null) {
                             try {
-                                MediaController.releaseFuture(controllerHandler);
+                                MediaController.releaseFuture(oldFuture);
                             } catch (Exception e) {Logger2.logException(e);}
                             commandQueue2.controllerFuture = null;
                         }
@@ -131,8 +131,8 @@ public final class DispatchRunnable implements Runnable {
                         Context context = commandQueue2.context;
                         // The token always points at PlaybackService within the given context.
                         SessionToken sessionToken = new SessionToken(context, new ComponentName(context, PlaybackService.class));
-                        ListenableFuture<MediaController> sessionHandler = new MediaController.Builder(context, sessionToken).buildAsync();
-                        commandQueue2.controllerFuture = sessionHandler;
+                        ListenableFuture<MediaController> newFuture = new MediaController.Builder(context, sessionToken).buildAsync();
+                        commandQueue2.controllerFuture = newFuture;
                         Runnable r = new PlaybackCommand(commandQueue2, 7);
                         ExecutorService executor = commandQueue2.executor;
                         // A fresh single-thread executor replaces a missing or shut-down one, so
@@ -141,9 +141,9 @@ public final class DispatchRunnable implements Runnable {
                             commandQueue2.executor = Executors.newSingleThreadExecutor();
                         }
 
-                        // PlaybackCommand type 7 is registered on sessionHandler to run on that
+                        // PlaybackCommand type 7 is registered on newFuture to run on that
                         // executor.
-                        sessionHandler.addListener(r, commandQueue2.executor);
+                        newFuture.addListener(r, commandQueue2.executor);
                     }
                 }
 

@@ -226,14 +226,13 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
 
     @Override
     public final String getSectionTitle(int i) {
-        String str = null;
         switch (this.viewType) {
             case 0:
                 // Out-of-range positions return null instead of throwing.
-                return i >= 0 && i < ((ArrayList) this.items).size() ? ((Song) ((ArrayList) this.items).get(i)).title : str;
+                return i >= 0 && i < ((ArrayList) this.items).size() ? ((Song) ((ArrayList) this.items).get(i)).title : null;
             default:
                 SongListState songListState = (SongListState) this.items;
-                return i >= 0 && i < songListState.songs.size() ? ((Song) songListState.songs.get(i)).title : str;
+                return i >= 0 && i < songListState.songs.size() ? ((Song) songListState.songs.get(i)).title : null;
         }
     }
 

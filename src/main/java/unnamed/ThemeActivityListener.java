@@ -84,8 +84,7 @@ public final class ThemeActivityListener implements ThemeSongListener, ProStateL
     }
 
     @Override
-    public void onActivityResult(ActivityResult obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
+    public void onActivityResult(ActivityResult activityResult) {
         // Any result code other than -1 returns quietly with no toast; only a missing Intent or
         // Uri reaches the error toast.
         if (activityResult.getResultCode() == -1) {

@@ -101,12 +101,12 @@ public final class MediaLibraryScanner {
                     }
 
                     if (!deleted.isEmpty()) {
-                        List<Long> l = new ArrayList<>(deleted);
+                        List<Long> deletedIds = new ArrayList<>(deleted);
                         // Deletes in chunks to stay below SQLite's bound-argument limit
                         int max = 900;
                         // For example, 2000 removed ids are deleted as chunks of 900, 900 and 200.
-                        for (int i = 0; i < l.size(); i += max) {
-                            List<Long> sub = l.subList(i, Math.min(i + max, l.size()));
+                        for (int i = 0; i < deletedIds.size(); i += max) {
+                            List<Long> sub = deletedIds.subList(i, Math.min(i + max, deletedIds.size()));
                             StringBuilder whereClause = new StringBuilder();
                             whereClause.append("id_song").append(" IN (");
                             String[] whereArgs = new String[sub.size()];

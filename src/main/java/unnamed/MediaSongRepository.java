@@ -101,10 +101,10 @@ public final class MediaSongRepository {
         try {
             return resolver.query(uri, projection, selection, selectionArgs, sortOrder);
         } catch (IllegalArgumentException illegalArgumentException) {
-            String str = illegalArgumentException.getMessage();
+            String message = illegalArgumentException.getMessage();
             // The missing-volume case is recognised only by its message text, so a differently
             // worded message is rethrown.
-            if (str != null && str.contains("Volume ") && str.contains("not found")) {
+            if (message != null && message.contains("Volume ") && message.contains("not found")) {
                 Logger2.logError(illegalArgumentException);
                 return null;
             }
@@ -280,49 +280,49 @@ public final class MediaSongRepository {
      */
     public ArrayList getAlbums(String query) {
         Context context1 = this.context;
-        String str;
+        String selection;
         String[] selectionArgs;
         if (!TextUtils.isEmpty(query)) {
             selectionArgs = new String[] { StringHelper.concat("%", query, "%") };
-            str = "album LIKE ?";
+            selection = "album LIKE ?";
         } else {
-            str = null;
+            selection = null;
             selectionArgs = null;
         }
         SettingsStore preferences = SettingsStore.getInstance(context1);
         int sortType = preferences.getSortType(1, 2L);
-        String str1;
+        String sortColumn;
         if (sortType != 2) {
             if (sortType != 5) {
-                str1 = "album";
+                sortColumn = "album";
             } else {
-                str1 = "numsongs";
+                sortColumn = "numsongs";
             }
         } else {
-            str1 = "artist";
+            sortColumn = "artist";
         }
-        String sortOrder = preferences.isSortReversed(2L) ? str1.concat(" COLLATE UNICODE DESC") : str1.concat(" COLLATE UNICODE ASC");
+        String sortOrder = preferences.isSortReversed(2L) ? sortColumn.concat(" COLLATE UNICODE DESC") : sortColumn.concat(" COLLATE UNICODE ASC");
         String[] projection = { "_id", "album", "artist", "numsongs" };
         Uri uri = Build.VERSION.SDK_INT >= 29 ? MediaStore.Audio.Albums.getContentUri("external")
                 : MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
-        Cursor cursor = queryAllVolumes(this.context, uri, new CursorRowMapper(26), projection, str, selectionArgs, sortOrder);
+        Cursor cursor = queryAllVolumes(this.context, uri, new CursorRowMapper(26), projection, selection, selectionArgs, sortOrder);
         ArrayList arrayList = new ArrayList<>();
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 BlacklistStore hiddenSongsStore = BlacklistStore.getInstance(context1);
-                int i1 = cursor.getColumnIndex("_id");
-                int i2 = cursor.getColumnIndex("album");
-                int i3 = cursor.getColumnIndex("artist");
-                int i4 = cursor.getColumnIndex("numsongs");
+                int idIndex = cursor.getColumnIndex("_id");
+                int albumIndex = cursor.getColumnIndex("album");
+                int artistIndex = cursor.getColumnIndex("artist");
+                int countIndex = cursor.getColumnIndex("numsongs");
                 do {
-                    long l = cursor.getLong(i1);
+                    long albumId = cursor.getLong(idIndex);
                     // Hidden songs are subtracted from the album's track count. An album whose
                     // songs are all hidden, for example numsongs 5 with 5 hidden, gives 0 and is
                     // left out.
-                    int hidden = hiddenSongsStore.countHidden(l);
-                    int i = cursor.getInt(i4) - hidden;
-                    if (i > 0) {
-                        arrayList.add(new Album(i, l, cursor.getString(i2), cursor.getString(i3)));
+                    int hidden = hiddenSongsStore.countHidden(albumId);
+                    int songCount = cursor.getInt(countIndex) - hidden;
+                    if (songCount > 0) {
+                        arrayList.add(new Album(songCount, albumId, cursor.getString(albumIndex), cursor.getString(artistIndex)));
                     }
                 } while (cursor.moveToNext());
             }
@@ -345,24 +345,24 @@ public final class MediaSongRepository {
         SettingsStore preferences = SettingsStore.getInstance(this.context);
         boolean descending = preferences.isSortReversed(101L);
         int sortType = preferences.getSortType(1, 101L);
-        String str;
+        String sortColumn;
         if (sortType != 2) {
             if (sortType != 3) {
                 if (sortType != 4) {
-                    str = "title";
+                    sortColumn = "title";
                 } else {
                     // Only date_added inverts the reversed flag, so the default shows the newest
                     // songs first. The other columns follow the flag directly.
                     descending ^= true;
-                    str = "date_added";
+                    sortColumn = "date_added";
                 }
             } else {
-                str = "duration";
+                sortColumn = "duration";
             }
         } else {
-            str = "artist";
+            sortColumn = "artist";
         }
-        return readSongs(querySongs(selection, selectionArgs, descending ? str.concat(" COLLATE UNICODE DESC") : str.concat(" COLLATE UNICODE ASC")), false);
+        return readSongs(querySongs(selection, selectionArgs, descending ? sortColumn.concat(" COLLATE UNICODE DESC") : sortColumn.concat(" COLLATE UNICODE ASC")), false);
     }
 
     /**
@@ -463,22 +463,22 @@ public final class MediaSongRepository {
         SettingsStore preferences = SettingsStore.getInstance(this.context);
         boolean descending = preferences.isSortReversed(12L);
         int sortType = preferences.getSortType(1, 12L);
-        String str2;
+        String sortColumn;
         if (sortType != 2) {
             if (sortType != 3) {
                 if (sortType != 4) {
-                    str2 = "title";
+                    sortColumn = "title";
                 } else {
                     descending ^= true;
-                    str2 = "date_added";
+                    sortColumn = "date_added";
                 }
             } else {
-                str2 = "duration";
+                sortColumn = "duration";
             }
         } else {
-            str2 = "artist";
+            sortColumn = "artist";
         }
-        return readSongs(querySongs(selection, selectionArgs, descending ? str2.concat(" COLLATE UNICODE DESC") : str2.concat(" COLLATE UNICODE ASC")), hiddenFolder);
+        return readSongs(querySongs(selection, selectionArgs, descending ? sortColumn.concat(" COLLATE UNICODE DESC") : sortColumn.concat(" COLLATE UNICODE ASC")), hiddenFolder);
     }
 
     /**
@@ -594,10 +594,10 @@ public final class MediaSongRepository {
                 do {
                     long id = cursor.getLong(idIndex);
                     if (hiddenOnly ? hiddenSongsStore.isHidden(id) : !hiddenSongsStore.isExcluded(id)) {
-                        String str = MediaUtils.toDisplayString(cursor.getString(titleIndex));
-                        String str1 = MediaUtils.toDisplayString(cursor.getString(artistIndex));
+                        String title = MediaUtils.toDisplayString(cursor.getString(titleIndex));
+                        String artist = MediaUtils.toDisplayString(cursor.getString(artistIndex));
                         long duration = cursor.getLong(durationIndex);
-                        arrayList.add(new Song(id, duration, str, str1));
+                        arrayList.add(new Song(id, duration, title, artist));
                     }
                 } while (cursor.moveToNext());
             }

@@ -21,9 +21,9 @@ public final class MultiReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object target;
 
-    public MultiReceiver(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public MultiReceiver(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

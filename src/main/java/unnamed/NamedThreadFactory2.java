@@ -11,8 +11,8 @@ public final class NamedThreadFactory2 implements ThreadFactory {
     public final boolean useWorkManagerPrefix;
     public final AtomicInteger threadCount = new AtomicInteger(0);
 
-    public NamedThreadFactory2(boolean z) {
-        this.useWorkManagerPrefix = z;
+    public NamedThreadFactory2(boolean useWorkManagerPrefix) {
+        this.useWorkManagerPrefix = useWorkManagerPrefix;
     }
 
     @Override

@@ -244,8 +244,8 @@ public abstract class PlayerBaseActivity extends BaseActivity {
         if (PlaybackService.isRunning) queue.post(new PlaybackCommand(queue, 4));
     }
 
-    public final void setButtonActive(ImageView view, boolean z) {
-        if (z) view.setColorFilter(ThemeColors.getActiveColor(this));
+    public final void setButtonActive(ImageView view, boolean active) {
+        if (active) view.setColorFilter(ThemeColors.getActiveColor(this));
         else view.setColorFilter(ThemeColors.getInactiveColor(this));
     }
 

@@ -50,9 +50,9 @@ public final class PlaylistOperation implements Runnable {
                                 song.position = pos + newRecommendationIdx;
                             }
                         }
-                        for (int i1 = 0; i1 < newRecommendationIdx; i1++) {
-                            int insertPos = insertAt + i1 + 1;
-                            ((Song) arrayList.get(i1)).position = insertPos;
+                        for (int k = 0; k < newRecommendationIdx; k++) {
+                            int insertPos = insertAt + k + 1;
+                            ((Song) arrayList.get(k)).position = insertPos;
                         }
                         // The list index is capped at the queue size so addAll never inserts past
                         // the end.
@@ -107,17 +107,17 @@ public final class PlaylistOperation implements Runnable {
                         // Appended songs continue after the highest existing position; an empty
                         // queue starts them at 1. For example, max 7 with two songs gives 8 and 9.
                         int maxPrevious = 0;
-                        int i5 = 0;
-                        while (i5 < totalCount) {
-                            Object previous = queue.get(i5);
-                            i5++;
+                        int index = 0;
+                        while (index < totalCount) {
+                            Object previous = queue.get(index);
+                            index++;
                             int position = ((Song) previous).position;
                             if (position > maxPrevious) {
                                 maxPrevious = position;
                             }
                         }
-                        for (int i7 = 0; i7 < arrayList.size(); i7++) {
-                            ((Song) arrayList.get(i7)).position = maxPrevious + i7 + 1;
+                        for (int k = 0; k < arrayList.size(); k++) {
+                            ((Song) arrayList.get(k)).position = maxPrevious + k + 1;
                         }
                         songRepository.queue.addAll(arrayList);
                         new Handler(Looper.getMainLooper()).post(new PlaylistNotifier(songRepository, arrayList, 0));

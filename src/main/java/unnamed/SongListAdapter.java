@@ -184,42 +184,42 @@ public final class SongListAdapter extends RecyclerAdapter implements SectionTit
      * Queue mode only, because items is cast to ArrayList.
      */
     @Override
-    public void onItemMove(int i, int i2) {
-        if (i >= 0 && i < ((ArrayList) this.items).size() && i2 >= 0 && i2 < ((ArrayList) this.items).size()) {
+    public void onItemMove(int from, int to) {
+        if (from >= 0 && from < ((ArrayList) this.items).size() && to >= 0 && to < ((ArrayList) this.items).size()) {
             PlayerQueue repository = PlayerQueue.getInstance(this.context);
             synchronized (repository.lock) {
                 int last = repository.queue.size() - 1;
                 // repository.queue is checked again under its lock. An out-of-range or equal pair
                 // leaves the queue untouched, while the adapter list below is still swapped and
                 // notified.
-                if (i >= 0 && i <= last && i2 >= 0 && i2 <= last && i != i2) {
-                    Song song = (Song) repository.queue.get(i);
-                    Song song2 = (Song) repository.queue.get(i2);
+                if (from >= 0 && from <= last && to >= 0 && to <= last && from != to) {
+                    Song song = (Song) repository.queue.get(from);
+                    Song song2 = (Song) repository.queue.get(to);
                     // order values are swapped along with the songs, so each order value stays
                     // with its position rather than its song.
                     int order = song.position;
                     song.position = song2.position;
                     song2.position = order;
-                    Collections.swap(repository.queue, i, i2);
+                    Collections.swap(repository.queue, from, to);
                     int current = repository.currentIndex;
                     // Keeps currentIndex on the playing song for an adjacent swap. Swapping rows 3
                     // and 4 with current at 4 moves the current song to 3, so currentIndex becomes
                     // 3.
-                    if (i == current) {
-                        repository.currentIndex = i2;
+                    if (from == current) {
+                        repository.currentIndex = to;
                     } else {
                         int index = current;
-                        if (i < index && i2 >= index) {
+                        if (from < index && to >= index) {
                             repository.currentIndex = current - 1;
-                        } else if (i > index && i2 <= index) {
+                        } else if (from > index && to <= index) {
                             repository.currentIndex = current + 1;
                         }
                     }
                     repository.notifyChanged();
                 }
             }
-            Collections.swap((ArrayList) this.items, i, i2);
-            notifyItemMoved(i, i2);
+            Collections.swap((ArrayList) this.items, from, to);
+            notifyItemMoved(from, to);
             this.listener.onItemClick(5, 0);
         }
     }

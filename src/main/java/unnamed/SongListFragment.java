@@ -111,10 +111,10 @@ public class SongListFragment extends BaseFragment {
         }
         return false;
     }
-    public final void setRefreshing(boolean z) {
+    public final void setRefreshing(boolean refreshing) {
         SwipeRefreshLayout swipeRefreshLayout = swipeRefresh;
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setRefreshing(z);
+            swipeRefreshLayout.setRefreshing(refreshing);
         }
     }
     public final void showMenu(int count, int index, int adapterPosition) {

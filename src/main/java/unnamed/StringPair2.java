@@ -7,8 +7,8 @@ public final class StringPair2 {
     public final String mediaId;
     public final String title;
 
-    public StringPair2(String str, String str2) {
-        this.mediaId = str;
-        this.title = str2;
+    public StringPair2(String mediaId, String title) {
+        this.mediaId = mediaId;
+        this.title = title;
     }
 }

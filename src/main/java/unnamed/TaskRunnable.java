@@ -19,10 +19,10 @@ public final class TaskRunnable implements Runnable {
     public Object context;
     public final Object target;
 
-    public TaskRunnable(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.context = obj;
-        this.target = obj2;
+    public TaskRunnable(int kind, Object context, Object target) {
+        this.kind = kind;
+        this.context = context;
+        this.target = target;
     }
 
     /**

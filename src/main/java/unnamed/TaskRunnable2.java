@@ -39,10 +39,10 @@ public final class TaskRunnable2 implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public TaskRunnable2(int i, Object obj, Object obj2) {
-        this.taskId = i;
-        this.target = obj;
-        this.argument = obj2;
+    public TaskRunnable2(int taskId, Object target, Object argument) {
+        this.taskId = taskId;
+        this.target = target;
+        this.argument = argument;
     }
 
 

@@ -29,9 +29,9 @@ public final class TypedHolder2 implements SeekListener, VolumeListener, DialogC
     public int type;
     public Object value;
 
-    public TypedHolder2(int i, Object obj) {
-        this.type = i;
-        this.value = obj;
+    public TypedHolder2(int type, Object value) {
+        this.type = type;
+        this.value = value;
     }
 
     private final void onSeekStart(long start, long end) {

@@ -104,12 +104,10 @@ public final class TaskRunnable2 implements Runnable {
                         queue.controllerFuture = null;
                     }
                     Context context = queue.context;
-                    Context context2 = queue.context;
-                    SessionToken token = new SessionToken(context, new ComponentName(context2, PlaybackService.class));
-                    Context context3 = queue.context;
+                    SessionToken token = new SessionToken(context, new ComponentName(context, PlaybackService.class));
                     // getClass() throws NullPointerException if context is null.
-                    context3.getClass();
-                    ListenableFuture<MediaController> future = new MediaController.Builder(context3, token).buildAsync();
+                    context.getClass();
+                    ListenableFuture<MediaController> future = new MediaController.Builder(context, token).buildAsync();
                     // The future is stored before its listener is added, so the queue already
                     // holds the pending connection.
                     queue.controllerFuture = future;

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import android.app.Activity;
+
 import com.elrirel.musicplayer.activity.SettingsActivity;
 
 public final class SettingsDialogListener {
@@ -14,6 +16,6 @@ public final class SettingsDialogListener {
     }
 
     public final void onSettingsChanged() {
-        activity.resultCode = -1;
+        activity.resultCode = Activity.RESULT_OK;
     }
 }

@@ -7,6 +7,7 @@
  */
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -85,9 +86,9 @@ public final class ThemeActivityListener implements ThemeSongListener, ProStateL
 
     @Override
     public void onActivityResult(ActivityResult activityResult) {
-        // Any result code other than -1 returns quietly with no toast; only a missing Intent or
+        // Any result code other than RESULT_OK returns quietly with no toast; only a missing Intent or
         // Uri reaches the error toast.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent data = activityResult.getData();
             ThemeActivity themeActivity = this.activity;
             if (data != null) {

@@ -281,9 +281,9 @@ public abstract class PlayerBaseActivity extends BaseActivity {
      * A fresh pool is made per call. shutdown right after execute lets the task finish and then
      * lets the thread end, so no pool is kept.
      */
-    public final void runSongTaskAsync(Song song, boolean z) {
+    public final void runSongTaskAsync(Song song, boolean isFavorite) {
         ExecutorService executor = Executors.newCachedThreadPool();
-        executor.execute(new LoadSongsTask(4, this, song, z));
+        executor.execute(new LoadSongsTask(4, this, song, isFavorite));
         executor.shutdown();
     }
 

@@ -111,12 +111,12 @@ public final class SplashStep implements Runnable {
                     }
                 }
                 ImageCache.getInstance(activity);
-                SettingsStore perfer = SettingsStore.getInstance(activity);
-                int versionCode = perfer.getInt("app_version_code");
+                SettingsStore store = SettingsStore.getInstance(activity);
+                int versionCode = store.getInt("app_version_code");
                 // One-time migration: it runs whenever the stored version code is not 10 and ends
                 // by writing 10, so later launches skip it.
                 if (versionCode != 10) {
-                    SharedPreferences.Editor editor = perfer.prefs.edit();
+                    SharedPreferences.Editor editor = store.prefs.edit();
                     // The old key held a drawable id, defaulting to bg_13; bg_13 leaves the
                     // preferences untouched, 0 becomes index -1, and any other id becomes the last
                     // of the 19 catalog positions whose resource matches it, or 0 if none does.

@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ServiceCompat;
 import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
@@ -225,10 +226,10 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
     // Seeks back to the range start when the position is outside the repeat range.
     public final void ensurePositionInRange() {
         ExoPlayer audioPlayer = player;
-        // Only acts in playback state 3. Example: a range of 30000 to 60000 ms with the position
+        // Only acts in STATE_READY. Example: a range of 30000 to 60000 ms with the position
         // at 61000 or at 10000 seeks to 30000 in the same item; the end bound itself counts as
         // outside the range.
-        if (audioPlayer != null && audioPlayer.getPlaybackState() == 3) {
+        if (audioPlayer != null && audioPlayer.getPlaybackState() == Player.STATE_READY) {
             PlayerQueue queue = PlayerQueue.getInstance(this);
             long currentPosition = player.getCurrentPosition();
             long rangeStart = queue.abStart;
@@ -440,9 +441,9 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
             if (audioPlayer != null) {
                 audioPlayer.setMediaItems(list, false);
                 player.seekTo(1, 0L);
-                // The player is prepared again only in states 1 or 4, since setting items alone
+                // The player is prepared again only when idle or ended, since setting items alone
                 // does not leave it ready in those states.
-                if (player.getPlaybackState() == 1 || player.getPlaybackState() == 4) {
+                if (player.getPlaybackState() == Player.STATE_IDLE || player.getPlaybackState() == Player.STATE_ENDED) {
                     player.prepare();
                 }
                 player.setPlayWhenReady(true);
@@ -688,12 +689,12 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
     public final void scheduleFadeOut() {
         cancelFadeOut();
         if (active && player != null && SettingsStore.getInstance(this).getBoolean("fade_in_on_new_song")
-                && player.getPlaybackState() == 3 && player.getPlayWhenReady()) {
+                && player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()) {
             long duration = player.getDuration();
             long position = player.getCurrentPosition();
-            // Requires a positive duration that is not the special minimum value compared here,
+            // Requires a positive duration that is not C.TIME_UNSET,
             // plus a non-negative position.
-            if (duration > 0L && duration != -9223372036854775807L && position >= 0L
+            if (duration > 0L && duration != C.TIME_UNSET && position >= 0L
                     && PlayerQueue.getInstance(this).getSize() > 1) {
                 // The fade starts one fade length before the end, using max(150,
                 // fade_in_duration_ms) with a default of 5000. Example: duration 200000 and
@@ -708,33 +709,34 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
     }
 
     /**
-     * Maps the queue mode to the player: mode 2 gives repeat mode 1 and every other mode gives
-     * repeat mode 2. Needs a non-null player.
+     * Maps the queue mode to the player: mode 2 gives REPEAT_MODE_ONE and every other mode gives
+     * REPEAT_MODE_ALL. Needs a non-null player.
      */
     public final void applyRepeatMode() {
         int mode = PlayerQueue.getInstance(this).repeatMode;
         ExoPlayer audioPlayer = player;
         if (mode == 2) {
-            audioPlayer.setRepeatMode(1);
+            audioPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
             return;
         }
-        audioPlayer.setRepeatMode(2);
+        audioPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
     }
 
     @Override
     public final void onMediaItemTransition(MediaItem item, int reason) {
         if (active && player != null) {
             PlayerQueue queue = PlayerQueue.getInstance(this);
-            // With reason 1 in mode 1 on the last queue index, the service is marked to stop at
+            // With an AUTO transition in mode 1 on the last queue index, the service is marked to stop at
             // the end of this callback.
-            if (reason == 1) {
+            if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO) {
                 int mode = queue.repeatMode;
                 int currentIndex = queue.getCurrentIndex();
                 if (mode == 1 && currentIndex == queue.getSize() - 1) {
                     stopPending = true;
                 }
             }
-            if ((reason == 0 || reason == 1 || reason == 2) && item != null) {
+            if ((reason == Player.MEDIA_ITEM_TRANSITION_REASON_REPEAT || reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO
+                    || reason == Player.MEDIA_ITEM_TRANSITION_REASON_SEEK) && item != null) {
                 // Any window that is not exactly three items long is rebuilt instead of rotated.
                 if (player.getMediaItemCount() != 3) {
                     reloadMediaItems();
@@ -782,19 +784,19 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
                     }
                     dispatchQueueUpdate();
                 }
-                // Only reason 1 transitions restart the fade-in, re-arm the fade-out and apply
+                // Only AUTO transitions restart the fade-in, re-arm the fade-out and apply
                 // effects for the new song after 100 ms.
-                if (reason == 1) {
+                if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO) {
                     applyFadeIn(queue);
                     scheduleFadeOut();
                     scheduleApplyEffects(100, queue.getCurrentSong().id);
                 }
             }
-            if (reason == 0 && queue.abMode) {
+            if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_REPEAT && queue.abMode) {
                 ensurePositionInRange();
             }
-            // Reason 2 clears any pending fade-out and any stop planned earlier in this call.
-            if (reason == 2) {
+            // A SEEK transition clears any pending fade-out and any stop planned earlier in this call.
+            if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_SEEK) {
                 cancelFadeOut();
                 stopPending = false;
             }
@@ -867,8 +869,8 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
         // The wake lock is switched on and the wifi lock left off.
         player.setWakeMode(androidx.media3.common.C.WAKE_MODE_LOCAL);
         player.setPlaybackParameters(new PlaybackParameters(queue.playbackSpeed));
-        AudioAttributes attributes = new AudioAttributes.Builder().setContentType(2).setFlags(0).setUsage(1)
-                .setAllowedCapturePolicy(1).setSpatializationBehavior(0).build();
+        AudioAttributes attributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setFlags(0).setUsage(C.USAGE_MEDIA)
+                .setAllowedCapturePolicy(C.ALLOW_CAPTURE_BY_ALL).setSpatializationBehavior(C.SPATIALIZATION_BEHAVIOR_AUTO).build();
         player.setAudioAttributes(attributes, true);
         // The service becomes the player's listener before the session is built on this same
         // player.
@@ -876,23 +878,23 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
         ExoPlayer sessionPlayer = player;
         ServiceSessionCallback callback = sessionCallback;
         SessionHolder holder = new SessionHolder();
-        CommandButton.Builder randomBuilder = new CommandButton.Builder(57411);
+        CommandButton.Builder randomBuilder = new CommandButton.Builder(CommandButton.ICON_SHUFFLE_ON);
         randomBuilder.setDisplayName(getString(com.elrirel.musicplayer.R.string.play_song_random));
         randomBuilder.setCustomIconResId(com.elrirel.musicplayer.R.drawable.ic_n_random);
         // The session's custom layout holds two notification buttons, random play and stop, bound
         // to the shared commands in SessionHolder.
         randomBuilder.setSessionCommand(SessionHolder.randomCommand);
         CommandButton randomAction = randomBuilder.build();
-        CommandButton.Builder stopBuilder = new CommandButton.Builder(57415);
+        CommandButton.Builder stopBuilder = new CommandButton.Builder(CommandButton.ICON_STOP);
         stopBuilder.setDisplayName(getString(com.elrirel.musicplayer.R.string.stop));
         stopBuilder.setCustomIconResId(com.elrirel.musicplayer.R.drawable.ic_n_stop);
         stopBuilder.setSessionCommand(SessionHolder.stopCommand);
         CommandButton stopAction = stopBuilder.build();
         Intent intent = new Intent(this, SplashActivity.class);
         intent.addCategory("android.intent.category.LAUNCHER");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The session activity opens SplashActivity.
-        PendingIntent activity = PendingIntent.getActivity(this, 1342030, intent, 67108864);
+        PendingIntent activity = PendingIntent.getActivity(this, 1342030, intent, PendingIntent.FLAG_IMMUTABLE);
         String sessionId = getPackageName() + ".library_session";
         MediaSession.Builder sessionBuilder = new MediaSession.Builder(this, sessionPlayer);
         sessionBuilder.setId(sessionId);
@@ -1013,7 +1015,7 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
     }
 
     /**
-     * Sets repeat mode 1 straight away and posts the restore task one second later.
+     * Sets REPEAT_MODE_ONE straight away and posts the restore task one second later.
      * repeatRestorePending stops a second call from pushing that deadline back, and only
      * cancelRepeatRestore resets it.
      */
@@ -1021,7 +1023,7 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
         if (player != null && !repeatRestorePending) {
             cancelRepeatRestore();
             repeatRestorePending = true;
-            player.setRepeatMode(1);
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
             PlaybackServiceTask task = repeatRestoreTask = new PlaybackServiceTask(this, 6);
             handler.postDelayed(task, 1000L);
         }
@@ -1029,9 +1031,9 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
 
     @Override
     public final void onPlaybackStateChanged(int state) {
-        // Reaching state 3 clears error tracking, so the skip limit in onPlayerError counts from
+        // Reaching STATE_READY clears error tracking, so the skip limit in onPlayerError counts from
         // zero again.
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             errorPending = false;
             PlayerQueue queue = PlayerQueue.getInstance(this);
             this.errorCount = 0;
@@ -1067,8 +1069,8 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
             movingForward = true;
             return;
         }
-        // States 4 and 1 cancel a pending fade-out; other states are ignored.
-        if (state != 4 && state != 1) {
+        // STATE_ENDED and STATE_IDLE cancel a pending fade-out; other states are ignored.
+        if (state != Player.STATE_ENDED && state != Player.STATE_IDLE) {
             return;
         }
         cancelFadeOut();

@@ -221,15 +221,14 @@ public class AudioReviewActivity extends BaseActivity
 
     @Override
     public final void onPlaybackStateChanged(int state) {
-        // 3: ready, 4: ended
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             // The duration is read once, when the player reports ready, and becomes the seek bar's
             // maximum.
             durationMs = player.getDuration();
             seekBar.setMax(durationMs);
             return;
         }
-        if (state == 4) {
+        if (state == Player.STATE_ENDED) {
             // Reaching the end closes the screen instead of replaying.
             finish();
         }

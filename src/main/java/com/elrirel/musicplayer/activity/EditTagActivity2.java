@@ -209,8 +209,8 @@ public class EditTagActivity2 extends BaseActivity {
         executor.execute(taskRunner);
         int saveButtonId = NPFog.d(2127344208); // 保存按钮
         mSaveButton = findViewById(saveButtonId);
-        // 4 is View.INVISIBLE, which keeps the button's layout space while it is hidden.
-        mSaveButton.setVisibility(4);
+        // INVISIBLE keeps the button's layout space while it is hidden.
+        mSaveButton.setVisibility(View.INVISIBLE);
         int saveClickId = 0;
         View.OnClickListener saveListener = new TagEditorClickListener(this, saveClickId);
         mSaveButton.setOnClickListener(saveListener);
@@ -357,9 +357,8 @@ public class EditTagActivity2 extends BaseActivity {
         if (button == null) return;
         // While busy, the current visibility is left as it is.
         if (mBusy) return;
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE. The button shows only when saving is enabled
-        // and something differs from the loaded values.
-        int visibility = mSaveEnabled ? (hasChanges() ? 0 : 4) : 4;
+        // The button shows only when saving is enabled and something differs from the loaded values.
+        int visibility = mSaveEnabled ? (hasChanges() ? View.VISIBLE : View.INVISIBLE) : View.INVISIBLE;
         mSaveButton.setVisibility(visibility);
     }
 
@@ -744,9 +743,8 @@ public class EditTagActivity2 extends BaseActivity {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(file.getAbsolutePath());
-            // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, a millisecond count as a
-            // string, or null.
-            String duration = retriever.extractMetadata(9);
+            // The duration is a millisecond count as a string, or null.
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             return isDurationMatch(duration);
         } catch (Exception e) {
             Logger2.log(e);
@@ -768,7 +766,7 @@ public class EditTagActivity2 extends BaseActivity {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(this, uri);
-            String duration = retriever.extractMetadata(9);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             return isDurationMatch(duration);
         } catch (Exception e) {
             Logger2.log(e);

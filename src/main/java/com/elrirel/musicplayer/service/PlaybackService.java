@@ -16,6 +16,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
@@ -930,7 +931,7 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
                 // SDK 29 and later go through ServiceCompat with the media playback type; older
                 // SDKs use id 39393939, the same id onTaskRemoved cancels.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    ServiceCompat.startForeground(this, 39393939, notification, 2);
+                    ServiceCompat.startForeground(this, 39393939, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
                     return;
                 }
                 startForeground(39393939, notification);
@@ -1085,7 +1086,7 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
         releaseAll();
         // The foreground notification is removed only after releaseAll has run, and then the
         // service stops itself.
-        stopForeground(1);
+        stopForeground(STOP_FOREGROUND_REMOVE);
         stopSelf();
     }
 

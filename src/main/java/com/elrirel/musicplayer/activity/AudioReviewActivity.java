@@ -143,14 +143,14 @@ public class AudioReviewActivity extends BaseActivity
 
         try {
             if (audioUri != null) {
-                DefaultRenderersFactory reviewContext = new DefaultRenderersFactory(this);
-                reviewContext.setEnableDecoderFallback(true);
-                DefaultExtractorsFactory stateFlag = new DefaultExtractorsFactory();
-                stateFlag.setConstantBitrateSeekingEnabled(true);
-                DefaultMediaSourceFactory callback = new DefaultMediaSourceFactory(this, stateFlag);
+                DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+                renderersFactory.setEnableDecoderFallback(true);
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                extractorsFactory.setConstantBitrateSeekingEnabled(true);
+                DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this, extractorsFactory);
                 // The builder can be used once only: build() makes any later change fail.
-                ExoPlayer.Builder builder = new ExoPlayer.Builder(this, reviewContext);
-                builder.setMediaSourceFactory(callback);
+                ExoPlayer.Builder builder = new ExoPlayer.Builder(this, renderersFactory);
+                builder.setMediaSourceFactory(mediaSourceFactory);
                 player = builder.build();
                 AudioAttributes audioAttributes = new AudioAttributes.Builder()
                         .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)

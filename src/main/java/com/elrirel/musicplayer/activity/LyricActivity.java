@@ -105,8 +105,8 @@ public class LyricActivity extends PlayerBaseActivity {
         super.refreshPlayState();
         titleView.setText(currentSong.title);
         artistView.setText(currentSong.artist);
-        PlayerQueue svc = PlayerQueue.getInstance(this);
-        if (svc.playing) {
+        PlayerQueue queue = PlayerQueue.getInstance(this);
+        if (queue.playing) {
             titleView.setSelected(true);
             playPauseButton.setImageResource(R.drawable.ic_ct_pause);
         } else {
@@ -115,7 +115,7 @@ public class LyricActivity extends PlayerBaseActivity {
         }
         // Update lyrics view
         Song current = currentSong;
-        long position = svc.getCurrentPosition();
+        long position = queue.getCurrentPosition();
         if (current == null) {
             return;
         }

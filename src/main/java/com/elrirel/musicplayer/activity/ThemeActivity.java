@@ -140,8 +140,8 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
         // Ad setup runs first, before the theme and layout are applied.
         AdsInitializer.initialize(this);
 
-        SettingsStore session = SettingsStore.get(this);
-        int mTheme = session.getThemeResId();
+        SettingsStore settings = SettingsStore.get(this);
+        int mTheme = settings.getThemeResId();
         // The stored style must be set before super.onCreate and setContentView so that inflated
         // views resolve their theme attributes from it.
         setTheme(mTheme);
@@ -208,8 +208,8 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
         }
 
         // backgroundIndex is read before applyTheme, and applyTheme never changes it.
-        backgroundIndex = session.getBackgroundIndex();
-        applyTheme(session.getInt("theme"));
+        backgroundIndex = settings.getBackgroundIndex();
+        applyTheme(settings.getInt("theme"));
 
         item.setOnListener(new ThemeActivityListener(this));
         // The loadStarted flag keeps this view's ItemLoader from being started more than once.
@@ -270,11 +270,11 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
     }
 
     public final void saveTheme(){
-        // "theme" is the key onCreate passes to session.getInt on the next start. apply() updates
+        // "theme" is the key onCreate passes to settings.getInt on the next start. apply() updates
         // the in-memory preferences at once and writes them to disk in the background.
         resultCode = RESULT_OK;
-        SettingsStore session = SettingsStore.get(this);
-        SharedPreferences pref = session.preferences;
+        SettingsStore settings = SettingsStore.get(this);
+        SharedPreferences pref = settings.preferences;
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("theme", themeIndex);
         editor.putInt("index_background", backgroundIndex);

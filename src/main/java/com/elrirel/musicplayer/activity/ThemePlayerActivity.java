@@ -76,15 +76,15 @@ public class ThemePlayerActivity extends PlayerBaseActivity {
             }
         }
 
-        SettingsStore session = SettingsStore.get(this);
-        int backgroundIndex = session.getBackgroundIndex();
-        int mTheme = session.getInt("theme");
+        SettingsStore settings = SettingsStore.get(this);
+        int backgroundIndex = settings.getBackgroundIndex();
+        int mTheme = settings.getInt("theme");
         View contentLayout = findViewById(R.id.content_layout);
         // The background is chosen from both the stored background index and the stored color
         // theme.
         applyBackground(contentLayout, backgroundIndex, mTheme);
 
-        int theme = session.getInt("theme_control");
+        int theme = settings.getInt("theme_control");
         currentTheme = theme;
         initialTheme = theme;
         // Both fields start equal, so leaving without a change reports the unchanged result.

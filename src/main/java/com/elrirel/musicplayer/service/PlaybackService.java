@@ -512,15 +512,15 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
         isRunning = false;
         if (!released) {
             released = true;
-            // Tears down the shared controller connection: session handler, controller and
+            // Tears down the shared controller connection: controller future, controller and
             // executor. Each step that can fail is logged and then cleared anyway, so one failure
             // does not block the rest.
             PlaybackQueue connection = PlaybackQueue.getInstance(this);
             connection.connecting = false;
-            com.google.common.util.concurrent.ListenableFuture<MediaController> sessionHandler = connection.controllerFuture;
-            if (sessionHandler != null) {
+            com.google.common.util.concurrent.ListenableFuture<MediaController> controllerFuture = connection.controllerFuture;
+            if (controllerFuture != null) {
                 try {
-                    MediaController.releaseFuture(sessionHandler);
+                    MediaController.releaseFuture(controllerFuture);
                 } catch (Exception e) {
                     Logger2.logError(e);
                 }
@@ -850,12 +850,12 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
         active = true;
         PlayerQueue queue = PlayerQueue.getInstance(this);
         this.progressTracker = new SongRecord(this, service);
-        DefaultRenderersFactory rendererSetup = new DefaultRenderersFactory(this);
-        rendererSetup.setEnableDecoderFallback(true);
-        DefaultExtractorsFactory extractorFlags = new DefaultExtractorsFactory();
-        extractorFlags.setConstantBitrateSeekingEnabled(true);
-        DefaultMediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(this, extractorFlags);
-        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, rendererSetup);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        renderersFactory.setEnableDecoderFallback(true);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        extractorsFactory.setConstantBitrateSeekingEnabled(true);
+        DefaultMediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(this, extractorsFactory);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersFactory);
         // The builder can be used once only.
         playerBuilder.setMediaSourceFactory(sourceFactory);
         playerBuilder.setReleaseTimeoutMs(1500L);

@@ -1,7 +1,7 @@
 /*
  * Plays one audio item, taken from the launching intent's data URI, on a small review screen with
  * a play/pause button, a seek bar, a wave animation and a gallery button. onCreate wires the
- * views, runs one background ReviewTask, builds an AudioPlayer, gives it a single MediaItem
+ * views, runs one background AudioMetadataLoader, builds an ExoPlayer, gives it a single MediaItem
  * wrapping the URI, registers the activity as the player's listener, prepares the player and asks
  * it to start. Every start request goes through resumePlayback, which checks the shared stopped
  * flag and the finishing and destroyed states. Player callbacks set the seek bar length once the
@@ -135,7 +135,7 @@ public class AudioReviewActivity extends BaseActivity
         seekBar.setOnChangedListener(new TypedHolder2(7, this));
         btnGallery.setOnClickListener(new ClickListener(this, 1));
 
-        // The pool runs the single ReviewTask off the main thread; shutdown lets that task finish
+        // The pool runs the single AudioMetadataLoader off the main thread; shutdown lets that task finish
         // but accepts no more work.
         ExecutorService executor = Executors.newCachedThreadPool();
         executor.execute(new AudioMetadataLoader(this, 1));

@@ -4,7 +4,7 @@
  * no UI and only posts UpdateRunnable(this, 1) after 100 ms. Otherwise it inflates the layout and
  * wires the adapter, touch helper and buttons, and the other methods guard on null views so they
  * do nothing in the first case. Player callbacks and onStart reload the adapter from
- * PlaybackManager, with playlistVersion recording which queue version was last shown. Every post
+ * PlayerQueue, with playlistVersion recording which queue version was last shown. Every post
  * of updateRunnable on the shared main-thread handler is preceded by removeCallbacks, so at most
  * one is pending.
  */
@@ -67,7 +67,7 @@ public class PlayListPlayActivity extends BaseActivity implements ItemEventListe
     public ItemTouchHelper itemTouchHelper;
     public LinearLayoutManager layoutManager;
     /**
-     * Holds the PlaybackManager.version seen at the last refreshPlaylist; onStart reloads only
+     * Holds the PlayerQueue.version seen at the last refreshPlaylist; onStart reloads only
      * when the manager's version differs, and the initial 0 stands for nothing loaded.
      */
     public long playlistVersion;
@@ -105,7 +105,7 @@ public class PlayListPlayActivity extends BaseActivity implements ItemEventListe
 
     @Override
     public final void onItemClick(int actionId, int position) {
-        // Maps the row action id through FieldSelector.ordinal; ordinal 1 and anything above 4 are
+        // Maps the row action id through CollectionUtils2.ordinal; ordinal 1 and anything above 4 are
         // ignored.
         switch (CollectionUtils2.ordinal(actionId)) {
             case 0: {

@@ -1,7 +1,7 @@
 /*
  * Shows the songs of one playlist and lets the user play, search, sort, select, reorder and delete
  * them. The playlist comes from saved state, from a favourites shortcut, or from the launching
- * intent. Songs are loaded off the main thread by SongLoader, and the adapter's shared state
+ * intent. Songs are loaded off the main thread by PlaylistLoaderTask, and the adapter's shared state
  * (songs plus the selected map) drives the list, the selection menu and the empty placeholder. Row
  * deletions and reorders are written straight to the database table under SongListDatabase2.listSongsLock
  * and set the dirty flag. When dirty is set, onDestroy starts a PlaylistTask for the playlist id
@@ -138,7 +138,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
     public final BackPressHandler backCallback = new BackPressHandler(this, 3);
 
     /**
-     * The PlaybackManager version seen at the last load. onStart reloads the list only when the
+     * The PlayerQueue version seen at the last load. onStart reloads the list only when the
      * current version differs from it.
      */
     public long lastVersion = 0;
@@ -300,7 +300,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
             }
         } else if (id == 1) {
             // Opens the sort dialog for this playlist's id. Its choice comes back through the
-            // MenuDialogListener.
+            // PrefsHolder.
             if (playlist != null) {
                 long playlistId = playlist.id;
                 PrefsHolder listener = new PrefsHolder(10, this);
@@ -359,7 +359,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
 
         long version = PlayerQueue.getInstance(this).version;
 
-        // A changed PlaybackManager version forces a reload. Otherwise the existing rows are only
+        // A changed PlayerQueue version forces a reload. Otherwise the existing rows are only
         // rebound.
         if (lastVersion != version) {
             lastVersion = version;
@@ -403,7 +403,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
 
     /**
      * temp is either an existing list to reuse or null, and isSort is passed through to
-     * SongLoader. Calls made while finishing or destroyed, or with no playlist, do nothing.
+     * PlaylistLoaderTask. Calls made while finishing or destroyed, or with no playlist, do nothing.
      */
     public final void loadSongs(List<SongOfList> temp, boolean isSort) {
         if (playlist == null || isFinishing() || isDestroyed()) return;
@@ -417,7 +417,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
         if (lastVersion != version) lastVersion = version;
 
         // A new pool is made for each call and shut down right after submitting. shutdown lets the
-        // submitted SongLoader finish and only stops new submissions, so the thread ends once the
+        // submitted PlaylistLoaderTask finish and only stops new submissions, so the thread ends once the
         // load is done.
         ExecutorService executor = Executors.newCachedThreadPool();
         executor.execute(new PlaylistLoaderTask(this, temp, isSort, 0));
@@ -431,7 +431,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
     }
 
     /**
-     * FieldSelector.toIndex maps the raw action to 0 (tap), 1 (start or toggle selection), 2 (open
+     * CollectionUtils2.ordinal maps the raw action to 0 (tap), 1 (start or toggle selection), 2 (open
      * the song picker) or 3 (delete the row). Position indexes adapter.state.songs.
      */
     @Override
@@ -458,8 +458,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
                 break;
 
             case 2:
-                // The cast requires the entry at this position to be a Song. The SongCallback is
-                // given the song and its position for the picker's result.
+                // The SongActionTask is given the song and its position for the picker's result.
                 Song song = adapter.state.songs.get(position);
                 SongMenu.show(this, false, song, 0L, new SongActionTask
                         (this, song, position, 7));
@@ -650,7 +649,7 @@ public class ReviewPlaylistsActivity extends BaseActivity implements ItemActionL
 
             case 19:
                 // Shuffle, play, play next and add to queue all pass the selection to
-                // PlaylistMenuBuilder only while selecting. The menu is closed in every case.
+                // PlaylistTask only while selecting. The menu is closed in every case.
                 if (adapter.isSelectionMode()) {
                     PlaylistTask builder = new PlaylistTask(this);
                     builder.setSongs(adapter.state.selected);

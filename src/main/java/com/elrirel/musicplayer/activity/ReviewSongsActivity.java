@@ -265,7 +265,7 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
 
         getOnBackPressedDispatcher().addCallback(this, backCallback);
 
-        // Window inset changes on the content layout go to a HolderCarrier built with code 8 and
+        // Window inset changes on the content layout go to an InsetsListener built with code 8 and
         // this activity.
         InsetsListener insetsHandler = new InsetsListener(8, this);
         ViewCompat.setOnApplyWindowInsetsListener(contentLayout, insetsHandler);
@@ -427,14 +427,14 @@ public class ReviewSongsActivity extends BaseActivity implements ActionListener 
             adapter.notifyDataSetChanged();
             showMenu();
         } else if (id == 12) {
-            // The selected map goes to a LifecycleDispatcher built with code 25, and then the menu
+            // The selected map goes to a BlacklistStore built with code 25, and then the menu
             // is hidden.
             BlacklistStore helper = new BlacklistStore(this, 25);
             helper.setItems(((SongListState) adapter.items).selected);
             helper.apply();
             hideMenu();
         } else if (id == 10) {
-            // Actions 10, 19, 9 and 8 all hand the selected map to PlaylistMenu, differing only in
+            // Actions 10, 19, 9 and 8 all hand the selected map to PlaylistTask, differing only in
             // the call made. Each acts only in selection mode but always hides the menu.
             if (adapter.isSelectionMode()) {
                 PlaylistTask pm = new PlaylistTask(this);

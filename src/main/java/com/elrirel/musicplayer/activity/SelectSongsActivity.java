@@ -1,7 +1,7 @@
 /*
  * Lets the user pick songs from a list and shows how many are selected out of the total. onCreate
  * restores the title and id, styles the toolbar and theme, hooks up a checkbox and the save button
- * to listeners built with this activity, and gives the adapter's SelectionState a new
+ * to listeners built with this activity, and gives the adapter's SongListState a new
  * LinkedHashMap keyed by song id. It starts ExecutorTask 27 in the background when there are no
  * songs yet; otherwise it shows the count at once. Taps toggle songs and redo the count, and
  * onAction(1) redraws the list.

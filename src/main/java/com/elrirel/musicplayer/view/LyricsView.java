@@ -844,7 +844,7 @@ public class LyricsView extends ConstraintLayout {
     private String getSongSearchQuery() {
         var player = PlayerQueue.getInstance(getContext());
         // The query is the current song's title, a space, the artist, then " Lyrics", taken from
-        // PlaybackManager rather than from song.
+        // PlayerQueue rather than from song.
         return TextJoiner.concat(new StringBuilder().append(player.getCurrentSong().title).append(" "),
                 player.getCurrentSong().artist,
                 " Lyrics");

@@ -34,7 +34,7 @@ import unnamed.TaskRunnable2;
 import unnamed.ViewClickListener;
 
 /**
- * Compact player card that mirrors the shared playback state from AppSettings. Call updateUi after
+ * Compact player card that mirrors the shared playback state from PlayerQueue. Call updateUi after
  * any state change and updateProgress for position ticks only.
  */
 public class MiniControlView extends CardView {

@@ -394,7 +394,7 @@ public class SeekBarOvalView extends View {
                         enforceMinRange();
                         updateThumbBounds();
                         // A marker drag seeks playback to that marker and stores both ends in
-                        // AppSettings.
+                        // PlayerQueue.
                         if (listener != null) {
                             PlayerBaseActivity controller = (PlayerBaseActivity) ((MultiHandler) listener).payload;
                             controller.seekPosition = startTime;

@@ -399,7 +399,7 @@ public class SeekBarOvalView extends View {
                             PlayerBaseActivity controller = (PlayerBaseActivity) ((MultiHandler) listener).payload;
                             controller.seekPosition = startTime;
                             controller.updateSeekPosition();
-                            PlayerQueue settings = PlayerQueue.getInstance(((PlayerBaseActivity) ((MultiHandler) listener).payload).getHostActivity());
+                            PlayerQueue settings = PlayerQueue.getInstance(controller.getHostActivity());
                             settings.abStart = startTime;
                             settings.abEnd = endTime;
                         }
@@ -426,7 +426,7 @@ public class SeekBarOvalView extends View {
                             PlayerBaseActivity controller = (PlayerBaseActivity) ((MultiHandler) listener).payload;
                             controller.seekPosition = endTime;
                             controller.updateSeekPosition();
-                            PlayerQueue settings = PlayerQueue.getInstance(((PlayerBaseActivity) ((MultiHandler) listener).payload).getHostActivity());
+                            PlayerQueue settings = PlayerQueue.getInstance(controller.getHostActivity());
                             settings.abStart = startTime;
                             settings.abEnd = endTime;
                         }

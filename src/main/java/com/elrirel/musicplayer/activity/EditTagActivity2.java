@@ -460,10 +460,10 @@ public class EditTagActivity2 extends BaseActivity {
         Tag tag;
         if (audioFile instanceof MP3File) {
             MP3File mp3 = (MP3File) audioFile;
-            Tag tag2 = mp3.getTagOrCreateDefault();
+            Tag mp3Tag = mp3.getTagOrCreateDefault();
             // If the conversion returns null, the tag as read is set back unchanged.
-            AbstractID3v2Tag converted = mp3.convertID3Tag((AbstractID3v2Tag) tag2, TagOptionSingleton.getInstance().getID3V2Version());
-            mp3.setTag(converted != null ? converted : tag2);
+            AbstractID3v2Tag converted = mp3.convertID3Tag((AbstractID3v2Tag) mp3Tag, TagOptionSingleton.getInstance().getID3V2Version());
+            mp3.setTag(converted != null ? converted : mp3Tag);
             tag = mp3.getTag();
         } else {
             tag = audioFile.getTagOrCreateDefault();
@@ -622,8 +622,8 @@ public class EditTagActivity2 extends BaseActivity {
                         // 3 is the same picture type that the Artwork path below uses.
                         MetadataBlockDataPicture picture = new MetadataBlockDataPicture(
                                 artData, 3, "image/jpeg", "image", width, height, 24, 0);
-                        String str4 = new String(Base64Coder.encode(picture.getRawContent()));
-                        vorbis.setField(vorbis.createField(VorbisCommentFieldKey.METADATA_BLOCK_PICTURE, str4));
+                        String encodedPicture = new String(Base64Coder.encode(picture.getRawContent()));
+                        vorbis.setField(vorbis.createField(VorbisCommentFieldKey.METADATA_BLOCK_PICTURE, encodedPicture));
                     } else {
                         Artwork artwork = ArtworkFactory.getNew();
                         artwork.setBinaryData(mPendingArtworkBytes);

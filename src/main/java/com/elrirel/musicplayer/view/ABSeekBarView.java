@@ -591,13 +591,13 @@ public class ABSeekBarView extends View {
         float startX, endX;
         // In AB mode the progress line starts at marker A instead of at the track start.
         if (abMode) {
-            float startX_val = (float) startA / max * trackWidth;
+            float startOffset = (float) startA / max * trackWidth;
             if (rtl) {
                 progressX = trackWidth - progressPos;
-                startX = viewWidth - trackLeft - startX_val;
+                startX = viewWidth - trackLeft - startOffset;
             } else {
                 progressX = progressPos;
-                startX = trackLeft + startX_val;
+                startX = trackLeft + startOffset;
             }
         } else {
             if (rtl) {
@@ -653,7 +653,7 @@ public class ABSeekBarView extends View {
             bor.setAlpha(labelAlpha);
             back.setAlpha(labelAlpha);
             int length = labelText.length();
-            float crap = padding / 2f;
+            float halfPadding = padding / 2f;
 
             bor.getTextBounds(labelText, 0, length, textBounds);
             float calculateHalf = ((float) textBounds.width()) / 2f;
@@ -666,7 +666,7 @@ public class ABSeekBarView extends View {
 
             if (showPosition) {
 
-                float rectRadius = ((float) textBounds.height()) / 2f + crap;
+                float rectRadius = ((float) textBounds.height()) / 2f + halfPadding;
 
                 // The bubble is kept inside the view even when the finger is near either edge.
                 float left = Math.max(Math.min(
@@ -675,18 +675,18 @@ public class ABSeekBarView extends View {
                 rectLabel.left = left;
                 rectLabel.right = left + (labelHalfWidth * 2);
                 rectLabel.top = 0;
-                rectLabel.bottom = (crap * 2) + textBounds.height();
+                rectLabel.bottom = (halfPadding * 2) + textBounds.height();
 
                 canvas.drawRoundRect(rectLabel, rectRadius, rectRadius, back);
                 canvas.drawText(labelText,
                         rectLabel.centerX() - calculateHalf,
-                        rectLabel.bottom - crap, bor);
+                        rectLabel.bottom - halfPadding, bor);
 
                 //Label arrow:
                 Path path = labelArrowPath;
                 path.reset();
-                path.moveTo(labelX - crap, rectLabel.bottom);
-                path.lineTo(labelX + crap, rectLabel.bottom);
+                path.moveTo(labelX - halfPadding, rectLabel.bottom);
+                path.lineTo(labelX + halfPadding, rectLabel.bottom);
 
                 // The arrow tip stays above the track by at least half of heightB or minGapPx,
                 // whichever is larger.
@@ -757,22 +757,22 @@ public class ABSeekBarView extends View {
                 canvas.drawText(Bletter, rectAB.left + rectAB.width() / 2f - textBounds.width() / 2f, rectAB.top + rectAB.height() / 2f + textBounds.height() / 2f, abPaint);
             }
         } else if (thumbStyle) {
-            float raduis = barHeight * 2 / 2f;
-            raduis = Math.max(raduis, minGapPx);
+            float thumbRadius = barHeight * 2 / 2f;
+            thumbRadius = Math.max(thumbRadius, minGapPx);
             float x = progressX, y = trackY;
             //border
             int styleLevel = style2;
 
             // Styles 1 to 3 draw a ring 1.2 times the thumb radius behind the thumb.
             if (styleLevel == 2 || styleLevel == 1 || styleLevel == 3) {
-                float rBorder = raduis * 1.2f;
+                float rBorder = thumbRadius * 1.2f;
                 // The label fade may have lowered this paint's alpha, so the border ring is reset
                 // to opaque first.
                 bor.setAlpha(255);
                 canvas.drawOval(x - rBorder, y - rBorder, x + rBorder, y + rBorder, bor);
             }
             //main
-            canvas.drawOval(x - raduis, y - raduis, x + raduis, y + raduis, draw);
+            canvas.drawOval(x - thumbRadius, y - thumbRadius, x + thumbRadius, y + thumbRadius, draw);
         }
 
         //Scale animation towards targetScale, kept within 1..2

@@ -1,6 +1,6 @@
 /*
  * Shows the playback queue as a scrollable, draggable list with a mini player control and a title
- * such as "3/12". If no kept state was saved and the restoreOnStart setting is on, onCreate builds
+ * such as "3/12". If no kept state was saved and PlayerQueue's restartRequired is set, onCreate builds
  * no UI and only posts UpdateRunnable(this, 1) after 100 ms. Otherwise it inflates the layout and
  * wires the adapter, touch helper and buttons, and the other methods guard on null views so they
  * do nothing in the first case. Player callbacks and onStart reload the adapter from

@@ -212,7 +212,7 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
         applyTheme(settings.getInt("theme"));
 
         item.setOnListener(new ThemeActivityListener(this));
-        // The loadStarted flag keeps this view's ItemLoader from being started more than once.
+        // The item's flag keeps this view's ItemLoader from being started more than once.
         if (!item.flag) {
             item.flag = true;
             // Calling shutdown right after execute lets the queued task finish while refusing new
@@ -381,7 +381,7 @@ public class ThemeActivity extends BaseActivity implements ThemeSelectionListene
 
     /**
      * Walks the tree depth first. ItemThemeSongView is tested before the generic ViewGroup branch,
-     * so it gets accent and text colors plus applyColors. Other groups are recursed, TextView and
+     * so it gets accent and text colors plus bindItems. Other groups are recursed, TextView and
      * its subclasses such as Button take textColor, and the app's ImageButton gets a textColor
      * filter. Any other view is left unchanged.
      */

@@ -241,7 +241,7 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
     }
 
     /**
-     * Posts the sleep timer task to fire at the queue's resumeTime. Nothing is posted when the
+     * Posts the sleep timer task to fire at the queue's sleepTimerEnd. Nothing is posted when the
      * service is inactive or that time is not in the future, and an earlier timer is kept in that
      * case.
      */

@@ -909,7 +909,7 @@ public class PlaybackService extends MediaSessionService implements Player.Liste
         sessionHolder = holder;
         // The notification channel must exist before the provider and the foreground notification
         // refer to its id.
-        NotificationChannel channel = new NotificationChannel("Service_Media_player", "Service MediaPlayer", 2);
+        NotificationChannel channel = new NotificationChannel("Service_Media_player", "Service MediaPlayer", NotificationManager.IMPORTANCE_LOW);
         channel.setDescription("Service MediaPlayer");
         getApplicationContext().getSystemService(NotificationManager.class).createNotificationChannel(channel);
         DefaultMediaNotificationProvider.Builder providerBuilder = new DefaultMediaNotificationProvider.Builder(this);

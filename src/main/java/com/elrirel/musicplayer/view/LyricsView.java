@@ -842,11 +842,11 @@ public class LyricsView extends ConstraintLayout {
 
     @NonNull
     private String getSongSearchQuery() {
-        var player = PlayerQueue.getInstance(getContext());
+        var queue = PlayerQueue.getInstance(getContext());
         // The query is the current song's title, a space, the artist, then " Lyrics", taken from
         // PlayerQueue rather than from song.
-        return TextJoiner.concat(new StringBuilder().append(player.getCurrentSong().title).append(" "),
-                player.getCurrentSong().artist,
+        return TextJoiner.concat(new StringBuilder().append(queue.getCurrentSong().title).append(" "),
+                queue.getCurrentSong().artist,
                 " Lyrics");
     }
 

@@ -121,8 +121,8 @@ public class MiniControlView extends CardView {
      * in-app review.
      */
     public final void refreshPlayState() {
-        PlayerQueue settings = PlayerQueue.getInstance(getContext());
-        boolean isPlaying = settings.playing;
+        PlayerQueue queue = PlayerQueue.getInstance(getContext());
+        boolean isPlaying = queue.playing;
         setButtonPlayPause(isPlaying);
         PlaybackQueue.getInstance(getContext()).reload();
         checkAndShowAd(getContext());
@@ -212,13 +212,13 @@ public class MiniControlView extends CardView {
      * reloaded only when needed.
      */
     public final void updateUi() {
-        PlayerQueue settings = PlayerQueue.getInstance(getContext());
-        long duration = settings.getCurrentSong().duration;
+        PlayerQueue queue = PlayerQueue.getInstance(getContext());
+        long duration = queue.getCurrentSong().duration;
         progressBar.setMax(duration);
         seekBar.setMax(duration);
         // Playback state 0 disables the card. The flag changes views only on a real transition, so
         // repeated calls touch nothing.
-        boolean isZeroState = settings.getPlaybackState() == 0;
+        boolean isZeroState = queue.getPlaybackState() == 0;
 
         if (isZeroState) {
             if (!isDisabled) {
@@ -253,7 +253,7 @@ public class MiniControlView extends CardView {
             exitSeekMode();
         }
 
-        boolean isPlaying = settings.playing;
+        boolean isPlaying = queue.playing;
         if (isPlaying) {
             // A non-null handler means a progress tick is already scheduled, so a second one is
             // never queued. The first tick runs 1000 ms later.
@@ -275,11 +275,11 @@ public class MiniControlView extends CardView {
             artist.setSelected(false);
         }
 
-        title.setText(settings.getCurrentSong().title);
-        artist.setText(settings.getCurrentSong().artist);
+        title.setText(queue.getCurrentSong().title);
+        artist.setText(queue.getCurrentSong().artist);
         updateProgress();
 
-        long tempSongId = settings.getCurrentSong().id;
+        long tempSongId = queue.getCurrentSong().id;
 
         // Reload the cover when the shared counter changed or the song changed
         if (lastSongId != pendingSongId) {
@@ -313,11 +313,11 @@ public class MiniControlView extends CardView {
      * change.
      */
     public final void updateProgress() {
-        PlayerQueue settings = PlayerQueue.getInstance(getContext());
-        long position = settings.getCurrentPosition();
+        PlayerQueue queue = PlayerQueue.getInstance(getContext());
+        long position = queue.getCurrentPosition();
         progressBar.setProgress(position);
         if (isSeek) {
-            seekBar.setMax(settings.getCurrentSong().duration);
+            seekBar.setMax(queue.getCurrentSong().duration);
             seekBar.setProgress(position);
         }
     }
@@ -332,8 +332,8 @@ public class MiniControlView extends CardView {
         Context context = getContext();
         if (context == null) return;
 
-        PlayerQueue settings = PlayerQueue.getInstance(context);
-        if (settings.getCurrentSong().id == songId) {
+        PlayerQueue queue = PlayerQueue.getInstance(context);
+        if (queue.getCurrentSong().id == songId) {
             setBitmap(bitmap);
         }
     }

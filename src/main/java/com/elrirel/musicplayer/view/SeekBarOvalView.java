@@ -399,9 +399,9 @@ public class SeekBarOvalView extends View {
                             PlayerBaseActivity controller = (PlayerBaseActivity) ((MultiHandler) listener).payload;
                             controller.seekPosition = startTime;
                             controller.updateSeekPosition();
-                            PlayerQueue settings = PlayerQueue.getInstance(controller.getHostActivity());
-                            settings.abStart = startTime;
-                            settings.abEnd = endTime;
+                            PlayerQueue queue = PlayerQueue.getInstance(controller.getHostActivity());
+                            queue.abStart = startTime;
+                            queue.abEnd = endTime;
                         }
                         invalidate();
                         return true;
@@ -426,9 +426,9 @@ public class SeekBarOvalView extends View {
                             PlayerBaseActivity controller = (PlayerBaseActivity) ((MultiHandler) listener).payload;
                             controller.seekPosition = endTime;
                             controller.updateSeekPosition();
-                            PlayerQueue settings = PlayerQueue.getInstance(controller.getHostActivity());
-                            settings.abStart = startTime;
-                            settings.abEnd = endTime;
+                            PlayerQueue queue = PlayerQueue.getInstance(controller.getHostActivity());
+                            queue.abStart = startTime;
+                            queue.abEnd = endTime;
                         }
                         invalidate();
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -32,7 +33,6 @@ public final class ThemeActivityCallbacks implements ResultCallback, MenuCallbac
     // ThemeSongListener
     @Override
     public void onSongChanged(Song song) {
-        int defaultResultCode = ThemeActivity.defaultResultCode;
         ThemeActivity activity = this.activity;
 
         ImageOvalView mini = (ImageOvalView) activity.findViewById(R.id.mini_image);
@@ -89,10 +89,9 @@ public final class ThemeActivityCallbacks implements ResultCallback, MenuCallbac
     @Override
     public void onImagePicked(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
-        int defaultResultCode = ThemeActivity.defaultResultCode;
 
-        // -1 is Activity.RESULT_OK. Any other result is ignored.
-        if (activityResult.getResultCode() == -1) {
+        // Any result but RESULT_OK is ignored.
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult.getData();
             ThemeActivity activity = this.activity;
 

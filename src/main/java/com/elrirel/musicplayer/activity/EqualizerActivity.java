@@ -63,8 +63,6 @@ import unnamed.BackgroundCatalog;
 import unnamed.TouchToggleListener;
 
 public class EqualizerActivity extends BaseActivity {
-    public static final int DEFAULT_MODE = 0;
-
     /**
      * Maps a reverb spinner position to a PresetReverb constant, so its order must match the
      * reverbNames array built in onCreate; for example, position 2 means PRESET_MEDIUMROOM.

@@ -67,11 +67,6 @@ import unnamed.ThemeColors;
 
 public class HomeActivity extends BaseActivity {
     /**
-     * The tab type the home screen opens on when nothing else was saved (the songs tab).
-     */
-    public static final int DEFAULT_TAB = 0;
-
-    /**
      * Added to the back dispatcher at the end of onCreate and enabled again in every onStart.
      */
     public final BackPressHandler backCallback = new BackPressHandler(this, 1);

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 /**
  * Builds ModeEqualizerView's preset list on a pool thread (kind 4): the custom set (id 0), the
  * built-in presets (ids 1 to 15) and the saved presets from json_dynamic_band_level (entry k gets
- * id 100+k; entry 0, the current levels, is skipped). The list and the position of the item with id idType go to the view on the main
- * thread.
+ * id 100+k; entry 0, the current levels, is skipped). The list and the position of the item with
+ * id idType go to the view on the main thread.
  */
 public final class PresetLoader implements Runnable {
     public final int idType;

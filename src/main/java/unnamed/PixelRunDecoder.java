@@ -64,11 +64,8 @@ public final class PixelRunDecoder {
                         runSize = code < 4 ? width : code >> 2;
                         break;
                     }
-                    // Out of bits: the field ends here, so colorTable is never read with index
-                    // -1.
+                    // Out of bits: the field ends here.
                     if (reader.bitsLeft() < 4) {
-                        colorIndex = -1;
-                        runSize = 0;
                         return;
                     }
                     code = (code << 4) | reader.readBits(4);

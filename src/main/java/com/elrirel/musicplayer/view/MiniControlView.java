@@ -130,9 +130,9 @@ public class MiniControlView extends CardView {
 
     private void setButtonPlayPause(boolean isPlaying) {
         if (isPlaying) {
-            buttonPlayPause.setImageResource(R.drawable.ic_play);
-        } else {
             buttonPlayPause.setImageResource(R.drawable.ic_pause);
+        } else {
+            buttonPlayPause.setImageResource(R.drawable.ic_play);
         }
     }
 

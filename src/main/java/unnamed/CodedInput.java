@@ -56,7 +56,7 @@ public abstract class CodedInput {
 	public final void skipMessage() throws IOException {
 		boolean skipped;
 		do {
-			int tag = this.getLastTag();
+			int tag = this.readTagValue();
 			if (tag == 0) {
 				return;
 			}

@@ -66,7 +66,7 @@ public final class FastScrollListener extends RecyclerView.OnScrollListener {
                 final float headerMaxY = host.itemSpacing;
                 final float minY = -host.actionButton.getHeight();
                 final float y = host.actionButton.getY();
-                final float max = Math.max(minY, Math.min(headerMaxY, dy + y));
+                final float max = Math.max(minY, Math.min(headerMaxY, y - dy));
                 if (max != y) {
                     host.actionButton.setY(max);
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.Player;
 import androidx.media3.session.MediaSessionService;
 
 public final class MediaControllerListener implements ControllerListener, PlayerListener
@@ -28,7 +29,7 @@ public final class MediaControllerListener implements ControllerListener, Player
 	@Override
 	public final void onEvents(CommandParameters options)
 	{
-		if(options.flags.containsAny(new int[] {}))
+		if(options.flags.containsAny(new int[] {Player.EVENT_PLAYBACK_STATE_CHANGED, Player.EVENT_PLAY_WHEN_READY_CHANGED, Player.EVENT_MEDIA_METADATA_CHANGED, Player.EVENT_TIMELINE_CHANGED}))
 			service.R(controllerInfo, false);
 	}
 

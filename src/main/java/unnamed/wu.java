@@ -28,7 +28,7 @@ public abstract class wu {
         String buildCodename = Build.VERSION.CODENAME;
         Integer code = 0;
         buildCodename.getClass();
-        if (!"".equals(buildCodename)) {
+        if (!"REL".equals(buildCodename)) {
             Locale locale = Locale.ROOT;
             String upperCase = buildCodename.toUpperCase(locale);
             upperCase.getClass();
@@ -64,6 +64,6 @@ public abstract class wu {
             return true;
         }
         return (Build.VERSION.SDK_INT >= 30) &&
-                a("");
+                a("S");
     }
 }

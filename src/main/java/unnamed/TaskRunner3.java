@@ -40,9 +40,9 @@ import org.jaudiotagger.tag.images.Artwork;
 
 /**
  * Runs one of many small jobs chosen by taskId. The expected types of owner and payload are fixed
- * by each case, and a mismatch throws ClassCastException when the job runs. Any taskId without its
- * own case, including negative values, is treated as a playback-metrics report whose owner must be
- * a MetricsReporter.
+ * by each case, and a mismatch throws ClassCastException when the job runs. A taskId without its
+ * own case does nothing: the playback-metrics reports that took those ids served the player
+ * library's metrics listener, which reports by itself, and are left out (see the README).
  */
 public final class TaskRunner3 implements Runnable {
     public final int taskId;
